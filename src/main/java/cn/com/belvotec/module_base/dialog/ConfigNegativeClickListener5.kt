@@ -1,0 +1,18 @@
+package cn.com.belvotec.module_base.dialog
+
+import android.content.DialogInterface
+import android.view.View
+
+class ConfigNegativeClickListener5(
+	private val dialog: CommonDialog,
+	private val dialogConfig: DialogConfig,
+	private val isLoading: Boolean,
+	private val onClickListener: OnDialogClickListener?
+) : View.OnClickListener {
+
+	override fun onClick(v: View?) {
+		// which is always BUTTON_NEGATIVE here; with a null onClickListener the click does
+		// nothing.
+		onClickListener?.onNegativeClick(dialog, DialogInterface.BUTTON_NEGATIVE)
+	}
+}

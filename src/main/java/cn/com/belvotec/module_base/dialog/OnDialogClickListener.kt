@@ -1,0 +1,12 @@
+package cn.com.belvotec.module_base.dialog
+
+import android.content.DialogInterface
+
+/**
+ * The dialog argument is nullable, so implementations must handle null.
+ */
+interface OnDialogClickListener {
+    fun onPositiveClick(dialog: DialogInterface?, which: Int)
+
+    fun onNegativeClick(dialog: DialogInterface?, which: Int)
+}

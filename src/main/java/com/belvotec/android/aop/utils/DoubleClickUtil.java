@@ -1,0 +1,4 @@
+package com.belvotec.android.aop.utils;
+
+public class DoubleClickUtil {
+        }

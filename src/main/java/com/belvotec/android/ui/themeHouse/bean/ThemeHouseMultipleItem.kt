@@ -1,0 +1,27 @@
+package com.belvotec.android.ui.themeHouse.bean
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ *@des 主题看房 - recycler item
+ */
+class ThemeHouseMultipleItem(var mType: Int, var mContent: Any ) :
+    MultiItemEntity {
+    companion object {
+        /**
+         * The presenter passes literal 0 and 1 for second-hand and rent items, so these two values
+         * must stay as they are.
+         */
+        const val TYPE_SECOND = 0
+        const val TYPE_RENT = 1
+        const val TYPE_NEW = 2
+        const val TYPE_GARDEN = 3
+    }
+
+
+    /**
+     * The adapter picks the row layout from this, so mType must be one of the TYPE_ constants.
+     */
+    override val itemType: Int
+        get() = mType
+}

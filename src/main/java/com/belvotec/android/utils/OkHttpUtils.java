@@ -1,0 +1,7 @@
+package com.belvotec.android.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OkHttpUtils {
+}
