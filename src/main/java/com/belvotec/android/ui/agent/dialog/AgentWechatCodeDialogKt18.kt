@@ -23,6 +23,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.functions.Consumer
 
+import kotlin.jvm.internal.Ref
+
 /**
  * Saves the image at qrCodeUrl to the album after a storage permission request. showActivity hosts
  * the popup and the dimming, while contextActivity runs the request and the save.
@@ -96,23 +98,14 @@ class AgentWechatCodeDialogKt18(
             // full opacity on every dismissal path.
             lp.alpha = 0.6f
             showActivity.window.attributes = lp
-            // 设置消失监听
-            popupWindow.setOnDismissListener {
-                // 设置页面整体透明度
-                lp.alpha = 1f
-                showActivity.window.attributes = lp
-            }
+            // 设置消失监听: restores full opacity on every dismissal path
+            popupWindow.setOnDismissListener(AgentWechatCodeDialogKt18DismissListener(showActivity, lp))
 
-            // 延时3.5秒关闭弹窗信息
-            val runnable: Runnable = object : Runnable {
-                override fun run() {
-                    // The user may have dismissed it already, and this runnable is never removed.
-                    if (popupWindow.isShowing) {
-                        popupWindow.dismiss()
-                    }
-                }
-            }
-            mainHandler.postDelayed(runnable, 3500)
+            // 延时3.5秒关闭弹窗信息. Boxed so the delayed runnable can reach the popup; it is never
+            // removed, and skips dismiss when the user has closed the popup already.
+            val sessTabPopupwindow = Ref.ObjectRef<PopupWindow>()
+            sessTabPopupwindow.element = popupWindow
+            mainHandler.postDelayed(AgentWechatCodeDialogKt18DismissRunnable(sessTabPopupwindow), 3500)
         }
         // This is requested even when already granted, so the save then proceeds without the
         // popup.

@@ -1,0 +1,292 @@
+package com.belvotec.android.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as Android would do it, for the start command and the tests: starts the
+ * replacement backend, points the app at it (system property api.server), launches the launcher
+ * activity, starts each activity the app asks for, finishes and returns results, and lets the
+ * main looper and the clock run. It drives no logic of the app.
+ */
+public class AppHost {
+    public final BackendServer server;
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private AppHost(BackendServer server) {
+        this.server = server;
+    }
+
+    /** Starts the backend and the app's launcher activity, as a tap on the app icon does. */
+    public static AppHost launch() {
+        BackendServer server = BackendServer.start();
+        System.setProperty("api.server", server.url());
+        AppHost host = new AppHost(server);
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        main.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        host.start(main, -1);
+        host.pump(200);
+        return host;
+    }
+
+    public void stop() {
+        while (!stack.isEmpty()) {
+            Entry e = stack.pop();
+            try {
+                e.controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // an activity already destroyed by the app
+            }
+        }
+        server.stop();
+        System.clearProperty("api.server");
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Entry top = stack.peek();
+            if (top != null && !top.controller.get().isFinishing()) {
+                top.controller.pause();
+            }
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            if (top != null && !top.controller.get().isFinishing()) {
+                top.controller.stop();
+            }
+            stack.push(new Entry(c, requestCode));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("activity not built: " + intent, e);
+        }
+    }
+
+    /** Lets the app run for about ms milliseconds: real time for the network, clock time for the looper. */
+    public void pump(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            route();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void route() {
+        ShadowInstrumentation instrumentation = shadowOf(InstrumentationRegistry.getInstrumentation());
+        ShadowInstrumentation.IntentForResult next;
+        while ((next = instrumentation.getNextStartedActivityForResult()) != null) {
+            Intent intent = next.intent;
+            if (intent.getComponent() == null) {
+                ResolveInfo info = ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(intent, 0);
+                if (info == null || info.activityInfo == null
+                        || !info.activityInfo.packageName.equals(ApplicationProvider.getApplicationContext().getPackageName())) {
+                    System.out.println("[host] outside the app: " + intent);
+                    continue;
+                }
+                intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            }
+            start(intent, next.requestCode);
+        }
+        while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+            Entry done = stack.pop();
+            Activity finished = done.controller.get();
+            done.controller.pause().stop().destroy();
+            Entry top = stack.peek();
+            if (top != null) {
+                if (done.requestCode >= 0) {
+                    shadowOf(top.controller.get()).receiveResult(finished.getIntent(),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                if (!top.controller.get().isFinishing()) {
+                    top.controller.restart().resume();
+                }
+            }
+        }
+    }
+
+    /** The window a user sees on top: a showing dialog, else the current activity. */
+    public View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        Activity a = current();
+        return a == null ? null : a.getWindow().getDecorView();
+    }
+
+    public View find(String idOrText) {
+        View root = root();
+        if (idOrText.startsWith("text=")) {
+            return findText(root, idOrText.substring(5));
+        }
+        int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null && id != 0 && current() != null) {
+            v = current().getWindow().getDecorView().findViewById(id);
+        }
+        return v;
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View require(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            throw new AssertionError("no view '" + idOrText + "' on " + current() + "; texts: " + texts());
+        }
+        return v;
+    }
+
+    /** Taps a view by id name or by "text=...": the click goes to the view or to its nearest clickable parent. */
+    public void tap(String idOrText) {
+        View v = require(idOrText);
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : v).performClick();
+        pump(300);
+    }
+
+    public void type(String idName, String text) {
+        View v = require(idName);
+        ((EditText) v).setText(text);
+        pump(100);
+    }
+
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        pump(300);
+    }
+
+    /** The texts a user sees, top window first, then the activity below a dialog. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        View root = root();
+        if (root != null) {
+            collect(root, out);
+        }
+        if (current() != null && root != current().getWindow().getDecorView()) {
+            collect(current().getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Writes a PNG of the screen: the activity, with a showing dialog drawn over it. */
+    public void screenshot(File png) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 1);
+        int h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        View top = root();
+        if (top != null && top != decor && top.getWidth() > 0) {
+            canvas.drawARGB(0x66, 0, 0, 0);
+            canvas.save();
+            canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
+            top.draw(canvas);
+            canvas.restore();
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
