@@ -109,7 +109,7 @@ class MainPresenter(view: MainActivity) :
                 // without an imageUrl are skipped.
                 val imageName = "${mView.packageName}_advertisement${adData.id}.png"
                 val disposable1: Disposable = DownLoadUtil.subscribe(
-                    adData.imageUrl, imageName, imagePath, overwrite = true
+                    adData.imageUrl, imageName, imagePath, isOverwrite = true
                 ) { }
 
                 mCompositeDisposable.add(disposable1)
@@ -132,7 +132,7 @@ class MainPresenter(view: MainActivity) :
                         //  更新首页轮播图
                         mView.updateBanner(this.homeRotationImgList)
                         // 更新头图背景
-                        mView.updateBackground(this.homeTopBackgroundImg.map { it.imgUrl })
+                        mView.updateBackground(this.HomeTopBackgroundImg.map { it.imgUrl })
                     }
                 }
             })
@@ -169,11 +169,7 @@ class MainPresenter(view: MainActivity) :
                     Logger.d("upgradeData", data.toString())
                     if (data.isUpdate == 1) {
                         Logger.d("upgradeData", "showUpgradeDialog")
-                        showUpgradeDialog(
-                            mView,
-                            data,
-
-                            )
+                        mView.showUpgradeDialog(data)
                     }
                 }
             })

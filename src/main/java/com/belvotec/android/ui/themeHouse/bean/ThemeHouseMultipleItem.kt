@@ -22,6 +22,5 @@ class ThemeHouseMultipleItem(var mType: Int, var mContent: Any ) :
     /**
      * The adapter picks the row layout from this, so mType must be one of the TYPE_ constants.
      */
-    override val itemType: Int
-        get() = mType
+    override fun getItemType(): Int = mType
 }

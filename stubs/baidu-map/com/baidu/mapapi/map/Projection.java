@@ -1,0 +1,56 @@
+// Plain stand-in for the Baidu Map SDK's Projection: converts between screen points and LatLng with a
+// Web-Mercator projection of the current map status (256 px world at zoom 0, centre at the view centre).
+package com.baidu.mapapi.map;
+
+import android.graphics.Point;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Projection {
+    static final double TILE = 256;
+    private final double centerX, centerY, scale;
+    private final int screenCx, screenCy;
+
+    Projection(MapStatus status, int width, int height) {
+        centerX = worldX(status.target.longitude);
+        centerY = worldY(status.target.latitude);
+        scale = TILE * Math.pow(2, status.zoom);
+        if (status.targetScreen != null) {
+            screenCx = status.targetScreen.x;
+            screenCy = status.targetScreen.y;
+        } else {
+            screenCx = width / 2;
+            screenCy = height / 2;
+        }
+    }
+
+    static double worldX(double lng) {
+        return (lng + 180.0) / 360.0;
+    }
+
+    static double worldY(double lat) {
+        double s = Math.sin(Math.toRadians(Math.max(-85.05, Math.min(85.05, lat))));
+        return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
+    }
+
+    public Point toScreenLocation(LatLng latLng) {
+        if (latLng == null) return null;
+        double x = (worldX(latLng.longitude) - centerX) * scale + screenCx;
+        double y = (worldY(latLng.latitude) - centerY) * scale + screenCy;
+        return new Point((int) Math.round(x), (int) Math.round(y));
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        if (point == null) return null;
+        double wx = centerX + (point.x - screenCx) / scale;
+        double wy = centerY + (point.y - screenCy) / scale;
+        double lng = wx * 360.0 - 180.0;
+        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI - 2 * Math.PI * wy)));
+        return new LatLng(lat, lng);
+    }
+
+    /** Pixels that the given number of metres spans at the equator at this zoom. */
+    public float metersToEquatorPixels(float meters) {
+        return (float) (meters / (2 * Math.PI * 6378137.0) * scale);
+    }
+}

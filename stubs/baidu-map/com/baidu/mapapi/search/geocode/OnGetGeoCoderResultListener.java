@@ -1,0 +1,8 @@
+// Plain stand-in for the Baidu Map SDK's OnGetGeoCoderResultListener: receives geocoder answers.
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

@@ -1,0 +1,28 @@
+// Plain stand-in for the Baidu Map SDK's PoiResult: one page of places found by a search.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    private List<PoiInfo> allPoi = new ArrayList<>();
+    private int currentPageNum;
+    private int totalPageNum;
+    private int totalPoiNum;
+
+    public PoiResult() {
+    }
+
+    public PoiResult(ERRORNO error) {
+        super(error);
+    }
+
+    public List<PoiInfo> getAllPoi() { return allPoi; }
+    public int getCurrentPageNum() { return currentPageNum; }
+    public int getTotalPageNum() { return totalPageNum; }
+    public int getTotalPoiNum() { return totalPoiNum; }
+    public int getCurrentPageCapacity() { return allPoi.size(); }
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for the Baidu Map SDK's IndoorRouteResult: an answer the stand-in route search never gives.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class IndoorRouteResult extends SearchResult {
+}

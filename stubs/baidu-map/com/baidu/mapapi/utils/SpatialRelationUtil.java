@@ -1,0 +1,27 @@
+// Plain stand-in for the Baidu Map SDK's SpatialRelationUtil: point-in-polygon and point-in-circle tests.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public class SpatialRelationUtil {
+    /** Ray casting on longitude/latitude; false for fewer than three points. */
+    public static boolean isPolygonContainsPoint(List<LatLng> polygon, LatLng point) {
+        if (polygon == null || point == null || polygon.size() < 3) return false;
+        boolean inside = false;
+        for (int i = 0, j = polygon.size() - 1; i < polygon.size(); j = i++) {
+            LatLng a = polygon.get(i), b = polygon.get(j);
+            if ((a.latitude > point.latitude) != (b.latitude > point.latitude)
+                    && point.longitude < (b.longitude - a.longitude) * (point.latitude - a.latitude)
+                    / (b.latitude - a.latitude) + a.longitude) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
+
+    public static boolean isCircleContainsPoint(LatLng center, int radius, LatLng point) {
+        return center != null && point != null && DistanceUtil.getDistance(center, point) <= radius;
+    }
+}

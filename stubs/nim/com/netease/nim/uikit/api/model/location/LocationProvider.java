@@ -1,0 +1,17 @@
+// Plain stand-in for the NetEase IM UIKit's LocationProvider (in the form this app's UIKit uses):
+// picks a location to send and opens a received one.
+package com.netease.nim.uikit.api.model.location;
+
+import android.content.Context;
+
+import java.io.File;
+
+public interface LocationProvider {
+    interface Callback {
+        void onSuccess(double longitude, double latitude, String address, String buildName, File snapshot);
+    }
+
+    void requestLocation(Context context, Callback callback);
+
+    void openMap(Context context, double longitude, double latitude, String address);
+}

@@ -1,0 +1,37 @@
+// Plain stand-in for the Umeng share SDK's UMImage: an image to share, from a URL, a resource, a file
+// or a bitmap.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+public class UMImage extends BaseMediaObject {
+    public enum CompressStyle { SCALE, QUALITY }
+
+    public CompressStyle compressStyle = CompressStyle.SCALE;
+    private int resId;
+    private Bitmap bitmap;
+    private File file;
+
+    public UMImage(Context context, String url) {
+        super(url);
+    }
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public UMImage(Context context, File file) {
+        this.file = file;
+    }
+
+    public int getResId() { return resId; }
+    public Bitmap getBitmap() { return bitmap; }
+    public File getFile() { return file; }
+}

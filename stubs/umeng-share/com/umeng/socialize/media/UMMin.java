@@ -1,0 +1,16 @@
+// Plain stand-in for the Umeng share SDK's UMMin: a WeChat mini program page to share.
+package com.umeng.socialize.media;
+
+public class UMMin extends BaseMediaObject {
+    private String path;
+    private String userName;
+
+    public UMMin(String webpageUrl) {
+        super(webpageUrl);
+    }
+
+    public String getPath() { return path; }
+    public void setPath(String path) { this.path = path; }
+    public String getUserName() { return userName; }
+    public void setUserName(String userName) { this.userName = userName; }
+}
