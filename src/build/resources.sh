@@ -20,7 +20,7 @@ stamp=$out/generated-sources/r/.stamp
 if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" -newer "$stamp" -print -quit)" ]; then
   exit 0
 fi
-pkgs="cn.com.belvotec.module_base:com.belvotec.widget_module"
+pkgs="cn.com.belvotec.module_base:com.belvotec.widget_module:com.netease.nim.uikit"
 res=()
 for d in "$out"/aars/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -9,7 +9,6 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,9 +38,13 @@ public final class BackendServer {
         final byte[] body;
 
         public Reply(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
         }
 
         public static Reply html(String html) {
@@ -140,10 +143,13 @@ public final class BackendServer {
         Reply reply;
         try {
             byte[] body = readAll(ex.getRequestBody());
-            String key = routeKey(ex.getRequestURI().getRawPath());
+            String rawPath = ex.getRequestURI().getRawPath();
+            String key = routeKey(rawPath);
             Req req = new Req(ex, key, body);
             int page = key.indexOf("staticResource/");
-            if (page >= 0 || key.startsWith("communityGuidePrice")) {
+            if (rawPath.startsWith("/img/")) {
+                reply = image(rawPath);
+            } else if (page >= 0 || key.startsWith("communityGuidePrice")) {
                 reply = WebPages.page(req, page >= 0 ? key.substring(page + "staticResource/".length()) : "communityGuidePrice");
             } else {
                 Route route = routes.get(key);
@@ -159,6 +165,11 @@ public final class BackendServer {
                             out = route.handle(req);
                         }
                         reply = out instanceof Reply ? (Reply) out : json(200, (JsonElement) out);
+                        if (reply.type.startsWith("application/json")) {
+                            // seed paths "{base}/img/…" become absolute on this server
+                            String text = new String(reply.body, StandardCharsets.UTF_8).replace("{base}", url());
+                            reply = new Reply(reply.status, reply.type, text);
+                        }
                     }
                 }
             }
@@ -191,7 +202,24 @@ public final class BackendServer {
         Thread.currentThread().join();
     }
 
-    static JsonObject seedOf(BackendServer s) {
-        return s.store.seed;
+    /** The captcha last drawn for this token (transaction progress), or null. */
+    public String lastCaptcha(String token) {
+        synchronized (store) {
+            return store.captchas.get(token);
+        }
+    }
+
+    /** A small PNG for any image path the answers name ("/img/…"); its colour follows the name. */
+    private static Reply image(String path) {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int rgb = 0x808080 | (path.hashCode() & 0x7f7f7f);
+            for (int y = 0; y < 48; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return new Reply(200, "image/png", out.toByteArray());
+        } catch (Exception | Error e) {
+            return new Reply(404, "text/plain", "no image");
+        }
     }
 }

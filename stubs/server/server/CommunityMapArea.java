@@ -344,11 +344,24 @@ final class CommunityMapArea {
         });
         s.on("mapHouse/subway/serarchHouse", r -> {
             double x0 = r.dbl("mapx", 0), y0 = r.dbl("mapy", 0);
-            JsonArray out = new JsonArray();
-            for (Map.Entry<JsonObject, Integer> e : points(st, mapHouses(st, r)).entrySet()) {
-                // about 2 km around the station
-                if (Math.sqrt(HouseListArea.dist(e.getKey(), x0, y0)) <= 0.02) out.add(mapPoint(st, e.getKey(), e.getValue(), r));
+            // the station at (or nearest to) the point; its houses and whatever lies within about 2 km
+            String station = "";
+            double best = Double.MAX_VALUE;
+            for (JsonObject l : ConfigArea.subwayLines(st, st.cityOr(r.city()))) {
+                for (JsonObject x : J.objs(l, "stations")) {
+                    double d = HouseListArea.dist(x, x0, y0);
+                    if (d < best) {
+                        best = d;
+                        station = J.s(x, "stationName");
+                    }
+                }
             }
+            List<JsonObject> close = new ArrayList<>();
+            for (JsonObject h : mapHouses(st, r)) {
+                if (station.equals(J.s(h, "station")) || Math.sqrt(HouseListArea.dist(h, x0, y0)) <= 0.02) close.add(h);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<JsonObject, Integer> e : points(st, close).entrySet()) out.add(mapPoint(st, e.getKey(), e.getValue(), r));
             return J.o("code", 0, "msg", "成功", "result", out);
         });
         s.on("house/getOrganizationList", r -> {

@@ -122,7 +122,7 @@ final class DetailArea {
             if (h == null) return J.err(1, "房源不存在");
             return J.ok(HouseListArea.shape(st, similar(st, h, 6), r.user));
         });
-        s.on("house/secondHouse/listSameGardenSecondHouse", r -> communityHouses(st, r));
+        s.on("house/listSameGardenSecondHouse", r -> communityHouses(st, r));
         s.on("house/secondHouse/comment", r -> {
             JsonObject h = st.house(r.str("nid"));
             if (h == null) return J.err(1, "房源不存在");

@@ -4,7 +4,6 @@ package com.baidu.location;
 public final class Address {
     public final String address;
     public final String country;
-    public final String countryCode;
     public final String province;
     public final String city;
     public final String cityCode;
@@ -12,11 +11,9 @@ public final class Address {
     public final String town;
     public final String street;
     public final String streetNumber;
-    public final String adcode;
 
     private Address(Builder b) {
         country = b.country;
-        countryCode = b.countryCode;
         province = b.province;
         city = b.city;
         cityCode = b.cityCode;
@@ -24,7 +21,6 @@ public final class Address {
         town = b.town;
         street = b.street;
         streetNumber = b.streetNumber;
-        adcode = b.adcode;
         address = b.address != null ? b.address : join(province, city, district, town, street, streetNumber);
     }
 
@@ -37,10 +33,9 @@ public final class Address {
     }
 
     public static class Builder {
-        private String address, country, countryCode, province, city, cityCode, district, town, street, streetNumber, adcode;
+        private String address, country, province, city, cityCode, district, town, street, streetNumber;
 
         public Builder country(String v) { country = v; return this; }
-        public Builder countryCode(String v) { countryCode = v; return this; }
         public Builder province(String v) { province = v; return this; }
         public Builder city(String v) { city = v; return this; }
         public Builder cityCode(String v) { cityCode = v; return this; }
@@ -48,7 +43,6 @@ public final class Address {
         public Builder town(String v) { town = v; return this; }
         public Builder street(String v) { street = v; return this; }
         public Builder streetNumber(String v) { streetNumber = v; return this; }
-        public Builder adcode(String v) { adcode = v; return this; }
         /** The full address text; when not given it is made from the parts. */
         public Builder address(String v) { address = v; return this; }
 

@@ -9,11 +9,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public final class LocationClient {
     private static boolean agreePrivacy;
@@ -22,7 +19,6 @@ public final class LocationClient {
     private final List<BDLocationListener> plainListeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
-    private BDLocation last;
     private final Runnable deliver = this::deliver;
 
     public LocationClient(Context context) {
@@ -33,8 +29,6 @@ public final class LocationClient {
     public void setLocOption(LocationClientOption option) {
         if (option != null) this.option = option;
     }
-
-    public LocationClientOption getLocOption() { return option; }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
@@ -53,16 +47,10 @@ public final class LocationClient {
         handler.post(deliver);
     }
 
-    public void restart() {
-        start();
-    }
-
     public void stop() {
         started = false;
         handler.removeCallbacks(deliver);
     }
-
-    public boolean isStarted() { return started; }
 
     /** 0 when a fix is on its way, 1 when the client is not started. */
     public int requestLocation() {
@@ -71,20 +59,15 @@ public final class LocationClient {
         return 0;
     }
 
-    public BDLocation getLastKnownLocation() { return last; }
-
     private void deliver() {
         if (!started) return;
-        BDLocation location = current(option.getCoorType());
-        last = location;
+        BDLocation location = current();
         for (BDAbstractLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(location);
         for (BDLocationListener l : new ArrayList<>(plainListeners)) l.onReceiveLocation(location);
     }
 
-    static BDLocation current(String coorType) {
+    static BDLocation current() {
         BDLocation loc = new BDLocation();
-        loc.setCoorType(coorType);
-        loc.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         String lat = System.getProperty("location.lat"), lng = System.getProperty("location.lng");
         try {
             if (lat == null || lng == null) throw new NumberFormatException("no location set");

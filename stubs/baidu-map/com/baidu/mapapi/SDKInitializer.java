@@ -7,26 +7,16 @@ import android.content.Context;
 public class SDKInitializer {
     private static Context sContext;
     private static CoordType sCoordType = CoordType.BD09LL;
-    private static boolean sAgreePrivacy;
 
     public static void initialize(Context context) {
         if (context != null) sContext = context.getApplicationContext();
     }
 
-    public static void initialize(String customMapPath, Context context) {
-        initialize(context);
-    }
-
     public static void setAgreePrivacy(Context context, boolean agree) {
-        sAgreePrivacy = agree;
         initialize(context);
     }
-
-    public static boolean isAgreePrivacy() { return sAgreePrivacy; }
 
     public static void setCoordType(CoordType type) { sCoordType = type; }
-
-    public static CoordType getCoordType() { return sCoordType; }
 
     /** The context given to initialize, or else the running application (null if neither is known). */
     public static Context getContext() {

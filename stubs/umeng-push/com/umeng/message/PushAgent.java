@@ -19,9 +19,6 @@ public class PushAgent {
     private final Context context;
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
-    private boolean notificationOnForeground = true;
-    private int displayNotificationNumber;
-    private String resourcePackageName;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -39,7 +36,7 @@ public class PushAgent {
     }
 
     /** The token made on this machine, created on first use. */
-    public String getRegistrationId() {
+    private String getRegistrationId() {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString(KEY_TOKEN, null);
         if (token == null) {
@@ -53,10 +50,6 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler handler) { messageHandler = handler; }
-    public UmengMessageHandler getMessageHandler() { return messageHandler; }
+
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) { notificationClickHandler = handler; }
-    public UmengNotificationClickHandler getNotificationClickHandler() { return notificationClickHandler; }
-    public void setNotificationOnForeground(boolean show) { notificationOnForeground = show; }
-    public void setDisplayNotificationNumber(int number) { displayNotificationNumber = number; }
-    public void setResourcePackageName(String packageName) { resourcePackageName = packageName; }
 }

@@ -11,10 +11,4 @@ public class UmengMessageHandler {
     public Notification getNotification(Context context, UMessage msg) {
         return null;
     }
-
-    public void dealWithNotificationMessage(Context context, UMessage msg) {
-    }
-
-    public void dealWithCustomMessage(Context context, UMessage msg) {
-    }
 }

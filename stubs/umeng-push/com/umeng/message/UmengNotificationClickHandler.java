@@ -9,13 +9,4 @@ import com.umeng.message.entity.UMessage;
 public class UmengNotificationClickHandler {
     public void dealWithCustomAction(Context context, UMessage msg) {
     }
-
-    public void launchApp(Context context, UMessage msg) {
-    }
-
-    public void openUrl(Context context, UMessage msg) {
-    }
-
-    public void openActivity(Context context, UMessage msg) {
-    }
 }

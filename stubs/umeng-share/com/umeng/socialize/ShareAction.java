@@ -27,11 +27,9 @@ public class ShareAction {
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) { this.platform = platform; return this; }
-    public SHARE_MEDIA getPlatform() { return platform; }
     public ShareAction withText(String text) { content.mText = text; return this; }
     public ShareAction withMedia(BaseMediaObject media) { content.mMedia = media; return this; }
     public ShareAction setCallback(UMShareListener callback) { this.callback = callback; return this; }
-    public ShareContent getShareContent() { return content; }
 
     public ShareAction setContentList(ShareContent... contents) {
         contentList.clear();

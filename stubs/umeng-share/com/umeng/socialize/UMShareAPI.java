@@ -64,10 +64,6 @@ public class UMShareAPI {
         });
     }
 
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
-    }
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 

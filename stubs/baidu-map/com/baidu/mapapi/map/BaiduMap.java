@@ -13,16 +13,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
     public static final int REASON_GESTURE = 1;
     public static final int REASON_API_ANIMATION = 2;
     public static final int REASON_DEVELOPER_ANIMATION = 3;
@@ -84,12 +80,6 @@ public class BaiduMap {
         return overlay;
     }
 
-    public List<Overlay> addOverlays(List<OverlayOptions> options) {
-        List<Overlay> added = new ArrayList<>();
-        if (options != null) for (OverlayOptions o : options) added.add(addOverlay(o));
-        return added;
-    }
-
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
         invalidate();
@@ -108,7 +98,7 @@ public class BaiduMap {
         view.showInfoWindow(window);
     }
 
-    public void hideInfoWindow() {
+    void hideInfoWindow() {
         infoWindow = null;
         view.showInfoWindow(null);
     }
@@ -116,11 +106,7 @@ public class BaiduMap {
     // ---- status ----
 
     public MapStatus getMapStatus() {
-        if (view.getWidth() <= 0 || view.getHeight() <= 0) return status;
-        Projection p = getProjection();
-        LatLng a = p.fromScreenLocation(new Point(0, 0));
-        LatLng b = p.fromScreenLocation(new Point(view.getWidth(), view.getHeight()));
-        return status.withBound(new LatLngBounds.Builder().include(a).include(b).build());
+        return status;
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -175,10 +161,6 @@ public class BaiduMap {
                 view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels);
     }
 
-    public float getMaxZoomLevel() { return MAX_ZOOM; }
-
-    public float getMinZoomLevel() { return MIN_ZOOM; }
-
     public int getMapType() { return mapType; }
 
     public void setMapType(int type) { mapType = type; invalidate(); }
@@ -215,11 +197,7 @@ public class BaiduMap {
 
     public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; invalidate(); }
 
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
-
     public void setMyLocationData(MyLocationData data) { myLocationData = data; invalidate(); }
-
-    public MyLocationData getLocationData() { return myLocationData; }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         myLocationConfiguration = configuration;
@@ -230,8 +208,6 @@ public class BaiduMap {
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         setMyLocationConfiguration(configuration);
     }
-
-    public MyLocationConfiguration getLocationConfiguration() { return myLocationConfiguration; }
 
     /** Draws the view into a bitmap and hands it over on the main looper. */
     public void snapshot(final SnapshotReadyCallback callback) {
@@ -254,9 +230,7 @@ public class BaiduMap {
 
     void draw(Canvas canvas) {
         Projection p = getProjection();
-        List<Overlay> sorted = new ArrayList<>(overlays);
-        Collections.sort(sorted, (a, b) -> Integer.compare(a.zIndex, b.zIndex));
-        for (Overlay o : sorted) if (o.visible) o.draw(canvas, p);
+        for (Overlay o : overlays) o.draw(canvas, p);
         if (myLocationEnabled && myLocationData != null) {
             Point c = p.toScreenLocation(new LatLng(myLocationData.latitude, myLocationData.longitude));
             BitmapDescriptor icon = myLocationConfiguration == null ? null : myLocationConfiguration.customMarker;
@@ -277,7 +251,7 @@ public class BaiduMap {
         Projection p = getProjection();
         for (int i = overlays.size() - 1; i >= 0; i--) {
             Overlay o = overlays.get(i);
-            if (!(o instanceof Marker) || !o.visible) continue;
+            if (!(o instanceof Marker)) continue;
             Rect r = ((Marker) o).bounds(p);
             if (r != null && r.contains(x, y)) {
                 if (markerListener != null) markerListener.onMarkerClick((Marker) o);

@@ -1,20 +1,8 @@
-// Plain stand-in for the Baidu Map SDK's MapPoi: a clicked base-map point of interest (the stand-in map has none).
+// Plain stand-in for the Baidu Map SDK's MapPoi: a clicked base-map point of interest (the stand-in map
+// has no base-map points, so none is ever made).
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public final class MapPoi {
-    private final String name;
-    private final LatLng position;
-    private final String uid;
-
-    public MapPoi(String name, LatLng position, String uid) {
-        this.name = name;
-        this.position = position;
-        this.uid = uid;
+    private MapPoi() {
     }
-
-    public String getName() { return name; }
-    public LatLng getPosition() { return position; }
-    public String getUid() { return uid; }
 }

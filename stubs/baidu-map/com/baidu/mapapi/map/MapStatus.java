@@ -4,7 +4,6 @@ package com.baidu.mapapi.map;
 import android.graphics.Point;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 
 public final class MapStatus {
     public final LatLng target;
@@ -12,20 +11,13 @@ public final class MapStatus {
     public final float rotate;
     public final float overlook;
     public final Point targetScreen;
-    /** The visible region, filled in when the map knows its size (else null). */
-    public final LatLngBounds bound;
 
-    MapStatus(LatLng target, float zoom, float rotate, float overlook, Point targetScreen, LatLngBounds bound) {
+    MapStatus(LatLng target, float zoom, float rotate, float overlook, Point targetScreen) {
         this.target = target;
         this.zoom = zoom;
         this.rotate = rotate;
         this.overlook = overlook;
         this.targetScreen = targetScreen;
-        this.bound = bound;
-    }
-
-    MapStatus withBound(LatLngBounds b) {
-        return new MapStatus(target, zoom, rotate, overlook, targetScreen, b);
     }
 
     @Override public String toString() {
@@ -59,7 +51,7 @@ public final class MapStatus {
         public Builder targetScreen(Point p) { this.targetScreen = p; return this; }
 
         public MapStatus build() {
-            return new MapStatus(target, Math.max(BaiduMap.MIN_ZOOM, Math.min(BaiduMap.MAX_ZOOM, zoom)), rotate, overlook, targetScreen, null);
+            return new MapStatus(target, Math.max(BaiduMap.MIN_ZOOM, Math.min(BaiduMap.MAX_ZOOM, zoom)), rotate, overlook, targetScreen);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in for the Baidu Map SDK's Marker: an icon at a position, drawn with its anchor on the point.
+// Plain stand-in for the Baidu Map SDK's Marker: an icon at a position, drawn with its bottom centre on the point.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -12,23 +12,10 @@ public class Marker extends Overlay {
     LatLng position;
     BitmapDescriptor icon;
     String title;
-    float anchorX = 0.5f, anchorY = 1f;
-    float rotate;
+    final float anchorX = 0.5f, anchorY = 1f;
 
     public LatLng getPosition() { return position; }
-    public void setPosition(LatLng position) { this.position = position; changed(); }
-    public BitmapDescriptor getIcon() { return icon; }
     public void setIcon(BitmapDescriptor icon) { this.icon = icon; changed(); }
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
-    public float getRotate() { return rotate; }
-    public void setRotate(float rotate) { this.rotate = rotate; changed(); }
-
-    public void setAnchor(float x, float y) {
-        anchorX = x;
-        anchorY = y;
-        changed();
-    }
 
     /** Screen rectangle of the icon, or null when there is nothing to draw. */
     Rect bounds(Projection projection) {

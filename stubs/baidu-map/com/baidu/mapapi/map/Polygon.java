@@ -16,13 +16,6 @@ public class Polygon extends Overlay {
     int fillColor;
     Stroke stroke;
 
-    public List<LatLng> getPoints() { return points; }
-    public void setPoints(List<LatLng> points) { this.points = new ArrayList<>(points); changed(); }
-    public int getFillColor() { return fillColor; }
-    public void setFillColor(int color) { fillColor = color; changed(); }
-    public Stroke getStroke() { return stroke; }
-    public void setStroke(Stroke stroke) { this.stroke = stroke; changed(); }
-
     @Override void draw(Canvas canvas, Projection projection) {
         if (points == null || points.size() < 3) return;
         Path path = new Path();

@@ -16,13 +16,6 @@ public class Polyline extends Overlay {
     int color = 0xff0000ff;
     int width = 5;
 
-    public List<LatLng> getPoints() { return points; }
-    public void setPoints(List<LatLng> points) { this.points = new ArrayList<>(points); changed(); }
-    public int getColor() { return color; }
-    public void setColor(int color) { this.color = color; changed(); }
-    public int getWidth() { return width; }
-    public void setWidth(int width) { this.width = width; changed(); }
-
     @Override void draw(Canvas canvas, Projection projection) {
         if (points == null || points.size() < 2) return;
         Path path = new Path();

@@ -48,9 +48,4 @@ public final class Projection {
         double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI - 2 * Math.PI * wy)));
         return new LatLng(lat, lng);
     }
-
-    /** Pixels that the given number of metres spans at the equator at this zoom. */
-    public float metersToEquatorPixels(float meters) {
-        return (float) (meters / (2 * Math.PI * 6378137.0) * scale);
-    }
 }

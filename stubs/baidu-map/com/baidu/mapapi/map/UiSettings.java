@@ -15,8 +15,4 @@ public final class UiSettings {
     public void setZoomGesturesEnabled(boolean enabled) { zoom = enabled; }
     public boolean isScrollGesturesEnabled() { return scroll; }
     public void setScrollGesturesEnabled(boolean enabled) { scroll = enabled; }
-
-    public void setAllGesturesEnabled(boolean enabled) {
-        overlooking = rotate = zoom = scroll = enabled;
-    }
 }

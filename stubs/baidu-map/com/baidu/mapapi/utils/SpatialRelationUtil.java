@@ -1,4 +1,4 @@
-// Plain stand-in for the Baidu Map SDK's SpatialRelationUtil: point-in-polygon and point-in-circle tests.
+// Plain stand-in for the Baidu Map SDK's SpatialRelationUtil: point-in-polygon test.
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
@@ -19,9 +19,5 @@ public class SpatialRelationUtil {
             }
         }
         return inside;
-    }
-
-    public static boolean isCircleContainsPoint(LatLng center, int radius, LatLng point) {
-        return center != null && point != null && DistanceUtil.getDistance(center, point) <= radius;
     }
 }

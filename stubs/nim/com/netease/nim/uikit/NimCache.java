@@ -23,8 +23,6 @@ public class NimCache {
         if (ctx != null) context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
 
-    public static String getAccount() { return account; }
-
     public static void setAccount(String acc) { account = acc; }
 
     public static void clear() { account = null; }

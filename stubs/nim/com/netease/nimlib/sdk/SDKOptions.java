@@ -1,13 +1,6 @@
-// Plain stand-in for the NetEase IM SDK's SDKOptions: init options (kept, not used by the in-memory IM).
+// Plain stand-in for the NetEase IM SDK's SDKOptions: the IM options (the app passes the defaults; the
+// in-memory IM has nothing to configure).
 package com.netease.nimlib.sdk;
 
 public class SDKOptions {
-    public static final SDKOptions DEFAULT = new SDKOptions();
-
-    public String appKey;
-    public String sdkStorageRootPath;
-    public boolean preloadAttach = true;
-    public int thumbnailSize;
-    public boolean sessionReadAck;
-    public boolean improveSDKProcessPriority = true;
 }

@@ -12,10 +12,7 @@ import android.os.Looper;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.ResponseCode;
-import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -38,7 +35,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve {
+public final class InMemoryIm implements AuthService, MsgService, MsgServiceObserve {
+    private static final int CODE_WRONG_ACCOUNT = 302;
+    private static final int CODE_BAD_PARAM = 414;
+    private static final int CODE_NOT_LOGGED_IN = 1000;
     private static final InMemoryIm INSTANCE = new InMemoryIm();
 
     private static final class Store {
@@ -49,12 +49,9 @@ public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgSe
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Store> stores = new HashMap<>();
     private final List<MsgAttachmentParser> parsers = new CopyOnWriteArrayList<>();
-    private final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<IMMessage>> msgStatusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
-    private final List<Observer<RecentContact>> recentDeletedObservers = new CopyOnWriteArrayList<>();
-    private StatusCode status = StatusCode.UNLOGIN;
     private String account;
     private String chattingAccount;
     private long lastTime;
@@ -66,9 +63,14 @@ public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgSe
         return INSTANCE;
     }
 
-    public synchronized StatusCode getStatus() { return status; }
+    private static boolean valid(LoginInfo info) {
+        return info != null && info.getAccount() != null && !info.getAccount().isEmpty()
+                && info.getToken() != null && !info.getToken().isEmpty();
+    }
 
-    public synchronized String getAccount() { return account; }
+    private synchronized boolean loggedIn() { return account != null; }
+
+    private synchronized String account() { return account; }
 
     private synchronized Store store() {
         if (account == null) return new Store();
@@ -94,51 +96,38 @@ public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgSe
     // ---- auth ----
 
     public synchronized void autoLogin(LoginInfo info) {
-        if (info != null && info.valid()) {
-            account = info.getAccount();
-            status = StatusCode.LOGINED;
-        }
+        if (valid(info)) account = info.getAccount();
     }
 
     @Override public AbortableFuture<LoginInfo> login(final LoginInfo info) {
         final Future<LoginInfo> future = new Future<>();
         main.post(() -> {
-            if (info == null || !info.valid()) {
-                future.failed(ResponseCode.RES_EUIDPASS);
+            if (!valid(info)) {
+                future.failed(CODE_WRONG_ACCOUNT);
                 return;
             }
             synchronized (this) {
                 account = info.getAccount();
-                status = StatusCode.LOGINED;
             }
-            notify(statusObservers, StatusCode.LOGINED);
             future.success(info);
         });
         return future;
     }
 
-    @Override public void logout() {
-        synchronized (this) {
-            account = null;
-            chattingAccount = null;
-            status = StatusCode.UNLOGIN;
-        }
-        main.post(() -> notify(statusObservers, StatusCode.UNLOGIN));
-    }
-
-    @Override public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
-        observe(statusObservers, observer, register);
+    @Override public synchronized void logout() {
+        account = null;
+        chattingAccount = null;
     }
 
     // ---- messages ----
 
     public IMMessage newOutgoing(String sessionId, SessionTypeEnum type, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
-        return new Message(UUID.randomUUID().toString(), sessionId, type, getAccount(), msgType, content, attachment,
+        return new Message(UUID.randomUUID().toString(), sessionId, type, account(), msgType, content, attachment,
                 now(), MsgDirectionEnum.Out, MsgStatusEnum.sending);
     }
 
     public IMMessage newAnchor(String sessionId, SessionTypeEnum type, long time) {
-        return new Message(UUID.randomUUID().toString(), sessionId, type, getAccount(), MsgTypeEnum.undef, null, null,
+        return new Message(UUID.randomUUID().toString(), sessionId, type, account(), MsgTypeEnum.undef, null, null,
                 time, MsgDirectionEnum.Out, MsgStatusEnum.draft);
     }
 
@@ -146,14 +135,14 @@ public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgSe
         final Future<Void> future = new Future<>();
         main.post(() -> {
             if (!(message instanceof Message)) {
-                future.failed(ResponseCode.RES_EPARAM);
+                future.failed(CODE_BAD_PARAM);
                 return;
             }
             Message m = (Message) message;
-            if (getStatus() != StatusCode.LOGINED || m.sessionId == null || m.sessionId.isEmpty()) {
+            if (!loggedIn() || m.sessionId == null || m.sessionId.isEmpty()) {
                 m.status = MsgStatusEnum.fail;
                 notify(msgStatusObservers, message);
-                future.failed(getStatus() != StatusCode.LOGINED ? ResponseCode.RES_EXCEPTION : ResponseCode.RES_EPARAM);
+                future.failed(loggedIn() ? CODE_BAD_PARAM : CODE_NOT_LOGGED_IN);
                 return;
             }
             Contact c = add(m);
@@ -174,7 +163,7 @@ public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgSe
             if (!list.contains(m)) list.add(m);
             m.time = now();
             Contact c = s.contacts.get(m.sessionId);
-            if (c == null) s.contacts.put(m.sessionId, c = new Contact(m.sessionId, m.sessionType));
+            if (c == null) s.contacts.put(m.sessionId, c = new Contact(m.sessionId));
             c.last = m;
             boolean chatting = MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount) || m.sessionId.equals(chattingAccount);
             if (m.direct == MsgDirectionEnum.In && !chatting) c.unread++;
@@ -182,24 +171,21 @@ public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgSe
         }
     }
 
+    /** Kept for the SDK's contract; attachments stay objects in memory, so nothing needs parsing. */
     @Override public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
         if (parser != null) parsers.add(parser);
     }
 
     @Override public InvocationFuture<List<RecentContact>> queryRecentContacts() {
-        Future<List<RecentContact>> future = new Future<>();
-        future.success(queryRecentContactsBlock());
-        return future;
-    }
-
-    @Override public List<RecentContact> queryRecentContactsBlock() {
         Store s = store();
         List<RecentContact> list;
         synchronized (this) {
             list = new ArrayList<>(s.contacts.values());
         }
         Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
-        return list;
+        Future<List<RecentContact>> future = new Future<>();
+        future.success(list);
+        return future;
     }
 
     @Override public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
@@ -238,21 +224,15 @@ public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgSe
 
     @Override public void clearUnreadCount(String contactId, SessionTypeEnum sessionType) {
         Store s = store();
-        Contact c;
-        synchronized (this) {
-            c = contactId == null ? null : s.contacts.get(contactId);
-            if (c == null || c.unread == 0) return;
-            c.unread = 0;
-        }
-        final Contact changed = c;
-        main.post(() -> notify(recentObservers, Collections.singletonList(changed)));
-    }
-
-    @Override public void clearAllUnreadCount() {
-        Store s = store();
         List<RecentContact> changed = new ArrayList<>();
         synchronized (this) {
-            for (Contact c : s.contacts.values()) if (c.unread > 0) { c.unread = 0; changed.add(c); }
+            for (Contact c : s.contacts.values()) {
+                boolean match = MSG_CHATTING_ACCOUNT_ALL.equals(contactId) || c.contactId.equals(contactId);
+                if (match && c.unread > 0) {
+                    c.unread = 0;
+                    changed.add(c);
+                }
+            }
         }
         if (!changed.isEmpty()) main.post(() -> notify(recentObservers, changed));
     }
@@ -261,18 +241,7 @@ public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgSe
         synchronized (this) {
             chattingAccount = contactId;
         }
-        if (contactId != null && !MSG_CHATTING_ACCOUNT_ALL.equals(contactId)) clearUnreadCount(contactId, sessionType);
-        else if (MSG_CHATTING_ACCOUNT_ALL.equals(contactId)) clearAllUnreadCount();
-    }
-
-    @Override public void deleteRecentContact(RecentContact recent) {
-        if (recent == null) return;
-        Store s = store();
-        RecentContact removed;
-        synchronized (this) {
-            removed = s.contacts.remove(recent.getContactId());
-        }
-        if (removed != null) main.post(() -> notify(recentDeletedObservers, removed));
+        if (contactId != null) clearUnreadCount(contactId, sessionType);
     }
 
     // ---- observers ----
@@ -287,9 +256,5 @@ public final class InMemoryIm implements AuthService, AuthServiceObserver, MsgSe
 
     @Override public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
         observe(recentObservers, observer, register);
-    }
-
-    @Override public void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register) {
-        observe(recentDeletedObservers, observer, register);
     }
 }

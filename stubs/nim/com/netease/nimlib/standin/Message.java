@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.HashMap;
 import java.util.Map;
 
 final class Message implements IMMessage {
@@ -16,12 +17,13 @@ final class Message implements IMMessage {
     final SessionTypeEnum sessionType;
     final String fromAccount;
     final MsgTypeEnum msgType;
-    String content;
-    MsgAttachment attachment;
+    final String content;
+    final MsgAttachment attachment;
+    final MsgDirectionEnum direct;
     long time;
-    MsgDirectionEnum direct;
     MsgStatusEnum status;
-    Map<String, Object> remoteExtension, localExtension, pushPayload;
+    final Map<String, Object> remoteExtension = new HashMap<>();
+    Map<String, Object> pushPayload;
     String pushContent;
 
     Message(String uuid, String sessionId, SessionTypeEnum sessionType, String fromAccount, MsgTypeEnum msgType,
@@ -43,24 +45,13 @@ final class Message implements IMMessage {
     @Override public String getSessionId() { return sessionId; }
     @Override public SessionTypeEnum getSessionType() { return sessionType; }
     @Override public String getFromAccount() { return fromAccount; }
-    @Override public String getFromNick() { return fromAccount; }
     @Override public MsgTypeEnum getMsgType() { return msgType; }
     @Override public String getContent() { return content; }
-    @Override public void setContent(String content) { this.content = content; }
     @Override public MsgAttachment getAttachment() { return attachment; }
-    @Override public void setAttachment(MsgAttachment attachment) { this.attachment = attachment; }
     @Override public long getTime() { return time; }
     @Override public MsgDirectionEnum getDirect() { return direct; }
-    @Override public void setDirect(MsgDirectionEnum direct) { this.direct = direct; }
     @Override public MsgStatusEnum getStatus() { return status; }
-    @Override public void setStatus(MsgStatusEnum status) { this.status = status; }
     @Override public Map<String, Object> getRemoteExtension() { return remoteExtension; }
-    @Override public void setRemoteExtension(Map<String, Object> e) { remoteExtension = e; }
-    @Override public Map<String, Object> getLocalExtension() { return localExtension; }
-    @Override public void setLocalExtension(Map<String, Object> e) { localExtension = e; }
-    @Override public String getPushContent() { return pushContent; }
     @Override public void setPushContent(String pushContent) { this.pushContent = pushContent; }
-    @Override public Map<String, Object> getPushPayload() { return pushPayload; }
     @Override public void setPushPayload(Map<String, Object> payload) { pushPayload = payload; }
-    @Override public boolean isRemoteRead() { return false; }
 }

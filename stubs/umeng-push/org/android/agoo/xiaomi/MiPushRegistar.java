@@ -4,9 +4,6 @@ package org.android.agoo.xiaomi;
 import android.content.Context;
 
 public class MiPushRegistar {
-    public static void register(Context context, String appId, String appKey) {
-    }
-
     public static void register(Context context, String appId, String appKey, boolean checkDevice) {
     }
 }

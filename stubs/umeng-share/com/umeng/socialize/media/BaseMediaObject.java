@@ -15,11 +15,7 @@ public abstract class BaseMediaObject {
         this.url = url;
     }
 
-    public String toUrl() { return url; }
-    public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
-    public UMImage getThumbImage() { return thumb; }
     public void setThumb(UMImage thumb) { this.thumb = thumb; }
 }

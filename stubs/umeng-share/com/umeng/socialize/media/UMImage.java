@@ -1,11 +1,9 @@
-// Plain stand-in for the Umeng share SDK's UMImage: an image to share, from a URL, a resource, a file
-// or a bitmap.
+// Plain stand-in for the Umeng share SDK's UMImage: an image to share, from a URL, a resource or a bitmap.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import java.io.File;
 
 public class UMImage extends BaseMediaObject {
     public enum CompressStyle { SCALE, QUALITY }
@@ -13,7 +11,6 @@ public class UMImage extends BaseMediaObject {
     public CompressStyle compressStyle = CompressStyle.SCALE;
     private int resId;
     private Bitmap bitmap;
-    private File file;
 
     public UMImage(Context context, String url) {
         super(url);
@@ -27,11 +24,4 @@ public class UMImage extends BaseMediaObject {
         this.bitmap = bitmap;
     }
 
-    public UMImage(Context context, File file) {
-        this.file = file;
-    }
-
-    public int getResId() { return resId; }
-    public Bitmap getBitmap() { return bitmap; }
-    public File getFile() { return file; }
 }

@@ -9,8 +9,6 @@ public class UMMin extends BaseMediaObject {
         super(webpageUrl);
     }
 
-    public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
-    public String getUserName() { return userName; }
     public void setUserName(String userName) { this.userName = userName; }
 }

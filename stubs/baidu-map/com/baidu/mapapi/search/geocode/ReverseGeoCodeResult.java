@@ -13,7 +13,6 @@ public class ReverseGeoCodeResult extends SearchResult {
     private String address = "";
     private String sematicDescription = "";
     private List<PoiInfo> poiList = new ArrayList<>();
-    private final AddressComponent addressDetail = new AddressComponent();
 
     public ReverseGeoCodeResult() {
     }
@@ -27,17 +26,4 @@ public class ReverseGeoCodeResult extends SearchResult {
     public String getAddress() { return address; }
     public String getSematicDescription() { return sematicDescription; }
     public List<PoiInfo> getPoiList() { return poiList; }
-    public AddressComponent getAddressDetail() { return addressDetail; }
-    public int getCityCode() { return 0; }
-
-    public static class AddressComponent {
-        public String province = "";
-        public String city = "";
-        public String district = "";
-        public String town = "";
-        public String street = "";
-        public String streetNumber = "";
-        public String countryName = "";
-        public int adcode;
-    }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in for the Baidu Map SDK's PoiNearbySearchOption: keyword, centre, radius and paging of a nearby search.
+// Plain stand-in for the Baidu Map SDK's PoiNearbySearchOption: keyword, centre, radius and page size of a nearby search.
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,14 +7,10 @@ public class PoiNearbySearchOption {
     String keyword;
     LatLng location;
     int radius = 1000;
-    int pageNum;
     int pageCapacity = 10;
-    int scope = 1;
 
     public PoiNearbySearchOption keyword(String keyword) { this.keyword = keyword; return this; }
     public PoiNearbySearchOption location(LatLng location) { this.location = location; return this; }
     public PoiNearbySearchOption radius(int radius) { this.radius = radius; return this; }
-    public PoiNearbySearchOption pageNum(int pageNum) { this.pageNum = pageNum; return this; }
     public PoiNearbySearchOption pageCapacity(int pageCapacity) { this.pageCapacity = pageCapacity; return this; }
-    public PoiNearbySearchOption scope(int scope) { this.scope = scope; return this; }
 }

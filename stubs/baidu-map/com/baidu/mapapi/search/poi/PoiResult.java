@@ -9,9 +9,6 @@ import java.util.List;
 
 public class PoiResult extends SearchResult {
     private List<PoiInfo> allPoi = new ArrayList<>();
-    private int currentPageNum;
-    private int totalPageNum;
-    private int totalPoiNum;
 
     public PoiResult() {
     }
@@ -21,8 +18,4 @@ public class PoiResult extends SearchResult {
     }
 
     public List<PoiInfo> getAllPoi() { return allPoi; }
-    public int getCurrentPageNum() { return currentPageNum; }
-    public int getTotalPageNum() { return totalPageNum; }
-    public int getTotalPoiNum() { return totalPoiNum; }
-    public int getCurrentPageCapacity() { return allPoi.size(); }
 }

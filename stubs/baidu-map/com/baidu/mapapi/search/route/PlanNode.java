@@ -1,28 +1,18 @@
-// Plain stand-in for the Baidu Map SDK's PlanNode: a route end given by position or by city and place name.
+// Plain stand-in for the Baidu Map SDK's PlanNode: a route end given by position.
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class PlanNode {
     private final LatLng location;
-    private final String city;
-    private final String name;
 
-    private PlanNode(LatLng location, String city, String name) {
+    private PlanNode(LatLng location) {
         this.location = location;
-        this.city = city;
-        this.name = name;
     }
 
     public static PlanNode withLocation(LatLng location) {
-        return new PlanNode(location, null, null);
-    }
-
-    public static PlanNode withCityNameAndPlaceName(String city, String name) {
-        return new PlanNode(null, city, name);
+        return new PlanNode(location);
     }
 
     public LatLng getLocation() { return location; }
-    public String getCity() { return city; }
-    public String getName() { return name; }
 }

@@ -8,15 +8,9 @@ public class RouteParaOption {
     public enum EBusStrategyType { bus_time_first, bus_transfer_little, bus_walk_little, bus_no_subway, bus_recommend_way }
 
     LatLng startPoint, endPoint;
-    String startName, endName;
     EBusStrategyType busStrategyType = EBusStrategyType.bus_recommend_way;
 
     public RouteParaOption startPoint(LatLng p) { startPoint = p; return this; }
     public RouteParaOption endPoint(LatLng p) { endPoint = p; return this; }
-    public RouteParaOption startName(String name) { startName = name; return this; }
-    public RouteParaOption endName(String name) { endName = name; return this; }
     public RouteParaOption busStrategyType(EBusStrategyType type) { busStrategyType = type; return this; }
-
-    public LatLng getStartPoint() { return startPoint; }
-    public LatLng getEndPoint() { return endPoint; }
 }

@@ -26,8 +26,6 @@ public abstract class AxisBase extends ComponentBase {
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
     }
 
-    public void setLabelCount(int count) { setLabelCount(count, false); }
-
     public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
         forceLabels = force;
@@ -43,8 +41,6 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isAxisMaxCustom() { return customMax; }
     public float getAxisMinimum() { return axisMinimum; }
     public float getAxisMaximum() { return axisMaximum; }
-    public void resetAxisMinimum() { customMin = false; }
-    public void resetAxisMaximum() { customMax = false; }
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
 
     public ValueFormatter getValueFormatter() {

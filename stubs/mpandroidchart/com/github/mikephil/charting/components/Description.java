@@ -1,9 +1,9 @@
-// Plain stand-in for MPAndroidChart's Description: the text drawn in a chart's corner.
+// Plain stand-in for MPAndroidChart's Description: the text drawn in a chart's corner (the
+// default label; the app only switches it off).
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
     private String text = "Description Label";
 
-    public void setText(String text) { this.text = text; }
     public String getText() { return text; }
 }

@@ -24,7 +24,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
     }
 
     public void setChartView(Chart<?> chart) { chartView = chart; }
-    public Chart<?> getChartView() { return chartView; }
 
     @Override public MPPointF getOffset() {
         return new MPPointF(-getWidth() / 2f, -getHeight());

@@ -16,7 +16,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
     public int getDataSetCount() { return dataSets.size(); }
     public T getDataSetByIndex(int index) { return index < 0 || index >= dataSets.size() ? null : dataSets.get(index); }
     public List<T> getDataSets() { return dataSets; }
-    public void addDataSet(T set) { if (set != null) dataSets.add(set); }
 
     /** Ranges are computed when drawn, so there is nothing to recompute. */
     public void notifyDataChanged() {

@@ -11,7 +11,6 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     protected List<T> values;
-    private final String label;
     protected final List<Integer> colors = new ArrayList<>();
     private boolean drawValues = true;
     private boolean highlightEnabled = true;
@@ -20,7 +19,6 @@ public abstract class DataSet<T extends Entry> {
 
     public DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -28,7 +26,6 @@ public abstract class DataSet<T extends Entry> {
     public void setValues(List<T> values) { this.values = values == null ? new ArrayList<>() : values; }
     public int getEntryCount() { return values.size(); }
     public T getEntryForIndex(int index) { return values.get(index); }
-    public String getLabel() { return label; }
 
     public void setColor(int color) {
         colors.clear();

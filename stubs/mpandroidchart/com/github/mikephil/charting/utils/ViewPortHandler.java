@@ -13,6 +13,4 @@ public class ViewPortHandler {
         if (invalidate && chart != null) chart.invalidate();
         return newMatrix;
     }
-
-    public Matrix getMatrixTouch() { return matrix; }
 }

@@ -12,12 +12,9 @@ import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class NimUIKit {
     public static void init(Context context) { NimUIKitImpl.init(context); }
-
-    public static Context getContext() { return NimUIKitImpl.getContext(); }
 
     public static AbortableFuture<LoginInfo> login(LoginInfo loginInfo, RequestCallback<LoginInfo> callback) {
         return NimUIKitImpl.login(loginInfo, callback);
@@ -25,27 +22,17 @@ public class NimUIKit {
 
     public static void logout() { NimUIKitImpl.logout(); }
 
-    public static String getAccount() { return NimUIKitImpl.getAccount(); }
-
     public static void setAccount(String account) { NimUIKitImpl.setAccount(account); }
 
     public static void startP2PSession(Context context, String account) {
-        NimUIKitImpl.startP2PSession(context, account, null);
-    }
-
-    public static void startP2PSession(Context context, String account, IMMessage anchor) {
-        NimUIKitImpl.startP2PSession(context, account, anchor);
+        NimUIKitImpl.startP2PSession(context, account);
     }
 
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
         NimUIKitImpl.registerMsgItemViewHolder(attach, viewHolder);
     }
 
-    public static LocationProvider getLocationProvider() { return NimUIKitImpl.getLocationProvider(); }
-
     public static void setLocationProvider(LocationProvider provider) { NimUIKitImpl.setLocationProvider(provider); }
-
-    public static CustomPushContentProvider getCustomPushContentProvider() { return NimUIKitImpl.getCustomPushContentProvider(); }
 
     public static void setCustomPushContentProvider(CustomPushContentProvider provider) { NimUIKitImpl.setCustomPushContentProvider(provider); }
 }

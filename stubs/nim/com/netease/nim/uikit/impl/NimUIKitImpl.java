@@ -18,23 +18,14 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public final class NimUIKitImpl {
-    private static boolean initialized;
     private static LocationProvider locationProvider;
     private static CustomPushContentProvider customPushContentProvider;
 
     public static void init(Context context) {
         NimCache.setContext(context);
-        initialized = true;
     }
-
-    public static boolean isInitComplete() { return initialized; }
-
-    public static Context getContext() { return NimCache.getContext(); }
-
-    public static String getAccount() { return NimCache.getAccount(); }
 
     public static void setAccount(String account) { NimCache.setAccount(account); }
 
@@ -61,7 +52,7 @@ public final class NimUIKitImpl {
         NimCache.clear();
     }
 
-    public static void startP2PSession(Context context, String account, IMMessage anchor) {
+    public static void startP2PSession(Context context, String account) {
         if (context == null || account == null || account.isEmpty()) return;
         Intent intent = new Intent(context, P2PMessageActivity.class);
         intent.putExtra(P2PMessageActivity.EXTRA_ACCOUNT, account);

@@ -12,10 +12,6 @@ public class MessageBuilder {
         return InMemoryIm.get().newOutgoing(sessionId, sessionType, MsgTypeEnum.text, text, null);
     }
 
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
-        return createCustomMessage(sessionId, sessionType, null, attachment);
-    }
-
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content, MsgAttachment attachment) {
         return InMemoryIm.get().newOutgoing(sessionId, sessionType, MsgTypeEnum.custom, content, attachment);
     }

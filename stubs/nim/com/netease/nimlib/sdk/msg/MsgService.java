@@ -20,17 +20,11 @@ public interface MsgService {
 
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
-    List<RecentContact> queryRecentContactsBlock();
-
     InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
 
     int getTotalUnreadCount();
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
 
-    void clearAllUnreadCount();
-
     void setChattingAccount(String account, SessionTypeEnum sessionType);
-
-    void deleteRecentContact(RecentContact recent);
 }

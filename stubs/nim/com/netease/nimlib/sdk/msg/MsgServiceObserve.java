@@ -14,6 +14,4 @@ public interface MsgServiceObserve {
     void observeMsgStatus(Observer<IMMessage> observer, boolean register);
 
     void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
-
-    void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register);
 }

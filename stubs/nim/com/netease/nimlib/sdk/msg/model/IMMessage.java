@@ -16,24 +16,14 @@ public interface IMMessage extends Serializable {
     String getSessionId();
     SessionTypeEnum getSessionType();
     String getFromAccount();
-    String getFromNick();
     MsgTypeEnum getMsgType();
     String getContent();
-    void setContent(String content);
     MsgAttachment getAttachment();
-    void setAttachment(MsgAttachment attachment);
     long getTime();
     MsgDirectionEnum getDirect();
-    void setDirect(MsgDirectionEnum direct);
     MsgStatusEnum getStatus();
-    void setStatus(MsgStatusEnum status);
+    /** Never null in the stand-in (an empty map when the message has none). */
     Map<String, Object> getRemoteExtension();
-    void setRemoteExtension(Map<String, Object> extension);
-    Map<String, Object> getLocalExtension();
-    void setLocalExtension(Map<String, Object> extension);
-    String getPushContent();
     void setPushContent(String pushContent);
-    Map<String, Object> getPushPayload();
     void setPushPayload(Map<String, Object> payload);
-    boolean isRemoteRead();
 }

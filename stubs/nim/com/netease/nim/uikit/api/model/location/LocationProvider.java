@@ -1,5 +1,5 @@
 // Plain stand-in for the NetEase IM UIKit's LocationProvider (in the form this app's UIKit uses):
-// picks a location to send and opens a received one.
+// picks a location to send.
 package com.netease.nim.uikit.api.model.location;
 
 import android.content.Context;
@@ -12,6 +12,4 @@ public interface LocationProvider {
     }
 
     void requestLocation(Context context, Callback callback);
-
-    void openMap(Context context, double longitude, double latitude, String address);
 }

@@ -6,9 +6,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class MsgViewHolderFactory {
@@ -28,12 +26,5 @@ public class MsgViewHolderFactory {
             }
         }
         return MsgViewHolderUnknown.class;
-    }
-
-    public static List<Class<? extends MsgViewHolderBase>> getAllViewHolders() {
-        List<Class<? extends MsgViewHolderBase>> list = new ArrayList<>(viewHolders.values());
-        list.add(MsgViewHolderText.class);
-        list.add(MsgViewHolderUnknown.class);
-        return list;
     }
 }

@@ -1,5 +1,5 @@
-// Plain stand-in for the NetEase IM UIKit's EasyAlertDialog: a dialog with a title, a message and up
-// to two buttons, built in code. A colour of -99999999 or a size of -1e8 means the default.
+// Plain stand-in for the NetEase IM UIKit's EasyAlertDialog: a dialog with a message and up to two
+// buttons, built in code. A colour of -99999999 or a size of -1e8 means the default.
 package com.netease.nim.uikit.common.ui.dialog;
 
 import android.app.Dialog;
@@ -18,7 +18,6 @@ public class EasyAlertDialog extends Dialog {
     public static final int NO_TEXT_COLOR = -99999999;
     public static final float NO_TEXT_SIZE = -1e8f;
 
-    private CharSequence title;
     private CharSequence message;
     private final LinearLayout buttons;
     private Button positive, negative;
@@ -27,8 +26,6 @@ public class EasyAlertDialog extends Dialog {
         super(context);
         buttons = new LinearLayout(context);
     }
-
-    public void setTitle(CharSequence title) { this.title = title; }
 
     public void setMessage(CharSequence message) { this.message = message; }
 
@@ -61,14 +58,6 @@ public class EasyAlertDialog extends Dialog {
         bg.setColor(Color.WHITE);
         bg.setCornerRadius(8 * d);
         root.setBackground(bg);
-        if (title != null) {
-            TextView t = new TextView(c);
-            t.setText(title);
-            t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-            t.setTextColor(Color.BLACK);
-            t.setGravity(Gravity.CENTER);
-            root.addView(t);
-        }
         if (message != null) {
             TextView m = new TextView(c);
             m.setText(message);

@@ -1,5 +1,4 @@
-// Plain stand-in for the NetEase IM UIKit's ScreenUtil: dp/px conversion and screen size from the
-// system display metrics.
+// Plain stand-in for the NetEase IM UIKit's ScreenUtil: dp to px with the system display metrics.
 package com.netease.nim.uikit.common.util.sys;
 
 import android.content.res.Resources;
@@ -8,12 +7,4 @@ public class ScreenUtil {
     public static int dip2px(float dipValue) {
         return (int) (dipValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
-
-    public static int px2dip(float pxValue) {
-        return (int) (pxValue / Resources.getSystem().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int getDisplayWidth() { return Resources.getSystem().getDisplayMetrics().widthPixels; }
-
-    public static int getDisplayHeight() { return Resources.getSystem().getDisplayMetrics().heightPixels; }
 }

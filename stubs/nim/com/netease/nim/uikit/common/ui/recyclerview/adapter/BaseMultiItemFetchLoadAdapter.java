@@ -14,11 +14,5 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends RecyclerView.Vi
         mData = data == null ? new ArrayList<>() : data;
     }
 
-    public List<T> getData() { return mData; }
-
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
     @Override public int getItemCount() { return mData.size(); }
 }

@@ -1,9 +1,0 @@
-// Plain stand-in for the NetEase IM SDK's AuthServiceObserver: observes the login state.
-package com.netease.nimlib.sdk.auth;
-
-import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.StatusCode;
-
-public interface AuthServiceObserver {
-    void observeOnlineStatus(Observer<StatusCode> observer, boolean register);
-}
