@@ -16,11 +16,12 @@ for f in "$out"/aar-files/*.aar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$out/aar-classes"
   done
 done
+python3 "$base/src/build/jetify.py" "$out/aar-classes/com/scwang"
 stamp=$out/generated-sources/r/.stamp
 if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" -newer "$stamp" -print -quit)" ]; then
   exit 0
 fi
-pkgs="cn.com.belvotec.module_base:com.belvotec.widget_module:com.netease.nim.uikit"
+pkgs="cn.com.belvotec.module_base:com.belvotec.widget_module:com.netease.nim.uikit:cn.com.belvotec.mobile"
 res=()
 for d in "$out"/aars/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -82,6 +82,10 @@ open class AppBaseActivity : BaseActivity() {
     val isUserBindPhone: Boolean
         get() = !TextUtils.isEmpty(PreferenceHelper.getInstance(this).userMobile)
 
+    // Call forms used by the screens: isUserLogin() / isUserBindPhone() read the same values.
+    @JvmName("checkUserLogin") fun isUserLogin(): Boolean = isUserLogin
+    @JvmName("checkUserBindPhone") fun isUserBindPhone(): Boolean = isUserBindPhone
+
     /**
      * Returns the fragment actually in the container, which may be an existing one rather than the
      * argument.

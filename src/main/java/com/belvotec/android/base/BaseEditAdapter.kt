@@ -8,12 +8,17 @@ abstract class BaseEditAdapter<T : BaseEditAdapter.EditBean> : AsyncRvAdapterKt<
     /**
      * Items must expose a writable selection flag so the adapter can toggle them.
      */
-    interface EditBean {
-        var isCheckSelect: Boolean
-    }
+    interface EditBean : EditCheckBean
 
     //是否是管理模式
     var isManagerStatus = false
+
+    // Other call forms the lists use: isManagerStatus(), isSelectedAll / isNonSelectedAll read as
+    // properties, getSelectedItem().
+    @JvmName("checkManagerStatus") fun isManagerStatus(): Boolean = isManagerStatus
+    val isSelectedAll: Boolean @JvmName("selectedAllState") get() = isSelectedAll()
+    val isNonSelectedAll: Boolean @JvmName("nonSelectedAllState") get() = isNonSelectedAll()
+    @JvmName("selectedItemList") fun getSelectedItem(): MutableList<T> = selectedItem
 
     /**
      * 更改管理状态(切换管理/非管理)

@@ -19,3 +19,5 @@ fun cutOutLabelString(textString: String?, maxLength: Int): String {
     }
     return buffer.toString().substring(0, buffer.toString().lastIndexOf(","))
 }
+
+fun String?.cutOutLabelString(maxLength: Int): String = cutOutLabelString(this, maxLength)

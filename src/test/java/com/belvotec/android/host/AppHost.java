@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,6 +66,7 @@ public class AppHost {
         System.setProperty("api.server", server.url());
         AppHost host = new AppHost(server);
         Application app = ApplicationProvider.getApplicationContext();
+        grantRequestedPermissions(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
@@ -75,6 +77,19 @@ public class AppHost {
         host.start(main, -1);
         host.pump(200);
         return host;
+    }
+
+    /** The user answers "allow" to every permission the manifest asks for. */
+    private static void grantRequestedPermissions(Application app) {
+        try {
+            String[] asked = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) {
+                shadowOf(app).grantPermissions(asked);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {

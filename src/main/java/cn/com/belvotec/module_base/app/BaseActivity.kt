@@ -179,5 +179,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseViewInterface {
         return mStatusPagerMap
     }
 
-    private val mStatusPagerMap: ConcurrentHashMap<View, StatusPager> = ConcurrentHashMap<View, StatusPager>()
+    @get:JvmName("statusPagerMap")
+    val mStatusPagerMap: ConcurrentHashMap<View, StatusPager> = ConcurrentHashMap<View, StatusPager>()
 }

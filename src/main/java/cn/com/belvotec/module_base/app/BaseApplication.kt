@@ -20,7 +20,11 @@ open class BaseApplication : MultiDexApplication() {
     companion object {
         const val PANKE_VERSION_V1 = "v1"
         const val PANKE_VERSION_V2 = "v2"
+        @get:JvmName("requireInstance")
         lateinit var instance: BaseApplication
+
+        @JvmStatic
+        fun getInstance(): BaseApplication = instance
     }
 
     private var mTimeDisparity: Long = 0

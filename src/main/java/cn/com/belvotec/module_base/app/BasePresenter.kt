@@ -40,10 +40,10 @@ abstract class BasePresenter<V : BaseViewInterface>(val mView:V) : IPresenter {
     /**
      * 显示加载中
      */
-    fun <P : BasePresenter<V>> showLoading(msg:CharSequence = "加载中...") : P {
+    fun showLoading(msg:CharSequence = "加载中...") : BasePresenter<V> {
        mView.showLoading(msg)
-        // Unchecked cast: P must be the caller's own presenter type, so calls can be chained.
-        return this as P
+        // Returns this presenter so calls can be chained, e.g. showLoading().getViewModel(...).
+        return this
     }
     /**
      * 取消加载中

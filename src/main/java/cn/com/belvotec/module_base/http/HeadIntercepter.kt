@@ -19,15 +19,15 @@ class HeadIntercepter : Interceptor {
 
         var sign: String? = null
         // A disparity of 0 means no server time offset is known, so the sign header is sent empty.
-        if (BaseApplication.instance.timeDisparity != 0L) {
+        if (BaseApplication.instance.getTimeDisparity() != 0L) {
             // Server-adjusted time: a local clock of 1000 with disparity 250 signs "1250".
-            val time = System.currentTimeMillis() + BaseApplication.instance.timeDisparity
+            val time = System.currentTimeMillis() + BaseApplication.instance.getTimeDisparity()
             sign = HeadSignUtils.getSign(time.toString() + "")
         }
 
         val builder = originRequest.newBuilder()
-            .addHeader("version", BaseApplication.instance.pankeVersion)
-            .addHeader("appVersionCode", AppUtils.versionCode)
+            .addHeader("version", BaseApplication.instance.getPankeVersion())
+            .addHeader("appVersionCode", AppUtils.getVersionCode())
             .removeHeader("User-Agent")
             .addHeader("User-Agent", "mrapp-android")
             .addHeader("appType", "0")

@@ -27,7 +27,7 @@ object HeadSignUtils {
 
     private val publicKey: String?
         get() {
-            val pk = BaseApplication.getInstance().publicKey
+            val pk = BaseApplication.getInstance().getPublicKey()
             if (pk.isNullOrEmpty()) return ""
             return signDigest(pk)
         }

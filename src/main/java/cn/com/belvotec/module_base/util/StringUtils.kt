@@ -29,11 +29,11 @@ fun String?.getDefaultValue(formatResId: Int = -1): String {
 /**
  * 获取String资源文件并赋默认值
  */
-fun String?.getDefaultValueEmpty(formatResId: Int = -1, empty: String = ""): String {
-    // Same rules as getDefaultValue, but null or empty gives `empty` instead of the placeholder.
+fun String?.getDefaultValueEmpty(formatResId: Int = -1, defaultValue: String = ""): String {
+    // Same rules as getDefaultValue, but null or empty gives `defaultValue` instead of the placeholder.
     return when {
         isNullOrEmpty() ->
-            empty
+            defaultValue
         formatResId == -1 -> {
             this
         }

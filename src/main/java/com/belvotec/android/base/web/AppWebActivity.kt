@@ -228,7 +228,7 @@ class AppWebActivity : AdCallBackActivity(), WebJavaScriptCallback {
             val webFragment = supportFragmentManager.findFragmentByTag("web_fragment_tag") as? AppWebFragment
             if ((webFragment?.isDetached == false) && (webFragment.isRemoving == false)) {
                 val javaScript = MidJavaScriptObjectWrap(this).getJavaScriptObject(javaScriptType)
-                javaScript?.let { webFragment.addJavaScriptInteface(it, it.getJavaScriptName()) }
+                javaScript?.let { webFragment.addJavaScriptInteface(it, it.javaScriptName) }
             }
         }
     }

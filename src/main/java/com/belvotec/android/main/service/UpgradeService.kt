@@ -154,7 +154,7 @@ class UpgradeService : Service() {
             downloadUrl,
             this.mApkPath,
             { soFarBytes: Int, totalBytes: Int, progress: Int ->
-                if (this.mUpgradeData.isSilentDownload() == 1) {
+                if (this.mUpgradeData.isSilentDownload == 1) {
                     //静默升级
                     updateNotifycation(soFarBytes, totalBytes, progress)
                 } else {
@@ -163,7 +163,7 @@ class UpgradeService : Service() {
                     }
                 }
             }, {
-                if (this.mUpgradeData.isSilentDownload() == 1) {
+                if (this.mUpgradeData.isSilentDownload == 1) {
                     //静默升级
                     mNotificationManager.cancel(mUpgradeNotifyId)
                     ApkInstallUtil.install(
@@ -177,7 +177,7 @@ class UpgradeService : Service() {
                     }
                 }
             }, {
-                if (this.mUpgradeData.isSilentDownload() == 1) {
+                if (this.mUpgradeData.isSilentDownload == 1) {
                     isPauseDownload = true
                     //下载出错
                     val totalBytes = mDownloadTask?.smallFileTotalBytes ?: 0

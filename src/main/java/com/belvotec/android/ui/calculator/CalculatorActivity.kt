@@ -104,7 +104,7 @@ class CalculatorActivity: AppBaseActivity(), WebJavaScriptCallback {
                 if (javaScriptObject != null) {
                     appWebFragment.addJavaScriptInteface(
                         javaScriptObject,
-                        javaScriptObject.getJavaScriptName(),
+                        javaScriptObject.javaScriptName,
                     )
                 }
             }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
+import cn.com.belvotec.module_base.app.getStatusPager
 import cn.com.belvotec.module_base.singleton.LocationSingleton
 import cn.com.belvotec.module_base.util.SafeMainHandler
 import com.belvotec.android.R
@@ -250,7 +251,7 @@ class HouseTypeAllActivity : AppBaseActivity() {
 
     private fun getData(isShowLoading: Boolean) {
         if (isShowLoading) {
-            (refreshContainer as View).getStatusPager().showLoading()
+            getStatusPager(refreshContainer).showLoading()
         }
         addRequestParams()
         mRequestParams[PAGE_SIZE_KEY] = PAGE_SIZE.toString()
@@ -289,13 +290,13 @@ class HouseTypeAllActivity : AppBaseActivity() {
         // appended.
         if (page == START_INDEX) {
             if (mData.isEmpty()) {
-                (refreshContainer as View).getStatusPager().showEmpty()
+                getStatusPager(refreshContainer).showEmpty()
                 return
             }
             // State None means no pull-to-refresh is running, so the data came from the full-page
             // loader, which must be swapped for the content.
             if (refreshContainer.state ==   RefreshState.None) {
-                (refreshContainer as View).getStatusPager().showSuccess()
+                getStatusPager(refreshContainer).showSuccess()
             }
             refreshContainer.finishRefresh()
             mAdapter.setData( mData)
@@ -316,7 +317,7 @@ class HouseTypeAllActivity : AppBaseActivity() {
         // A first-page failure shows the error pager, whose retry reloads with the loader; a later
         // page only ends the load-more animation.
         if (page == START_INDEX){
-            (refreshContainer as View).getStatusPager().showError().setOnClickListener(R.id.base_retry_click){
+            getStatusPager(refreshContainer).showError().setOnClickListener(R.id.base_retry_click){
                 getData(true)
             }
         refreshContainer.finishRefresh()

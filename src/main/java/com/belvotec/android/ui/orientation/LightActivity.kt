@@ -135,12 +135,12 @@ class LightActivity : BaseMeasureActivity(), View.OnClickListener {
         super.onResume()
         // The sensor listens only while this screen is in the foreground. It is paired with the
         // unregister in onPause.
-        mPresenter.lightSensor.registerSensor()
+        mPresenter.getLightSensor().registerSensor()
     }
 
     override fun onPause() {
         super.onPause()
-        mPresenter.lightSensor.unRegisterSensor()
+        mPresenter.getLightSensor().unRegisterSensor()
     }
 
     override fun onClick(view: View?) {

@@ -343,7 +343,7 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
 
     //获取并跳转广告页
     private fun jumpAdvertisement() {
-        val adverisementBean = AdvertisementBean.adverisementBean
+        val adverisementBean = AdvertisementBean.getAdverisementBean()
         if (adverisementBean == null || adverisementBean.data.isEmpty()) {
             jumpMainActivity()
         } else {

@@ -248,7 +248,7 @@ class SearchHistoryView @JvmOverloads constructor(
             return null
         }
 
-        return JsonUtil.parseJsonToList<SearchDataBean.Data>(
+        return JsonUtil.parseJsonToList<ArrayList<SearchDataBean.Data>>(
             historyValue, object : TypeToken<ArrayList<SearchDataBean.Data?>?>() {}.type
         ) as? ArrayList<SearchDataBean.Data>
     }

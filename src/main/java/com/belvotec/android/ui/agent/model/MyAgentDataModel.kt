@@ -26,8 +26,7 @@ class MyAgentDataModel : SuperBaseViewModel<MyAgentDataApis>() {
      */
     val mChangeData = MutableLiveData<BaseBean>()
 
-    override val baseUrl: String?
-        get() = "https://agent-api.example/zfapi/api/"
+    override fun getBaseUrl(): String = "https://agent-api.example/zfapi/api/"
 
     fun onGetAgentList(
         token: String,

@@ -30,26 +30,26 @@ interface Apis {
      * "garden/info/?id=...&token=...". The token is sent in the query string, not in a form body.
      */
     @GET(Urls.GET_GARDEN_URL)
-    fun getGardenDetail(@Query("id") id: String, @Query("token") token: String): Observable<CommunintyDetailBean>
+    fun getGardenDetail(@Query("id") id: String?, @Query("token") token: String?): Observable<CommunintyDetailBean>
 
 
     /**
      * 在售和在租列表
      */
     @GET(Urls.GET_GARDEN_HOUSE_LIST_URL)
-    fun getRentAndSaleHouseList(@Query("gardenId") id: String,
-                                @Query("start") start: String,
-                                @Query("rows") pageSize: String,
-                                @Query("cityName") cityName: String): Observable<CommunintyHouseBean>
+    fun getRentAndSaleHouseList(@Query("gardenId") id: String?,
+                                @Query("start") start: String?,
+                                @Query("rows") pageSize: String?,
+                                @Query("cityName") cityName: String?): Observable<CommunintyHouseBean>
 
     /**
      * 根据小区ID查询二手房列表
      */
     @FormUrlEncoded
     @POST(Urls.GET_HOUSE_LIST_BYGARDENID)
-    fun getHouseListByGardenId(@Field("gardenId") id: String,
-                               @Field("listingType") listingType: String,
-                               @Field("cityName") cityName: String,
+    fun getHouseListByGardenId(@Field("gardenId") id: String?,
+                               @Field("listingType") listingType: String?,
+                               @Field("cityName") cityName: String?,
                                @FieldMap params: MutableMap<String, String>): Observable<CommunityListBean>
 
 
@@ -57,11 +57,11 @@ interface Apis {
      * 附近楼盘
      */
     @GET(Urls.GET_NEARBY_GARDEN_URL)
-    fun getNeayByGradenList(@Query("gardenId") id: String,
-                            @Query("mapx") mapx: String,
-                            @Query("mapy") mapy: String,
-                            @Query("start") start: String,
-                            @Query("rows") pageSize: String): Observable<CommunintyHousingEstateBean>
+    fun getNeayByGradenList(@Query("gardenId") id: String?,
+                            @Query("mapx") mapx: String?,
+                            @Query("mapy") mapy: String?,
+                            @Query("start") start: String?,
+                            @Query("rows") pageSize: String?): Observable<CommunintyHousingEstateBean>
 
 
     /**
@@ -69,30 +69,30 @@ interface Apis {
      */
     @FormUrlEncoded
     @POST(Urls.GET_LIST_NEARBY_GARDEN_URL)
-    fun getNeayByGradenList2(@Field("gardenId") gardenId: String): Observable<CommunintyHousingEstateBean>
+    fun getNeayByGradenList2(@Field("gardenId") gardenId: String?): Observable<CommunintyHousingEstateBean>
 
 
     /**
      * 社区经纪人
      */
     @GET(Urls.GET_COMMUNITY_EXPERT)
-    fun getCommunityExpert(@Query("cityName") cityName: String,
-                           @Query("buildId") id: String,
-                           @Query("type") type: String,
-                           @Query("roomNum") roomNum: String): Observable<CommunityAgentBean>
+    fun getCommunityExpert(@Query("cityName") cityName: String?,
+                           @Query("buildId") id: String?,
+                           @Query("type") type: String?,
+                           @Query("roomNum") roomNum: String?): Observable<CommunityAgentBean>
 
     /**
      * 户型详情
      */
     @GET(Urls.GET_FLOOR_PLAN_INFO)
-    fun getFloorPlanInfo(@Query("buildId") id: String): Observable<CommunintyEstateUnitBean>
+    fun getFloorPlanInfo(@Query("buildId") id: String?): Observable<CommunintyEstateUnitBean>
 
     /**
      * 楼盘banner图
      */
     @FormUrlEncoded
     @POST(Urls.GET_GARDEN_BANNER_PIC_URL)
-    fun getGardenBannerPic(@Field("id") gardenId: String): Observable<CommunityBannerBean>
+    fun getGardenBannerPic(@Field("id") gardenId: String?): Observable<CommunityBannerBean>
 
 
     /**
@@ -100,41 +100,41 @@ interface Apis {
      */
     @FormUrlEncoded
     @POST(Urls.GET_COLLECTION_STATUS)
-    fun getCollectionStatus(@Field("gardenId") gardenId: String,
-                            @Field("token") token: String): Observable<CollectionStatusBean>
+    fun getCollectionStatus(@Field("gardenId") gardenId: String?,
+                            @Field("token") token: String?): Observable<CollectionStatusBean>
 
     /**
      * 户型相册列表
      */
     @FormUrlEncoded
     @POST(Urls.GET_FLOOR_PLAN_LIST)
-    fun onGetFloorPlanList(@Field("buildId") gardenId: String,
-                           @Field("pageSize") pageSize: String,
-                           @Field("pageNo") pageNo: String,
-                           @Field("orderBy") orderBy: String,
-                           @Field("roomNum") roomNum: String,
-                           @Field("cityName") cityName: String,
-                           @Field("orderDirection") orderDirection: String): Observable<CommunityEstateListBean>
+    fun onGetFloorPlanList(@Field("buildId") gardenId: String?,
+                           @Field("pageSize") pageSize: String?,
+                           @Field("pageNo") pageNo: String?,
+                           @Field("orderBy") orderBy: String?,
+                           @Field("roomNum") roomNum: String?,
+                           @Field("cityName") cityName: String?,
+                           @Field("orderDirection") orderDirection: String?): Observable<CommunityEstateListBean>
 
     //收藏房子
     @FormUrlEncoded
     @POST(Urls.COLLECT_HOUSE_URL)
-    fun onCollectHouse(@Field("token") token: String,
-                       @Field("houseId") houseId: String,
-                       @Field("houseType") houseType: String): Observable<BaseBean>
+    fun onCollectHouse(@Field("token") token: String?,
+                       @Field("houseId") houseId: String?,
+                       @Field("houseType") houseType: String?): Observable<BaseBean>
 
     //取消收藏房子
     @FormUrlEncoded
     @POST(Urls.CANCEL_COLLECT_HOUSE_URL)
-    fun onCancelCollectHouse(@Field("token") token: String,
-                             @Field("ids") homeId: String,
-                             @Field("houseType") houseType: String): Observable<BaseBean>
+    fun onCancelCollectHouse(@Field("token") token: String?,
+                             @Field("ids") homeId: String?,
+                             @Field("houseType") houseType: String?): Observable<BaseBean>
 
     /**
      *  航拍分享
      */
     @GET(Urls.GET_AERIAL_SHARE_URL)
-    fun onGetAerialShareValue(@Query("communityId") communityId: String): Observable<CommunityShareBean>
+    fun onGetAerialShareValue(@Query("communityId") communityId: String?): Observable<CommunityShareBean>
 
 
     /**

@@ -34,7 +34,7 @@ class MyDealDataModel : SuperBaseViewModel<MyDealDataApis>() {
         val api = API().getCode(token)
         executeApi(api, object : ResultListener<MyDealBean>() {
 
-            override fun onResult(result: MyDealBean) {
+            override fun onResult(result: MyDealBean?) {
                 // postValue hands the value to the main thread; if several results arrive before
                 // it runs, only the last is delivered.
                 mCodeData.postValue(result)
@@ -55,7 +55,7 @@ class MyDealDataModel : SuperBaseViewModel<MyDealDataApis>() {
             API().verificationDealCode(token, idCard, realName, identifyCode, 1)
         executeApi(api, object : ResultListener<BaseBean>() {
 
-            override fun onResult(result: BaseBean) {
+            override fun onResult(result: BaseBean?) {
                 mVerificationData.postValue(result)
             }
 
@@ -74,7 +74,7 @@ class MyDealDataModel : SuperBaseViewModel<MyDealDataApis>() {
             API().getDealList(token, idCard, realName, "", type)
         executeApi(api, object : ResultListener<DealListBean>() {
 
-            override fun onResult(result: DealListBean) {
+            override fun onResult(result: DealListBean?) {
                 mListData.postValue(result)
             }
 
@@ -88,7 +88,7 @@ class MyDealDataModel : SuperBaseViewModel<MyDealDataApis>() {
             API().getBusinessStatusSet(businessStatus)
         executeApi(api, object : ResultListener<BusinessStatusBean>() {
 
-            override fun onResult(result: BusinessStatusBean) {
+            override fun onResult(result: BusinessStatusBean?) {
                 mBusinessStatus.postValue(result)
             }
 

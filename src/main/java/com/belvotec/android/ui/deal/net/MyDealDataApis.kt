@@ -17,16 +17,16 @@ interface MyDealDataApis {
     @FormUrlEncoded
     @POST(MyDealDataUrls.GET_CODE_URL)
     fun getCode(
-        @Field("token") token: String
+        @Field("token") token: String?
     ): Observable<MyDealBean>
 
     @FormUrlEncoded
     @POST(MyDealDataUrls.VERIFICATION_DEAL_CODE_URL)
     fun verificationDealCode(
-        @Field("token") token: String,
-        @Field("idCard") idCard: String,
-        @Field("realName") realName: String,
-        @Field("identifyCode") identifyCode: String,
+        @Field("token") token: String?,
+        @Field("idCard") idCard: String?,
+        @Field("realName") realName: String?,
+        @Field("identifyCode") identifyCode: String?,
         @Field("state") state: Int
     ): Observable<BaseBean>
 
@@ -37,10 +37,10 @@ interface MyDealDataApis {
     @FormUrlEncoded
     @POST(MyDealDataUrls.VERIFICATION_DEAL_CODE_URL)
     fun getDealList(
-        @Field("token") token: String,
-        @Field("idCard") idCard: String,
-        @Field("realName") realName: String,
-        @Field("identifyCode") identifyCode: String,
+        @Field("token") token: String?,
+        @Field("idCard") idCard: String?,
+        @Field("realName") realName: String?,
+        @Field("identifyCode") identifyCode: String?,
         @Field("state") state: Int
     ): Observable<DealListBean>
 

@@ -25,7 +25,7 @@ interface DiyHouseApis {
     @FormUrlEncoded
     @POST(DiyHouseUrls.GET_CONFIG_URL)
     fun getDiyConfig(@Field("cityName") cityName: String?,
-                     @Field("token") token: String
+                     @Field("token") token: String?
     ): Observable<DiyHouseBean>
 
     /**
@@ -41,7 +41,7 @@ interface DiyHouseApis {
      */
     @FormUrlEncoded
     @POST(DiyHouseUrls.REMOVE_CONFIG_URL)
-    fun removeConfig(@Field("token") token: String,
+    fun removeConfig(@Field("token") token: String?,
                      @Field("customizeId") customizeId: String?
     ): Observable<BaseBean>
 
@@ -50,7 +50,7 @@ interface DiyHouseApis {
      */
     @FormUrlEncoded
     @POST(DiyHouseUrls.GET_HOUSE_LIST)
-    fun getHouseList(@Field("token") token: String,
+    fun getHouseList(@Field("token") token: String?,
                      @Field("customizeId") customizeId: String?,
                      @Field("pageNo") pageNo: Int,
                      @Field("pageSize") pageSize: Int
@@ -61,7 +61,7 @@ interface DiyHouseApis {
      */
     @FormUrlEncoded
     @POST(DiyHouseUrls.SUBSCRIBE)
-    fun subscribe(@Field("token") token: String,
+    fun subscribe(@Field("token") token: String?,
                   @Field("customizeId") customizeId: String?
     ): Observable<BaseBean>
 }

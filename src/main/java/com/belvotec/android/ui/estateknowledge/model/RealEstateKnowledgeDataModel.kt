@@ -38,7 +38,7 @@ class RealEstateKnowledgeDataModel : SuperBaseViewModel<RealEstateKnowledgeDataA
      */
     fun getKnowledgeType(): MutableLiveData<RealEstateKnowledgeTypeBean> {
         executeApi(API().getKnowledgeType(), object : ResultListener<RealEstateKnowledgeTypeBean>() {
-            override fun onResult(result: RealEstateKnowledgeTypeBean) {
+            override fun onResult(result: RealEstateKnowledgeTypeBean?) {
                 mKnowledgeTypeData.postValue(result)
             }
         })
@@ -47,7 +47,7 @@ class RealEstateKnowledgeDataModel : SuperBaseViewModel<RealEstateKnowledgeDataA
 
     fun knowledgeList(type: String, subType: String, start: Int, size: Int): MutableLiveData<KnowledgeListBean> {
         executeApi(API().knowledgeList(type, subType, start, size), object : ResultListener<KnowledgeListBean>() {
-            override fun onResult(result: KnowledgeListBean) {
+            override fun onResult(result: KnowledgeListBean?) {
                 mKnowledgeListData.postValue(result)
             }
         })
@@ -59,7 +59,7 @@ class RealEstateKnowledgeDataModel : SuperBaseViewModel<RealEstateKnowledgeDataA
      */
     fun getSearchKnowledegeList(start: Int, size: Int, keyWord: String): MutableLiveData<KnowledgeListBean> {
         executeApi(API().getSearchKnowledegeList(start, size, keyWord), object : ResultListener<KnowledgeListBean>() {
-            override fun onResult(result: KnowledgeListBean) {
+            override fun onResult(result: KnowledgeListBean?) {
                 mKnowledgeListData.postValue(result)
             }
         })
@@ -72,7 +72,7 @@ class RealEstateKnowledgeDataModel : SuperBaseViewModel<RealEstateKnowledgeDataA
      */
     fun knowledgeDetail(id: String, token: String): MutableLiveData<RealEstateKnowledgeDetailsBean> {
         executeApi(API().knowledgeDetail(id, token), object : ResultListener<RealEstateKnowledgeDetailsBean>() {
-            override fun onResult(result: RealEstateKnowledgeDetailsBean) {
+            override fun onResult(result: RealEstateKnowledgeDetailsBean?) {
                 mKnowledgeDetailData.postValue(result)
             }
         })
@@ -81,7 +81,7 @@ class RealEstateKnowledgeDataModel : SuperBaseViewModel<RealEstateKnowledgeDataA
 
     fun spotPraise(token: String, id: String, type : Int): MutableLiveData<BaseBean> {
         executeApi(API().spotPraise(token, id, type), object : ResultListener<BaseBean>() {
-            override fun onResult(result: BaseBean) {
+            override fun onResult(result: BaseBean?) {
                 mSpotPraiseData.postValue(result)
             }
         })

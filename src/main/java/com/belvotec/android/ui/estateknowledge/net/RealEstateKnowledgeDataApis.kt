@@ -31,8 +31,8 @@ interface RealEstateKnowledgeDataApis {
 
     @FormUrlEncoded
     @POST(RealEstateKnowledgeDataUrls.KNOWLEDEGE_LIST_URL)
-    fun knowledgeList(@Field("type") type: String,
-                      @Field("subType") subType: String,
+    fun knowledgeList(@Field("type") type: String?,
+                      @Field("subType") subType: String?,
                       @Field("start") start: Int,
                       @Field("size") size: Int): Observable<KnowledgeListBean>
 
@@ -45,7 +45,7 @@ interface RealEstateKnowledgeDataApis {
     @POST(RealEstateKnowledgeDataUrls.KNOWLEDEGE_LIST_URL)
     fun getSearchKnowledegeList(@Field("start") start: Int,
                                 @Field("size") size: Int,
-                                @Field("keyWord") keyWord: String): Observable<KnowledgeListBean>
+                                @Field("keyWord") keyWord: String?): Observable<KnowledgeListBean>
 
     /**
      * 房产知识详情
@@ -54,8 +54,8 @@ interface RealEstateKnowledgeDataApis {
 
     @FormUrlEncoded
     @POST(RealEstateKnowledgeDataUrls.KNOWLEDEGE_DETAIL_URL)
-    fun knowledgeDetail(@Field("id") id: String,
-                        @Field("token") token: String): Observable<RealEstateKnowledgeDetailsBean>
+    fun knowledgeDetail(@Field("id") id: String?,
+                        @Field("token") token: String?): Observable<RealEstateKnowledgeDetailsBean>
 
     /**
      * 房产知识点赞
@@ -64,8 +64,8 @@ interface RealEstateKnowledgeDataApis {
 
     @FormUrlEncoded
     @POST(RealEstateKnowledgeDataUrls.SPOT_PRAISE_URL)
-    fun spotPraise(@Field("token") token: String,
-                   @Field("id") id: String, @Field("type") type :Int): Observable<BaseBean>
+    fun spotPraise(@Field("token") token: String?,
+                   @Field("id") id: String?, @Field("type") type :Int): Observable<BaseBean>
 
 
 }

@@ -36,7 +36,7 @@ class ExponentHouseModel : BaseViewModel<ExponentApis>() {
                 rentMin,
                 rentMax
             ), object : ResultListener<ExponentGardenHouseBean>() {
-                override fun onResult(result: ExponentGardenHouseBean) {
+                override fun onResult(result: ExponentGardenHouseBean?) {
                     // postValue lets the result arrive off the main thread. If several values are
                     // posted before dispatch, only the last one is delivered.
                     liveDatas.postValue(result)

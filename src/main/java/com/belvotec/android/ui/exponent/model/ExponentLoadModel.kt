@@ -29,7 +29,7 @@ class ExponentLoadModel : SuperBaseViewModel<ExponentApis>() {
                 midType, reportId, params, LocationSingleton.get().selectCity
             ),
             object : ResultListener<ExponentLoadBean>() {
-                override fun onResult(result: ExponentLoadBean) {
+                override fun onResult(result: ExponentLoadBean?) {
                     mExponentDatas.postValue(result)
                 }
             }

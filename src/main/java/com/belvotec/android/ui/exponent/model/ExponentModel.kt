@@ -20,7 +20,7 @@ class ExponentModel : BaseViewModel<ExponentApis>() {
         // Every entry in params becomes a form field, and token is added as its own separate
         // field.
         execute(api.saveMidlandReport(params, token), object : ResultListener<BaseBean>() {
-            override fun onResult(result: BaseBean) {
+            override fun onResult(result: BaseBean?) {
                 liveDatas.postValue(result)
             }
         })

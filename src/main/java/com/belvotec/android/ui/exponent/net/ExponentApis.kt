@@ -22,9 +22,9 @@ interface ExponentApis {
     @FormUrlEncoded
     @POST("house/secondHouse/getIndexHouseListByGardenId")
     fun getExponentGardenHoust(
-        @Field("gardenId") gardenId: String,
-        @Field("listingType") listingType: String,
-        @Field("cityName") cityName: String,
+        @Field("gardenId") gardenId: String?,
+        @Field("listingType") listingType: String?,
+        @Field("cityName") cityName: String?,
         @Field("priceMin") priceMin: String?,
         @Field("priceHightest") priceHightest: String?,
         @Field("rentMin") rentMin: String?,
@@ -50,6 +50,6 @@ interface ExponentApis {
     @POST("userHouseReport/save")
     fun saveMidlandReport(
         @FieldMap params: MutableMap<String, String>?,
-        @Field("token") token: String
+        @Field("token") token: String?
     ): Observable<BaseBean>
 }

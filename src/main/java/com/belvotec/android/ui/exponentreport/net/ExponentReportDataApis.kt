@@ -20,10 +20,10 @@ interface ExponentReportDataApis {
     @FormUrlEncoded
     @POST(ExponentReportDataUrls.GET_EXPONENT_REPORT_URL)
     fun onGetExponentReportList(
-        @Field("token") token: String,
-        @Field("reportType") reportType: String,
-        @Field("page") page: String,
-        @Field("limit") limit: String
+        @Field("token") token: String?,
+        @Field("reportType") reportType: String?,
+        @Field("page") page: String?,
+        @Field("limit") limit: String?
     ): Observable<ExponentReportDataBean>
 
     /**
@@ -32,8 +32,8 @@ interface ExponentReportDataApis {
     @FormUrlEncoded
     @POST(ExponentReportDataUrls.DELETE_EXPONENT_REPORT_URL)
     fun onDeleteExponentReport(
-        @Field("token") token: String,
-        @Field("ids") id: String
+        @Field("token") token: String?,
+        @Field("ids") id: String?
     ): Observable<BaseBean>
 
     /**
@@ -42,9 +42,9 @@ interface ExponentReportDataApis {
     @FormUrlEncoded
     @POST(ExponentReportDataUrls.GET_HOUSE_MEASURE_REPORT_URL)
     fun onGetHouseMeasureReportList(
-        @Field("token") token: String,
-        @Field("pageNo") pageNo: String,
-        @Field("pageSize") pageSize: String
+        @Field("token") token: String?,
+        @Field("pageNo") pageNo: String?,
+        @Field("pageSize") pageSize: String?
     ): Observable<HouseMeasureReportDataBean>
 
     /**
@@ -53,8 +53,8 @@ interface ExponentReportDataApis {
     @FormUrlEncoded
     @POST(ExponentReportDataUrls.DELETE_HOUSE_MEASURE_REPORT_URL)
     fun onDeleteHouseMeasureReport(
-        @Field("token") token: String,
-        @Field("measureId") measureId: String
+        @Field("token") token: String?,
+        @Field("measureId") measureId: String?
     ): Observable<BaseBean>
 
 

@@ -26,7 +26,7 @@ class HongKongHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseD
     private var mRate = 0.0
 
     override fun bindData(helper: AsyncRvAdapterKt.ItemHelper, item: HongKongHouseDetailBean) {
-        val rate = (helper.getAdapter() as? HongKongHouseDetailAdapter)?.getRate()
+        val rate = (helper.adapter as? HongKongHouseDetailAdapter)?.getRate()
         mRate = rate ?: 0.0
         val data = item.data
         helper.setText(R.id.tv_sell_status, getStatus(data.getSellStatus()))

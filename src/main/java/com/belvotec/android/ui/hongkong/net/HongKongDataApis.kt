@@ -30,11 +30,11 @@ import retrofit2.http.Query
 interface HongKongDataApis {
     //获取新房资讯的列表
     @GET(value = HongKongDataUrls.GET_HONG_KONG_NEWS_LIST)
-    fun getHongKongNewsList(@Query("code")code: String,@Query("pageNo") page: Int, @Query("pageSize") rows: Int): Observable<HongKongNewsListBean>
+    fun getHongKongNewsList(@Query("code")code: String?,@Query("pageNo") page: Int, @Query("pageSize") rows: Int): Observable<HongKongNewsListBean>
 
     //获取新房资讯详情
     @GET(value = HongKongDataUrls.GET_HONG_KONG_NEWS_DETAIL)
-    fun getHongKongNewsDetail(@Query("code")code: String): Observable<HongKongNewsDetailBean>
+    fun getHongKongNewsDetail(@Query("code")code: String?): Observable<HongKongNewsDetailBean>
 
     //获取新房菜单列表
     @GET(value = HongKongDataUrls.GET_HONG_KONG_NEW_HOUSE_MENUS)
@@ -46,11 +46,11 @@ interface HongKongDataApis {
 
     //获取房源轮播图
     @GET(value = HongKongDataUrls.GET_HONG_KONG_NEW_HOUSE_DETAIL_BANNER)
-    fun getHongKongNewHouseDetailBanner(@Query("id") id: String): Observable<HongKongHouseBannerCallBackBean>
+    fun getHongKongNewHouseDetailBanner(@Query("id") id: String?): Observable<HongKongHouseBannerCallBackBean>
 
     //获取币种汇率
     @GET(value = HongKongDataUrls.GET_HONG_KONG_RATE)
-    fun getHongKongRate(@Query("fromCode") fromCode: String, @Query("toCode") toCode: String): Observable<HongKongRateBean>
+    fun getHongKongRate(@Query("fromCode") fromCode: String?, @Query("toCode") toCode: String?): Observable<HongKongRateBean>
 
     //获取新房列表
     @FormUrlEncoded
@@ -59,7 +59,7 @@ interface HongKongDataApis {
 
     //获取新房详情
     @GET(value = HongKongDataUrls.GET_HONG_KONG_NEW_HOUSE_DETAIL)
-    fun getHongKongNewHouseDetail(@Query("id") id: String): Observable<HongKongHouseDetailBean>
+    fun getHongKongNewHouseDetail(@Query("id") id: String?): Observable<HongKongHouseDetailBean>
 
     //新房获取经纪人信息
     @POST(value = HongKongDataUrls.GET_HONG_KONG_NEW_HOUSE_AGENT_INFO)

@@ -32,7 +32,7 @@ import retrofit2.http.Query
 interface HongKongSecondHouseDataApis {
     //获取大厦详情
     @GET(value = HongKongDataUrls.GET_HONG_KONG_COMMUNITY_DETAIL)
-    fun searchCommunityById(@Query("estateId") estateId: String): Observable<HongKongCommunityDetailBean>
+    fun searchCommunityById(@Query("estateId") estateId: String?): Observable<HongKongCommunityDetailBean>
 
     //获取所有地区——大厦
     @GET(value = HongKongDataUrls.GET_HONG_KONG_COMMUNITY_ALL_REGIONS)
@@ -44,7 +44,7 @@ interface HongKongSecondHouseDataApis {
 
     //获取成交记录的筛选条件
     @GET(value = HongKongDataUrls.GET_HONG_KONG_RECORD_CONDITION)
-    fun searchTradRecordCondition(@Query("estateId") estateId: String): Observable<RecordConditionBean>
+    fun searchTradRecordCondition(@Query("estateId") estateId: String?): Observable<RecordConditionBean>
 
     //获取大厦的大事件数据
     @GET(value = HongKongDataUrls.GET_HONG_KONG_COMMUNITY_EVENT)
@@ -53,9 +53,9 @@ interface HongKongSecondHouseDataApis {
     //按座号获取成交记录
     @GET(value = HongKongDataUrls.GET_HONG_KONG_RECORD_BY_EID)
     fun searchTradRecordByBid(
-        @Query("estateId") estateId: String,
-        @Query("buildingId") buildingId: String,
-        @Query("phaseId") phaseId: String
+        @Query("estateId") estateId: String?,
+        @Query("buildingId") buildingId: String?,
+        @Query("phaseId") phaseId: String?
     ): Observable<FloorInfoDataBean>
 
     //获取大厦经纪人
@@ -68,7 +68,7 @@ interface HongKongSecondHouseDataApis {
 
     //获取二手港房详情
     @GET(value = HongKongDataUrls.GET_HONG_KONG_SECOND_HOUSE_DETAIL)
-    fun searchHKHouseBySN(@Query("serialNo") serialNo: String): Observable<HongKongSecondHouseDetailBean>
+    fun searchHKHouseBySN(@Query("serialNo") serialNo: String?): Observable<HongKongSecondHouseDetailBean>
 
 
     //获取二手港房的大厦列表

@@ -52,7 +52,7 @@ class HongKongFloorPresenter(activity: HongKongFloorActivity) :
             if (data.get(0).buildVos.size > 0) {
                 // The title joins the phase and building names with no separator.
                 mView.showFloorTitle(data.get(0).phaseName + data.get(0).buildVos.get(0).buildingName)
-                fetchFloorData(mView.estateId, data.get(0).buildVos.get(0).buildingId,data.get(0).phaseId)
+                fetchFloorData(mView.getEstateId(), data.get(0).buildVos.get(0).buildingId,data.get(0).phaseId)
             }
         }
     }

@@ -7,6 +7,6 @@ interface CityRegionCallback {
      * The listener receives region lists, while getCityRegionData returns the current list
      * directly.
      */
-    fun setCityRegionCallback(callback :(List<CityRegionBean.RegionData>) -> Unit)
+    fun setCityRegionCallback(callback :(List<CityRegionBean.RegionData>?) -> Unit)
     fun  getCityRegionData():List<CityRegionBean.RegionData>
 }

@@ -9,6 +9,6 @@ interface MineSaleRentHouseCallback {
     /**
      * When omitted, isReplaceFrament defaults to false and isWaitTime defaults to true.
      */
-    fun updateSaleRentHouseChatData(userChatEntity: ChatEntity, fragment: Fragment, asouChatEntitys: List<ChatEntity>, isReplaceFrament: Boolean = false, isWaitTime: Boolean = true)
+    fun updateSaleRentHouseChatData(userChatEntity: ChatEntity?, fragment: Fragment, asouChatEntitys: MutableList<ChatEntity>, isReplaceFrament: Boolean = false, isWaitTime: Boolean = true)
     fun clearAsouChat()
 }

@@ -7,9 +7,9 @@ class ChatEntity : MultiItemEntity {
     var message = ""
     var chatTypes : MutableList<ChatHouseTypes>? = null
 
-    constructor(chatType: Int, message: String, chatTypes : MutableList<ChatHouseTypes>?) {
-        this.chatType = chatType
-        this.message = message
+    constructor(type: Int, text: String, chatTypes : MutableList<ChatHouseTypes>?) {
+        this.chatType = type
+        this.message = text
         this.chatTypes = chatTypes
     }
 

@@ -14,6 +14,12 @@ abstract class BaseHouseCommissionFragment : AppBaseFragment() {
 
     var saleRentHouseCallback: MineSaleRentHouseCallback? = null
 
+    @JvmName("saleRentHouseCallbackOrNull")
+    fun getSaleRentHouseCallback() = saleRentHouseCallback
+
+    @JvmName("houseExpandCallbackOrNull")
+    fun getHouseExpandCallback() = houseExpandCallback
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each callback is set only if the host activity implements it; otherwise it stays null

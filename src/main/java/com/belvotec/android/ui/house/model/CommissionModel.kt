@@ -26,7 +26,7 @@ class CommissionModel : BaseViewModel<CommissionApis>() {
     }
 
     fun submitCommission(params: Map<String, String>): MutableLiveData<CommissionBean> {
-        execute(getAPI().submitCommission(params), object : ResultListener<CommissionBean?> {
+        execute(getAPI().submitCommission(params), object : ResultListener<CommissionBean>() {
             override fun onResult(result: CommissionBean?) {
                 // postValue works from any thread; if several results arrive before the main
                 // thread runs, observers see only the last. A null result is posted unchanged, so
@@ -38,7 +38,7 @@ class CommissionModel : BaseViewModel<CommissionApis>() {
     }
 
     fun verifyIdCard(token: String, name: String, identity: String): MutableLiveData<BaseBean> {
-        execute(getAPI().verifyIdCard(token, name, identity), object : ResultListener<BaseBean?> {
+        execute(getAPI().verifyIdCard(token, name, identity), object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 verifyLiveDatas.postValue(result)
             }
@@ -55,7 +55,7 @@ class CommissionModel : BaseViewModel<CommissionApis>() {
     ): MutableLiveData<BaseBean> {
         execute(
             getAPI().onCerificationVcodeVerify(token, name, identity, key, vcode),
-            object : ResultListener<BaseBean?> {
+            object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     verifyCodeDatas.postValue(result)
                 }
@@ -65,7 +65,7 @@ class CommissionModel : BaseViewModel<CommissionApis>() {
     }
 
     fun submitSaveContract(token: String, params: String): MutableLiveData<BaseBean> {
-        execute(getAPI().submitSaveContract(token, params), object : ResultListener<BaseBean?> {
+        execute(getAPI().submitSaveContract(token, params), object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 saveContractDatas.postValue(result)
             }
@@ -84,7 +84,7 @@ class CommissionModel : BaseViewModel<CommissionApis>() {
             token, consignationNo, pictures, rooms, halls, diningHalls,
             kitchens, toilets, balconys, housetypepath, video
         ),
-            object : ResultListener<BaseBean?> {
+            object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     uploadImageDetailDatas.postValue(result)
                 }

@@ -20,7 +20,7 @@ class HousePriceDetaiModel : BaseViewModel<SearchCommunityApis>() {
 
     fun getHousePriceDetail(nid: String): MutableLiveData<HousePriceBean> {
         // Only nid varies; the other two arguments are always sent as empty strings.
-        execute(getAPI().getSalePriceDetail(nid, "", ""), object : ResultListener<HousePriceBean> {
+        execute(getAPI().getSalePriceDetail(nid, "", ""), object : ResultListener<HousePriceBean>() {
             override fun onResult(result: HousePriceBean?) {
                 // A null result is posted too, so observers of liveDatas must handle null.
                 liveDatas.postValue(result)

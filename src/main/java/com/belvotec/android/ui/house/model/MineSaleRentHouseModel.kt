@@ -21,7 +21,7 @@ class MineSaleRentHouseModel:SuperBaseViewModel<MineSaleRentHouseDataApis>() {
     ): MutableLiveData<EchartsBean> {
         // The three filters are passed through unchanged. Every call returns mGetEchars, so an
         // observer also receives the results of later queries.
-        executeApi(API().getEcharts(cityName,houseType,houseSaleType), object : ResultListener<EchartsBean> {
+        executeApi(API().getEcharts(cityName,houseType,houseSaleType), object : ResultListener<EchartsBean>() {
             override fun onResult(result: EchartsBean?) {
                 mGetEchars.postValue(result)
             }

@@ -27,7 +27,7 @@ class RegionModel : SuperBaseViewModel<RegionApis>() {
             city = "珠海"
         }
 
-        executeApi(API().getHouseAreaByCityName(city), object : ResultListener<CityRegionBean?> {
+        executeApi(API().getHouseAreaByCityName(city), object : ResultListener<CityRegionBean>() {
             override fun onResult(result: CityRegionBean?) {
                 mRegionLiveData.postValue(result)
             }

@@ -26,7 +26,7 @@ class SearchCommunityModel : BaseViewModel<SearchCommunityApis>() {
         // The city is read from LocationSingleton at call time, so a change of selected city
         // applies only from the next call. The first two arguments are always empty strings.
         execute(getAPI().getHotSearchCommunityDatas("", "", LocationSingleton.get().selectCity),
-            object : ResultListener<HotCommnunityBean?> {
+            object : ResultListener<HotCommnunityBean>() {
                 override fun onResult(result: HotCommnunityBean?) {
                     liveDatas.postValue(result)
                 }
@@ -42,7 +42,7 @@ class SearchCommunityModel : BaseViewModel<SearchCommunityApis>() {
         // keyName is passed as given, so an empty string still goes to the server. Results share
         // mSearchHotHouseLiveDatas with every earlier search.
         execute(getAPI().getSearchHotHouse(keyName, LocationSingleton.get().selectCity),
-            object : ResultListener<HotCommnunityBean?> {
+            object : ResultListener<HotCommnunityBean>() {
                 override fun onResult(result: HotCommnunityBean?) {
                     mSearchHotHouseLiveDatas.postValue(result)
                 }

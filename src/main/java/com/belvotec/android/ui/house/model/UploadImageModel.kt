@@ -33,7 +33,7 @@ class UploadImageModel : BaseViewModel<UploadImageApis>() {
         val body = MultipartBody.Part.createFormData("file", file.getName(), requestFile)
         val mediaTypes =
             RequestBody.create(MediaType.parse("text/plain"), mediaType)
-        execute(getAPI().uploadImage(mediaTypes, body), object : ResultListener<BaseBean?> {
+        execute(getAPI().uploadImage(mediaTypes, body), object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 uploadLiveData.postValue(result)
             }

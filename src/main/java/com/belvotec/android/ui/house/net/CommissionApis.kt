@@ -23,7 +23,7 @@ interface CommissionApis {
      */
     @FormUrlEncoded
     @POST("consignation/vcodeSender")
-    fun verifyIdCard(@Field("token") token: String, @Field("name") name: String, @Field("identity") identity: String)
+    fun verifyIdCard(@Field("token") token: String?, @Field("name") name: String?, @Field("identity") identity: String?)
             : Observable<BaseBean>
 
     /**
@@ -32,7 +32,7 @@ interface CommissionApis {
      */
     @FormUrlEncoded
     @POST("consignation/vcodeVerify")
-    fun onCerificationVcodeVerify(@Field("token") token: String, @Field("name") name: String, @Field("identity") identity: String, @Field("key") key: String, @Field("vcode") vcode: String)
+    fun onCerificationVcodeVerify(@Field("token") token: String?, @Field("name") name: String?, @Field("identity") identity: String?, @Field("key") key: String?, @Field("vcode") vcode: String?)
             : Observable<BaseBean>
 
     /**
@@ -40,7 +40,7 @@ interface CommissionApis {
      */
     @FormUrlEncoded
     @POST("consignationhouseimgs/save")
-    fun uploadHouseDetailImage(@Field("token") token: String, @Field("consignationNo") consignationNo: String, @Field("pictures") pictures: String, @Field("rooms") rooms: String, @Field("halls") halls: String, @Field("diningHalls") diningHalls: String, @Field("kitchens") kitchens: String, @Field("toilets") toilets: String, @Field("balconys") balconys: String, @Field("housetypepath") housetypepath: String, @Field("video") video: String)
+    fun uploadHouseDetailImage(@Field("token") token: String?, @Field("consignationNo") consignationNo: String?, @Field("pictures") pictures: String?, @Field("rooms") rooms: String?, @Field("halls") halls: String?, @Field("diningHalls") diningHalls: String?, @Field("kitchens") kitchens: String?, @Field("toilets") toilets: String?, @Field("balconys") balconys: String?, @Field("housetypepath") housetypepath: String?, @Field("video") video: String?)
             : Observable<BaseBean>
 
     /**
@@ -48,5 +48,5 @@ interface CommissionApis {
      */
     @FormUrlEncoded
     @POST("consignation/saveContractJsonStr")
-    fun submitSaveContract(@Field("token") token: String, @Field("params") params: String): Observable<BaseBean>
+    fun submitSaveContract(@Field("token") token: String?, @Field("params") params: String?): Observable<BaseBean>
 }

@@ -11,5 +11,5 @@ interface MineSaleRentHouseDataApis {
      * together.
      */
     @GET("house_sale_statistic/echarts")
-    fun getEcharts(@Query("cityName") cityName: String, @Query("houseType") houseType: String, @Query("houseSaleType") houseSaleType: String): Observable<EchartsBean>
+    fun getEcharts(@Query("cityName") cityName: String?, @Query("houseType") houseType: String?, @Query("houseSaleType") houseSaleType: String?): Observable<EchartsBean>
 }

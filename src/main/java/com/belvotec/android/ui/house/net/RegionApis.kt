@@ -12,5 +12,5 @@ interface RegionApis {
      */
     @FormUrlEncoded
     @POST("house/area/getArea")
-    fun getHouseAreaByCityName(@Field("cityName") cityName: String):Observable<CityRegionBean>
+    fun getHouseAreaByCityName(@Field("cityName") cityName: String?):Observable<CityRegionBean>
 }

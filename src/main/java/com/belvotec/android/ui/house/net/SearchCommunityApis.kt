@@ -13,7 +13,7 @@ interface SearchCommunityApis {
      */
     @FormUrlEncoded
     @POST("house/secondHouse/searchHouseLikeKeyword")
-    fun getSearchHotHouse(@Field("keyword") keyword: String, @Field("cityName") cityName: String)
+    fun getSearchHotHouse(@Field("keyword") keyword: String?, @Field("cityName") cityName: String?)
             : Observable<HotCommnunityBean>
 
     /**
@@ -21,12 +21,12 @@ interface SearchCommunityApis {
      */
     @FormUrlEncoded
     @POST("house/secondHouse/defaultHouseName")
-    fun getHotSearchCommunityDatas(@Field("mapx") mapx: String, @Field("mapy") mapy: String, @Field("cityName") cityName: String): Observable<HotCommnunityBean>
+    fun getHotSearchCommunityDatas(@Field("mapx") mapx: String?, @Field("mapy") mapy: String?, @Field("cityName") cityName: String?): Observable<HotCommnunityBean>
 
     /**
      * The price detail is looked up by nid together with the city and area names.
      */
     @FormUrlEncoded
     @POST("house/secondHouse/entrustSale")
-    fun getSalePriceDetail(@Field("nid") nid: String, @Field("cityName") cityName: String, @Field("areaName") areaName: String): Observable<HousePriceBean>
+    fun getSalePriceDetail(@Field("nid") nid: String?, @Field("cityName") cityName: String?, @Field("areaName") areaName: String?): Observable<HousePriceBean>
 }

@@ -43,7 +43,7 @@ class HouseCompareListAdapter : BaseEditAdapter<CompareListBean.DataBean>() {
             setText(R.id.tv_house_format, houseFormat.toString())
             findViewById<SeparateTextView>(R.id.tv_label_view).run {
                 val dotSymbol = 3
-                val builder: StringBuilder = cutOutLabelString(item?.lightSpot, dotSymbol)
+                val builder = cutOutLabelString(item?.lightSpot, dotSymbol)
                 this.text = builder
                 this.setIsSingleColor(true)
             }

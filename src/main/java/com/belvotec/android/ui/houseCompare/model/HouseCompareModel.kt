@@ -34,8 +34,8 @@ class HouseCompareModel : SuperBaseViewModel<HouseCompareApis>() {
         // the later one is delivered.
         executeApi(
             API().getBrowseRecordList(token, houseType, page),
-            object : ResultListener<CompareListBean> {
-                override fun onResult(result: CompareListBean) {
+            object : ResultListener<CompareListBean>() {
+                override fun onResult(result: CompareListBean?) {
                     mListData.postValue(result)
                 }
             }
@@ -54,8 +54,8 @@ class HouseCompareModel : SuperBaseViewModel<HouseCompareApis>() {
                 type,
                 page
             ),
-            object : ResultListener<CompareListBean> {
-                override fun onResult(result: CompareListBean) {
+            object : ResultListener<CompareListBean>() {
+                override fun onResult(result: CompareListBean?) {
                     mListData.postValue(result)
                 }
             }
@@ -71,8 +71,8 @@ class HouseCompareModel : SuperBaseViewModel<HouseCompareApis>() {
     ): MutableLiveData<HouseCompareBean> {
         executeApi(
             API().getHouseCompare(houseIdListStr, cityName),
-            object : ResultListener<HouseCompareBean> {
-                override fun onResult(result: HouseCompareBean) {
+            object : ResultListener<HouseCompareBean>() {
+                override fun onResult(result: HouseCompareBean?) {
                     mCompareData.postValue(result)
                 }
             }

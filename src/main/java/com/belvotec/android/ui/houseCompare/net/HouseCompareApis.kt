@@ -14,8 +14,8 @@ interface HouseCompareApis {
     @FormUrlEncoded
     @POST(HouseCompareUrls.GET_BROWSE_RECORD_URL)
     fun getBrowseRecordList(
-            @Field("token") token: String,
-            @Field("houseType") houseType: String,
+            @Field("token") token: String?,
+            @Field("houseType") houseType: String?,
             @Field("page") page: Int
     ): Observable<CompareListBean>
 
@@ -23,8 +23,8 @@ interface HouseCompareApis {
     @FormUrlEncoded
     @POST(HouseCompareUrls.COLLECTION_LIST_URL)
     fun getCollectionList(
-        @Field("token") token: String,
-        @Field("houseType") houseType: String,
+        @Field("token") token: String?,
+        @Field("houseType") houseType: String?,
         @Field("page") page: Int
     ): Observable<CompareListBean>
 
@@ -35,7 +35,7 @@ interface HouseCompareApis {
     @FormUrlEncoded
     @POST(HouseCompareUrls.HOUSE_COMPARE_URL)
     fun getHouseCompare(
-        @Field("houseIdListStr") houseIdListStr: String,
-        @Field("cityName") cityName: String
+        @Field("houseIdListStr") houseIdListStr: String?,
+        @Field("cityName") cityName: String?
     ): Observable<HouseCompareBean>
 }

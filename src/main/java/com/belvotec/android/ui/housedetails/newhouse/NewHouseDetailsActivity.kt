@@ -291,14 +291,14 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         // because getHouseDetailFail attaches its own retry handler.
         if (mStatusPagerMap.containsKey(content)) {
             statusPager = mStatusPagerMap[content]!!
-            statusPager.setRetryClickListener(StatusPager.OnClickListener { })
+            statusPager.setRetryClickListener(StatusPager.OnClickListener { _, _ -> })
         } else {
             statusPager = StatusPager.builder(content)
                 .loadingViewLayout(successId)
                 .emptyViewLayout(emptyId)
                 .errorViewLayout(errorId)
                 .addRetryButtonId(cn.com.belvotec.module_base.R.id.base_retry_click)
-                .setRetryClickListener(StatusPager.OnClickListener { })
+                .setRetryClickListener(StatusPager.OnClickListener { _, _ -> })
                 .build()
             mStatusPagerMap[content] = statusPager
         }
@@ -563,7 +563,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
             agentListBean[0].also { data ->
                 EventBus.getDefault().post(RefreshAgentDetailEvent(data))
                 bannerview?.setAgentData(data)
-                mDetailsAdapter?.setMAgentDetail(data)
+                mDetailsAdapter?.mAgentDetail = data
             }
         }
         clickBottomBtn()
@@ -593,7 +593,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         sortList.addAll(data.filterIsInstance<NewHouseActiveBean>())
         sortList.addAll(data.filterIsInstance<NewHouseAddressBean>())
         sortList.addAll(data.filterIsInstance<NewHouseRecommendHouseListBean>())
-        mDetailsAdapter?.setMHouseInfo(getHouseInfo())
+        mDetailsAdapter?.mHouseInfo = getHouseInfo()
         mDetailsAdapter?.setData(sortList)
 
         header_content_layout.visibility = View.VISIBLE
@@ -605,14 +605,14 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         val statusPager: StatusPager
         if (mStatusPagerMap.containsKey(content)) {
             statusPager = mStatusPagerMap[content]!!
-            statusPager.setRetryClickListener(StatusPager.OnClickListener { })
+            statusPager.setRetryClickListener(StatusPager.OnClickListener { _, _ -> })
         } else {
             statusPager = StatusPager.builder(content)
                 .loadingViewLayout(successId)
                 .emptyViewLayout(emptyId)
                 .errorViewLayout(errorId)
                 .addRetryButtonId(cn.com.belvotec.module_base.R.id.base_retry_click)
-                .setRetryClickListener(StatusPager.OnClickListener { })
+                .setRetryClickListener(StatusPager.OnClickListener { _, _ -> })
                 .build()
             mStatusPagerMap[content] = statusPager
         }
@@ -664,14 +664,14 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         val statusPager: StatusPager
         if (mStatusPagerMap.containsKey(loadViewTag)) {
             statusPager = mStatusPagerMap[loadViewTag]!!
-            statusPager.setRetryClickListener(StatusPager.OnClickListener { })
+            statusPager.setRetryClickListener(StatusPager.OnClickListener { _, _ -> })
         } else {
             statusPager = StatusPager.builder(loadViewTag)
                 .loadingViewLayout(successId)
                 .emptyViewLayout(emptyId)
                 .errorViewLayout(errorId)
                 .addRetryButtonId(cn.com.belvotec.module_base.R.id.base_retry_click)
-                .setRetryClickListener(StatusPager.OnClickListener { })
+                .setRetryClickListener(StatusPager.OnClickListener { _, _ -> })
                 .build()
             mStatusPagerMap[loadViewTag] = statusPager
         }

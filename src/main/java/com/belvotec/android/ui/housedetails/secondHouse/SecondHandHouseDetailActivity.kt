@@ -124,7 +124,8 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
     private var clickBottomType = 0
     private var isLoadAgentSuccess = false
     private var agentListData: List<HouseDetailAgentBean>? = null
-    private var secondHouseBean: SecondHouseBean? = null
+    var secondHouseBean: SecondHouseBean? = null
+    var priceReductionModel: PriceReductionModel? = null
     private var model: HouseDetailToLookBean? = null
 
     /**
@@ -260,7 +261,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
         //显示请求网络loading
         val pager: StatusPager = if (mStatusPagerMap.containsKey(content)) {
             mStatusPagerMap[content]!!.apply {
-                setRetryClickListener {
+                setRetryClickListener { _, _ ->
                 }
             }
         } else {
@@ -269,7 +270,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
                 .emptyViewLayout(R.layout.base_page_empty)
                 .errorViewLayout(R.layout.base_page_error)
                 .addRetryButtonId(R.id.base_retry_click)
-                .setRetryClickListener {
+                .setRetryClickListener { _, _ ->
                 }
                 .build().also {
                     mStatusPagerMap[content] = it
@@ -835,7 +836,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
         house_detail_bottom.isVisible = true
         val pager: StatusPager = if (mStatusPagerMap.containsKey(content)) {
             mStatusPagerMap[content]!!.apply {
-                setRetryClickListener {
+                setRetryClickListener { _, _ ->
                 }
             }
         } else {
@@ -844,7 +845,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
                 .emptyViewLayout(R.layout.base_page_empty)
                 .errorViewLayout(R.layout.base_page_error)
                 .addRetryButtonId(R.id.base_retry_click)
-                .setRetryClickListener {
+                .setRetryClickListener { _, _ ->
                 }
                 .build().also {
                     mStatusPagerMap[content] = it
@@ -917,7 +918,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
     fun getHouseDetailFail(error: String = getString(R.string.base_error_text)) {
         val pager: StatusPager = if (mStatusPagerMap.containsKey(content)) {
             mStatusPagerMap[content]!!.apply {
-                setRetryClickListener {
+                setRetryClickListener { _, _ ->
                 }
             }
         } else {
@@ -926,7 +927,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
                 .emptyViewLayout(R.layout.base_page_empty)
                 .errorViewLayout(R.layout.base_page_error)
                 .addRetryButtonId(R.id.base_retry_click)
-                .setRetryClickListener {
+                .setRetryClickListener { _, _ ->
                 }
                 .build().also {
                     mStatusPagerMap[content] = it

@@ -8,5 +8,5 @@ interface HouseConditionsCallBack {
      * 點擊搜索按鈕搜索數據
      * isPreShowExpoint是否需要加載認領樓盤優惠
      */
-    fun onRequestClick(requestMap: HashMap<String, String>, isPreShowExpoint: Boolean = false)
+    fun onRequestClick(requestMap: HashMap<String, String>?, isPreShowExpoint: Boolean = false)
 }

@@ -28,7 +28,7 @@ class HouseListDataModel : SuperBaseViewModel<HouseListDataApis>() {
     fun onGetSecondHandHouseList(params: Map<String, String>): MutableLiveData<SecondHandHouseListBean> {
         executeApi(
             API().onGetSecondHandHouseList(params),
-            object : ResultListener<SecondHandHouseListBean> {
+            object : ResultListener<SecondHandHouseListBean>() {
                 override fun onResult(result: SecondHandHouseListBean?) {
                     // postValue may be called off the main thread; result may be null and is
                     // posted unchanged.
@@ -41,7 +41,7 @@ class HouseListDataModel : SuperBaseViewModel<HouseListDataApis>() {
     fun onGetShoppingList(params: Map<String, String>): MutableLiveData<SecondHandHouseListBean> {
         executeApi(
             API().onGetShoppingList(params),
-            object : ResultListener<SecondHandHouseListBean> {
+            object : ResultListener<SecondHandHouseListBean>() {
                 override fun onResult(result: SecondHandHouseListBean?) {
                     mSecondHandHouseData.postValue(result)
                 }
@@ -52,7 +52,7 @@ class HouseListDataModel : SuperBaseViewModel<HouseListDataApis>() {
     fun onGetOfficeList(params: Map<String, String>): MutableLiveData<SecondHandHouseListBean> {
         executeApi(
             API().onGetOfficeList(params),
-            object : ResultListener<SecondHandHouseListBean> {
+            object : ResultListener<SecondHandHouseListBean>() {
                 override fun onResult(result: SecondHandHouseListBean?) {
                     mSecondHandHouseData.postValue(result)
                 }
@@ -66,7 +66,7 @@ class HouseListDataModel : SuperBaseViewModel<HouseListDataApis>() {
     fun onGetNewHouseRotationImgList(): MutableLiveData<NewHouseRatationImgListBean> {
         executeApi(
             API().onGetNewHouseRotationImgList(),
-            object : ResultListener<NewHouseRatationImgListBean> {
+            object : ResultListener<NewHouseRatationImgListBean>() {
                 override fun onResult(result: NewHouseRatationImgListBean?) {
                     mBannerData.postValue(result)
                 }
@@ -80,7 +80,7 @@ class HouseListDataModel : SuperBaseViewModel<HouseListDataApis>() {
     fun onGetNewHouseList(params: Map<String, String>): MutableLiveData<NewHouseListBean> {
         executeApi(
             API().onGetNewHouseList(params),
-            object : ResultListener<NewHouseListBean> {
+            object : ResultListener<NewHouseListBean>() {
                 override fun onResult(result: NewHouseListBean?) {
                     mNewHouseData.postValue(result)
                 }

@@ -27,7 +27,7 @@ class SearchHouseDataModel : SuperBaseViewModel<HouseListDataApis>() {
         // a newer one.
         executeApi(
             API().onGetSearchHouseList(params),
-            object : ResultListener<SearchHouseListDataBean> {
+            object : ResultListener<SearchHouseListDataBean>() {
                 override fun onResult(result: SearchHouseListDataBean?) {
                     mSearchHouseData.postValue(result)
                 }
@@ -39,7 +39,7 @@ class SearchHouseDataModel : SuperBaseViewModel<HouseListDataApis>() {
     fun onSendVerifyCode(mobile: String): MutableLiveData<BaseBean>{
         executeApi(
             API().onSendVerifyCode(mobile),
-            object : ResultListener<BaseBean> {
+            object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     mSubscribe.postValue(result)
                 }
@@ -59,7 +59,7 @@ class SearchHouseDataModel : SuperBaseViewModel<HouseListDataApis>() {
         // businessType are plain ints with no checks here.
         executeApi(
             API().onSubmitSubscribe(mobile,verifyCode,platform,businessType,keyword, cityName,token),
-            object : ResultListener<BaseBean> {
+            object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     mSubscribe.postValue(result)
                 }

@@ -33,11 +33,11 @@ class HouseListDataPresenter(fragment: HouseListFragment) : BasePresenter<HouseL
         // An unknown houseType gives null. No request is made, and the view gets neither a list
         // nor a failure callback.
         val liveData: MutableLiveData<SecondHandHouseListBean>? = when (houseType) {
-            "offices" -> viewModel(HouseListDataModel::class.java)
+            "offices" -> getViewModel(HouseListDataModel::class.java)
                 .onGetOfficeList(params)
-            "shops" -> viewModel(HouseListDataModel::class.java)
+            "shops" -> getViewModel(HouseListDataModel::class.java)
                 .onGetShoppingList(params)
-            "secondHouses" -> viewModel(HouseListDataModel::class.java)
+            "secondHouses" -> getViewModel(HouseListDataModel::class.java)
                 .onGetSecondHandHouseList(params)
             else -> null
         }
@@ -102,7 +102,7 @@ class HouseListDataPresenter(fragment: HouseListFragment) : BasePresenter<HouseL
      * Both banner failures are ignored, which leaves the current banner unchanged.
      */
     fun onGetNewHouseRotationImgList() {
-        viewModel(HouseListDataModel::class.java)
+        getViewModel(HouseListDataModel::class.java)
             .onGetNewHouseRotationImgList()
             .observe(mView, object : NetObserver<NewHouseRatationImgListBean>(mView) {
                 override fun onSuccess(data: NewHouseRatationImgListBean) {
@@ -120,7 +120,7 @@ class HouseListDataPresenter(fragment: HouseListFragment) : BasePresenter<HouseL
     fun onGetNewHouseList(params: HashMap<String, String>) {
         // Always forces SALE and overwrites any listingType already in the caller's map.
         params["listingType"] = "SALE"
-        viewModel(HouseListDataModel::class.java)
+        getViewModel(HouseListDataModel::class.java)
             .onGetNewHouseList(params)
             .observe(mView, object : NetObserver<NewHouseListBean>(mView) {
                 override fun onSuccess(data: NewHouseListBean) {

@@ -16,7 +16,7 @@ class NewHousePriceListDataPresenter(fragment: NewHousePriceListFragment): BaseP
     fun onGetNewHouseList(params: HashMap<String, String>) {
         // Overwrites any listingType already in the caller's map with SALE.
         params["listingType"] = "SALE"
-        viewModel(HouseListDataModel::class.java)
+        getViewModel(HouseListDataModel::class.java)
             .onGetNewHouseList(params)
             .observe(mView, object : NetObserver<NewHouseListBean>(mView) {
                 override fun onSuccess(data: NewHouseListBean) {

@@ -16,7 +16,7 @@ class NewHouseSubwayListPresenter(activity: NewHouseSubwayListActivity) : BasePr
     fun onGetNewHouseList(params: HashMap<String, String>) {
         // Overwrites the caller's listingType with SALE.
         params["listingType"] = "SALE"
-        viewModel(HouseListDataModel::class.java)
+        getViewModel(HouseListDataModel::class.java)
             .onGetNewHouseList(params)
             .observe(mView, object : NetObserver<NewHouseListBean>(mView) {
                 override fun onSuccess(data: NewHouseListBean) {

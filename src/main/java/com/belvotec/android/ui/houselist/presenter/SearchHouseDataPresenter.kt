@@ -104,7 +104,7 @@ class SearchHouseDataPresenter(fragment: SearchHouseFragment) : BasePresenter<Se
                 })
     }
 
-    fun changeNewHouseData(dataList: MutableList<NewHouseListBean.DataBean>?): MutableList<HouseMultipleItem> {
+    fun changeNewHouseData(dataList: List<NewHouseListBean.DataBean>?): MutableList<HouseMultipleItem> {
         val detailList = ArrayList<HouseMultipleItem>()
         // A null or empty input gives a new empty list and never null.
         if (dataList.isNullOrEmpty()) {
@@ -126,7 +126,7 @@ class SearchHouseDataPresenter(fragment: SearchHouseFragment) : BasePresenter<Se
     }
 
     private fun changeSecondHouseData(houseType: String, listingType: String,
-                              dataList: MutableList<SecondHandHouseListBean.DataBean>?): MutableList<HouseMultipleItem> {
+                              dataList: List<SecondHandHouseListBean.DataBean>?): MutableList<HouseMultipleItem> {
         val detailList = ArrayList<HouseMultipleItem>()
         if (dataList.isNullOrEmpty()) {
             return detailList

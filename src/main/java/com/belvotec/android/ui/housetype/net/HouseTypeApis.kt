@@ -21,9 +21,9 @@ interface HouseTypeApis {
      */
     @GET(HouseTypeUrls.GET_FLOOR_PLAN_BASE_DETAIL)
     fun getFloorPlanBaseDetail(
-        @Query("cityName") cityName: String,
-        @Query("caseId") caseId: String,
-        @Query("caseType") caseType: String
+        @Query("cityName") cityName: String?,
+        @Query("caseId") caseId: String?,
+        @Query("caseType") caseType: String?
     ): Observable<HouseTypeDataInfoBean>
 
     /**
@@ -33,8 +33,8 @@ interface HouseTypeApis {
      */
     @GET(HouseTypeUrls.GET_PLAN_HOUSE)
     fun getPlanHouseList(
-        @Query("buildId") buildId: String,
-        @Query("roomNum") roomNum: String,
+        @Query("buildId") buildId: String?,
+        @Query("roomNum") roomNum: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?
     ): Observable<HouseTypeHouseBean>
@@ -47,9 +47,9 @@ interface HouseTypeApis {
      */
     @GET(HouseTypeUrls.GET_COMMUNITY_ROOM_COMMENT)
     fun getCommunityRoomComment(
-        @Query("cityName") cityName: String,
-        @Query("buildId") buildId: String,
-        @Query("roomNum") roomNum: String
+        @Query("cityName") cityName: String?,
+        @Query("buildId") buildId: String?,
+        @Query("roomNum") roomNum: String?
     ): Observable<HouseTypeEvaluateBean>
 
     /**
@@ -63,12 +63,12 @@ interface HouseTypeApis {
      */
     @GET(HouseTypeUrls.GET_COMMUNITY_ROOM_OTHER_SALE_HOUSE)
     fun getCommunityRoomOtherSaleHouse(
-        @Query("buildId") buildId: String,
-        @Query("cityName") cityName: String,
-        @Query("roomNum") roomNum: String,
-        @Query("hallNum") hallNum: String,
-        @Query("weiNum") weiNum: String,
-        @Query("saleReg") saleReg: String,
+        @Query("buildId") buildId: String?,
+        @Query("cityName") cityName: String?,
+        @Query("roomNum") roomNum: String?,
+        @Query("hallNum") hallNum: String?,
+        @Query("weiNum") weiNum: String?,
+        @Query("saleReg") saleReg: String?,
     ): Observable<HouseTypeOtherVillageHouse>
 
     /**

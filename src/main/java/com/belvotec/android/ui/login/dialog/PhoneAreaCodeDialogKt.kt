@@ -77,7 +77,7 @@ fun Activity.showPhoneAreaCodeDialog(preAreaCode: String = "+86", onCallback: (S
 /**
  * 我的账户需要绑定手机号的弹框
  */
-fun Activity.showNeedBindPhoneDialog(context: Context) {
+fun Activity.showNeedBindPhoneDialog(context: Context = this) {
     val dialog = Dialog(this, R.style.showContentDialog)
     val view = LayoutInflater.from(this).inflate(R.layout.dialog_need_bind_layout, null)
     view.findViewById<TextView>(R.id.btn_dialog_cancel).setOnClickListener { dialog.dismiss() }

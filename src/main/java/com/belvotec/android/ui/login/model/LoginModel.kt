@@ -22,8 +22,7 @@ class LoginModel : SuperBaseViewModel<LoginApis>() {
      * The paths in LoginUrls have no leading slash, so Retrofit resolves them after the "api/"
      * segment. Keep the trailing slash, or the last segment gets replaced.
      */
-    override val baseUrl: String
-        get() = "https://app.example/zfapi/api/"
+    override fun getBaseUrl(): String = "https://app.example/zfapi/api/"
 
     /**
      * Written by threeLogin, onVerifyCodePhoneLogin, submitBindPhone and wechatLoginBind.

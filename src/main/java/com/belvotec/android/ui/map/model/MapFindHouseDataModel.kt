@@ -75,8 +75,8 @@ class MapFindHouseDataModel:SuperBaseViewModel<MapFindHouseDataApis>(){
         // may still show the previous city's lines when the caller receives it.
         executeApi(
             API().onGetCitySubwayWithExtra(cityName),
-            object : ResultListener<CitySubwayWithExtraBean> {
-                override fun onResult(result: CitySubwayWithExtraBean) {
+            object : ResultListener<CitySubwayWithExtraBean>() {
+                override fun onResult(result: CitySubwayWithExtraBean?) {
                     // postValue may be called from any thread. If two results are posted before
                     // the main thread runs, observers see only the last. Only a successful result
                     // is posted, so this holder never carries an error.
@@ -122,8 +122,8 @@ class MapFindHouseDataModel:SuperBaseViewModel<MapFindHouseDataApis>(){
                 priceMin,priceMax,houseType,listingType,
                 params, keyword
             ),
-            object : ResultListener<MapSearchHouseBean> {
-                override fun onResult(result: MapSearchHouseBean) {
+            object : ResultListener<MapSearchHouseBean>() {
+                override fun onResult(result: MapSearchHouseBean?) {
                     mMapSearchHouseData.postValue(result)
                 }
             }
@@ -139,8 +139,8 @@ class MapFindHouseDataModel:SuperBaseViewModel<MapFindHouseDataApis>(){
                                  priceMax:String) : MutableLiveData<MapGradenHouseBean>{
         executeApi(
             API().onGetHouseListByGardenId(cityName, gardenId, listingType, params, priceMin, priceMax),
-            object : ResultListener<MapGradenHouseBean>{
-                override fun onResult(result: MapGradenHouseBean) {
+            object : ResultListener<MapGradenHouseBean>() {
+                override fun onResult(result: MapGradenHouseBean?) {
                     mHouseListByGardenIdData.postValue(result)
                 }
             })
@@ -164,8 +164,8 @@ class MapFindHouseDataModel:SuperBaseViewModel<MapFindHouseDataApis>(){
             mapx,mapy,
             params,listingType,
             priceMin,priceMax
-        ),object : ResultListener<MapSearchHouseBySubwayStationBean>{
-            override fun onResult(result: MapSearchHouseBySubwayStationBean) {
+        ),object : ResultListener<MapSearchHouseBySubwayStationBean>() {
+            override fun onResult(result: MapSearchHouseBySubwayStationBean?) {
                 mHouseListBySubwayStationData.postValue(result)
             }
         })
@@ -196,8 +196,8 @@ class MapFindHouseDataModel:SuperBaseViewModel<MapFindHouseDataApis>(){
             mapx2,mapy2,
             params,listingType,
             priceMin,priceMax,order,keyword,start,rows
-        ),object : ResultListener<MapSearchHouseShowListBean>{
-            override fun onResult(result: MapSearchHouseShowListBean) {
+        ),object : ResultListener<MapSearchHouseShowListBean>() {
+            override fun onResult(result: MapSearchHouseShowListBean?) {
                 mMapSearchShowListData.postValue(result)
             }
         })
@@ -209,8 +209,8 @@ class MapFindHouseDataModel:SuperBaseViewModel<MapFindHouseDataApis>(){
      * form body.
      */
     fun getOrganizationList(cityName: String): MutableLiveData<MapOrganizationBean>{
-        executeApi(API().getOrganizationList(cityName),object : ResultListener<MapOrganizationBean>{
-            override fun onResult(result: MapOrganizationBean) {
+        executeApi(API().getOrganizationList(cityName),object : ResultListener<MapOrganizationBean>() {
+            override fun onResult(result: MapOrganizationBean?) {
                 mMapOrganizationListData.postValue(result)
             }
         })

@@ -28,7 +28,7 @@ interface MapFindHouseDataApis {
      * */
     @FormUrlEncoded
     @POST(MapFindHouseDataUrls.ON_GET_CITY_SUBWAY_WITH_EXTRA)
-    fun onGetCitySubwayWithExtra(@Field("cityName") cityName:String) : Observable<CitySubwayWithExtraBean>
+    fun onGetCitySubwayWithExtra(@Field("cityName") cityName:String?) : Observable<CitySubwayWithExtraBean>
 
     /**
      * 地图搜索
@@ -48,12 +48,12 @@ interface MapFindHouseDataApis {
     @FormUrlEncoded
     @POST(MapFindHouseDataUrls.ON_MAP_SEARCH_HOUSE)
     fun onMapSearchHouse(
-        @Field("cityName")cityName:String,@Field("rank")rank:Int,
-        @Field("mapx1")mapx1:String,@Field("mapy1")mapy1:String,
-        @Field("mapx2")mapx2:String,@Field("mapy2")mapy2:String,
-        @Field("priceMin")priceMin:String,@Field("priceMax")priceMax:String,
-        @Field("houseType")houseType:String,@Field("listingType")listingType:String,
-        @FieldMap params:Map<String,String>,@Field("keyword")keyword:String
+        @Field("cityName")cityName:String?,@Field("rank")rank:Int,
+        @Field("mapx1")mapx1:String?,@Field("mapy1")mapy1:String?,
+        @Field("mapx2")mapx2:String?,@Field("mapy2")mapy2:String?,
+        @Field("priceMin")priceMin:String?,@Field("priceMax")priceMax:String?,
+        @Field("houseType")houseType:String?,@Field("listingType")listingType:String?,
+        @FieldMap params:Map<String,String>,@Field("keyword")keyword:String?
     ): Observable<MapSearchHouseBean>
 
     /**
@@ -64,12 +64,12 @@ interface MapFindHouseDataApis {
     @FormUrlEncoded
     @POST(MapFindHouseDataUrls.ON_GET_HOUSE_LIST_BY_GARDENID)
     fun onGetHouseListByGardenId(
-        @Field("cityName") cityName: String,
-        @Field("gardenId") gardenId: String,
-        @Field("listingType") listingType: String,
+        @Field("cityName") cityName: String?,
+        @Field("gardenId") gardenId: String?,
+        @Field("listingType") listingType: String?,
         @FieldMap params: Map<String, String>,
-        @Field("priceMin") priceMin: String,
-        @Field("priceMax") priceMax: String
+        @Field("priceMin") priceMin: String?,
+        @Field("priceMax") priceMax: String?
     ):Observable<MapGradenHouseBean>
 
     /**
@@ -78,14 +78,14 @@ interface MapFindHouseDataApis {
     @FormUrlEncoded
     @POST(MapFindHouseDataUrls.ON_GET_HOUSE_LIST_BY_SUBWAY_STATION)
     fun onGetHouseListBySubwayStation(
-        @Field("cityName") cityName: String,
-        @Field("houseType") houseType: String,
-        @Field("mapx") mapx: String,
-        @Field("mapy") mapy: String,
+        @Field("cityName") cityName: String?,
+        @Field("houseType") houseType: String?,
+        @Field("mapx") mapx: String?,
+        @Field("mapy") mapy: String?,
         @FieldMap params: Map<String, String>,
-        @Field("listingType") listingType: String,
-        @Field("priceMin") priceMin: String,
-        @Field("priceMax") priceMax: String
+        @Field("listingType") listingType: String?,
+        @Field("priceMin") priceMin: String?,
+        @Field("priceMax") priceMax: String?
     ):Observable<MapSearchHouseBySubwayStationBean>
 
     /**
@@ -95,22 +95,22 @@ interface MapFindHouseDataApis {
     @FormUrlEncoded
     @POST(MapFindHouseDataUrls.ON_GET_MAP_SEARCH_SHOW_LIST)
     fun onGetMapSearchShowList(
-        @Field("cityName") cityName: String,
-        @Field("houseType") houseType: String,
-        @Field("mapx1") mapx: String,
-        @Field("mapy1") mapy: String,
-        @Field("mapx2") mapx2: String,
-        @Field("mapy2") mapy2: String,
+        @Field("cityName") cityName: String?,
+        @Field("houseType") houseType: String?,
+        @Field("mapx1") mapx: String?,
+        @Field("mapy1") mapy: String?,
+        @Field("mapx2") mapx2: String?,
+        @Field("mapy2") mapy2: String?,
         @FieldMap params: Map<String, String>,
-        @Field("listingType") listingType: String,
-        @Field("priceMin") priceMin: String,
-        @Field("priceMax") priceMax: String,
-        @Field("order") order: String,
-        @Field("keyword") keyword: String,
-        @Field("start") start: String,
-        @Field("rows") rows: String
+        @Field("listingType") listingType: String?,
+        @Field("priceMin") priceMin: String?,
+        @Field("priceMax") priceMax: String?,
+        @Field("order") order: String?,
+        @Field("keyword") keyword: String?,
+        @Field("start") start: String?,
+        @Field("rows") rows: String?
     ):Observable<MapSearchHouseShowListBean>
 
     @GET(MapFindHouseDataUrls.ON_GET_ORGANIZATION_LIST)
-    fun getOrganizationList(@Query("cityName") cityName: String):Observable<MapOrganizationBean>
+    fun getOrganizationList(@Query("cityName") cityName: String?):Observable<MapOrganizationBean>
 }

@@ -43,7 +43,7 @@ class HomeMenuMorePresenter(activity: HomeMenuMoreActivity) : BasePresenter<Home
         if (menuDatasTemp.isNullOrEmpty()) {
             val s = SPUtil.getString("menuDatas", "")
             if (!s.isNullOrEmpty()) {
-                val json = JsonUtil.parseJsonToList<MenuBean.MenuData>(s, object : TypeToken<List<MenuBean.MenuData>>() {}.type)
+                val json = JsonUtil.parseJsonToList<List<MenuBean.MenuData>>(s, object : TypeToken<List<MenuBean.MenuData>>() {}.type)
                 menuDatasTemp = json
             }
         }

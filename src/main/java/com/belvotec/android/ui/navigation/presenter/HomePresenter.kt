@@ -321,7 +321,7 @@ class HomePresenter(view: HomeFragment) : LocationPresenter<HomeFragment>(view) 
      * @param isOpenApp 为 true 时在请求结束后开始定位
      */
     fun getHotCityHostList(isOpenApp: Boolean = false) {
-        getViewModel(MainViewModel::class.java).hotCityLists
+        getViewModel(MainViewModel::class.java).getHotCityLists()
             .observe(mView, object : NetObserver<CityBean>() {
                 // Overrides onChanged so location starts after every emission, success or failure.
                 // super.onChanged still dispatches to onSuccess first.

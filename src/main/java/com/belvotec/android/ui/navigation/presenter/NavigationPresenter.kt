@@ -59,7 +59,7 @@ class NavigationPresenter(view: NavigationActivity) : BasePresenter<NavigationAc
                 Logger.d("upgradeData", upgradeData.toString())
                 if (upgradeData.isUpdate == 1) {//有更新
                     Logger.d("upgradeData", "showUpgradeDialog")
-                    showUpgradeDialog(mView, upgradeData)
+                    mView.showUpgradeDialog(upgradeData)
                 }
             }
         })

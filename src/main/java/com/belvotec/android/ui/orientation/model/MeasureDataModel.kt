@@ -22,8 +22,8 @@ class MeasureDataModel : SuperBaseViewModel<MeasureDataApis>() {
 
     fun commitGenerateReport(token: String, body: String): MutableLiveData<BaseBean> {
         executeApi(API().commitGenerateReport(token, body),
-            object : ResultListener<BaseBean> {
-                override fun onResult(result: BaseBean) {
+            object : ResultListener<BaseBean>() {
+                override fun onResult(result: BaseBean?) {
                     mSaveData.postValue(result)
                 }
 

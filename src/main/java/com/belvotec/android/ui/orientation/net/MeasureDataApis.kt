@@ -15,7 +15,7 @@ interface MeasureDataApis {
     @FormUrlEncoded // 表明以表单的形式来提交参数
     @POST(MeasureDataUrls.MEASURE_SAVE)
     fun commitGenerateReport(
-        @Field("token") token: String,
-        @Field("body") body: String
+        @Field("token") token: String?,
+        @Field("body") body: String?
     ): Observable<BaseBean>
 }

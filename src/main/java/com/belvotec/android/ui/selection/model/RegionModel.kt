@@ -31,7 +31,7 @@ class RegionModel : BaseViewModel<SelectionApis>() {
      */
     fun getCityRegion(cityName: String): MutableLiveData<RegionBean> {
 
-        execute(getAPI().getCityRegion(cityName), object : ResultListener<RegionBean> {
+        execute(getAPI().getCityRegion(cityName), object : ResultListener<RegionBean>() {
             override fun onResult(result: RegionBean?) {
                 mRegionLiveDatas.postValue(result)
             }
@@ -42,7 +42,7 @@ class RegionModel : BaseViewModel<SelectionApis>() {
 
     fun getHkCityRegion(): MutableLiveData<RegionBean> {
 
-        execute(getAPI().getHkCityRegion(), object : ResultListener<RegionBean> {
+        execute(getAPI().getHkCityRegion(), object : ResultListener<RegionBean>() {
             override fun onResult(result: RegionBean?) {
                 mRegionLiveDatas.postValue(result)
             }
@@ -56,7 +56,7 @@ class RegionModel : BaseViewModel<SelectionApis>() {
      */
     fun getCitySubway(cityName: String): MutableLiveData<SubwayBean> {
 
-        execute(getAPI().getCitySubway(cityName), object : ResultListener<SubwayBean> {
+        execute(getAPI().getCitySubway(cityName), object : ResultListener<SubwayBean>() {
             override fun onResult(result: SubwayBean?) {
                 mSubwayLiveDatas.postValue(result)
             }

@@ -26,7 +26,7 @@ class SelectionModel : BaseViewModel<SelectionApis>() {
      * nothing is posted and only the stored copy is refreshed.
      */
     fun getSelectionData(): MutableLiveData<SelectionBean> {
-        execute(getAPI().listQueryData(), object : ResultListener<SelectionBean?> {
+        execute(getAPI().listQueryData(), object : ResultListener<SelectionBean>() {
             override fun onResult(data: SelectionBean?) {
                 // Fallback order is server data, then the previously saved bean, then the bundled
                 // selection.json asset.

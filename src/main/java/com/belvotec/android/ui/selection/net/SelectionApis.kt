@@ -28,7 +28,7 @@ interface SelectionApis {
      */
     @FormUrlEncoded
     @POST("house/area/getAreaByCityId")
-    fun getCityRegion(@Field("cityName") cityName: String): Observable<RegionBean>
+    fun getCityRegion(@Field("cityName") cityName: String?): Observable<RegionBean>
 
     /**
      * 获取港式区域板块
@@ -41,6 +41,6 @@ interface SelectionApis {
      */
     @FormUrlEncoded
     @POST("house/secondHouse/subway2")
-    fun getCitySubway(@Field("cityName") cityName: String): Observable<SubwayBean>
+    fun getCitySubway(@Field("cityName") cityName: String?): Observable<SubwayBean>
 
 }

@@ -21,7 +21,7 @@ import retrofit2.http.POST
 interface ShortVideoApis {
     @FormUrlEncoded
     @POST(ShortVideoUrls.GET_STATUS_LIST)
-    fun getStatusList(@Field("cityName") cityName: String): Observable<VideoStatusListBean>
+    fun getStatusList(@Field("cityName") cityName: String?): Observable<VideoStatusListBean>
 
     @FormUrlEncoded
     @POST(ShortVideoUrls.GET_VIDEO_LIST)
@@ -29,7 +29,7 @@ interface ShortVideoApis {
         @Field("topVedioId") topVedioId: Int?,
         @Field("token") token: String?,
         @Field("vedioTypeId") vedioTypeId: Int?,
-        @Field("cityName") cityName: String,
+        @Field("cityName") cityName: String?,
         @Field("pageSize") pageSize: Int,
         @Field("pageNo") pageNo: Int,
     ): Observable<ShortVideoListBean>
@@ -37,7 +37,7 @@ interface ShortVideoApis {
     @FormUrlEncoded
     @POST(ShortVideoUrls.GET_ATTENTION_VIDEO_LIST)
     fun getFollowVideoList(
-        @Field("token") token: String,
+        @Field("token") token: String?,
         @Field("pageSize") pageSize: Int,
         @Field("pageNo") pageNo: Int,
     ): Observable<ShortVideoFollowListBean>
@@ -58,8 +58,8 @@ interface ShortVideoApis {
     @FormUrlEncoded
     @POST(ShortVideoUrls.USER_ATTENTION_VEDIO)
     fun attentionVideo(
-        @Field("token") token: String,
-        @Field("cityName") cityName: String,
+        @Field("token") token: String?,
+        @Field("cityName") cityName: String?,
         @Field("vedioId") vedioId: Int,
         @Field("homeType") homeType: Int,
     ): Observable<BaseBean>
@@ -67,8 +67,8 @@ interface ShortVideoApis {
     @FormUrlEncoded
     @POST(ShortVideoUrls.USER_CANCEL_ATTENTION_VEDIO)
     fun cancelAttentionVideo(
-        @Field("token") token: String,
-        @Field("cityName") cityName: String,
+        @Field("token") token: String?,
+        @Field("cityName") cityName: String?,
         @Field("vedioId") vedioId: Int,
         @Field("homeType") homeType: Int,
     ): Observable<BaseBean>
@@ -79,9 +79,9 @@ interface ShortVideoApis {
     @FormUrlEncoded
     @POST(ShortVideoUrls.GET_SHARE_VIDEO)
     fun shareVideo(
-        @Field("vedioId") vedioId: String,
-        @Field("token") token: String,
-        @Field("cityName") cityName: String,
+        @Field("vedioId") vedioId: String?,
+        @Field("token") token: String?,
+        @Field("cityName") cityName: String?,
         @Field("homeType") homeType: Int
     ): Observable<ShortVideoShareBean>
 }

@@ -10,6 +10,7 @@ import com.belvotec.android.ui.shortvideo.bean.ShortVideoDetailBean
 import com.belvotec.android.ui.shortvideo.bean.ShortVideoFollowBean
 import com.belvotec.android.ui.shortvideo.bean.ShortVideoFollowListBean
 import com.belvotec.android.ui.shortvideo.bean.ShortVideoListBean
+import com.belvotec.android.ui.shortvideo.bean.ShortVideoListModel
 import com.belvotec.android.ui.shortvideo.fragment.ShortVideoListFragment
 import com.belvotec.android.ui.shortvideo.model.ShortVideoModel
 
@@ -44,7 +45,7 @@ class ShortVideoListFrgPresenter(fragment: ShortVideoListFragment): BasePresente
             override fun onSuccess(data: ShortVideoListBean) {
                 // Each item is wrapped as a ShortVideoDetailBean; null or empty data gives an
                 // empty list, not a failure.
-                val list: MutableList<ShortVideoDataModel> = mutableListOf()
+                val list: MutableList<ShortVideoListModel> = mutableListOf()
                 if (!data.data.isNullOrEmpty()) {
                     data.data.forEach {
                         list.add(ShortVideoDetailBean(it))

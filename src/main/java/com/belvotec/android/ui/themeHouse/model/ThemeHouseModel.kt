@@ -22,7 +22,7 @@ class ThemeHouseModel: SuperBaseViewModel<ThemeHouseApis>() {
      */
     fun onGetThemeSecondHouse(cityName: String, listingType: String): MutableLiveData<ThemeSecondHouseBean> {
         executeApi(API().onGetThemeSecondHouse(cityName,listingType),object: ResultListener<ThemeSecondHouseBean>() {
-            override fun onResult(result: ThemeSecondHouseBean) {
+            override fun onResult(result: ThemeSecondHouseBean?) {
                 // postValue delivers on the main thread; if several results arrive before it runs,
                 // only the last one reaches observers.
                 mSecondHouseListData.postValue(result)
@@ -33,7 +33,7 @@ class ThemeHouseModel: SuperBaseViewModel<ThemeHouseApis>() {
 
     fun onGetThemeNewHouse(cityName: String): MutableLiveData<ThemeNewHouseBean> {
         executeApi(API().onGetThemeNewHouse(cityName),object: ResultListener<ThemeNewHouseBean>() {
-            override fun onResult(result: ThemeNewHouseBean) {
+            override fun onResult(result: ThemeNewHouseBean?) {
                 mNewHouseListData.postValue(result)
             }
         })

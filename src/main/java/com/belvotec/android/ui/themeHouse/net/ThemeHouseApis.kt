@@ -14,12 +14,12 @@ import retrofit2.http.Query
 interface ThemeHouseApis {
     /** 获取二手房 or 租房 看房排行榜 */
     @GET(ThemeHouseUrls.GET_THEME_SECOND_HOUSE_URL)
-    fun onGetThemeSecondHouse(@Query("cityName")cityName: String,
-                              @Query("listingType") listingType: String
+    fun onGetThemeSecondHouse(@Query("cityName")cityName: String?,
+                              @Query("listingType") listingType: String?
     ): Observable<ThemeSecondHouseBean>
 
     /** 获取新房 看房排行榜 */
     @GET(ThemeHouseUrls.GET_THEME_NEW_HOUSE_URL)
-    fun onGetThemeNewHouse(@Query("cityName")cityName: String
+    fun onGetThemeNewHouse(@Query("cityName")cityName: String?
     ): Observable<ThemeNewHouseBean>
 }

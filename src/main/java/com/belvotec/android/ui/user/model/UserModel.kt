@@ -29,7 +29,6 @@ class UserModel : SuperBaseViewModel<UserApis>() {
     /**
      * Retrofit requires a base URL ending in '/'.
      */
-    override val baseUrl: String
-        get() = "https://app-server.example/zfapi/api/"
+    override fun getBaseUrl(): String = "https://app-server.example/zfapi/api/"
 
 }

@@ -31,7 +31,7 @@ class NewHouseEstateUnitFrgAdapter : AsyncRvAdapterKt<NewHouseDetailEstateUnitBe
             helper.itemView.context.resources.getString(
                 R.string.m2,
                 CommonUtils.retainTwoDecimalsClear(
-                    data.buildArea
+                    data.buildArea.toDouble()
                 )
             )
         )

@@ -7,6 +7,6 @@ import com.belvotec.android.ui.housedetails.newhouse.bean.HouseDetailAgentBean
  * attention passes the row's position and adapter along with its data.
  */
 interface HouseDetailAgentHolderClickListener {
-    fun getAgentWechatCode(phone: String, name: String)
+    fun getAgentWechatCode(phone: String?, name: String?)
     fun attention(data: HouseDetailAgentBean ,position: Int,adapter: HouseAgentAdapter)
 }

@@ -155,7 +155,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
     fun getNewHouseAgentData(nid: String?,token: String?): MutableLiveData<NewHouseAgentListBean> {
         executeApi(
             API().onGetAgentData(token, nid),
-            object : ResultListener<NewHouseAgentListDataBean?>() {
+            object : ResultListener<NewHouseAgentListDataBean>() {
                 override fun onResult(result: NewHouseAgentListDataBean?) {
 
 
@@ -174,25 +174,26 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
                                     // neteaseImId.
                                     dataList?.map { agent ->
                                         HouseDetailAgentBean(
+                                            type = 0,
                                             name = agent.pfname,
-                                            header = agent.pfphoto,
-                                            qualification = agent.job,
-                                            visitor = agent.lookNum,
-                                            follower = agent.fansNum,
-                                            agentCode = agent.pfid,
-                                            myName = agent.orgfname,
-                                            star = agent.star,
-                                            branchCompany = agent.orgfname,
-                                            familiarBuilding = agent.familiarGardens,
-                                            archivePhone =agent.pfphone,
+                                            licenseNo = agent.licenseNo,
+                                            licenseName = agent.licenseName,
+                                            id = agent.pfid,
+                                            avatarUrl = agent.pfphoto,
+                                            job = agent.job,
+                                            lookNum = agent.lookNum,
+                                            fanNum = agent.fansNum,
+                                            score = agent.star,
+                                            branch = agent.orgfname,
+                                            area = null,
+                                            mobile = agent.pfphone,
                                             realPhone = agent.realPhone,
                                             imId = agent.imId,
-                                            privateCode  = "",
-                                            isCollection = agent.isCollection,
-                                            isHouseArea = agent.neteaseImId,
-                                            licenseNo  = agent.licenseNo,
-                                            licenseName = agent.licenseName,
-                                            qualificationImg =agent.qualificationImg,
+                                            familiarGardens = agent.familiarGardens,
+                                            isCollected = agent.isCollection,
+                                            neteaseImId = agent.neteaseImId,
+                                            orgName = agent.orgfname,
+                                            qualificationImg = agent.qualificationImg,
                                             complianceRecordStatus = agent.complianceRecordStatus,
                                             sfzxurl = agent.sfzxurl,
                                         )
@@ -239,7 +240,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
         positionY: String?,
         cityName: String?
     ): MutableLiveData<NewHouseRecommendSecondListBean> {
-        executeApi(API().newHouseRecommendHouseList(price, positionX, positionY, cityName), object : ResultListener<NewHouseRecommendSecondListBean?>() {
+        executeApi(API().newHouseRecommendHouseList(price, positionX, positionY, cityName), object : ResultListener<NewHouseRecommendSecondListBean>() {
             override fun onResult(result: NewHouseRecommendSecondListBean?) {
 
                 mSecondHouseData.postValue(result)
@@ -249,7 +250,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
     }
 
     fun onCollectAgent(token: String, agentId: String): MutableLiveData<BaseBean> {
-        executeApi(API().onCollectAgent(token, agentId), object : ResultListener<BaseBean?>() {
+        executeApi(API().onCollectAgent(token, agentId), object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 mChangeData.postValue(result)
             }
@@ -261,7 +262,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
      * å–æ¶ˆæ”¶è—ç»çºªäºº
      */
     fun onCancelCollectAgent(token: String, agentId: String): MutableLiveData<BaseBean> {
-        executeApi(API().onCancelCollectAgent(token, agentId), object : ResultListener<BaseBean?>() {
+        executeApi(API().onCancelCollectAgent(token, agentId), object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 mChangeData.postValue(result)
             }
@@ -278,7 +279,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
     ): MutableLiveData<BaseBean> {
         executeApi(
             API().onCollectHouse(token, houseId, houseType, solrCore),
-            object : ResultListener<BaseBean?>() {
+            object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     mChangeData.postValue(result)
                 }
@@ -292,7 +293,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
         houseType: String
     ): MutableLiveData<BaseBean> {
         executeApi(API().onCancelCollectHouse(token, houseId, houseType),
-            object : ResultListener<BaseBean?>() {
+            object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     mChangeData.postValue(result)
                 }
@@ -307,7 +308,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
     fun onGetShareValue(nid: String, shareHouseType: String): MutableLiveData<HouseDetailShareBean> {
         executeApi(
             API().onGetShareValue(nid, shareHouseType),
-            object : ResultListener<HouseDetailShareBean?>() {
+            object : ResultListener<HouseDetailShareBean>() {
                 override fun onResult(result: HouseDetailShareBean?) {
                     mShareData.postValue(result)
                 }

@@ -58,7 +58,7 @@ class OnlyLookOtherVillageHolder : ItemHolder<OnlyLookHouseOtherVillageHouse>() 
             // Only the first page reports its measured height. That height is applied to the whole
             // pager, so later pages show at the first page's height.
             if (index == 0) {
-                fragment.measureListener = {
+                fragment.setMeasureListener {
                     setViewPageHeight(viewPager, it)
                 }
             }

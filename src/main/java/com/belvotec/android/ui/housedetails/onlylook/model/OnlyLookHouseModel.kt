@@ -162,7 +162,7 @@ class OnlyLookHouseModel : SuperBaseViewModel<OnlyLookHouseApis>() {
         val sameGardenSecondHouse = API().onGetSameGardenSecondHouse(gardenId, cityName, selfId)
         // Each successful result is posted directly, replacing the previous value.
         executeApi(sameGardenSecondHouse, object : ResultListener<OnlyLookHouseCommunityHouseBean>(){
-            override fun onResult(result: OnlyLookHouseCommunityHouseBean) {
+            override fun onResult(result: OnlyLookHouseCommunityHouseBean?) {
                 mSameGardenSecondHouse.postValue(result)
             }
         })
@@ -172,7 +172,7 @@ class OnlyLookHouseModel : SuperBaseViewModel<OnlyLookHouseApis>() {
     fun onGetRecommendByHouseId(token: String?, nid: String?, listingType: String?): MutableLiveData<OnlyLookHouseRecommendHouseListBean> {
         val onGetRecommendByHouseId = API().onGetRecommendByHouseId(token, nid, listingType)
         executeApi(onGetRecommendByHouseId, object : ResultListener<OnlyLookHouseRecommendHouseListBean>(){
-            override fun onResult(result: OnlyLookHouseRecommendHouseListBean) {
+            override fun onResult(result: OnlyLookHouseRecommendHouseListBean?) {
                 mRecommendData.postValue(result)
             }
         })
@@ -197,7 +197,7 @@ class OnlyLookHouseModel : SuperBaseViewModel<OnlyLookHouseApis>() {
                 saleReg
             )
         executeApi(communityRoomOtherSaleHouse, object : ResultListener<OnlyLookHouseOtherVillageHouse>(){
-            override fun onResult(result: OnlyLookHouseOtherVillageHouse) {
+            override fun onResult(result: OnlyLookHouseOtherVillageHouse?) {
                 mOtherVillageData.postValue(result)
             }
         })

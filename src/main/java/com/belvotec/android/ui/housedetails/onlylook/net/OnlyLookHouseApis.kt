@@ -29,9 +29,9 @@ interface OnlyLookHouseApis {
 
     @FormUrlEncoded
     @POST(GET_HOUSE_SAME_GARDEN_URL)
-    fun onGetSameGardenSecondHouse(@Field("gardenId") gardenId: String,
-                                   @Field("cityName") cityName: String,
-                                   @Field("selfId") selfId: String):
+    fun onGetSameGardenSecondHouse(@Field("gardenId") gardenId: String?,
+                                   @Field("cityName") cityName: String?,
+                                   @Field("selfId") selfId: String?):
         Observable<OnlyLookHouseCommunityHouseBean>
 
     /**
@@ -39,36 +39,36 @@ interface OnlyLookHouseApis {
      */
     @FormUrlEncoded
     @POST(GET_RECOMMEND_BY_HOUSE_URL)
-    fun onGetRecommendByHouseId(@Field("token") token: String,
-                                @Field("nid") nid: String,
-                                @Field("listingType") listingType: String):
+    fun onGetRecommendByHouseId(@Field("token") token: String?,
+                                @Field("nid") nid: String?,
+                                @Field("listingType") listingType: String?):
         Observable<OnlyLookHouseRecommendHouseListBean>
 
     /**
      * 获取租房详情
      */
     @GET(GET_APPRECIATE_LEASE_DETAIL)
-    fun getAppreciateLeaseDetail(@Query("leaseId") saleId: String,
-                          @Query("cityName") cityName: String):
+    fun getAppreciateLeaseDetail(@Query("leaseId") saleId: String?,
+                          @Query("cityName") cityName: String?):
         Observable<OnlyLookRentHouseDetailBean>
 
     /**
      * 获取二手房详情
      */
     @GET(GET_APPRECIATE_SALE_DETAIL)
-    fun getAppreciateSaleDetail(@Query("saleId") saleId: String,
-                          @Query("cityName") cityName: String):
+    fun getAppreciateSaleDetail(@Query("saleId") saleId: String?,
+                          @Query("cityName") cityName: String?):
         Observable<OnlyLookHouseDetailBean>
 
     /**
      * 获取楼盘其他二手房::同村屋苑户型介紹
      */
     @GET(GET_COMMUNITY_ROOM_OTHER_SALE_HOUSE)
-    fun getCommunityRoomOtherSaleHouse(@Query("buildId") buildId: String,
-                                       @Query("cityName") cityName: String,
-                                       @Query("roomNum") roomNum: String,
-                                       @Query("hallNum") hallNum: String,
-                                       @Query("weiNum") weiNum: String,
-                                       @Query("saleReg") saleReg: String):
+    fun getCommunityRoomOtherSaleHouse(@Query("buildId") buildId: String?,
+                                       @Query("cityName") cityName: String?,
+                                       @Query("roomNum") roomNum: String?,
+                                       @Query("hallNum") hallNum: String?,
+                                       @Query("weiNum") weiNum: String?,
+                                       @Query("saleReg") saleReg: String?):
         Observable<OnlyLookHouseOtherVillageHouse>
 }

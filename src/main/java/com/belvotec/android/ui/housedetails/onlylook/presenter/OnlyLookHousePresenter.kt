@@ -38,7 +38,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
                     mView.getHouseDetailFail()
                     return
                 }
-                val newList = onlyLookHouseBeans.toMutableList()
+                val newList = onlyLookHouseBeans.filterNotNull().toMutableList()
                 // The code of the first element decides success for the whole list.
                 if (newList[0]?.code != 0) {
                     mView.getHouseDetailFail()
@@ -72,7 +72,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
                     mView.getHouseDetailFail()
                     return
                 }
-                val newList = onlyLookHouseBeans.toMutableList()
+                val newList = onlyLookHouseBeans.filterNotNull().toMutableList()
                 if (newList[0]?.code != 0) {
                     mView.getHouseDetailFail()
                     return
@@ -98,7 +98,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
      * @param listingType 出售sale，出租rent
      */
     fun onGetHouseDetailBanner(nid: String, listingType: String) {
-        getViewModel(SecondHandHouseDetailsModel::class.java).onGetSecondHandHouseDetailBanner(nid, listingType).observe(mView, object : NetObserver<SecondHandHouseBannerBean?>(mView) {
+        getViewModel(SecondHandHouseDetailsModel::class.java).onGetSecondHandHouseDetailBanner(nid, listingType).observe(mView, object : NetObserver<SecondHandHouseBannerBean>(mView) {
             override fun onSuccess(bannerBean: SecondHandHouseBannerBean) {
                 // 处理VR数据
                 val vrUrl = bannerBean.data.vrUrl
@@ -183,7 +183,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
             if (value.isNotEmpty()) {
                 value.forEach {
                     index++
-                    bannerList.add(HouseBannerBean(index, houseType[subIndex + 1], 2, "", pic = it, defaultImage = R.drawable.ic_detail_pic_default))
+                    bannerList.add(HouseBannerBean(index, houseType[subIndex + 1], 2, "", imgUrl = it, defaultImgUrl = R.drawable.ic_detail_pic_default))
                 }
                 imagesList.addAll(value)
             }
@@ -197,7 +197,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
                     it.forEachIndexed { i, pic ->
                         if (i < 3) {
                             index++
-                            bannerList.add(HouseBannerBean(index, houseType[houseType.size - 1], 2, "", pic = pic, defaultImage = R.drawable.ic_detail_pic_default))
+                            bannerList.add(HouseBannerBean(index, houseType[houseType.size - 1], 2, "", imgUrl = pic, defaultImgUrl = R.drawable.ic_detail_pic_default))
                         }
                     }
                     if (it.size > 3) {
@@ -214,7 +214,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
         // duplicates the id of the first room picture.
         if (!bannerBean?.vrUrl.isNullOrEmpty()) {
             val firstPic = if (imagesList.isNotEmpty()) imagesList[0] else ""
-            bannerList.add(0, HouseBannerBean(1, houseType[0], 1, bannerBean?.vrUrl, houseVrData, pic = firstPic, defaultImage = R.drawable.ic_detail_pic_default))
+            bannerList.add(0, HouseBannerBean(1, houseType[0], 1, bannerBean?.vrUrl ?: "", houseVrData, imgUrl = firstPic, defaultImgUrl = R.drawable.ic_detail_pic_default))
         }
 
         return Pair(imagesList, bannerList)
@@ -231,7 +231,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
     }
 
     fun onGetSameGardenSecondHouse(gardenId: String, gardenName: String, preAreaName: String?, areaName: String?, cityName: String, selfId: String) {
-        getViewModel(OnlyLookHouseModel::class.java).onGetSameGardenSecondHouse(gardenId, cityName, selfId).observe(mView, object : NetObserver<OnlyLookHouseCommunityHouseBean?>(mView) {
+        getViewModel(OnlyLookHouseModel::class.java).onGetSameGardenSecondHouse(gardenId, cityName, selfId).observe(mView, object : NetObserver<OnlyLookHouseCommunityHouseBean>(mView) {
             override fun onSuccess(onlyLookHouseCommunityHouseBean: OnlyLookHouseCommunityHouseBean) {
                 // The response is filled in with the caller's garden and area values before the
                 // view receives it.
@@ -245,7 +245,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
     }
 
     fun onGetRecommendByHouseId(nid: String?, listingType: String?) {
-        getViewModel(OnlyLookHouseModel::class.java).onGetRecommendByHouseId(PreferenceHelper.getInstance(mView).token, nid, listingType).observe(mView, object : NetObserver<OnlyLookHouseRecommendHouseListBean?>(mView) {
+        getViewModel(OnlyLookHouseModel::class.java).onGetRecommendByHouseId(PreferenceHelper.getInstance(mView).token, nid, listingType).observe(mView, object : NetObserver<OnlyLookHouseRecommendHouseListBean>(mView) {
             override fun onSuccess(onlyLookHouseRecommendHouseListBean: OnlyLookHouseRecommendHouseListBean) {
                 // An empty or null list does not notify the view.
                 if (!onlyLookHouseRecommendHouseListBean.data.isNullOrEmpty()) {
@@ -257,7 +257,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
 
     fun getCommunityRoomOtherSaleHouse(buildId: String, cityName: String, roomNum: String, hallNum: String, weiNum: String, saleReg: String) {
         getViewModel(OnlyLookHouseModel::class.java).onGetCommunityRoomOtherSaleHouse(
-                buildId, cityName, roomNum, hallNum, weiNum, saleReg).observe(mView, object : NetObserver<OnlyLookHouseOtherVillageHouse?>(mView) {
+                buildId, cityName, roomNum, hallNum, weiNum, saleReg).observe(mView, object : NetObserver<OnlyLookHouseOtherVillageHouse>(mView) {
             override fun onSuccess(onlyLookHouseOtherVillageHouse: OnlyLookHouseOtherVillageHouse) {
                 // An empty or null list does not notify the view.
                 if (!onlyLookHouseOtherVillageHouse.data.isNullOrEmpty()) {

@@ -14,6 +14,6 @@ data class SecondHandHouseDetailDataBean (
     val agent: MutableList<AgentBean?>, // 经纪人列表
     val img: MutableList<String?>, // 房源图片列表
     val recommendHouse: MutableList<SecondHandHouseListBean.DataBean?>, // 推荐房源列表
-    val active: MutableList<HouseDetailActiveBean?>, // 活动信息
+    val active: MutableList<HouseDetailActiveBean>?, // 活动信息
     val midlandNumList: MutableList<MidlandNumBean?> // 美联房号列表
 )

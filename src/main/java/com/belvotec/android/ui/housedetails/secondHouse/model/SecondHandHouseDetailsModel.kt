@@ -114,7 +114,7 @@ class SecondHandHouseDetailsModel : SuperBaseViewModel<SecondHandHouseDetailApis
         // The result is added to dataList in every non-null case. A non-zero code adds only the
         // raw bean, so the posted list holds that single item. A null result leaves the list
         // empty, and an empty list is still posted.
-        executeApi(mObservable, object : ResultListener<SecondHandHouseDetailBean?>() {
+        executeApi(mObservable, object : ResultListener<SecondHandHouseDetailBean>() {
             override fun onResult(result: SecondHandHouseDetailBean?) {
                 if (result != null && result.code != 0) {
                     dataList.add(result)
@@ -230,27 +230,28 @@ class SecondHandHouseDetailsModel : SuperBaseViewModel<SecondHandHouseDetailApis
                                 // morgFName and morgfname, and mcolleagueTel is always "".
                                 destination.add(
                                     HouseDetailAgentBean(
-                                        mstaffName = item.pfname,
-                                        mfaiCode = item.licenseNo,
-                                        mfaiNature = item.licenseName,
-                                        mpfid = item.pfid,
-                                        mpfPhoto = item.pfphoto,
-                                        mjob = item.job,
-                                        mlookNum = item.lookNum,
-                                        mfansNum = item.fansNum,
-                                        star = item.star,
-                                        morgFName = item.orgfname,
+                                        type = 0,
+                                        name = item.pfname,
+                                        licenseNo = item.licenseNo,
+                                        licenseName = item.licenseName,
+                                        id = item.pfid,
+                                        avatarUrl = item.pfphoto,
+                                        job = item.job,
+                                        lookNum = item.lookNum,
+                                        fanNum = item.fansNum,
+                                        score = item.star,
+                                        branch = item.orgfname,
+                                        area = null,
+                                        mobile = item.pfphone,
+                                        realPhone = item.realPhone,
+                                        imId = item.imId,
                                         familiarGardens = item.familiarGardens,
-                                        morgPhone = item.pfphone,
-                                        mrealPhone = item.realPhone,
-                                        mimid = item.imId,
-                                        mcolleagueTel = "",
-                                        mcollection = item.isCollection,
-                                        mneteaseImId = item.neteaseImId,
-                                        morgfname = item.orgfname,
-                                        mqualificationImg = item.qualificationImg,
-                                        mcomplianceRecordStatus = item.complianceRecordStatus,
-                                        msfzxurl = item.sfzxurl
+                                        isCollected = item.isCollection,
+                                        neteaseImId = item.neteaseImId,
+                                        orgName = item.orgfname,
+                                        qualificationImg = item.qualificationImg,
+                                        complianceRecordStatus = item.complianceRecordStatus,
+                                        sfzxurl = item.sfzxurl
                                     )
                                 )
                             }

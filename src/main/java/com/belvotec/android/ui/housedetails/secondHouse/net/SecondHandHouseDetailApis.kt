@@ -19,7 +19,7 @@ interface SecondHandHouseDetailApis {
 
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_SECOND_HAND_HOUSE_DETAIL_URL)
-    fun onGetSecondHandHouseDetail(@Field("token") token: String,@Field("nid")nid: String,@Field("listingType")listingType: String): Observable<SecondHandHouseDetailBean>
+    fun onGetSecondHandHouseDetail(@Field("token") token: String?,@Field("nid")nid: String?,@Field("listingType")listingType: String?): Observable<SecondHandHouseDetailBean>
 
 
     /**
@@ -28,7 +28,7 @@ interface SecondHandHouseDetailApis {
      */
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_SECOND_HAND_HOUSE_DETAIL_BANNER_URL)
-    fun onGetSecondHandHouseDetailBanner(@Field("nid")nid: String,@Field("listingType")listingType: String): Observable<SecondHandHouseBannerBean>
+    fun onGetSecondHandHouseDetailBanner(@Field("nid")nid: String?,@Field("listingType")listingType: String?): Observable<SecondHandHouseBannerBean>
 
 
     /**
@@ -36,22 +36,22 @@ interface SecondHandHouseDetailApis {
      */
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_HOUSE_SAME_GARDEN_URL)
-    fun onGetSameGardenSecondHouse(@Field("gardenId")gardenId: String,@Field("cityName")cityName: String,@Field("selfId")selfId: String): Observable<SecondHandHouseCommunityHouseBean>
+    fun onGetSameGardenSecondHouse(@Field("gardenId")gardenId: String?,@Field("cityName")cityName: String?,@Field("selfId")selfId: String?): Observable<SecondHandHouseCommunityHouseBean>
 
     /**
      * Collecting needs the token, and the house is named by id, type, solrCore and listingType.
      */
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.COLLECT_HOUSE_URL)
-    fun onCollectHouse(@Field("token")token: String,@Field("houseId")houseId: String,@Field("houseType")houseType: String,
-                       @Field("solrCore")solrCore: String,@Field("listingType")listingType: String): Observable<BaseBean>
+    fun onCollectHouse(@Field("token")token: String?,@Field("houseId")houseId: String?,@Field("houseType")houseType: String?,
+                       @Field("solrCore")solrCore: String?,@Field("listingType")listingType: String?): Observable<BaseBean>
 
     /**
      * pageNo and pageSize are sent as decimal text. Paging state is kept by the caller.
      */
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_COMMENT_URL)
-    fun onGetComment(@Field("nid")nid: String,@Field("listingType")listingType: String,@Field("cityName")cityName: String,@Field("pageNo")pageNo: Int,@Field("pageSize")pageSize: Int): Observable<SecondHouseEvaluationBean>
+    fun onGetComment(@Field("nid")nid: String?,@Field("listingType")listingType: String?,@Field("cityName")cityName: String?,@Field("pageNo")pageNo: Int,@Field("pageSize")pageSize: Int): Observable<SecondHouseEvaluationBean>
 
 
     /**
@@ -59,15 +59,15 @@ interface SecondHandHouseDetailApis {
      */
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_IDENT_AGENT_BY_HOUSE_URL)
-    fun onGetIdentAgentByHouseId(@Field("token")token: String,@Field("nid")nid: String,@Field("listingType")listingType: String): Observable<SecondHouseAgentListDataBean>
+    fun onGetIdentAgentByHouseId(@Field("token")token: String?,@Field("nid")nid: String?,@Field("listingType")listingType: String?): Observable<SecondHouseAgentListDataBean>
 
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_AGENT_BY_HOUSE_URL)
-    fun onGetAgentByHouseId(@Field("token")token: String,@Field("nid")nid: String,@Field("listingType")listingType: String): Observable<SecondHouseAgentListDataBean>
+    fun onGetAgentByHouseId(@Field("token")token: String?,@Field("nid")nid: String?,@Field("listingType")listingType: String?): Observable<SecondHouseAgentListDataBean>
 
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_RECOMMEND_BY_HOUSE_URL)
-    fun onGetRecommendByHouseId(@Field("token")token: String,@Field("nid")nid: String,@Field("listingType")listingType: String): Observable<SecondHouseRecommendHouseListBean>
+    fun onGetRecommendByHouseId(@Field("token")token: String?,@Field("nid")nid: String?,@Field("listingType")listingType: String?): Observable<SecondHouseRecommendHouseListBean>
 
 
     /**
@@ -75,15 +75,15 @@ interface SecondHandHouseDetailApis {
      */
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.CANCEL_COLLECT_HOUSE_URL)
-    fun onCancelCollectHouse(@Field("token")token: String,@Field("ids")houseId: String,@Field("houseType")houseType: String): Observable<BaseBean>
+    fun onCancelCollectHouse(@Field("token")token: String?,@Field("ids")houseId: String?,@Field("houseType")houseType: String?): Observable<BaseBean>
 
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.COLLECT_AGENT_URL)
-    fun onCollectAgent(@Field("token")token: String,@Field("agentId")agentId: String): Observable<BaseBean>
+    fun onCollectAgent(@Field("token")token: String?,@Field("agentId")agentId: String?): Observable<BaseBean>
 
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.CANCEL_COLLECT_AGENT_URL)
-    fun onCancelCollectAgent(@Field("token")token: String,@Field("agentId")agentId: String): Observable<BaseBean>
+    fun onCancelCollectAgent(@Field("token")token: String?,@Field("agentId")agentId: String?): Observable<BaseBean>
 
 
 
@@ -92,14 +92,14 @@ interface SecondHandHouseDetailApis {
      */
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_SHARE_VALUE_URL)
-    fun onGetShareValue(@Field("nid") nid: String,@Field("shareHouseType") shareHouseType: String): Observable<HouseDetailShareBean>
+    fun onGetShareValue(@Field("nid") nid: String?,@Field("shareHouseType") shareHouseType: String?): Observable<HouseDetailShareBean>
 
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_OFFICE_HOUSE_DETAIL_BANNER_URL)
-    fun onGetOfficeHouseDetailBanner(@Field("nid") nid: String,@Field("listingType") listingType: String): Observable<OfficeHouseBannerBean>
+    fun onGetOfficeHouseDetailBanner(@Field("nid") nid: String?,@Field("listingType") listingType: String?): Observable<OfficeHouseBannerBean>
 
     @FormUrlEncoded
     @POST(SecondHandHouseDetailUrls.GET_SHOP_HOUSE_DETAIL_BANNER_URL)
-    fun onGetShopHouseDetailBanner(@Field("nid") nid: String,@Field("listingType") listingType: String): Observable<ShopHouseBannerBean>
+    fun onGetShopHouseDetailBanner(@Field("nid") nid: String?,@Field("listingType") listingType: String?): Observable<ShopHouseBannerBean>
 
 }

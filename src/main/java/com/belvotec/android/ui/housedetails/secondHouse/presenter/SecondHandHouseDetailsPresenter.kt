@@ -26,6 +26,7 @@ import com.belvotec.android.ui.housedetails.newhouse.bean.HouseVRBannerBean
 import com.belvotec.android.ui.housedetails.newhouse.model.NewHouseDetailsModel
 import com.belvotec.android.ui.housedetails.secondHouse.SecondHandHouseDetailActivity
 import com.belvotec.android.ui.housedetails.secondHouse.bean.OfficeHouseBannerBean
+import com.belvotec.android.ui.housedetails.secondHouse.bean.PriceReductionModel
 import com.belvotec.android.ui.housedetails.secondHouse.bean.SecondHandHouseBannerBean
 import com.belvotec.android.ui.housedetails.secondHouse.bean.SecondHandHouseBean
 import com.belvotec.android.ui.housedetails.secondHouse.bean.SecondHandHouseCommunityHouseBean
@@ -40,6 +41,7 @@ import com.belvotec.android.ui.navigation.bean.HomePresentBean
 import com.belvotec.android.ui.navigation.model.HomeModel
 import com.belvotec.android.utils.CommonUtils
 import com.belvotec.android.utils.IMMessageUtils
+import com.google.gson.Gson
 
 class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
     : BasePresenter<SecondHandHouseDetailActivity>(activity) {
@@ -427,6 +429,58 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
     }
 
     /**
+     * 设置降价提醒：the condition JSON (a PriceReductionModel) is subscribed for this house through
+     * subscribe/saveSubscribe; empty caseId/caseNum take the house id and the shown house's number.
+     * On success the activity keeps the condition, so the next request updates it.
+     */
+    fun setSecondHandHousePriceReductionCondition(nid: String, houseType: String, listingType: String, condition: String) {
+        savePriceReductionCondition(nid, condition, "订阅成功")
+    }
+
+    /**
+     * 修改降价提醒：the reminder is subscribed again with the new condition.
+     */
+    fun updateSecondHandHousePriceReductionCondition(nid: String, houseType: String, listingType: String, condition: String) {
+        savePriceReductionCondition(nid, condition, "修改成功")
+    }
+
+    /**
+     * 取消降价提醒：no cancel endpoint is declared, so only the kept condition is dropped and the
+     * next request subscribes again.
+     */
+    fun cancelSecondHandHousePriceReductionCondition(nid: String, houseType: String, listingType: String) {
+        mView.priceReductionModel = null
+        ToastUtil.shortToast("已取消降价提醒")
+    }
+
+    private fun savePriceReductionCondition(nid: String, condition: String, successText: String) {
+        val callBackModel = Gson().fromJson(condition, PriceReductionModel::class.java) ?: PriceReductionModel()
+        val model = PriceReductionModel(
+            callBackModel.caseType,
+            if (callBackModel.caseId.isNullOrEmpty()) nid else callBackModel.caseId,
+            if (callBackModel.caseNum.isNullOrEmpty()) mView.secondHouseBean?.number else callBackModel.caseNum
+        )
+        showLoading().getViewModel(NewHouseDetailsModel::class.java)
+            .saveSubscribe(model.caseType, model.caseId ?: nid, model.caseNum ?: "")
+            .observe(mView, object : NetObserver<BaseBean>(mView) {
+                override fun onSuccess(data: BaseBean) {
+                    mView.priceReductionModel = model
+                    ToastUtil.shortToast(successText)
+                }
+
+                override fun onError() {
+                    super.onError()
+                    ToastUtil.shortToast("订阅失败")
+                }
+
+                override fun onFailed(data: BaseBean) {
+                    super.onFailed(data)
+                    ToastUtil.shortToast("订阅失败")
+                }
+            })
+    }
+
+    /**
      * The city defaults to 深圳 when the caller passes none.
      */
     fun getPresentData(cityName: String = "深圳") {
@@ -453,7 +507,7 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
     fun starMessageChat(houseInfo: HouseInfo?, houseDetailAgent: HouseDetailAgentBean) {
         // Nothing is sent when houseInfo is null.
         if (houseInfo != null) {
-            IMMessageUtils.sendDiyMessage(mView.context, houseDetailAgent.neteaseImId, houseInfo, true)
+            IMMessageUtils.sendDiyMessage(mView.getContext(), houseDetailAgent.neteaseImId, houseInfo, true)
         }
     }
 
@@ -638,8 +692,8 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                         tabTypeValue[index + 1],
                         tabId,
                         "",
-                        itemUrl = it,
-                        defaultIcon = R.drawable.ic_detail_pic_default
+                        imgUrl = it,
+                        defaultImgUrl = R.drawable.ic_detail_pic_default
                     )
                 )
             }
@@ -657,8 +711,8 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                                 tabTypeValue[tabTypeValue.size - 1],
                                 2,
                                 "",
-                                itemUrl = s,
-                                defaultIcon = R.drawable.ic_detail_pic_default
+                                imgUrl = s,
+                                defaultImgUrl = R.drawable.ic_detail_pic_default
                             )
                         )
                     }
@@ -692,9 +746,9 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                     1, tabTypeValue[0],
                     1,
                     vrUrl,
-                    itemUrl = firstVRPicUrl,
-                    houseVrData = houseVrData,
-                    defaultIcon = R.drawable.ic_detail_pic_default
+                    imgUrl = firstVRPicUrl,
+                    vrData = houseVrData,
+                    defaultImgUrl = R.drawable.ic_detail_pic_default
                 )
             )
         }
@@ -756,8 +810,8 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                         tabTypeValue[index + 1],
                         tabId,
                         "",
-                        itemUrl = it,
-                        defaultIcon = R.drawable.ic_detail_pic_default
+                        imgUrl = it,
+                        defaultImgUrl = R.drawable.ic_detail_pic_default
                     )
                 )
             }
@@ -775,8 +829,8 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                                 tabTypeValue[tabTypeValue.size - 1],
                                 2,
                                 "",
-                                itemUrl = s,
-                                defaultIcon = R.drawable.ic_detail_pic_default
+                                imgUrl = s,
+                                defaultImgUrl = R.drawable.ic_detail_pic_default
                             )
                         )
                     }
@@ -797,9 +851,9 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                     1, tabTypeValue[0],
                     1,
                     vrUrl,
-                    itemUrl = if (bannerImgList.isNotEmpty()) bannerImgList[0] else "",
-                    houseVrData = houseVrData,
-                    defaultIcon = R.drawable.ic_detail_pic_default
+                    imgUrl = if (bannerImgList.isNotEmpty()) bannerImgList[0] else "",
+                    vrData = houseVrData,
+                    defaultImgUrl = R.drawable.ic_detail_pic_default
                 )
             )
         }
@@ -876,8 +930,8 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                         tabTypeValue[index + 1],
                         tabId,
                         "",
-                        itemUrl = it,
-                        defaultIcon = R.drawable.ic_detail_pic_default
+                        imgUrl = it,
+                        defaultImgUrl = R.drawable.ic_detail_pic_default
                     )
                 )
             }
@@ -895,8 +949,8 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                                 tabTypeValue[tabTypeValue.size - 1],
                                 2,
                                 "",
-                                itemUrl = s,
-                                defaultIcon = R.drawable.ic_detail_pic_default
+                                imgUrl = s,
+                                defaultImgUrl = R.drawable.ic_detail_pic_default
                             )
                         )
                     }
@@ -917,9 +971,9 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                     1, tabTypeValue[0],
                     1,
                     vrUrl,
-                    itemUrl = if (bannerImgList.isNotEmpty()) bannerImgList[0] else "",
-                    houseVrData = houseVrData,
-                    defaultIcon = R.drawable.ic_detail_pic_default
+                    imgUrl = if (bannerImgList.isNotEmpty()) bannerImgList[0] else "",
+                    vrData = houseVrData,
+                    defaultImgUrl = R.drawable.ic_detail_pic_default
                 )
             )
         }

@@ -1,0 +1,13 @@
+package com.belvotec.android.ui.agent.dialog
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Close button of the agent WeChat QR dialog (house type, house preview): closes the dialog.
+ */
+class AgentWechatCodeDialogCloseListener(private val dialog: Dialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}
