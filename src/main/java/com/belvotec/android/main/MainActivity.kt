@@ -394,7 +394,7 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
         }
     }
 
-    fun updateBanner(bannerList: MutableList<MainBean.HomeRotationImgListData>?) {
+    fun updateBanner(bannerList: List<MainBean.HomeRotationImgListData>?) {
         val bannerList1 = ArrayList<BannerBean>()
 
         // A null or empty list still shows one banner, the local default image.
@@ -402,13 +402,13 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
             bannerList1.add(BannerBean(R.drawable.default_home_banner))
         } else {
             bannerList1.addAll(bannerList.map {
-                BannerBean(it.publicity_url, it.h5, "")
+                BannerBean(it.publicity_url, it.H5, "")
             })
         }
         mainBanner.updateBannerData(bannerList1)
     }
 
-    fun updateBackground(imgUrls: MutableList<String>) {
+    fun updateBackground(imgUrls: List<String>) {
 
         // The plain background is the default. Only the first URL is loaded when any are given,
         // with the same drawable used for every fallback.

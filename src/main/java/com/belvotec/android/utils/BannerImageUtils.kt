@@ -78,7 +78,7 @@ fun View.openLinkUrl(
                 return@setOnClickListener
             }
             // 否则H5链接，跳转到本地web页面
-            AppWebActivity.startMySelf(activity, linkUrl, linkUrlStr)
+            AppWebActivity.startMySelf(activity, linkUrl, linkUrlStr ?: "")
             afterNext()
         }
     }

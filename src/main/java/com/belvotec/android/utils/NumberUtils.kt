@@ -25,9 +25,9 @@ object NumberUtils {
     }
 
 
-    fun getNumberDefaultStr(str: String): String {
-        // Signs and decimal points are not digits, so "-5" and "1.5" both give "0".
-        return if (str.isEmpty() || !TextUtils.isDigitsOnly(str)) {
+    fun getNumberDefaultStr(str: String?): String {
+        // Signs and decimal points are not digits, so "-5" and "1.5" both give "0"; null gives "0".
+        return if (str.isNullOrEmpty() || !TextUtils.isDigitsOnly(str)) {
             "0"
         } else {
             str

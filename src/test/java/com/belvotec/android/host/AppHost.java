@@ -15,13 +15,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-import androidx.test.platform.app.InstrumentationRegistry;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +63,7 @@ public class AppHost {
         BackendServer server = BackendServer.start();
         System.setProperty("api.server", server.url());
         AppHost host = new AppHost(server);
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         grantRequestedPermissions(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -143,20 +141,18 @@ public class AppHost {
     }
 
     private void route() {
-        ShadowInstrumentation instrumentation = shadowOf(InstrumentationRegistry.getInstrumentation());
-        ShadowInstrumentation.IntentForResult next;
-        while ((next = instrumentation.getNextStartedActivityForResult()) != null) {
-            Intent intent = next.intent;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() == null) {
-                ResolveInfo info = ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(intent, 0);
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                 if (info == null || info.activityInfo == null
-                        || !info.activityInfo.packageName.equals(ApplicationProvider.getApplicationContext().getPackageName())) {
+                        || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     System.out.println("[host] outside the app: " + intent);
                     continue;
                 }
                 intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
             }
-            start(intent, next.requestCode);
+            start(intent, -1);
         }
         while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
             Entry done = stack.pop();

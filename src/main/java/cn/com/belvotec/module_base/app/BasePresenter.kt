@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider
  * view's lifecycle from construction on.
  */
 abstract class BasePresenter<V : BaseViewInterface>(val mView:V) : IPresenter {
+    /** mView, for the callers that ask for it as getMView(). */
+    @JvmName("mView") fun getMView(): V = mView
     init {
        (mView as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }

@@ -32,7 +32,7 @@ abstract class BaseViewModel<API> : ViewModel(){
     init {
         val clazz = getSuperClassGenericType(this.javaClass)// 获取声明的Api名称
         if(mLoaderApiMap.containsKey(clazz)){
-            val loaderApi = mLoaderApiMap[clazz] as LoaderApi
+            val loaderApi = mLoaderApiMap[clazz] as BaseViewModel<API>.LoaderApi
             mHttpLoader = loaderApi.loader
             mAPI = loaderApi.api
         }else{

@@ -37,4 +37,9 @@ class CommonDialog  (context: Context, themeResId: Int): Dialog(context, themeRe
     }
 
     var isLoading = false
+
+    /** isLoading, for the callers that set it as setLoading(...). */
+    @JvmName("loading") fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
 }

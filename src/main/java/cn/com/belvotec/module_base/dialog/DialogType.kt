@@ -8,7 +8,7 @@ import kotlin.annotation.Target
 /**
  * Source-only marker: it is discarded after compilation and enforces no value range.
  */
-@Target(AnnotationTarget.FIELD, AnnotationTarget.TYPE_PARAMETER)
+@Target(AnnotationTarget.FIELD, AnnotationTarget.TYPE_PARAMETER, AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.SOURCE)
 annotation class DialogType
 

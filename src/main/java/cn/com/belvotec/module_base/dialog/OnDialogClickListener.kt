@@ -3,10 +3,10 @@ package cn.com.belvotec.module_base.dialog
 import android.content.DialogInterface
 
 /**
- * The dialog argument is nullable, so implementations must handle null.
+ * The dialog argument is the dialog whose button was clicked.
  */
 interface OnDialogClickListener {
-    fun onPositiveClick(dialog: DialogInterface?, which: Int)
+    fun onPositiveClick(dialog: DialogInterface, which: Int)
 
-    fun onNegativeClick(dialog: DialogInterface?, which: Int)
+    fun onNegativeClick(dialog: DialogInterface, which: Int)
 }

@@ -36,7 +36,7 @@ class HttpLoader private constructor(private val mRetrofit: Retrofit) {
         observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())//在异步线程操作切换
             .observeOn(AndroidSchedulers.mainThread())//在主线程接收、操作
             .flatMap(SignFlatMap<T>())//网络请求流程处理
-            .retryWhen(RetryWhenRefreshSign<T>(mRetrofit))//包含刷新时间粗错逻辑
+            .retryWhen(RetryWhenRefreshSign(mRetrofit))//包含刷新时间粗错逻辑
             .subscribe(object : ResultListener<T>() {
                 override fun onComplete() {
                     resultListener.onComplete()
@@ -56,7 +56,7 @@ class HttpLoader private constructor(private val mRetrofit: Retrofit) {
                     resultListener.onError(e)
                 }
 
-                override fun onResult(result: T) {
+                override fun onResult(result: T?) {
                     resultListener.onResult(result)
                 }
             })
@@ -69,7 +69,7 @@ class HttpLoader private constructor(private val mRetrofit: Retrofit) {
         observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())//在异步线程操作切换
             .observeOn(AndroidSchedulers.mainThread())//在主线程接收、操作
             .flatMap(PankeSignFlatMap<T>())//网络请求流程处理
-            .retryWhen(RetryWhenRefreshSign<T>(mRetrofit))//包含刷新时间粗错逻辑
+            .retryWhen(RetryWhenRefreshSign(mRetrofit))//包含刷新时间粗错逻辑
             .subscribe(object : PankeResultListener<T>() {
                 override fun onComplete() {
                     resultListener.onComplete()
@@ -87,7 +87,7 @@ class HttpLoader private constructor(private val mRetrofit: Retrofit) {
                     resultListener.onError(e)
                 }
 
-                override fun onResult(result: T) {
+                override fun onResult(result: T?) {
                     resultListener.onResult(result)
                 }
             })

@@ -73,6 +73,10 @@ class LocationSingleton private constructor(){
         return cityName ?: DEFAULT_CITY
     }
 
+    /** The same city as getSelectCity(), for the callers that read it as a property. */
+    val selectCity: String
+        @JvmName("selectCity") get() = getSelectCity()
+
     private fun <T> getGlobalData(spKey: String, clazz: Class<T>): T? {
         val globalDataStr = SPUtil.getString(spKey, "")
         return if (!globalDataStr.isNullOrEmpty()) {

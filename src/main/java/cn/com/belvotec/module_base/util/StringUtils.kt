@@ -173,3 +173,18 @@ fun String?.isHkEmpty(): Boolean {
         else -> false
     }
 }
+
+/*
+ * Function forms of the extensions above, for callers that pass the value as the first argument,
+ * e.g. getDefaultValueEmpty(bean.name) or parseDouble(price).
+ */
+fun getDefaultValue(value: String?, formatResId: Int = -1): String = value.getDefaultValue(formatResId)
+
+fun getDefaultValueEmpty(value: String?, formatResId: Int = -1, defaultValue: String = ""): String =
+    value.getDefaultValueEmpty(formatResId, defaultValue)
+
+fun parseInt(value: String?, defaultValue: Int = 0): Int = value.parseInt(defaultValue)
+
+fun parseDouble(value: String?, defaultValue: Double = 0.0): Double = value.parseDouble(defaultValue)
+
+fun getNum(value: String?): String = value.getNum()

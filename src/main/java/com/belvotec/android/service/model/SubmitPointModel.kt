@@ -15,7 +15,7 @@ class SubmitPointModel : SuperBaseViewModel<SubmitPointApis>() {
      * nowTime is handed to clearPointData once this submission succeeds.
      */
     fun submitAppPoint(bodyStr :String,nowTime: Long) :MutableLiveData<BaseBean> {
-        executeApi(API().submitAppPoint(bodyStr),object : ResultListener<BaseBean> {
+        executeApi(API().submitAppPoint(bodyStr),object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 // Only code 0 clears the pending records; a failed or null result keeps them for
                 // the next submission.

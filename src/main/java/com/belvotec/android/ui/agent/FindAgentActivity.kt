@@ -206,8 +206,7 @@ class FindAgentActivity : AppBaseActivity(), View.OnClickListener, CollectedAgen
         }else{
             val dialog = Dialog(this, R.style.showContentDialog)
             dialog.setContentView(R.layout.dialog_agent_wechat_code)
-            loadImage(
-                dialog.findViewById<ImageView>(R.id.iv_wechat_code),
+            dialog.findViewById<ImageView>(R.id.iv_wechat_code).loadImage(
                 qrCodeUrl,
                 R.drawable.ic_present_logo,
                 R.drawable.ic_present_logo,

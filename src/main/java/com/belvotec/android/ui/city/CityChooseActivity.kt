@@ -85,7 +85,7 @@ class CityChooseActivity : AppBaseActivity(), LocationViewInterface {
                 MyApplication.getInstance().pankeVersion =
                     cityData.version
                 setResult(Activity.RESULT_OK, Intent().putExtra("CityData_Result", cityData))
-                LocationSingleton.get().selectCityData = cityData
+                LocationSingleton.get().setSelectCityData(cityData)
                 finish()
             }
         }
@@ -103,7 +103,7 @@ class CityChooseActivity : AppBaseActivity(), LocationViewInterface {
                 return@setOnClickListener
             }
             val locationData = LocationSingleton.get()
-                .locationData
+                .getLocationData()
             var cityData: CityData? = null
             // The located city name is matched against the loaded list. With no list yet or no
             // match, cityData stays null and is still stored as the selection.
@@ -131,7 +131,7 @@ class CityChooseActivity : AppBaseActivity(), LocationViewInterface {
                 } else {
                     "v1"
                 }
-            LocationSingleton.get().selectCityData = cityData
+            LocationSingleton.get().setSelectCityData(cityData)
             setResult(RESULT_OK)
             finish()
         }
@@ -166,7 +166,7 @@ class CityChooseActivity : AppBaseActivity(), LocationViewInterface {
         }
         // A cached location is relabelled now that the list can tell open cities from unopened
         // ones.
-        val locationData = LocationSingleton.get().locationData
+        val locationData = LocationSingleton.get().getLocationData()
         if (locationData != null) {
             val tvCity = findViewById<TextView>(R.id.tv_city)
             tvCity.text = convertLocationCity(locationData)
@@ -230,7 +230,7 @@ class CityChooseActivity : AppBaseActivity(), LocationViewInterface {
      * A cached location is shown at once. Otherwise a progress bar and "locating" text are shown.
      */
     private fun startLocation() {
-        val locationData = LocationSingleton.get().locationData
+        val locationData = LocationSingleton.get().getLocationData()
         if (locationData == null) {
             val progressBar = findViewById<ProgressBar>(R.id.pb_location)
             progressBar.visibility = View.VISIBLE

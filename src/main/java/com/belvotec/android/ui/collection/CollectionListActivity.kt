@@ -92,7 +92,7 @@ class CollectionListActivity : AppBaseActivity(), View.OnClickListener, Collecti
             //取消收藏选中项
             val fragment = mFragmentList[vp_collection_list.currentItem]
             if(fragment is CollectionListFragment){
-                val selectedIds = fragment.selectedIds
+                val selectedIds = fragment.getSelectedIds()
                 if(TextUtils.isEmpty(selectedIds)){
                     ToastUtil.shortToast("请选择房源")
                 }else{
@@ -101,7 +101,7 @@ class CollectionListActivity : AppBaseActivity(), View.OnClickListener, Collecti
                     presenter.onCancelCollectHouse(selectedIds,"")
                 }
             }else if(fragment is CommunityListFragment){
-                val selectedIds = fragment.selectedIds
+                val selectedIds = fragment.getSelectedIds()
                 if(TextUtils.isEmpty(selectedIds)){
                     ToastUtil.shortToast("请选择小区")
                 }else{

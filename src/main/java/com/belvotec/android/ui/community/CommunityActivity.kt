@@ -323,8 +323,7 @@ class CommunityActivity : AdCallBackActivity(),
     fun getCommunityExpertSuccess(data: CommunityAgentBean.DataBean) {
 
         findViewById<ConstraintLayout>(R.id.cl_agent).visibility = View.VISIBLE
-        loadAgentCircle(
-            findViewById(R.id.item_agent_img),
+        findViewById<ImageView>(R.id.item_agent_img).loadAgentCircle(
             data.photoUrl,
             40F,
             R.drawable.ic_midland_default_head,
@@ -426,8 +425,7 @@ class CommunityActivity : AdCallBackActivity(),
             val dialog = Dialog(this, R.style.showContentDialog)
             dialog.setContentView(R.layout.dialog_agent_wechat_code)
             // 显示网络二维码
-            loadImage(
-                dialog.findViewById(R.id.iv_wechat_code),
+            dialog.findViewById<ImageView>(R.id.iv_wechat_code).loadImage(
                 qrCodeUrl,
                 R.drawable.ic_present_logo,
                 R.drawable.ic_present_logo,

@@ -264,7 +264,7 @@ class CommunityHouseListActivity : MessageReceiverActivity(), View.OnClickListen
             }
         }
         val fragment = SelectionUtils.getFragment(bundle, object : SelectionResultCallBack {
-            override fun result(result: SelectionResult) {
+            override fun result(result: SelectionResult?) {
                 selection_view.processScreenResult(result)
             }
 

@@ -204,7 +204,7 @@ class CommunityListActivity : AppBaseActivity(),View.OnClickListener, CommunityL
             }
         }
         val fragment = SelectionUtils.getFragment(bundle,object :SelectionResultCallBack{
-            override fun result(selectionResult: SelectionResult) {
+            override fun result(selectionResult: SelectionResult?) {
                 //筛选结果的回调
                 selection_view.processScreenResult(selectionResult)
             }

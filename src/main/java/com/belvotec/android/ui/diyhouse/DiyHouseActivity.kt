@@ -418,7 +418,7 @@ class DiyHouseActivity : AppBaseActivity(), View.OnClickListener {
         if (requestCode == START_LOCATION_REQUESTCODE && resultCode == RESULT_OK) {
             //获取选择城市信息
             val data1 = data?.getParcelableExtra<CityBean.CityData>("CityData_Result")
-            val locationData = LocationSingleton.get().locationData
+            val locationData = LocationSingleton.get().getLocationData()
             // A city picked on the chooser wins. Otherwise the located city is used. If both are
             // empty, nothing is updated or reloaded.
             val city = if (data1 != null) {

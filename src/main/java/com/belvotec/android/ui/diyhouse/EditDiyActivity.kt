@@ -225,7 +225,7 @@ class EditDiyActivity : AppBaseActivity(), EditDiyRegionClickListener, View.OnCl
     private fun beforeCommit() {
         // This replaces the map with the adapter's edits. The fields below are added afterwards so
         // the clear cannot drop them.
-        updateMap(mAdapter.editData)
+        updateMap(mAdapter.getEditData())
         var token: String = PreferenceHelper.getInstance(this@EditDiyActivity).token
         mDataMap["token"] = token
         mDataMap["cityName"] = LocationSingleton.get().getSelectCity()

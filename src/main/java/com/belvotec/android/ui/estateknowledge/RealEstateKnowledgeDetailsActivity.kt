@@ -202,7 +202,7 @@ class RealEstateKnowledgeDetailsActivity : AppBaseActivity(), View.OnClickListen
         } else {
             zanNumber--
         }
-        MLViewUtils.setText(findViewById(R.id.act_real_estate_knowledge_details_good_number), "赞（$zanNumber）")
+        MLViewUtils.setText(findViewById(R.id.act_real_estate_knowledge_details_good_number), "赞（${zanNumber}）")
     }
 
 

@@ -204,7 +204,7 @@ class RealEstateKnowledgeSearchActivity : AppBaseActivity(), View.OnClickListene
             }
             // The keyword is set before setData so that rows bound from the new list see the
             // current query.
-            mAdapter.keyWord = searchInputEt.text.toString().trim()
+            mAdapter.setKeyWord(searchInputEt.text.toString().trim())
             mAdapter.setData(listData.toMutableList())
         } else {
             refreshContainer.finishLoadMore()

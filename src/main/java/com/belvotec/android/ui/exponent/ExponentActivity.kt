@@ -59,7 +59,7 @@ class ExponentActivity : AppBaseActivity() {
             val intent = Intent(activity, ExponentActivity::class.java)
             intent.putExtra(EXTRA_HOUSE_TYPE, houseType)
             intent.putExtra(EXTRA_SELECTED_EXPONENT, selectedExponent)
-            intent.putExtra(EXTRA_EXPONENT_RESPONSE, bean)
+            intent.putExtra(EXTRA_EXPONENT_RESPONSE, bean as android.os.Parcelable)
             // Empty or null params are not put in the intent, so parseIntent leaves params null in
             // both cases.
             if(null != params && params.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package com.belvotec.android.ui.exponent
 
+import android.content.Intent
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
@@ -118,7 +119,7 @@ class ExponentHousePreviewActivity : AppBaseActivity() {
 
 
         mPresenter.getExponentHouseList(
-            gardentId = gardentId,
+            gradenId = gardentId,
             houselistingType = houselistingType,
             priceMin = params?.get("priceMin"),
             priceHightest = params?.get("priceHightest"),
@@ -182,7 +183,7 @@ class ExponentHousePreviewActivity : AppBaseActivity() {
         val agentQrCodeClickListener = object : AgentQrCodeClickListener {
             // Every page shares this single listener. The result comes back through
             // getWxQrCodeByPhoneSuccess.
-            override fun qrCodeClick(phone: String, name: String) {
+            override fun qrCodeClick(phone: String?, name: String?) {
                 mPresenter.getWxQrCodeByPhone(phone = phone, name = name)
             }
         }
@@ -195,11 +196,11 @@ class ExponentHousePreviewActivity : AppBaseActivity() {
             // Every other item gets the standard preview page.
             if (isSzPolicy(isSzSecondHouseSale, it.house)) {
                 val policyFragment = ExponentHousePolicyPreviewFragment.newInstance(it)
-                policyFragment.qrCodeClickListener = agentQrCodeClickListener
+                policyFragment.setQrCodeClickListener(agentQrCodeClickListener)
                 mFragments.add(policyFragment)
             } else {
                 val familyFragment = ExponentHousePreviewFragment.newInstance(it)
-                familyFragment.qrCodeClickListener = agentQrCodeClickListener
+                familyFragment.setQrCodeClickListener(agentQrCodeClickListener)
                 mFragments.add(familyFragment)
             }
         }

@@ -107,7 +107,7 @@ class HongKongActivity : AppBaseActivity() {
             finish()
         }
         findViewById<RelativeLayout>(R.id.layout_title).setOnClickListener {
-            if (mFragmentList[mIndexPage].getSelectionVisibility()) {
+            if (mFragmentList[mIndexPage].selectionVisibility) {
                 mFragmentList[mIndexPage].hideSelectionView(true)
             }
         }

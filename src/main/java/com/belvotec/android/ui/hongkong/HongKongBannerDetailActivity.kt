@@ -175,11 +175,11 @@ class HongKongBannerDetailActivity : AppBaseActivity(),
         )
         val fragment = mFragments[currentItemPosition]
         // Also sets the inner photo position so the selected banner shows inside that page.
-        fragment.childCurrentPosition =
+        fragment.setChildCurrentPosition(
             mPresenter.getChildCurrentItemPosition(
                 mFragments[currentItemPosition].childPhotoList,
                 mSelectBanner
-            )
+            ))
     }
 
 

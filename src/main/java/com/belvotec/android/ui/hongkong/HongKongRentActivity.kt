@@ -297,7 +297,7 @@ class HongKongRentActivity : AppBaseActivity() {
             }
         }
         val dialogFragment = SelectionUtils.getFragment(bundle, object : SelectionResultCallBack {
-            override fun result(result: SelectionResult) {
+            override fun result(result: SelectionResult?) {
                 selection_view.processScreenResult(result)
             }
 

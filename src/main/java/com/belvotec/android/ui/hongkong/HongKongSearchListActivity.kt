@@ -418,7 +418,7 @@ class HongKongSearchListActivity : AppBaseActivity() {
 
         // Results go to the selection view of the house type current when the callback fires.
         val fragment = SelectionUtils.getFragment(bundle, object : SelectionResultCallBack {
-            override fun result(result: SelectionResult) {
+            override fun result(result: SelectionResult?) {
                 when (mHouseType) {
                     "hk_newHouses" -> {
                         new_house_selection_view.processScreenResult(result)

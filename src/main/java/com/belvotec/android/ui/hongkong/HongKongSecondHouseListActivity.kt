@@ -142,11 +142,11 @@ class HongKongSecondHouseListActivity : AppBaseActivity() {
     private fun initScreenView() {
 
         if (isRent) {
-            selection_view.setMHouseSelectionType(8)
-            selection_view.setMHouseSelectionNeedArea(false)
+            selection_view.mHouseSelectionType = 8
+            selection_view.mHouseSelectionNeedArea = false
             selection_view.setHouseTypeAndListingType("hk_renthouse", "RENT")
         } else {
-            selection_view.setMHouseSelectionType(7)
+            selection_view.mHouseSelectionType = 7
             selection_view.setHouseTypeAndListingType("hk_secondhouse", "SALE")
         }
 
@@ -197,7 +197,7 @@ class HongKongSecondHouseListActivity : AppBaseActivity() {
             }
         }
         val fragment = SelectionUtils.getFragment(result, object : SelectionResultCallBack {
-            override fun result(result: SelectionResult) {
+            override fun result(result: SelectionResult?) {
                 selection_view.processScreenResult(result)
             }
 

@@ -90,7 +90,7 @@ abstract class AbstractHouseActivity : AppBaseActivity(),CityRegionCallback, Hou
         mSearchView?.setOnClickListener {
             jumpToSearch()
         }
-        houseAdapter.setHeaderView(mSearchView)
+        houseAdapter.addHeaderView(mSearchView)
     }
 
     override fun onPreActionBarViewDisplay(actionBarView: View) {

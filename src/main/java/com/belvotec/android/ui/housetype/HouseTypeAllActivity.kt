@@ -198,7 +198,7 @@ class HouseTypeAllActivity : AppBaseActivity() {
             }
         }
         val fragment = SelectionUtils.getFragment(bundle, object : SelectionResultCallBack {
-            override fun result(result: SelectionResult) {
+            override fun result(result: SelectionResult?) {
                 selection_view.processScreenResult(result)
             }
 
@@ -265,7 +265,7 @@ class HouseTypeAllActivity : AppBaseActivity() {
      * 添加请求参数
      */
     private fun addRequestParams() {
-        val filterTermsMap = selection_view.selectionResult
+        val filterTermsMap = selection_view.getSelectionResult()
         mRequestParams.clear()
         setRequestParams(filterTermsMap)
     }

@@ -136,9 +136,8 @@ class HouseTypeDetailActivity : AppBaseActivity(), HouseTypeEvaluateHolderCallba
                 mStatusPagerMap[this]!!.apply {
                     // While loading, retry does nothing, so taps cannot start a second request;
                     // getHouseTypeDataFail switches retry to reload.
-                    retryClickListener =
-                        StatusPager.OnClickListener { _, _ ->
-                        }
+                    setRetryClickListener(StatusPager.OnClickListener { _, _ ->
+                        })
                 }
             } else {
                 StatusPager.builder(this)
@@ -173,10 +172,10 @@ class HouseTypeDetailActivity : AppBaseActivity(), HouseTypeEvaluateHolderCallba
             // again, which shows loading and requests both the details and the expert.
             val mStatusPager = if (mStatusPagerMap.containsKey(this)) {
                 mStatusPagerMap[this]!!.apply {
-                    retryClickListener =
+                    setRetryClickListener(
                         StatusPager.OnClickListener { _, _ ->
                             loadHouseTypeDetail()
-                        }
+                        })
                 }
             } else {
                 StatusPager.builder(this)
@@ -203,9 +202,8 @@ class HouseTypeDetailActivity : AppBaseActivity(), HouseTypeEvaluateHolderCallba
         findViewById<RelativeLayout>(R.id.content).apply {
             val mStatusPager = if (mStatusPagerMap.containsKey(this)) {
                 mStatusPagerMap[this]!!.apply {
-                    retryClickListener =
-                        StatusPager.OnClickListener { _, _ ->
-                        }
+                    setRetryClickListener(StatusPager.OnClickListener { _, _ ->
+                        })
                 }
             } else {
                 StatusPager.builder(this)
@@ -276,10 +274,10 @@ class HouseTypeDetailActivity : AppBaseActivity(), HouseTypeEvaluateHolderCallba
     /**
      * 初始化TabLayout和ViewPage2
      */
-    override fun bindTabLayoutMediator(tabLayoutMediatorCallback: TabLayoutMediatorCallback) {
+    override fun bindTabLayoutMediator(tabLayoutMediatorCallback: TabLayoutMediatorCallback?) {
         // Kept so onDestroy can detach the mediator.
         this.mTabLayoutMediatorCallback = tabLayoutMediatorCallback
-        tabLayoutMediatorCallback.bind(supportFragmentManager, lifecycle)
+        tabLayoutMediatorCallback?.bind(supportFragmentManager, lifecycle)
     }
 
     override fun getStatusBarColor(): Int {

@@ -137,7 +137,7 @@ class LookHistoryActivity : MessageReceiverActivity(), View.OnClickListener {
 
     fun updateLookHistory(data: List<DaiKanListBean.DataBean>) {
         // Replaces the whole list; it does nothing if the adapter is not set up yet.
-        mAdapter?.data = data
+        mAdapter?.data = data.toMutableList()
     }
 
     private fun starMessageChat(dataBean: DaiKanListBean.DataBean) {

@@ -97,9 +97,9 @@ class TakeLookEvaluationActivity : AppBaseActivity(), View.OnClickListener {
     // indicators, the comment fields are disabled and the submit row is hidden.
     private fun initData() {
         mData?.run {
-            bottom_take_look_evaluation_service_rb.isIndicator = true
-            bottom_take_look_evaluation_skill_rb.isIndicator = true
-            bottom_house_take_look_evaluation_service_rb.isIndicator = true
+            bottom_take_look_evaluation_service_rb.setIsIndicator(true)
+            bottom_take_look_evaluation_skill_rb.setIsIndicator(true)
+            bottom_house_take_look_evaluation_service_rb.setIsIndicator(true)
             // A null score leaves the bar at its layout default.
             if (serviceEvaluate != null) {
                 bottom_take_look_evaluation_service_rb.rating = serviceEvaluate.toFloat()

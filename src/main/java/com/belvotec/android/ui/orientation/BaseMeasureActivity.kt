@@ -48,7 +48,7 @@ abstract class BaseMeasureActivity : AppBaseActivity() {
     private fun setHistoryBtn() {
         // The history button and its click listener appear only when some history is already
         // stored. Otherwise the button is hidden and gets no listener.
-        if (basePresenter.historySPStr.isNullOrEmpty()) {
+        if (basePresenter.getHistorySPStr().isNullOrEmpty()) {
             findViewById<TextView>(R.id.btn_history).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.btn_history).visibility = View.VISIBLE

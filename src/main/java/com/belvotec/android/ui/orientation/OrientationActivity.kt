@@ -74,9 +74,9 @@ class OrientationActivity : BaseMeasureActivity(), LocationViewInterface, View.O
     private fun initData() {
         val intent = intent
         // A missing extra makes the !! throw, so callers must build the intent with startMySelf.
-        if (intent != null) mPresenter.roomDataBean = intent.getParcelableExtra<RoomDataBean>(
+        if (intent != null) mPresenter.setRoomDataBean(intent.getParcelableExtra<RoomDataBean>(
             EXTRA_ROOM_BEAN
-        )!!
+        )!!)
         draw = resources.getDrawable(R.drawable.ic_orientation_compass) as BitmapDrawable
         mSensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
@@ -179,7 +179,7 @@ class OrientationActivity : BaseMeasureActivity(), LocationViewInterface, View.O
 
     //开启定位
     private fun startLocation() {
-        val locationData = LocationSingleton.get().locationData
+        val locationData = LocationSingleton.get().getLocationData()
         if (locationData == null)
             onLocationFail()
         else
@@ -237,10 +237,10 @@ class OrientationActivity : BaseMeasureActivity(), LocationViewInterface, View.O
                 // Only this button stores the current direction label before opening
                 // VoiceActivity.
                 mPresenter.setOrientationData(directionStr)
-                startActivity(VoiceActivity.startMySelf(this, mPresenter.roomDataBean))
+                startActivity(VoiceActivity.startMySelf(this, mPresenter.getRoomDataBean()))
             }
             btn_measuring_sound -> {
-                startActivity(VoiceActivity.startMySelf(this, mPresenter.roomDataBean))
+                startActivity(VoiceActivity.startMySelf(this, mPresenter.getRoomDataBean()))
             }
         }
     }

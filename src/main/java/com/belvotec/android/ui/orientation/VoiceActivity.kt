@@ -33,7 +33,7 @@ class VoiceActivity : BaseMeasureActivity(), View.OnClickListener {
             // The room extra is required. Starting this screen without it throws here, so launch
             // it through startMySelf.
             with(it.getParcelableExtra<RoomDataBean>(EXTRA_ROOM_BEAN)!!
-            ) { mPresenter.roomDataBean = this }
+            ) { mPresenter.setRoomDataBean(this) }
         }
         listener()
     }
@@ -71,7 +71,7 @@ class VoiceActivity : BaseMeasureActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomDataChange(data: RoomDataChangeEvent) {
-        mPresenter.roomDataBean = data.roomData
+        mPresenter.setRoomDataBean(data.roomData)
         // The history button is revealed and its listener attached only on the first change event.
         // Later events just replace the room data.
         if (btn_history.visibility == View.GONE) {
@@ -92,14 +92,14 @@ class VoiceActivity : BaseMeasureActivity(), View.OnClickListener {
             btn_record_data -> {
                 // Only this button stores the currently shown voice text before opening the light
                 // screen.
-                mPresenter.voiceData = tv_voice.text.toString()
+                mPresenter.setVoiceData(tv_voice.text.toString())
                 startActivity(
-                    LightActivity.startMySelf(this, mPresenter.roomDataBean)
+                    LightActivity.startMySelf(this, mPresenter.getRoomDataBean())
                 )
             }
             btn_measuring_light -> {
                 startActivity(
-                    LightActivity.startMySelf(this, mPresenter.roomDataBean)
+                    LightActivity.startMySelf(this, mPresenter.getRoomDataBean())
                 )
             }
         }

@@ -90,7 +90,7 @@ class SearchActivity : AppBaseActivity() {
                 // history view, which defaults to saleShop. Other types read the text box instead.
                 when(searchTypeBean!!.houseType){
                     "shop_offices" -> searchToList(SearchDataBean.Data(keyword = searchStr), presenter.getShopOfficeSearchTypeBean(mShopOfficeType), mShopOfficeType)
-                    else -> searchToList(SearchDataBean.Data(keyword = mSearchTopView.editText))
+                    else -> searchToList(SearchDataBean.Data(keyword = mSearchTopView.getEditText()))
                 }
             }
 
@@ -125,7 +125,7 @@ class SearchActivity : AppBaseActivity() {
         mSearchHistoryView.setSearchHistoryCallback(object : SearchHistoryView.OnSearchHistoryViewCallback {
             override fun onSearchHistoryItemClick(clickData: SearchDataBean.Data) {
                 clickData.keyword?.let {
-                    mSearchTopView.editText = (it)
+                    mSearchTopView.setEditText(it)
                 }
             }
 
@@ -144,18 +144,18 @@ class SearchActivity : AppBaseActivity() {
                     map["listingType"] = "${searchTypeBean?.listingType}"
                     map["gardenName"] = "${searchData.gardenName.getDefaultValueEmpty()}"
                     map["communityId"] = "${searchData.gardenId.getDefaultValueEmpty()}"
-                    map["searchKey"] = mSearchTopView.editText
+                    map["searchKey"] = mSearchTopView.getEditText()
                     PointSingleton.get().addPointData(this@SearchActivity,"GARDEN_SEARCH",map)
                 }
                 searchToList(searchData)
             }
 
             override fun onShopOfficeDataItemClick(shopOfficeType: String) {
-                searchToList(SearchDataBean.Data(keyword = mSearchTopView.editText),presenter.getShopOfficeSearchTypeBean(shopOfficeType),shopOfficeType)
+                searchToList(SearchDataBean.Data(keyword = mSearchTopView.getEditText()),presenter.getShopOfficeSearchTypeBean(shopOfficeType),shopOfficeType)
             }
 
             override fun onClickSearch() {
-                searchToList(SearchDataBean.Data(keyword = mSearchTopView.editText))
+                searchToList(SearchDataBean.Data(keyword = mSearchTopView.getEditText()))
             }
         })
     }
@@ -175,7 +175,7 @@ class SearchActivity : AppBaseActivity() {
     fun getSearchDataList(searchData: SearchDataBean?) {
         // A null response leaves the current list unchanged.
         searchData?.let {
-            mSearchDataView.setData(it.data)
+            mSearchDataView.setData(it.data.toMutableList())
         }
     }
 
@@ -183,7 +183,7 @@ class SearchActivity : AppBaseActivity() {
      * 商铺写字楼搜索数据赋值
      */
     fun getShopOfficeSearchDataList(searchData: SearchShopOfficeBean) {
-        mSearchDataView.setShopOfficeData(searchData.data)
+        mSearchDataView.setShopOfficeData(searchData.data.toMutableList())
     }
 
     /**

@@ -226,16 +226,16 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
                 ).let {
                     val commonDialog =
                         CommonDialog(this, cn.com.belvotec.module_base.R.style.showContentDialog)
-                    commonDialog.setContentView(it.getView())
+                    commonDialog.setContentView(it.view)
                     commonDialog.setLoading(false)
-                    commonDialog.setCanceledOnTouchOutside(it.isCanclable())
-                    commonDialog.setCancelable(it.isCanclable())
+                    commonDialog.setCanceledOnTouchOutside(it.isCanclable)
+                    commonDialog.setCancelable(it.isCanclable)
                     // The cancel button sends -2, which finishes the activity; the continue button
                     // sends -1.
-                    it.getMNegativeBtn()?.setOnClickListener {
+                    it.mNegativeBtn?.setOnClickListener {
                         listener.onNegativeClick(commonDialog, -2)
                     }
-                    it.getMPositionBtn()?.setOnClickListener {
+                    it.mPositionBtn?.setOnClickListener {
                         listener.onPositiveClick(commonDialog, -1)
                     }
                     commonDialog.show()
@@ -303,7 +303,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
             return 0
         }
         mItemList.forEachIndexed { position, shortVideoDataModel ->
-            val id = shortVideoDataModel.getId()
+            val id = shortVideoDataModel.id
             if (id != null && id == videoId) {
                 return position
             }
@@ -644,9 +644,9 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
         // when the selected city is 北京, otherwise sz_phone_number.
         var number = ""
         mAgentDetail?.let {
-            number = it.getMobile() ?: ""
+            number = it.mobile ?: ""
             if (number.isNullOrEmpty()) {
-                number = it.getRealPhone() ?: ""
+                number = it.realPhone ?: ""
             }
         }
         if (number.isNullOrEmpty()) {
@@ -665,7 +665,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
         mHouseInfo?.let {
             IMMessageUtils.sendDiyMessage(
                 this@ShortVideoPlayerActivity,
-                houseDetailAgent.getNeteaseImId(),
+                houseDetailAgent.neteaseImId,
                 it,
                 true
             )

@@ -186,8 +186,7 @@ class PersonalDataActivity : AppBaseActivity(),
                     } else {
                         val dialog = Dialog(this, R.style.showContentDialog)
                         dialog.setContentView(R.layout.dialog_person_user_icon)
-                        loadImage(
-                            dialog.findViewById<ImageView>(R.id.dialog_person_icon),
+                        dialog.findViewById<ImageView>(R.id.dialog_person_icon).loadImage(
                             unAuthHeadImg,
                             R.drawable.ic_present_logo,
                             R.drawable.ic_present_logo,
@@ -323,7 +322,7 @@ class PersonalDataActivity : AppBaseActivity(),
         if (TextUtils.isEmpty(pre.userWechat)) {
             MLViewUtils.setText(
                 tv_bind_wechat, pre.userWechat, resources.getString(R.string.unbind),
-                color = ContextCompat.getColor(this, R.color.color_aaaaaa)
+                ContextCompat.getColor(this, R.color.color_aaaaaa)
             )
         } else {
             tv_bind_wechat.text = getString(R.string.bind_over)
@@ -331,7 +330,7 @@ class PersonalDataActivity : AppBaseActivity(),
         if (TextUtils.isEmpty(pre.userWeibo)) {
             MLViewUtils.setText(
                 tv_bind_weibo, pre.userWeibo, resources.getString(R.string.unbind),
-                color = ContextCompat.getColor(this, R.color.color_aaaaaa)
+                ContextCompat.getColor(this, R.color.color_aaaaaa)
             )
         } else {
             tv_bind_weibo.text = getString(R.string.bind_over)
@@ -339,7 +338,7 @@ class PersonalDataActivity : AppBaseActivity(),
         if (TextUtils.isEmpty(pre.userQQ)) {
             MLViewUtils.setText(
                 tv_bind_qq, pre.userQQ, resources.getString(R.string.unbind),
-                color = ContextCompat.getColor(this, R.color.color_aaaaaa)
+                ContextCompat.getColor(this, R.color.color_aaaaaa)
             )
         } else {
             tv_bind_qq.text = getString(R.string.bind_over)
@@ -368,7 +367,7 @@ class PersonalDataActivity : AppBaseActivity(),
                 // Only the value 1 counts as verified. Such users get a disabled row, so they
                 // cannot start verification again.
                 val isCertification =
-                    certificationInfoBean.isMidlandEmployee() == 1
+                    certificationInfoBean.isMidlandEmployee == 1
                 identity_layout.isEnabled = !isCertification
                 if (isCertification) {
                     tv_identity.text = "已校验"
@@ -949,7 +948,7 @@ class PersonalDataActivity : AppBaseActivity(),
                 pre.userQQ = ""
                 MLViewUtils.setText(
                     tv_bind_qq, "", resources.getString(R.string.unbind),
-                    color = ContextCompat.getColor(this, R.color.color_aaaaaa)
+                    ContextCompat.getColor(this, R.color.color_aaaaaa)
                 )
             }
 
@@ -958,7 +957,7 @@ class PersonalDataActivity : AppBaseActivity(),
                 pre.userWechat = ""
                 MLViewUtils.setText(
                     tv_bind_wechat, "", resources.getString(R.string.unbind),
-                    color = ContextCompat.getColor(this, R.color.color_aaaaaa)
+                    ContextCompat.getColor(this, R.color.color_aaaaaa)
                 )
 
             }

@@ -296,9 +296,7 @@ class VRActivity : AppBaseActivity() {
 
     fun loadVRDetailDataFail() {
         obtainStatusPager(findViewById<ConstraintLayout>(R.id.vr_content))
-            .setRetryClickListener { _, _ ->
-                loadVRDetail()
-            }
+            .apply { setRetryClickListener { _, _ -> loadVRDetail() } }
             .showError()
     }
 

@@ -136,7 +136,7 @@ class WeatherActivity : AppBaseActivity() {
         tv_temp_area_and_status.visibility = View.VISIBLE
         // getWeatherStr also fills and shows tv_temp as a side effect.
         tv_temp_area_and_status.text = getWeatherStr(todayBean)
-        tv_air_quality.text = "${getDefaultValueEmpty(todayBean.aqi)}空气${getDefaultValueEmpty(todayBean.quality)}"
+        tv_air_quality.text = "${getDefaultValueEmpty(todayBean.aQI)}空气${getDefaultValueEmpty(todayBean.quality)}"
         tv_air_cloud.text = todayBean.wind
         ll_others.visibility = View.VISIBLE
         tv_location.visibility = View.VISIBLE

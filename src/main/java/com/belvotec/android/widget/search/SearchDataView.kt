@@ -90,7 +90,7 @@ class SearchDataView @JvmOverloads constructor(
 				val datas = mutableListOf<SearchDataBean.Data>()
 				var index = 0
 				shopOfficeTitle.forEach {
-					datas.add(SearchDataBean.Data(shopOfficeTitle = it, shopOfficeType = shopOfficeType[index]))
+					datas.add(SearchDataBean.Data(typeStr = it, shopOfficeType = shopOfficeType[index]))
 					index++
 				}
 				setData(datas)
@@ -118,8 +118,8 @@ class SearchDataView @JvmOverloads constructor(
 				}
 				add(
 					SearchDataBean.Data(
-						result = bean?.numFound ?: 0,
-						shopOfficeTitle = s,
+						numFound = bean?.numFound ?: 0,
+						typeStr = s,
 						shopOfficeType = shopOfficeType[index]
 					)
 				)

@@ -82,7 +82,7 @@ abstract class BaseWebViewFragment : BaseFragment(),BaseWebviewClient {
             databaseEnabled = true //开启数据库缓存只读
             domStorageEnabled = true//开启DOM storage API功能
             setGeolocationEnabled(true)
-            renderPriority = WebSettings.RenderPriority.HIGH
+            setRenderPriority(WebSettings.RenderPriority.HIGH)
             // This later assignment replaces the LOAD_NO_CACHE set above.
             cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK//缓存
 

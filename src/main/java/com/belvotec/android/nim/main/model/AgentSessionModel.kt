@@ -17,7 +17,7 @@ class AgentSessionModel:BaseViewModel<AgentApi>() {
     fun getAgentSessionDatas(isNimIm:Boolean,ids:String) :MutableLiveData<AgentSessionBean>{
         // isNimIm selects the dialogsListForNetease endpoint, otherwise dialogsList; ids is sent
         // unchanged to either.
-        execute(if (isNimIm) getAPI().getNimAgentSessionDatas(ids) else (getAPI().getAgentSessionDatas(ids)),object :ResultListener<AgentSessionBean>{
+        execute(if (isNimIm) getAPI().getNimAgentSessionDatas(ids) else (getAPI().getAgentSessionDatas(ids)),object :ResultListener<AgentSessionBean>() {
             override fun onResult(result: AgentSessionBean?) {
                 mLiveDatas.postValue(result)
             }

@@ -42,7 +42,7 @@ public class MsgViewHolderDiy extends MsgViewHolderBase {
 
     @Override
     public void inflateContentView() {
-        houseTitleTv = (TextView) view.findViewById(2131364560);
+        houseTitleTv = (TextView) view.findViewById(R.id.tv_house_title);
         houseInfoTv = (TextView) view.findViewById(R.id.tv_house_info);
         houseAvgPriceTv = (TextView) view.findViewById(R.id.tv_house_avg_price);
         housePriceTv = (TextView) view.findViewById(R.id.tv_house_price);

@@ -15,7 +15,7 @@ class ActivityListModel : SuperBaseViewModel<ActivityListApis>() {
      */
     fun getActivityList(cityName: String, clentType: String): MutableLiveData<ActivityListBean> {
         executeApi(API().getActivityList(cityName, clentType), object : ResultListener<ActivityListBean>() {
-            override fun onResult(result: ActivityListBean) {
+            override fun onResult(result: ActivityListBean?) {
                 // postValue rather than setValue, because the result may arrive off the main
                 // thread.
                 mActivityListData.postValue(result)

@@ -23,7 +23,7 @@ class AdvertisementModel : BaseViewModel<AdvertisementApis>() {
      */
     fun onGetAdList(cityName:String): MutableLiveData<AdvertisementBean> {
         execute(
-            api.onGetAdList(cityName),
+            getAPI().onGetAdList(cityName),
             object : ResultListener<AdvertisementBean>() {
                 override fun onResult(result: AdvertisementBean?) {
                     // Only a non-null result with code 0 is published and saved. Any other
@@ -46,7 +46,7 @@ class AdvertisementModel : BaseViewModel<AdvertisementApis>() {
      */
     fun visitStatistic(adId:String?,operateType:String?,token:String?,homeType:String?,deviceToken:String?): MutableLiveData<VisitStatisticBean> {
         execute(
-            api.visitStatistic(adId,operateType,token,homeType,deviceToken),
+            getAPI().visitStatistic(adId,operateType,token,homeType,deviceToken),
             object : ResultListener<VisitStatisticBean>() {
                 override fun onResult(result: VisitStatisticBean?) {
                     // Posted even when null, unlike the ad list.
@@ -62,7 +62,7 @@ class AdvertisementModel : BaseViewModel<AdvertisementApis>() {
      */
     fun updateStatistic(id:String?,visitTimeLength:Long?): MutableLiveData<BaseBean> {
         execute(
-            api.updateStatistic(id,visitTimeLength),
+            getAPI().updateStatistic(id,visitTimeLength),
             object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     upDateVisitData.postValue(result)

@@ -109,7 +109,7 @@ class CollectedAgentAdapter(val callback: CollectedAgentClickListener) :AsyncRvA
     }
 
     override fun bindData(helper: ItemHelper, item: DataBean) {
-        loadAgentCircle(helper.findViewById<ImageView>(R.id.iv_single_img),item.photo,36F,
+        helper.findViewById<ImageView>(R.id.iv_single_img).loadAgentCircle(item.photo,36F,
             R.drawable.ic_midland_default_head,
             R.drawable.ic_midland_default_head,
             R.drawable.ic_midland_default_head)

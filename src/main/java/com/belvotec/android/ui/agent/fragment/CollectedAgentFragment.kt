@@ -211,9 +211,9 @@ class CollectedAgentFragment : AppBaseFragment(), CollectedAgentClickListener {
                 myDialog.setContentView(R.layout.dialog_agent_wechat_code)
                 myDialog.findViewById<ImageView>(R.id.iv_wechat_code).loadImage(
                     url = qrCodeUrl,
-                    errorId = R.drawable.ic_present_logo,
-                    thumbId = R.drawable.ic_present_logo,
-                    placeHolderId = R.drawable.ic_present_logo
+                    emptyRes = R.drawable.ic_present_logo,
+                    errorResId = R.drawable.ic_present_logo,
+                    placeholderId = R.drawable.ic_present_logo
                 )
                 val closeWechatDialog: ImageView = myDialog.findViewById(R.id.img_wechat_code_close)
                 closeWechatDialog.setOnClickListener(
@@ -226,7 +226,7 @@ class CollectedAgentFragment : AppBaseFragment(), CollectedAgentClickListener {
                         context,
                         qrCodeUrl,
                         context,
-                        name
+                        name ?: ""
                     )
                 )
                 val wechatName = myDialog.findViewById<TextView>(R.id.tv_wechat_code_name)

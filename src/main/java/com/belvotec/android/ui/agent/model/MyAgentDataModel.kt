@@ -37,7 +37,7 @@ class MyAgentDataModel : SuperBaseViewModel<MyAgentDataApis>() {
         // The LiveData is returned at once and changes only when onResult runs.
         executeApi(API().onGetCollectedAgentList(token, pageNo, pageSize),
             object : ResultListener<MyAgentDataBean>() {
-                override fun onResult(result: MyAgentDataBean) {
+                override fun onResult(result: MyAgentDataBean?) {
                     // postValue is used because the result callback may run off the main thread.
                     mListData.postValue(result)
                 }
@@ -49,7 +49,7 @@ class MyAgentDataModel : SuperBaseViewModel<MyAgentDataApis>() {
 
         executeApi(API().onGetNimAgentSessionListInfo(ids),
             object : ResultListener<AgentSessionListBean>() {
-                override fun onResult(result: AgentSessionListBean) {
+                override fun onResult(result: AgentSessionListBean?) {
                     mSessionListData.postValue(result)
                 }
             })
@@ -66,7 +66,7 @@ class MyAgentDataModel : SuperBaseViewModel<MyAgentDataApis>() {
 
         executeApi(API().queryAgent(token, agentName, cityName, pageNo, pageSize),
             object : ResultListener<MyAgentDataBean>() {
-                override fun onResult(result: MyAgentDataBean) {
+                override fun onResult(result: MyAgentDataBean?) {
                     mListData.postValue(result)
                 }
             })
@@ -77,7 +77,7 @@ class MyAgentDataModel : SuperBaseViewModel<MyAgentDataApis>() {
 
         executeApi(API().onCollectAgent(token, agentId),
             object : ResultListener<BaseBean>() {
-                override fun onResult(result: BaseBean) {
+                override fun onResult(result: BaseBean?) {
                     mChangeData.postValue(result)
                 }
             })
@@ -88,7 +88,7 @@ class MyAgentDataModel : SuperBaseViewModel<MyAgentDataApis>() {
 
         executeApi(API().onCancelCollectAgent(token, agentId),
             object : ResultListener<BaseBean>() {
-                override fun onResult(result: BaseBean) {
+                override fun onResult(result: BaseBean?) {
                     mChangeData.postValue(result)
                 }
             })

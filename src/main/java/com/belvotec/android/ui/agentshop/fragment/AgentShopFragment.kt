@@ -49,7 +49,7 @@ class AgentShopFragment : AppBaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.agentShopHouseListRv).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.agentShopHouseListRv).addItemDecoration(ColorDivItemDecoration.Builder().firstDivHeight(0).divHeight(1).build())
         // Starts with no rows; setData supplies them later.
-        houseListAdapter = HouseListAdapter(null)
+        houseListAdapter = HouseListAdapter(ArrayList())
         requireView().findViewById<RecyclerView>(R.id.agentShopHouseListRv).adapter = houseListAdapter
         // Every row must be a HouseMultipleItem, or this cast throws on click.
         houseListAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { baseQuickAdapter, _, i ->

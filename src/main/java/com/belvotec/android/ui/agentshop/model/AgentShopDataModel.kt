@@ -31,7 +31,7 @@ class AgentShopDataModel : SuperBaseViewModel<AgentShopDataApis>() {
      * observers see later results too.
      */
     fun queryAgentDetail(token: String,agentId:String?): MutableLiveData<AgentShopBean> {
-        executeApi(API<AgentShopDataApis>().queryAgentDetail(token,agentId),object : ResultListener<AgentShopBean> {
+        executeApi(API().queryAgentDetail(token,agentId),object : ResultListener<AgentShopBean>() {
             override fun onResult(result: AgentShopBean?) {
                 mAgentShopData.postValue(result)
             }
@@ -39,7 +39,7 @@ class AgentShopDataModel : SuperBaseViewModel<AgentShopDataApis>() {
         return mAgentShopData
     }
     fun onCollectAgent(token: String, agentId: String): MutableLiveData<BaseBean> {
-        executeApi(API<AgentShopDataApis>().onCollectAgent(token,agentId),object : ResultListener<BaseBean> {
+        executeApi(API().onCollectAgent(token,agentId),object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 mChangeData.postValue(result)
             }
@@ -48,7 +48,7 @@ class AgentShopDataModel : SuperBaseViewModel<AgentShopDataApis>() {
     }
 
     fun onCancelCollectAgent(token: String, agentId: String): MutableLiveData<BaseBean> {
-        executeApi(API<AgentShopDataApis>().onCancelCollectAgent(token,agentId),object : ResultListener<BaseBean> {
+        executeApi(API().onCancelCollectAgent(token,agentId),object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 mChangeData.postValue(result)
             }
@@ -62,7 +62,7 @@ class AgentShopDataModel : SuperBaseViewModel<AgentShopDataApis>() {
      * Unlike the other requests, this one sends no token.
      */
     fun getAgentShopShare(agentId: String): MutableLiveData<AgentShareBean> {
-        executeApi(API<AgentShopDataApis>().onAgentShare(agentId),object : ResultListener<AgentShareBean> {
+        executeApi(API().onAgentShare(agentId),object : ResultListener<AgentShareBean>() {
             override fun onResult(result: AgentShareBean?) {
                 mAgentShopShareData.postValue(result)
             }

@@ -29,7 +29,7 @@ class ReplacePhoneDataModel : SuperBaseViewModel<ReplacePhoneDataApis>() {
         // receives the results of the other steps.
         executeApi(API().mobileUpdateSendVerifyCodeOld(token),
                 object : ResultListener<BaseBean>() {
-                    override fun onResult(result: BaseBean) {
+                    override fun onResult(result: BaseBean?) {
                         // postValue hands the result to the main thread, and if two posts land
                         // before it runs, observers see only the last one.
                         mData.postValue(result)
@@ -45,7 +45,7 @@ class ReplacePhoneDataModel : SuperBaseViewModel<ReplacePhoneDataApis>() {
 
         executeApi(API().checkOldMobile(token,verifycode),
                 object : ResultListener<BaseBean>() {
-                    override fun onResult(result: BaseBean) {
+                    override fun onResult(result: BaseBean?) {
                         mData.postValue(result)
                     }
                 }
@@ -58,7 +58,7 @@ class ReplacePhoneDataModel : SuperBaseViewModel<ReplacePhoneDataApis>() {
 
         executeApi(API().mobileUpdateSendVerifyCodeNew(token,mobile,nationCode),
                 object : ResultListener<BaseBean>() {
-                    override fun onResult(result: BaseBean) {
+                    override fun onResult(result: BaseBean?) {
                         mData.postValue(result)
                     }
                 }
@@ -71,7 +71,7 @@ class ReplacePhoneDataModel : SuperBaseViewModel<ReplacePhoneDataApis>() {
 
         executeApi(API().mobileUpdate(token,mobile,verifycode),
                 object : ResultListener<BaseBean>() {
-                    override fun onResult(result: BaseBean) {
+                    override fun onResult(result: BaseBean?) {
                         mData.postValue(result)
                     }
                 }

@@ -20,7 +20,7 @@ class BrowseRecordDataModel : SuperBaseViewModel<BrowseRecordDataApis>() {
      * which may be null. postValue allows the listener to run off the main thread.
      */
     fun cancelBroseRecord(token : String , ids : String) : MutableLiveData<BaseBean>{
-        executeApi(API().cancelBroseRecord(token,ids),object : ResultListener<BaseBean>{
+        executeApi(API().cancelBroseRecord(token,ids),object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 mCancelData.postValue(result)
             }
@@ -38,7 +38,7 @@ class BrowseRecordDataModel : SuperBaseViewModel<BrowseRecordDataApis>() {
      * observers.
      */
     fun getBrowseRecordList(token : String,houseType : String, page : Int) : MutableLiveData<CollectionListBean>{
-        executeApi(API().getBrowseRecordList(token,houseType,page),object : ResultListener<CollectionListBean>{
+        executeApi(API().getBrowseRecordList(token,houseType,page),object : ResultListener<CollectionListBean>() {
             override fun onResult(result: CollectionListBean?) {
                 mListData.postValue(result)
             }

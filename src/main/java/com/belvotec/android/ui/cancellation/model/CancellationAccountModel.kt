@@ -29,8 +29,8 @@ class CancellationAccountModel : SuperBaseViewModel<CancellationApis>() {
      * off the main thread.
      */
     fun getVerificationCode(token: String, phone: String): MutableLiveData<BaseBean> {
-        executeApi(API().getVerificationCode(token, phone), object : ResultListener<BaseBean> {
-            override fun onResult(result: BaseBean) {
+        executeApi(API().getVerificationCode(token, phone), object : ResultListener<BaseBean>() {
+            override fun onResult(result: BaseBean?) {
                 mVerificationData.postValue(result)
             }
         })
@@ -38,8 +38,8 @@ class CancellationAccountModel : SuperBaseViewModel<CancellationApis>() {
     }
 
     fun closeAccount(token: String, verificationCode: String): MutableLiveData<BaseBean> {
-        executeApi(API().closeAccount(token, verificationCode), object : ResultListener<BaseBean> {
-            override fun onResult(result: BaseBean) {
+        executeApi(API().closeAccount(token, verificationCode), object : ResultListener<BaseBean>() {
+            override fun onResult(result: BaseBean?) {
                 mCloseAccountData.postValue(result)
             }
         })

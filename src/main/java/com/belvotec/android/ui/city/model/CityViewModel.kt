@@ -19,8 +19,8 @@ class CityViewModel: BaseViewModel<CityApi>() {
     fun getHotCityLists(): MutableLiveData<CityBean> {
         execute<CityBean>(
             observable = getAPI().getHotCityLists(),
-            lis = object : ResultListener<CityBean>{
-                override fun onResult(cityData: CityBean) {
+            resultListener = object : ResultListener<CityBean>() {
+                override fun onResult(cityData: CityBean?) {
                     Logger.d(cityData.toString())
                     // postValue may be called off the main thread; if several posts land before
                     // delivery, only the last reaches observers.

@@ -29,7 +29,7 @@ class CollectionListDataModel: SuperBaseViewModel<CollectionListDataApis>() {
      */
     fun onCancelCollectHouse(token: String, ids: String, houseType: String): MutableLiveData<BaseBean> {
         executeApi(API().onCancelCollectHouse(token, ids, houseType), object : ResultListener<BaseBean>(){
-            override fun onResult(result: BaseBean) {
+            override fun onResult(result: BaseBean?) {
                 mCancelData.postValue(result)
             }
         })
@@ -40,7 +40,7 @@ class CollectionListDataModel: SuperBaseViewModel<CollectionListDataApis>() {
 
      fun getDataList(token: String,type: String,page:Int): MutableLiveData<CollectionListBean> {
         executeApi(API().getCollectionList(token,type,page), object : ResultListener<CollectionListBean>(){
-            override fun onResult(result: CollectionListBean) {
+            override fun onResult(result: CollectionListBean?) {
                 mListData.postValue(result)
             }
         })
@@ -50,7 +50,7 @@ class CollectionListDataModel: SuperBaseViewModel<CollectionListDataApis>() {
     fun getCollectionGardenList(token: String,page:Int): MutableLiveData<CollectionGardenListBean> {
         // Page size is fixed at 10 here. The house list request sends no page size.
         executeApi(API().getCollectionGardenList(token,page,10), object : ResultListener<CollectionGardenListBean>(){
-            override fun onResult(result: CollectionGardenListBean) {
+            override fun onResult(result: CollectionGardenListBean?) {
                 mGardenListData.postValue(result)
             }
         })

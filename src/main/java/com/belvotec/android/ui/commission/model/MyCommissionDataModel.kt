@@ -24,8 +24,8 @@ class MyCommissionDataModel : SuperBaseViewModel<MyCommissionDataApis>() {
     val mListData = MutableLiveData<MyCommissionDataBean>()
 
     fun getConsignationList(token: String, consignationStatus:String): MutableLiveData<MyCommissionDataBean> {
-        executeApi(API<MyCommissionDataApis>().getConsignationList(token,consignationStatus),object :ResultListener<MyCommissionDataBean>{
-            override fun onResult(result: MyCommissionDataBean) {
+        executeApi(API().getConsignationList(token,consignationStatus),object :ResultListener<MyCommissionDataBean>() {
+            override fun onResult(result: MyCommissionDataBean?) {
                 // Uses postValue so the result can be delivered from a background thread.
                 mListData.postValue(result)
             }

@@ -39,6 +39,8 @@ class CommunityHouseListAdapter : AsyncRvAdapterKt<CommunintyBean>() {
             is CommunityListBean ->{
                 helper.setItemHolder(CommunityHouseListHolder::class.java)
             }
+            else -> {
+            }
         }
     }
 }

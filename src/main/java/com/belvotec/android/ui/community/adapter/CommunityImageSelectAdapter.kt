@@ -1,5 +1,6 @@
 package com.belvotec.android.ui.community.adapter
 
+import android.widget.ImageView
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -77,7 +78,7 @@ class CommunityImageSelectAdapter(data: List<SelectImageMultipleItem>) : BaseMul
         }
 
         override fun bindData(helper: ItemHelper, data: CommunityBannerDataBean) {
-            loadImage(helper.findViewById(R.id.item_img), data.imgUrl)
+            helper.findViewById<ImageView>(R.id.item_img).loadImage(data.imgUrl)
             // The aerial badge shows only when bannerType is exactly "aerial".
             helper.setVisibility(R.id.item_aerial_img,if (data.bannerType == "aerial") View.VISIBLE else View.GONE)
         }

@@ -1,5 +1,6 @@
 package com.belvotec.android.ui.community.adapter
 
+import android.widget.ImageView
 import android.content.Intent
 import android.view.View
 
@@ -41,7 +42,7 @@ class CommunityListAdapter : AsyncRvAdapterKt<GardenListBean.DataBean>() {
     }
 
     override fun bindData(helper: ItemHelper, data: GardenListBean.DataBean) {
-        loadImage(helper.findViewById(R.id.iv_community_img),data.imgUrl)
+        helper.findViewById<ImageView>(R.id.iv_community_img).loadImage(data.imgUrl)
         // The aerial badge shows only when aerialUrl is non-empty.
         helper.setVisibility(R.id.aerial_imageview,if (data.aerialUrl.isNullOrEmpty()) View.GONE else View.VISIBLE)
         helper.setText(R.id.tv_community_title, data.spreadName.getDefaultValueEmpty())

@@ -1,5 +1,6 @@
 package com.belvotec.android.ui.community.adapter
 
+import android.widget.ImageView
 import android.content.Context
 import android.graphics.Color
 import android.text.Spannable
@@ -21,7 +22,7 @@ import com.belvotec.android.utils.NumberUtils
 class EstateUnitAdapter: AsyncRvAdapterKt<CommunityEstateListBean.DataBean>()  {
 
     override fun bindData(helper: ItemHelper, data: CommunityEstateListBean.DataBean) {
-        loadImage(helper.findViewById(R.id.iv_estate_img), data.floorPlan)
+        helper.findViewById<ImageView>(R.id.iv_estate_img).loadImage(data.floorPlan)
         helper.setText(R.id.tv_room_info,buildRoomInfoStr(helper.itemView.context,data))
         helper.setText(R.id.tv_room_area, helper.itemView.context.resources.getString(R.string.m2,CommonUtils.retainTwoDecimalsClear(data.area)))
         var number = data.floorPlanSaleCount

@@ -4,7 +4,7 @@ package com.belvotec.android.ui.community.bean
  * mapx and mapy are strings, so they need numeric parsing before use as coordinates. cityName and
  * address may be null.
  */
-data class CommunintyDetailBean(val data: Data) : CommunintyBean() {
+data class CommunintyDetailBean(val data: com.belvotec.android.ui.community.bean.Data) : CommunintyBean() {
     data class Data(
         val cityName: String?,
         val address: String?,

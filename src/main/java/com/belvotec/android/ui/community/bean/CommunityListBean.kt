@@ -10,7 +10,7 @@ class CommunityListBean(
         var gardenName: String,
         var preAreaName: String?,
         var areaName: String?,
-        val data: List<CommunityListData>) : CommunintyBean(null) {
+        val data: List<CommunityListData>) : CommunintyBean() {
     /**
      * All fields are non-null Strings except isCollection, which is a Boolean here.
      * Numeric-looking values such as fansNum, lookNum, pfworkyear and star stay as text, so

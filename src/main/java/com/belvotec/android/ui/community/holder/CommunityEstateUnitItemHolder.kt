@@ -90,7 +90,7 @@ class CommunityEstateUnitItemHolder : AsyncRvAdapterKt.ItemHolder<CommunintyEsta
                 mTabLayoutMediator = TabLayoutMediator(
                     tabLayout,
                     viewPager2,
-                    object : TabLayoutMediator.OnConfigureTabCallback {
+                    object : TabLayoutMediator.TabConfigurationStrategy {
                         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                             tab.text = tabTitle[position]
                         }

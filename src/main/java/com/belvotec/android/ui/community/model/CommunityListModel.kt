@@ -27,13 +27,13 @@ class CommunityListModel : SuperBaseViewModel<Apis>() {
 
 
     fun getCommnuListData(
-        gardenId: String, listingType: String, params: MutableMap<String, String>
+        gardenId: String, listingType: String, params: Map<String, String>
     ): MutableLiveData<CommunityListBean> {
         // The city is read when the call is made. Later changes to the selected city do not affect
         // a request already sent.
         val selectCity = LocationSingleton.get().selectCity
         executeApi(
-            API<Apis>().getHouseListByGardenId(gardenId, listingType, selectCity, params),
+            API().getHouseListByGardenId(gardenId, listingType, selectCity, params),
             object : ResultListener<CommunityListBean>() {
                 override fun onResult(result: CommunityListBean?) {
                     // postValue allows delivery from a background thread. Null results are posted
@@ -48,7 +48,7 @@ class CommunityListModel : SuperBaseViewModel<Apis>() {
         token: String, houseId: String, houseType: String
     ): MutableLiveData<BaseBean> {
         executeApi(
-            API<Apis>().onCollectHouse(token, houseId, houseType),
+            API().onCollectHouse(token, houseId, houseType),
             object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     // Collect and cancel both post to mCollectData. The LiveData alone does not
@@ -62,7 +62,7 @@ class CommunityListModel : SuperBaseViewModel<Apis>() {
     fun onCancelCollect(
         token: String, houseId: String, houseType: String
     ): MutableLiveData<BaseBean> {
-        executeApi(API<Apis>().onCancelCollectHouse(token, houseId, houseType),
+        executeApi(API().onCancelCollectHouse(token, houseId, houseType),
             object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     mCollectData.postValue(result)
@@ -76,7 +76,7 @@ class CommunityListModel : SuperBaseViewModel<Apis>() {
     fun getCollectionStatus(
         gardenId: String, token: String
     ): MutableLiveData<CollectionStatusBean> {
-        executeApi(API<Apis>().getCollectionStatus(gardenId, token),
+        executeApi(API().getCollectionStatus(gardenId, token),
             object : ResultListener<CollectionStatusBean>() {
                 override fun onResult(result: CollectionStatusBean?) {
                     mCollectStatusData.postValue(result)
@@ -90,7 +90,7 @@ class CommunityListModel : SuperBaseViewModel<Apis>() {
      */
     fun getNearByCommunityData(gardenId: String): MutableLiveData<CommunintyHousingEstateBean> {
         executeApi(
-            API<Apis>().getNeayByGradenList2(gardenId),
+            API().getNeayByGradenList2(gardenId),
             object : ResultListener<CommunintyHousingEstateBean>() {
                 override fun onResult(result: CommunintyHousingEstateBean?) {
                     mHousingEstateData.postValue(result)
@@ -99,9 +99,9 @@ class CommunityListModel : SuperBaseViewModel<Apis>() {
         return mHousingEstateData
     }
 
-    fun getGardenList(params: MutableMap<String, String>): MutableLiveData<GardenListBean> {
+    fun getGardenList(params: Map<String, String>): MutableLiveData<GardenListBean> {
         executeApi(
-            API<Apis>().onGetGardenList(params), object : ResultListener<GardenListBean>() {
+            API().onGetGardenList(params), object : ResultListener<GardenListBean>() {
                 override fun onResult(result: GardenListBean?) {
                     mGardenListData.postValue(result)
                 }

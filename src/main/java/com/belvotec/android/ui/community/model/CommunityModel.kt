@@ -36,12 +36,12 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
      * once.
      */
     fun getGradenDetail(id: String, token: String): MutableLiveData<List<CommunintyBean>> {
-        val params = API<Apis>().getGardenDetail(id, token)
+        val params = API().getGardenDetail(id, token)
         val cityName = LocationSingleton.get().selectCity
-        val params2 = API<Apis>().getFloorPlanInfo(id)
+        val params2 = API().getFloorPlanInfo(id)
         // Sends fixed "0" and "5" arguments, plus the city selected when the call is made.
-        val params3 = API<Apis>().getRentAndSaleHouseList(id, "0", "5", cityName)
-        val params4 = API<Apis>().getGardenBannerPic(id)
+        val params3 = API().getRentAndSaleHouseList(id, "0", "5", cityName)
+        val params4 = API().getGardenBannerPic(id)
 
         // mergeArrayDelayError lets the other sources keep emitting after one fails, and holds the
         // error until they finish. Items arrive in response order, not argument order, so the list
@@ -103,7 +103,7 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
     ): MutableLiveData<CommunintyHousingEstateBean> {
         // Passes the given coordinates with fixed "0" and "4" arguments.
         executeApi(
-            API<Apis>().getNeayByGradenList(gardenId, mapx, mapy, "0", "4"),
+            API().getNeayByGradenList(gardenId, mapx, mapy, "0", "4"),
             object : ResultListener<CommunintyHousingEstateBean>() {
                 override fun onResult(result: CommunintyHousingEstateBean?) {
                     mHousingEstateData.postValue(result)
@@ -115,7 +115,7 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
     //房源收藏
     fun onCollect(token: String,houseId: String,houseType: String): MutableLiveData<BaseBean> {
         executeApi(
-            API<Apis>().onCollectHouse(token,houseId,houseType),
+            API().onCollectHouse(token,houseId,houseType),
             object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     mCollectData.postValue(result)
@@ -126,7 +126,7 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
 
     fun onCancelCollect(token: String,houseId: String,houseType: String): MutableLiveData<BaseBean> {
         executeApi(
-            API<Apis>().onCancelCollectHouse(token,houseId,houseType),
+            API().onCancelCollectHouse(token,houseId,houseType),
             object : ResultListener<BaseBean>() {
                 override fun onResult(result: BaseBean?) {
                     mCollectData.postValue(result)
@@ -137,7 +137,7 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
 
     fun onGetAerialShareValue(communityId: String): MutableLiveData<CommunityShareBean> {
         executeApi(
-            API<Apis>().onGetAerialShareValue(communityId),
+            API().onGetAerialShareValue(communityId),
             object : ResultListener<CommunityShareBean>() {
                 override fun onResult(result: CommunityShareBean?) {
                     mShareData.postValue(result)
@@ -151,7 +151,7 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
      */
     fun onGetFloorPlanList(buildId: String, pageSize: String, pageNo: String, orderBy: String, roomNum: String,cityName:String,orderDirection:String): MutableLiveData<CommunityEstateListBean> {
         executeApi(
-            API<Apis>().onGetFloorPlanList(buildId,pageSize,pageNo,orderBy,roomNum,cityName,orderDirection),
+            API().onGetFloorPlanList(buildId,pageSize,pageNo,orderBy,roomNum,cityName,orderDirection),
             object : ResultListener<CommunityEstateListBean>() {
                 override fun onResult(result: CommunityEstateListBean?) {
                     mFloorPlanListData.postValue(result)
@@ -165,7 +165,7 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
      */
     fun getCommunityExpert(cityName: String, buildId: String, type: String, roomNum: String?): MutableLiveData<CommunityAgentBean> {
         executeApi(
-            API<Apis>().getCommunityExpert(cityName, buildId, type, roomNum),
+            API().getCommunityExpert(cityName, buildId, type, roomNum),
             object : ResultListener<CommunityAgentBean>() {
                 override fun onResult(result: CommunityAgentBean?) {
                     mCommunityExpertData.postValue(result)

@@ -50,7 +50,7 @@ interface Apis {
     fun getHouseListByGardenId(@Field("gardenId") id: String?,
                                @Field("listingType") listingType: String?,
                                @Field("cityName") cityName: String?,
-                               @FieldMap params: MutableMap<String, String>): Observable<CommunityListBean>
+                               @FieldMap params: Map<String, String>): Observable<CommunityListBean>
 
 
     /**
@@ -142,7 +142,7 @@ interface Apis {
      */
     @FormUrlEncoded
     @POST(Urls.GET_GARDEN_LIST)
-    fun onGetGardenList(@FieldMap map: MutableMap<String, String>
+    fun onGetGardenList(@FieldMap map: Map<String, String>
                         ): Observable<GardenListBean>
 
 }

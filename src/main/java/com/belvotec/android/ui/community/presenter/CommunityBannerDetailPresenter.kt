@@ -45,7 +45,7 @@ class CommunityBannerDetailPresenter(view: CommunityBannerDetailActivity) : Base
             tabType.add("outSideImage")
             // Only the category matching the clicked banner starts at the clicked image; the
             // others start at 0. A fresh ArrayList copy is handed to the fragment.
-            fragments.add(CommunityBannerDetailFragment.newInstance(tableTitle[1], if (isCurrentIsOutside) getChildCurrentItemPosition(data?.outSideImage, selectBanner) else 0, ArrayList<String>().apply { addAll(data.outSideImage) }))
+            fragments.add(CommunityBannerDetailFragment.newInstance(tableTitle[1], if (isCurrentIsOutside) getChildCurrentItemPosition(data?.outSideImage, selectBanner) else 0, ArrayList<String>(data?.outSideImage ?: emptyList())))
             subTitles.add("外景图(1/${data?.outSideImage?.size})")
         }
 
@@ -54,7 +54,7 @@ class CommunityBannerDetailPresenter(view: CommunityBannerDetailActivity) : Base
             tab.add("实景图(${data?.liveActionImage?.size})")
             val isCurrentIsLive = selectBanner.bannerType == "liveActionImage"
             tabType.add("liveActionImage")
-            fragments.add(CommunityBannerDetailFragment.newInstance(tableTitle[2], if (isCurrentIsLive) getChildCurrentItemPosition(data?.liveActionImage, selectBanner) else 0, ArrayList<String>().apply { addAll(data.liveActionImage) }))
+            fragments.add(CommunityBannerDetailFragment.newInstance(tableTitle[2], if (isCurrentIsLive) getChildCurrentItemPosition(data?.liveActionImage, selectBanner) else 0, ArrayList<String>(data?.liveActionImage ?: emptyList())))
             subTitles.add("实景图(1/${data?.liveActionImage?.size})")
         }
 
@@ -63,7 +63,7 @@ class CommunityBannerDetailPresenter(view: CommunityBannerDetailActivity) : Base
             tab.add("效果图(${data?.effectImage?.size})")
             val isCurrentIsEffect = selectBanner.bannerType == "effectImage"
             tabType.add("effectImage")
-            fragments.add(CommunityBannerDetailFragment.newInstance(tableTitle[3], if (isCurrentIsEffect) getChildCurrentItemPosition(data?.effectImage, selectBanner) else 0, ArrayList<String>().apply { addAll(data.effectImage) }))
+            fragments.add(CommunityBannerDetailFragment.newInstance(tableTitle[3], if (isCurrentIsEffect) getChildCurrentItemPosition(data?.effectImage, selectBanner) else 0, ArrayList<String>(data?.effectImage ?: emptyList())))
             subTitles.add("效果图(1/${data?.effectImage?.size})")
         }
 
@@ -73,7 +73,7 @@ class CommunityBannerDetailPresenter(view: CommunityBannerDetailActivity) : Base
             tab.add("")
             val isCurrentIsLayout = selectBanner.bannerType == "layoutImage"
             tabType.add("layoutImage")
-            fragments.add(CommunityBannerDetailFragment.newInstance(tableTitle[4], if (isCurrentIsLayout) getChildCurrentItemPosition(data?.layoutImage, selectBanner) else 0, ArrayList<String>().apply { addAll(data.layoutImage) }))
+            fragments.add(CommunityBannerDetailFragment.newInstance(tableTitle[4], if (isCurrentIsLayout) getChildCurrentItemPosition(data?.layoutImage, selectBanner) else 0, ArrayList<String>(data?.layoutImage ?: emptyList())))
             subTitles.add("1/${data?.layoutImage?.size}")
         }
 
@@ -98,7 +98,7 @@ class CommunityBannerDetailPresenter(view: CommunityBannerDetailActivity) : Base
      * Returns 0 for a null or empty list, otherwise the index of the first URL equal to imgUrl.
      * For example, ["a","b","c"] with "b" gives 1, and no match gives -1.
      */
-    fun getChildCurrentItemPosition(photoList: MutableList<String>?, selectBanner: CommunityBannerDataBean): Int {
+    fun getChildCurrentItemPosition(photoList: List<String>?, selectBanner: CommunityBannerDataBean): Int {
         if (photoList.isNullOrEmpty()) {
             return 0
         }

@@ -74,8 +74,8 @@ class CommunityPresenter(activity: CommunityActivity) : BasePresenter<CommunityA
                                     // 在租在售数量不全为0时，重新给值
                                     if (rentStr != "0" || saleStr != "0") {
                                         communintyHouseBean = item
-                                        communintyHouseBean.data.rentCount = rentStr
-                                        communintyHouseBean.data.saleCount = saleStr
+                                        communintyHouseBean.data.rentCount = rentStr ?: ""
+                                        communintyHouseBean.data.saleCount = saleStr ?: ""
                                     }
                                 }
                             }
@@ -89,13 +89,15 @@ class CommunityPresenter(activity: CommunityActivity) : BasePresenter<CommunityA
                                 // came earlier in the list.
                                 if (currentData != null) {
                                     mView.updateBanner(
-                                        buildPhotoImages(item.data),
+                                        buildPhotoImages(item.data).toMutableList(),
                                         currentData.data.aerialUrl,
                                         currentData.data.id,
                                         currentData.data.name,
                                         item.data
                                     )
                                 }
+                            }
+                            else -> {
                             }
                         }
                     }

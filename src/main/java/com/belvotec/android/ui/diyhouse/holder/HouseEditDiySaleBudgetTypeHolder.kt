@@ -69,7 +69,7 @@ class HouseEditDiySaleBudgetTypeHolder : BaseEditItemViewHolder() {
         })
         // Restores a saved range. An empty or one-part value leaves the full range set above, and
         // the return exits bindData.
-        getDataMap()[PRICERANGE]?.let {
+        dataMap[PRICERANGE]?.let {
             if (it.isEmpty()) return
             val priceArray = it.split("~")
             if (priceArray.size < 2) return

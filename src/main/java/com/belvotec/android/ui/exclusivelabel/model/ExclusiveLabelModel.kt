@@ -20,7 +20,7 @@ class ExclusiveLabelModel: SuperBaseViewModel<ExclusiveLabelDataApis>() {
     fun onGetLabelList(token: String): MutableLiveData<ExclusiveLabelBean>{
         executeApi(
             API().getExclusiveLabel(token),
-            object : ResultListener<ExclusiveLabelBean> {
+            object : ResultListener<ExclusiveLabelBean>() {
                 // A null result is posted as is, so observers must handle null.
                 override fun onResult(result: ExclusiveLabelBean?) {
                     mGetExclusiveLabelData.postValue(result)
@@ -34,7 +34,7 @@ class ExclusiveLabelModel: SuperBaseViewModel<ExclusiveLabelDataApis>() {
      */
     fun onCommitLabel(token: String, ids: String):MutableLiveData<BaseBean>
     { executeApi(API().lableUpdate(token, ids),
-        object : ResultListener<BaseBean> {
+        object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 mUpdateExclusiveLabelData.postValue(result)
             }

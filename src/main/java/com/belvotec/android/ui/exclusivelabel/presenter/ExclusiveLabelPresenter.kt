@@ -58,7 +58,7 @@ class ExclusiveLabelPresenter(activity: ExclusiveLabelActivity) :BasePresenter<E
             for (j in 0 until list.size) {
                 if (null != list[j].t && !TextUtils.isEmpty(list[j].t!!.id)) {
                     if (model.data.user[i].labelId == list[j].t!!.id) {
-                        list[j].t!!.selected = true
+                        list[j].t!!.isSelected = true
                     }
                 }
             }

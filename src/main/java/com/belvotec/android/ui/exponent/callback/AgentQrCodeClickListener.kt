@@ -7,5 +7,5 @@ interface AgentQrCodeClickListener {
     /**
      * 二维码点击回调 phone 手机号
      */
-    fun qrCodeClick(phone: String, name: String)
+    fun qrCodeClick(phone: String?, name: String?)
 }

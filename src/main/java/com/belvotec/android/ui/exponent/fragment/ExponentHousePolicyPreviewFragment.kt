@@ -216,7 +216,7 @@ class ExponentHousePolicyPreviewFragment : AppBaseFragment() {
             val tvAgentBranch = view.findViewById<TextView>(R.id.tv_agent_branch)
             tvAgentBranch.text=agentData!!.orgfname.getDefaultValueEmpty(defaultValue = "--")
             val ivAgentAvatar = view.findViewById<ImageView>(R.id.iv_agent_avatar)
-            loadAgentCircle(ivAgentAvatar, agentData!!.pfphoto, 36F, R.drawable.ic_midland_default_head, R.drawable.ic_midland_default_head, R.drawable.ic_midland_default_head)
+            ivAgentAvatar.loadAgentCircle(agentData!!.pfphoto, 36F, R.drawable.ic_midland_default_head, R.drawable.ic_midland_default_head, R.drawable.ic_midland_default_head)
         }
         //经纪人证信息
         requireView().findViewById<ImageView>(R.id.iv_sfzxurl).visibility = if (houseData.sfzxurl.isNullOrEmpty()) View.GONE else View.VISIBLE

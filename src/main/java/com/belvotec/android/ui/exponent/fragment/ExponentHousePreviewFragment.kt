@@ -258,7 +258,7 @@ class ExponentHousePreviewFragment : AppBaseFragment() {
         tv_online_chat.visibility = if (pankeVersion) View.VISIBLE else View.GONE
         tv_online_chat.setOnClickListener {
             //判断是否是登录状态
-            if (!isUserLogin) {
+            if (!isUserLogin()) {
                 jumpToLogin()
                 return@setOnClickListener
             }

@@ -27,7 +27,7 @@ class ExponentHouseModel : BaseViewModel<ExponentApis>() {
         rentMax: String?
     ): MutableLiveData<ExponentGardenHouseBean> {
         execute(
-            api.getExponentGardenHoust(
+            getAPI().getExponentGardenHoust(
                 gardenId,
                 listingType,
                 cityName,

@@ -19,7 +19,7 @@ class ExponentModel : BaseViewModel<ExponentApis>() {
     ): MutableLiveData<BaseBean> {
         // Every entry in params becomes a form field, and token is added as its own separate
         // field.
-        execute(api.saveMidlandReport(params, token), object : ResultListener<BaseBean>() {
+        execute(getAPI().saveMidlandReport(params, token), object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 liveDatas.postValue(result)
             }

@@ -39,7 +39,7 @@ interface ExponentApis {
     fun getMidlandExponentData(
         @Field("midType") midType: String?,
         @Field("reportId") reportId: String?,
-        @FieldMap params: MutableMap<String, String>?,
+        @FieldMap params: Map<String, String>?,
         @Field("cityName") cityName: String?
     ): Observable<ExponentLoadBean>
 
@@ -49,7 +49,7 @@ interface ExponentApis {
     @FormUrlEncoded
     @POST("userHouseReport/save")
     fun saveMidlandReport(
-        @FieldMap params: MutableMap<String, String>?,
+        @FieldMap params: Map<String, String>?,
         @Field("token") token: String?
     ): Observable<BaseBean>
 }

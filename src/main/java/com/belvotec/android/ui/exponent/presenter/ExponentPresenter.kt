@@ -92,7 +92,7 @@ class ExponentPresenter(view: ExponentActivity) : BasePresenter<ExponentActivity
         }
         ExponentItemEntity.ExponentHouseItem(ExponentItemEntity.EXPONENT_TYPE_HOUSE).apply {
             this.houseType = mHouseType
-            this.gardenDatas = exponentResult.data.houseList.gardenList
+            this.gardenDatas = exponentResult.data.houseList.gardenList?.toMutableList()
             this.params = mRequestParams
             this.selectedExponent = this@ExponentPresenter.selectedExponent
             data.add(this)
@@ -106,16 +106,16 @@ class ExponentPresenter(view: ExponentActivity) : BasePresenter<ExponentActivity
         exponents.forEachIndexed { index, exponent ->
             ExponentItemEntity.ExponentContentItem(ExponentItemEntity.EXPONENT_TYPE_CONTENT).apply {
                 this.exponentItemDatas = when (exponent) {
-                    "eduNum" -> allMidlandNum.eduNum
-                    "comfortNum" -> allMidlandNum.comfortNum
-                    "trafficNum" -> allMidlandNum.trafficNum
-                    "hospitalNum" -> allMidlandNum.hospitalNum
-                    "happyNum" -> allMidlandNum.happyNum
-                    "increaseNum" -> allMidlandNum.increaseNum
-                    "noiseNum" -> allMidlandNum.noiseNum
-                    "propertyNum" -> allMidlandNum.propertyNum
-                    "bussnessNum" -> allMidlandNum.bussnessNum
-                    "atmosphereNum" -> allMidlandNum.atmosphereNum
+                    "eduNum" -> allMidlandNum.eduNum?.toMutableList()
+                    "comfortNum" -> allMidlandNum.comfortNum?.toMutableList()
+                    "trafficNum" -> allMidlandNum.trafficNum?.toMutableList()
+                    "hospitalNum" -> allMidlandNum.hospitalNum?.toMutableList()
+                    "happyNum" -> allMidlandNum.happyNum?.toMutableList()
+                    "increaseNum" -> allMidlandNum.increaseNum?.toMutableList()
+                    "noiseNum" -> allMidlandNum.noiseNum?.toMutableList()
+                    "propertyNum" -> allMidlandNum.propertyNum?.toMutableList()
+                    "bussnessNum" -> allMidlandNum.bussnessNum?.toMutableList()
+                    "atmosphereNum" -> allMidlandNum.atmosphereNum?.toMutableList()
                     else -> null
                 }
 

@@ -31,7 +31,7 @@ class ExponentReportAdapter : BaseEditAdapter<ExponentReportDataBean.DataBean>()
                 if (item.minHousePrice <= 0 && item.maxHousePrice == 9999999){
                     helper.setText(R.id.tv_budget,"-")
                 }else{
-                    helper.setText(R.id.tv_budget,CommonUtils.modifyEmptyString(CommonUtils.modifyAvgPrice(helper.itemView.context, item.minHousePrice) + "-" +CommonUtils.modifyAvgPrice(helper.itemView.context, item.maxHousePrice)))
+                    helper.setText(R.id.tv_budget,CommonUtils.modifyEmptyString(CommonUtils.modifyAvgPrice(helper.itemView.context, item.minHousePrice.toDouble()) + "-" +CommonUtils.modifyAvgPrice(helper.itemView.context, item.maxHousePrice.toDouble())))
                 }
             }
         }else {
@@ -42,7 +42,7 @@ class ExponentReportAdapter : BaseEditAdapter<ExponentReportDataBean.DataBean>()
                 if (item.minHousePrice <= 0 && item.maxHousePrice == 9999999){
                     helper.setText(R.id.tv_budget,"-")
                 }else{
-                    helper.setText(R.id.tv_budget,CommonUtils.modifyEmptyString(CommonUtils.modifyTotalPrice(helper.itemView.context, item.minHousePrice) + "-" +CommonUtils.modifyTotalPrice(helper.itemView.context, item.maxHousePrice)))
+                    helper.setText(R.id.tv_budget,CommonUtils.modifyEmptyString(CommonUtils.modifyTotalPrice(helper.itemView.context, item.minHousePrice.toDouble()) + "-" +CommonUtils.modifyTotalPrice(helper.itemView.context, item.maxHousePrice.toDouble())))
                 }
             }
         }

@@ -67,28 +67,28 @@ class ContrastReportPresenter(activity: ContrastReportActivity) : BasePresenter<
                     // room.
                     directionList.add(
                         childData.direction.getDefaultValueEmpty(
-                                customDefaultVal = "-")
+                                defaultValue = "-")
                     )
                     voiceList.add(
                         childData.voice.getDefaultValueEmpty(
-                            customDefaultVal = "-")
+                            defaultValue = "-")
                     )
                     lightList.add(
                         childData.light.getDefaultValueEmpty(
-                            customDefaultVal = "-")
+                            defaultValue = "-")
                     )
                 }
             }
 
             // The rows always come in this order, and the added values 1 to 3 follow it.
             contrastData.add(ContrastListData.ContrastData(
-                "方向", directionList, showLine = false, added = 1
+                "方向", directionList, isMid = false, type = 1
             ))
             contrastData.add(ContrastListData.ContrastData(
-                "声音", voiceList, showLine = true, added = 2
+                "声音", voiceList, isMid = true, type = 2
             ))
             contrastData.add(ContrastListData.ContrastData(
-                "光线", lightList, showLine = false, added = 3
+                "光线", lightList, isMid = false, type = 3
             ))
 
             resultList.add(ContrastListData(title, contrastData))

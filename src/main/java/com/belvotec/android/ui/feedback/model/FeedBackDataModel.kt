@@ -22,7 +22,7 @@ class FeedBackDataModel : SuperBaseViewModel<FeedBackDataApis>() {
         nationCode: String
     ): MutableLiveData<BaseBean> {
         executeApi(API().submitFeed(token, content, phone, nationCode), object :
-            ResultListener<BaseBean> {
+            ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 // postValue can be called from any thread, and a null result is posted unchanged.
                 mSubmitData.postValue(result)

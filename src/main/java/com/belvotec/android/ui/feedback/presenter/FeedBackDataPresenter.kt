@@ -11,7 +11,7 @@ import com.belvotec.android.ui.feedback.FeedBackActivity
 import com.belvotec.android.ui.feedback.model.FeedBackDataModel
 
 class FeedBackDataPresenter(activity: FeedBackActivity) :
-    BasePresenter<FeedBackActivity>(activity as BaseViewInterface<FeedBackActivity>) {
+    BasePresenter<FeedBackActivity>(activity) {
 
     /**
      * Checks run in order: content, then phone. The first failure shows a toast and returns, so no

@@ -11,11 +11,11 @@ class HongKongAgentListAdapter(private val isHideChat:Boolean = true): AsyncRvAd
 
     override fun bindData(helper: AsyncRvAdapterKt.ItemHelper, data: HongKongAgentBean) {
         // The default head shows while loading, on error and when the photo is null.
-        loadCircle(helper.findViewById(R.id.iv_hk_agent_avatar) as ImageView,
+        (helper.findViewById<ImageView>(R.id.iv_hk_agent_avatar) as ImageView).loadCircle(
             data.empPhoto,
-            placeholder = R.drawable.ic_midland_default_head,
-            error = R.drawable.ic_midland_default_head,
-            fallback = R.drawable.ic_midland_default_head)
+            placeholderId = R.drawable.ic_midland_default_head,
+            errorResId = R.drawable.ic_midland_default_head,
+            emptyRes = R.drawable.ic_midland_default_head)
         helper.setText(R.id.tv_hk_agent_name, "${data.nameChi} ${data.nameEng}")
         // Licence is added in parentheses only when present, e.g. "Manager (A1)"; otherwise the
         // title is followed by a trailing space.

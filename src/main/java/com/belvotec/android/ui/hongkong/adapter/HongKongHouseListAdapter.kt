@@ -78,7 +78,7 @@ class HongKongHouseListAdapter(datas: List<HongKongHouseMultipleItem>?) : BaseMu
         helper.setText(R.id.tv_garden_info, buildInfo(data))
         helper.setText(R.id.tv_garden_address, buildAddress(data))
         val price = buildPrice(data)
-        helper.setText(R.id.tv_garden_price, price.getDefaultValueEmpty(hint = "待定"))
+        helper.setText(R.id.tv_garden_price, price.getDefaultValueEmpty(defaultValue = "待定"))
         helper.setGone(R.id.tv_garden_price_unit, !price.isNullOrEmpty())
         helper.setText(R.id.tv_garden_price_unit, "萬起")
         helper.setGone(R.id.iv_video,data.hasVideo)
@@ -90,9 +90,9 @@ class HongKongHouseListAdapter(datas: List<HongKongHouseMultipleItem>?) : BaseMu
         val data = item?.content as HongKongCommunityListBean.DataBean
         helper.setText(R.id.tv_house_name,data.nameChi)
             .setText(R.id.tv_house_area,data.intSmDistrictName)
-            .setText(R.id.tv_house_age,data.houseAge)
-            .setText(R.id.tv_house_deal, Html.fromHtml(data.houseCount))
-            .setText(R.id.tv_house_price,data.housePrice)
+            .setText(R.id.tv_house_age,data.getHouseAge())
+            .setText(R.id.tv_house_deal, Html.fromHtml(data.getHouseCount()))
+            .setText(R.id.tv_house_price,data.getHousePrice())
         helper.getView<ImageView>(R.id.iv_house_photo).loadImage(data.imgPath)
     }
 

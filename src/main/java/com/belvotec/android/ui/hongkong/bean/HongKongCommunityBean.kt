@@ -5,4 +5,4 @@ import cn.com.belvotec.module_base.bean.PankeBaseBean
 /**
  * 香港楼盘各模块bean的父类，继承自PankeBaseBean
  */
-abstract class HongKongCommunityBean : PankeBaseBean()
+sealed class HongKongCommunityBean : PankeBaseBean()

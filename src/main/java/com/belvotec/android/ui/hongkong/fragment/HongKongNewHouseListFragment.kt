@@ -169,7 +169,7 @@ class HongKongNewHouseListFragment : AppBaseFragment() {
             }
         }
         val fragment = SelectionUtils.getFragment(bundle, object : SelectionResultCallBack {
-            override fun result(selectionResult: SelectionResult) {
+            override fun result(selectionResult: SelectionResult?) {
                 selection_view.processScreenResult(selectionResult)
             }
 

@@ -71,7 +71,7 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
                         // Every tile's hk flag is set false. The price text switches to sellPrice
                         // at the same time.
                         for (i in 0 until  mHkInfoModelList.size){
-                            mHkInfoModelList[i].hk = false
+                            mHkInfoModelList[i].setHk(false)
 
                         }
                         mHkDetailsInfoAdapter!!.notifyDataSetChanged()
@@ -79,7 +79,7 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
                     R.id.rb_hk ->{
                         baseViewHolder.setText(R.id.tv_housing_price, hongkongDetailsBean.hkSellPrice)
                         for (i in 0 until  mHkInfoModelList.size){
-                            mHkInfoModelList[i].hk = true
+                            mHkInfoModelList[i].setHk(true)
                         }
                         mHkDetailsInfoAdapter!!.notifyDataSetChanged()
                     }
@@ -114,7 +114,7 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
             // For example, "85000" becomes "85000元/㎡", and a net ft price of "12000" becomes
             // "12000/呎".
             val m1 = HkInfoBean(
-                "$mSellAvgFtPrice元/㎡",
+                "${mSellAvgFtPrice}元/㎡",
                 "平均成交单价\n(过去30日成交)",
                 R.drawable.ic_hk_price,
                 true,hkDetailsInfoModel.marketStatNetFtPrice + "/呎"
@@ -135,13 +135,13 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
                 true,hkDetailsInfoModel.avgNetFtPrice + "/呎"
             )
             val m4 = HkInfoBean(
-                "$min元/㎡",
+                "${min}元/㎡",
                 "最低",
                 R.drawable.ic_hk_down,
                 true,hkDetailsInfoModel.minNetFtPrice + "/呎"
             )
             val m5 = HkInfoBean(
-                "$max元/㎡",
+                "${max}元/㎡",
                 "最高",
                 R.drawable.ic_hk_up,
                 true,hkDetailsInfoModel.maxNetFtPrice + "/呎"

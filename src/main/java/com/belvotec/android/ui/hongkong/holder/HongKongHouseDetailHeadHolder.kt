@@ -26,11 +26,11 @@ class HongKongHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseD
     private var mRate = 0.0
 
     override fun bindData(helper: AsyncRvAdapterKt.ItemHelper, item: HongKongHouseDetailBean) {
-        val rate = (helper.adapter as? HongKongHouseDetailAdapter)?.getRate()
+        val rate = (helper.adapter as? HongKongHouseDetailAdapter)?.rate
         mRate = rate ?: 0.0
         val data = item.data
-        helper.setText(R.id.tv_sell_status, getStatus(data.getSellStatus()))
-        helper.setText(R.id.tv_estate_id, data.getEstateId())
+        helper.setText(R.id.tv_sell_status, getStatus(data.sellStatus))
+        helper.setText(R.id.tv_estate_id, data.estateId)
         helper.setText(R.id.tv_name, buildName(data))
         helper.setText(R.id.tv_address, buildAddress(data))
 
@@ -82,18 +82,18 @@ class HongKongHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseD
      */
     private fun buildName(data: HongKongHouseDetailDataBean): String {
         val nameBuilder = StringBuilder()
-        if (!data.getEstateNameChi().isNullOrEmpty()) {
-            nameBuilder.append(data.getEstateNameChi())
+        if (!data.estateNameChi.isNullOrEmpty()) {
+            nameBuilder.append(data.estateNameChi)
         }
         if (nameBuilder.isNotEmpty()) {
             nameBuilder.append(" ")
         }
-        if (!data.getEstateNameEng().isNullOrEmpty() && !data.getEstateNameChi().isNullOrEmpty()) {
-            if (data.getEstateNameEng() != data.getEstateNameChi()) {
-                nameBuilder.append(data.getEstateNameEng())
+        if (!data.estateNameEng.isNullOrEmpty() && !data.estateNameChi.isNullOrEmpty()) {
+            if (data.estateNameEng != data.estateNameChi) {
+                nameBuilder.append(data.estateNameEng)
             }
-        } else if (!data.getEstateNameEng().isNullOrEmpty()) {
-            nameBuilder.append(data.getEstateNameEng())
+        } else if (!data.estateNameEng.isNullOrEmpty()) {
+            nameBuilder.append(data.estateNameEng)
         }
         return nameBuilder.toString()
     }
@@ -104,12 +104,12 @@ class HongKongHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseD
      */
     private fun buildAddress(data: HongKongHouseDetailDataBean): String {
         val addressBuilder = StringBuilder()
-        addressBuilder.append(data.getDistrictChi().getDefaultValueEmpty())
+        addressBuilder.append(data.districtChi.getDefaultValueEmpty())
         if (addressBuilder.isNotEmpty()) {
             addressBuilder.append(" | ")
         }
-        if (!data.getAddressChi().isNullOrEmpty()) {
-            addressBuilder.append(data.getAddressChi())
+        if (!data.addressChi.isNullOrEmpty()) {
+            addressBuilder.append(data.addressChi)
         }
         return addressBuilder.toString()
     }
@@ -128,10 +128,10 @@ class HongKongHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseD
         }
         val priceBuilder = StringBuilder()
         priceBuilder.append(if (isHk) "约HK$" else "约￥")
-        if (data.getMinPrice().isNullOrEmpty() || data.getMinPrice().parseDouble() == 0.0) {
+        if (data.minPrice.isNullOrEmpty() || data.minPrice.parseDouble() == 0.0) {
             priceBuilder.append("")
         } else {
-            priceBuilder.append(CommonUtils.retainZeroDecimals(data.getMinPrice().parseDouble() / rate).toString())
+            priceBuilder.append(CommonUtils.retainZeroDecimals(data.minPrice.parseDouble() / rate).toString())
         }
         return priceBuilder.toString()
     }
@@ -152,14 +152,14 @@ class HongKongHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseD
             "平方米"
         }
         val areaBuilder = StringBuilder()
-        if (!data.getUarFValue().isNullOrEmpty() && !data.getUarSValue().isNullOrEmpty()) {
-            areaBuilder.append(CommonUtils.retainTwoDecimalsClear(data.getUarFValue().parseDouble() * rate) + "~" + CommonUtils.retainTwoDecimalsClear(data.getUarSValue().parseDouble() * rate) + suffix)
+        if (!data.uarFValue.isNullOrEmpty() && !data.uarSValue.isNullOrEmpty()) {
+            areaBuilder.append(CommonUtils.retainTwoDecimalsClear(data.uarFValue.parseDouble() * rate) + "~" + CommonUtils.retainTwoDecimalsClear(data.uarSValue.parseDouble() * rate) + suffix)
             return areaBuilder.toString()
-        } else if (!data.getUarFValue().isNullOrEmpty()) {
-            areaBuilder.append(CommonUtils.retainTwoDecimalsClear(data.getUarFValue().parseDouble() * rate) + suffix)
+        } else if (!data.uarFValue.isNullOrEmpty()) {
+            areaBuilder.append(CommonUtils.retainTwoDecimalsClear(data.uarFValue.parseDouble() * rate) + suffix)
         }
-        if (!data.getUarSValue().isNullOrEmpty()) {
-            areaBuilder.append(CommonUtils.retainTwoDecimalsClear(data.getUarSValue().parseDouble() * rate) + suffix)
+        if (!data.uarSValue.isNullOrEmpty()) {
+            areaBuilder.append(CommonUtils.retainTwoDecimalsClear(data.uarSValue.parseDouble() * rate) + suffix)
         }
         return areaBuilder.toString()
     }

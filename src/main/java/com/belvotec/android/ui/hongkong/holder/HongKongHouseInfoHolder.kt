@@ -39,50 +39,50 @@ class HongKongHouseInfoHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseInfoVal
     override fun bindData(helper: AsyncRvAdapterKt.ItemHelper, data: HongKongHouseInfoValueBean) {
         val item = data.data
         // getTime returns "" for a missing date, so the "--" default applies.
-        helper.setText(R.id.tv_first_sale, getTime(item.getFirstSaleDate()).getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_expected_delivery, getTime(item.getKeyDate()).getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_property_status, item.getSTU().getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_number_units, item.getTotalFlats().getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_first_sale, getTime(item.firstSaleDate).getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_expected_delivery, getTime(item.keyDate).getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_property_status, item.STU.getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_number_units, item.totalFlats.getDefaultValueEmpty(defaultValue = "--"))
 
-        var yer = item.getYER()
+        var yer = item.YER
         val yearText: String
         if (yer != null && yer.isNotEmpty()) {
-            yearText = item.getYER() + "年(自动续)"
+            yearText = item.YER + "年(自动续)"
         } else {
             yearText = "--"
         }
         helper.setText(R.id.tv_property_year, yearText)
 
-        var itt = item.getITT()
+        var itt = item.ITT
         val unitText: String
         if (itt != null && itt.isNotEmpty()) {
-            unitText = item.getITT() + "室"
+            unitText = item.ITT + "室"
         } else {
             unitText = "--"
         }
         helper.setText(R.id.tv_property_unit, unitText)
 
-        helper.setText(R.id.tv_number_floor, item.getFLR().getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_total_parking_spaces, item.getCAR().getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_development_projects, item.getProjectName().getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_developers, item.getDEV().getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_property_management, item.getMCY().getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_number_floor, item.FLR.getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_total_parking_spaces, item.CAR.getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_development_projects, item.projectName.getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_developers, item.DEV.getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_property_management, item.MCY.getDefaultValueEmpty(defaultValue = "--"))
 
         // The source value "Nil" is treated as missing. A value of "12" is shown as "12元/㎡/月".
-        var mpr = item.getMPR()
+        var mpr = item.MPR
         if (mpr == null || mpr == "Nil" || mpr.isEmpty()){
             mpr = "--"
         } else {
             mpr += "元/㎡/月"
         }
         helper.setText(R.id.tv_management_expense, mpr)
-        helper.setText(R.id.tv_area, item.getARA().getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_address, item.getADD().getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_area, item.ARA.getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_address, item.ADD.getDefaultValueEmpty(defaultValue = "--"))
         helper.setText(R.id.tv_school, buildSchool(item).getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_planning_supporting, item.getHFT().getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_sales_address, item.getSAD().getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_sales_time, item.getSTM().getDefaultValueEmpty(defaultValue = "--"))
-        helper.setText(R.id.tv_opening_hours, item.getUTM().getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_planning_supporting, item.HFT.getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_sales_address, item.SAD.getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_sales_time, item.STM.getDefaultValueEmpty(defaultValue = "--"))
+        helper.setText(R.id.tv_opening_hours, item.UTM.getDefaultValueEmpty(defaultValue = "--"))
         // Registering the child click makes the listener set in initView receive taps on this
         // button.
         helper.addOnClickListener(R.id.btn_open_close)
@@ -105,18 +105,18 @@ class HongKongHouseInfoHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseInfoVal
      * secondary leaves a trailing "，".
      */
     private fun buildSchool(item: HongKongHouseDetailDataBean): String {
-        val schoolNetBean = item.getSchoolNet() ?: return "--"
+        val schoolNetBean = item.schoolNet ?: return "--"
         val schoolBuilder = StringBuilder()
-        val primaryBean = schoolNetBean.getPrimary()
+        val primaryBean = schoolNetBean.primary
         if (primaryBean != null) {
-            schoolBuilder.append("小学" + primaryBean.getId())
+            schoolBuilder.append("小学" + primaryBean.id)
         }
         if (schoolBuilder.isNotEmpty()) {
             schoolBuilder.append("，")
         }
-        val secondaryBean = schoolNetBean.getSecondary()
+        val secondaryBean = schoolNetBean.secondary
         if (secondaryBean != null) {
-            schoolBuilder.append("中学" + secondaryBean.getName())
+            schoolBuilder.append("中学" + secondaryBean.name)
         }
         return schoolBuilder.toString()
     }

@@ -27,7 +27,7 @@ class HongKongHouseSaleStatusHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseS
      * sales_suspended shares row 4 with on_sale. Any other status, including null, selects row 0.
      */
     private fun getSelectPosition(item: HongKongHouseSaleStatusBean): Int {
-        return when (item.data.getSellStatus()) {
+        return when (item.data.sellStatus) {
             "on_sale" -> {
                 4
             }
@@ -51,11 +51,11 @@ class HongKongHouseSaleStatusHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseS
         val dataBean = item.data
         val list = mutableListOf<SaleStatusListBean>()
         list.add(SaleStatusListBean("即将发售", ""))
-        list.add(SaleStatusListBean("首份价单日期", getTime(dataBean.getFirstPriceListDate())))
+        list.add(SaleStatusListBean("首份价单日期", getTime(dataBean.firstPriceListDate)))
         list.add(SaleStatusListBean("意向登记", ""))
-        list.add(SaleStatusListBean("首次出售日期", getTime(dataBean.getFirstSaleDate())))
+        list.add(SaleStatusListBean("首次出售日期", getTime(dataBean.firstSaleDate)))
         list.add(SaleStatusListBean("出售中", ""))
-        list.add(SaleStatusListBean("预计交房日期", getTime(dataBean.getKeyDate())))
+        list.add(SaleStatusListBean("预计交房日期", getTime(dataBean.keyDate)))
         return list
     }
 

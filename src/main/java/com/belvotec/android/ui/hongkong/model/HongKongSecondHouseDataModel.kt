@@ -89,7 +89,7 @@ class HongKongSecondHouseDataModel : SuperBaseViewModel<HongKongSecondHouseDataA
      */
     fun searchCommunityById(estateId: String): MutableLiveData<List<HongKongCommunityBean>> {
         val body = HouseAgentInfoBody(
-            dataSourceType = 1,
+            agentSource = 1,
             pageOffset = 1,
             pageRows = 10,
             queryParameter = estateId,
@@ -157,11 +157,11 @@ class HongKongSecondHouseDataModel : SuperBaseViewModel<HongKongSecondHouseDataA
                         beans.add(
                             HongKongCommunityAddressBean(
                                 HongKongCommunityAddressBean.AddressData(
-                                    city = "香港",
+                                    cityName = "香港",
                                     address = result.data.address,
-                                    estateChi = result.data.nameChi,
-                                    lat = result.data.locationLat,
-                                    lng = result.data.locationLon,
+                                    name = result.data.nameChi,
+                                    mapx = result.data.locationLat,
+                                    mapy = result.data.locationLon,
                                 )
                             )
                         )
@@ -235,7 +235,7 @@ class HongKongSecondHouseDataModel : SuperBaseViewModel<HongKongSecondHouseDataA
      */
     fun searchHKHouseBySN(serialNo: String): MutableLiveData<List<HongKongSecondHouseBean>> {
         val body = HouseAgentInfoBody(
-            dataSourceType = 2,
+            agentSource = 2,
             pageOffset = 1,
             pageRows = 10,
             queryParameter = serialNo,
@@ -286,11 +286,11 @@ class HongKongSecondHouseDataModel : SuperBaseViewModel<HongKongSecondHouseDataA
                         beans.add(
                             HongKongSecondHouseAddressBean(
                                 HongKongSecondHouseAddressBean.AddressData(
-                                    city = "香港",
+                                    cityName = "香港",
                                     address = result.data.buildingAddress,
-                                    estateNameChi = result.data.houseName,
-                                    lat = result.data.locationLat,
-                                    lng = result.data.locationLon,
+                                    name = result.data.houseName,
+                                    mapx = result.data.locationLat,
+                                    mapy = result.data.locationLon,
                                 )
                             )
                         )
@@ -327,7 +327,7 @@ class HongKongSecondHouseDataModel : SuperBaseViewModel<HongKongSecondHouseDataA
         queryParameter: String,
     ): MutableLiveData<HongKongCommunityAgentBean> {
         val body = HouseAgentInfoBody(
-            dataSourceType = agentSource,
+            agentSource = agentSource,
             pageOffset = pageOffset,
             pageRows = pageRows,
             queryParameter = queryParameter
@@ -358,7 +358,7 @@ class HongKongSecondHouseDataModel : SuperBaseViewModel<HongKongSecondHouseDataA
         queryParameter: String,
     ): MutableLiveData<HongKongNewHouseAgentDataBean> {
         val body = HouseAgentInfoBody(
-            dataSourceType = agentSource,
+            agentSource = agentSource,
             pageOffset = pageOffset,
             pageRows = pageRows,
             queryParameter = queryParameter

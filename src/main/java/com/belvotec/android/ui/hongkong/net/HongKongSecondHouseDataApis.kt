@@ -82,12 +82,12 @@ interface HongKongSecondHouseDataApis {
 
     //跳转到列表页 接口
     @POST(value = HongKongDataUrls.GET_AGENT_LIST_REDIRECT)
-    fun toAgentListRedirect(@Body body: AgentRedirectBody?): Observable<AgentRedirectBean?>
+    fun toAgentListRedirect(@Body body: AgentRedirectBody?): Observable<AgentRedirectBean>
 
 
     //跳转到经纪人 接口
     @POST(value = HongKongDataUrls.GET_AGENT_REDIRECT)
-    fun toAgentRedirect(@Body body: AgentRedirectBody?): Observable<AgentRedirectBean?>
+    fun toAgentRedirect(@Body body: AgentRedirectBody?): Observable<AgentRedirectBean>
 
 
     //获取新房经纪人

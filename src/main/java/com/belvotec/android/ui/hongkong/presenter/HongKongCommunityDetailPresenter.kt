@@ -79,7 +79,7 @@ class HongKongCommunityDetailPresenter(activity: HongKongCommunityDetailActivity
                                 is HongKongCommunityAgentBean -> {
                                     mView.updateAgentInfo(it)
                                 }
-
+                                else -> {}
                             }
                         }
                         mView.notifyDataSetChange(listResult)

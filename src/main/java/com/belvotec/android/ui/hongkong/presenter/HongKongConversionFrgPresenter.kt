@@ -46,10 +46,10 @@ class HongKongConversionFrgPresenter(fragment: HongKongConversionFragment) :
         // With rate "0.92" this gives "1人民币=0.92港币".
         if (fromCode == "CNY") {
             sb.append("1人民币=")
-            sb.append(data.rate + "港币")
+            sb.append("${data.rate}港币")
         } else {
             sb.append("1港币=")
-            sb.append(data.rate + "人民币")
+            sb.append("${data.rate}人民币")
         }
 
         return sb.toString()

@@ -113,13 +113,13 @@ class HongKongHouseDetailPresenter(activity: HongKongHouseDetailActivity) : Base
      */
     private fun getHouseAgentInfo(agentSource: Int, pageOffset: Int, pageRows: Int, queryParameter: String?) {
         getViewModel(HongKongSecondHouseDataModel::class.java)
-            .getNewHouseAgentInfo(agentSource, pageOffset, pageRows, queryParameter)
+            .getNewHouseAgentInfo(agentSource, pageOffset, pageRows, queryParameter ?: "")
             .observe(getMView(),
                 object : PanKeNetObserver<HongKongNewHouseAgentDataBean>(getMView()) {
                     override fun onSuccess(data: HongKongNewHouseAgentDataBean) {
                         // queryParameter is stored with the result so the view can tell which
                         // estate the agents belong to.
-                        val bean = HongKongNewHouseAgentBean(queryParameter, data.data)
+                        val bean = HongKongNewHouseAgentBean(queryParameter ?: "", data.data)
                         getMView().updateAgentInfo(bean)
                     }
                 })

@@ -51,6 +51,8 @@ class HongKongSecondHouseDetailPresenter(activity: HongKongSecondHouseDetailActi
                                     is HongKongSecondHouseAgentBean -> {
                                         updateAgentInfo(item)
                                     }
+                                    else -> {
+                                    }
                                 }
                             }
                         }

@@ -51,7 +51,7 @@ class RentHouseActivity : AbstractHouseActivity() {
                             .doOnComplete {
 
                                 //进入条件筛选界面
-                                showConditionFragment(houseType, getHouseListingType())
+                                showConditionFragment(getHouseType(), getHouseListingType())
                                 // Releases the finished timer so the composite holds nothing once
                                 // the screen has switched.
                                 compositeDisposable.clear()
@@ -71,10 +71,10 @@ class RentHouseActivity : AbstractHouseActivity() {
                 setOnHouseChatNotify {
                     // A null or empty houseType leaves the current chart in place instead of
                     // switching.
-                    if (houseType.isNullOrEmpty()) {
+                    if (getHouseType().isNullOrEmpty()) {
                         return@setOnHouseChatNotify
                     }
-                    showChartFragment(houseType!!, getHouseListingType())
+                    showChartFragment(getHouseType(), getHouseListingType())
                 }
             }
         }

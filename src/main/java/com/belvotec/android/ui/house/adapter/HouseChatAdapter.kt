@@ -77,7 +77,7 @@ class HouseChatAdapter(datas: List<ChatEntity>) : BaseMultiItemQuickAdapter<Chat
                     mChatHouseTypes = chatHouseTypes
                     // Emptying the tags makes the rebind after notifyDataSetChanged take the GONE
                     // branch, so this message's tag row disappears and cannot be tapped twice.
-                    item.chatTypes = emptyList()   // 清除同类
+                    item.chatTypes = mutableListOf()   // 清除同类
                     val chatEntity = ChatEntity(1, chatHouseTypes.houseTypeName, null)
                     data.add(chatEntity)
                     notifyDataSetChanged()
@@ -146,7 +146,7 @@ class HouseChatAdapter(datas: List<ChatEntity>) : BaseMultiItemQuickAdapter<Chat
                         disposable.add(disposableFlow)
                     }
                 }
-                return@setOnTagClickListener true
+                return@setOnTagClickListener
             }
             flowLayout.adapter = houseTypeTagAdapter
         }

@@ -43,7 +43,7 @@ abstract class AbstractHouseImageFragment : BaseHouseCommissionFragment() {
         this.uploadImageType = uploadImageType
         val context = activity ?: return
         val dialog = BottomPickImageDialog(context)
-        dialog.onPickClickListener = object : BottomPickImageDialog.OnPickClickListener {
+        dialog.setOnPickClickListener(object : BottomPickImageDialog.OnPickClickListener {
             override fun onStartCameraClick(dialog: Dialog) {
                 dialog.dismiss()
                 startCamera()
@@ -53,7 +53,7 @@ abstract class AbstractHouseImageFragment : BaseHouseCommissionFragment() {
                 dialog.dismiss()
                 startPhoto()
             }
-        }
+        })
         dialog.show()
     }
 

@@ -140,9 +140,9 @@ class HouseCommissionDeedFragment: AbstractHouseImageFragment() {
             "homePage" -> {
                 requireView().findViewById<ImageView>(R.id.iv_deed_front).loadImage(
                         imagePath,
-                        defaultImageRes = R.drawable.ic_commission_pic_certificate1,
-                        errorImageRes = R.drawable.ic_commission_pic_certificate1,
-                        fallbackImageRes = R.drawable.ic_commission_pic_certificate1
+                        emptyRes = R.drawable.ic_commission_pic_certificate1,
+                        errorResId = R.drawable.ic_commission_pic_certificate1,
+                        placeholderId = R.drawable.ic_commission_pic_certificate1
                 )
                 requireView().findViewById<ImageView>(R.id.iv_deed_front_tip).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tv_deed_front_tip).visibility = View.GONE
@@ -151,9 +151,9 @@ class HouseCommissionDeedFragment: AbstractHouseImageFragment() {
             "infoPage" -> {
                 requireView().findViewById<ImageView>(R.id.iv_deed_back).loadImage(
                         imagePath,
-                        defaultImageRes = R.drawable.ic_commission_pic_certificate2,
-                        errorImageRes = R.drawable.ic_commission_pic_certificate2,
-                        fallbackImageRes = R.drawable.ic_commission_pic_certificate2
+                        emptyRes = R.drawable.ic_commission_pic_certificate2,
+                        errorResId = R.drawable.ic_commission_pic_certificate2,
+                        placeholderId = R.drawable.ic_commission_pic_certificate2
                 )
                 requireView().findViewById<ImageView>(R.id.iv_deed_back_tip).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tv_deed_back_tip).visibility = View.GONE

@@ -114,7 +114,7 @@ class HouseConditionsFragment : AppBaseFragment() {
             // When the context does not implement HouseConditionsCallBack, every click on this
             // screen does nothing.
             conditionsAdapter?.run {
-                val conditionData = conditionData.toMutableMap()
+                val conditionData = getConditionData().toMutableMap()
                 val dataMap = mutableMapOf<String, String>()
                 if (conditionData.isNotEmpty()) {
                     dataMap.putAll(conditionData)

@@ -65,7 +65,7 @@ class HouseOnlineTradingFragment : BaseHouseCommissionFragment() {
 
         // Stays null unless the host activity implements MineSaleRentHouseCallback, and every
         // later callback call then does nothing.
-        setSaleRentHouseCallback(activity as? MineSaleRentHouseCallback)
+        saleRentHouseCallback = activity as? MineSaleRentHouseCallback
     }
 
     override fun onCreateView(

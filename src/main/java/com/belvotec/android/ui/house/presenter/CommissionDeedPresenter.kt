@@ -58,7 +58,7 @@ class CommissionDeedPresenter(fragmentCommission: HouseCommissionDeedFragment) :
         infoBean.idcardNo = getData(dataMap, "idcardNo", "")
         infoBean.idcardFront = getData(dataMap, "idcardFront", "")
         infoBean.idcardBack = getData(dataMap, "idcardBack", "")
-        infoBean.proxy = "0"
+        infoBean.isProxy = "0"
 
         infoList.add(infoBean)
         return infoList
@@ -82,22 +82,22 @@ class CommissionDeedPresenter(fragmentCommission: HouseCommissionDeedFragment) :
         contractBean.houseArea = getData(dataMap, "houseArea", "0")
         // Defaults to "sale", the lower-cased "SALE".
         contractBean.consignationType = getData(dataMap, "consignationType", "SALE".toLowerCase())
-        contractBean.propertyRights = getData(dataMap, "isPropertyRights", "0")
-        contractBean.lease = getData(dataMap, "isLease", "0")
+        contractBean.isPropertyRights = getData(dataMap, "isPropertyRights", "0")
+        contractBean.isLease = getData(dataMap, "isLease", "0")
         contractBean.leaseStartDate = getData(dataMap, "leaseStartDate", "")
         contractBean.leaseEndDate = getData(dataMap, "leaseEndDate", "")
         contractBean.leaseRent = getData(dataMap, "leaseRent", "0")
         contractBean.consignationStartDate = getData(dataMap, "consignationStartDate", "")
         contractBean.consignationEndDate = getData(dataMap, "consignationEndDate", "")
         contractBean.consignationMode = getData(dataMap, "consignationMode", "0")
-        contractBean.housePropertyCopy = getData(dataMap, "isHousePropertyCopy", "0")
-        contractBean.idcardCopy = getData(dataMap, "isIdcardCopy", "0")
-        contractBean.houseSaleContractCopy = getData(dataMap, "isHouseSaleContractCopy", "0")
-        contractBean.invoiceCopy = getData(dataMap, "isInvoiceCopy", "0")
-        contractBean.certificatePaymentCopy = getData(dataMap, "isCertificatePaymentCopy", "0")
-        contractBean.userProxy = getData(dataMap, "isCertificatePaymentCopy", "0")
+        contractBean.isHousePropertyCopy = getData(dataMap, "isHousePropertyCopy", "0")
+        contractBean.isIdcardCopy = getData(dataMap, "isIdcardCopy", "0")
+        contractBean.isHouseSaleContractCopy = getData(dataMap, "isHouseSaleContractCopy", "0")
+        contractBean.isInvoiceCopy = getData(dataMap, "isInvoiceCopy", "0")
+        contractBean.isCertificatePaymentCopy = getData(dataMap, "isCertificatePaymentCopy", "0")
+        contractBean.isUserProxy = getData(dataMap, "isCertificatePaymentCopy", "0")
         contractBean.otherData = getData(dataMap, "otherData", "")
-        contractBean.key = getData(dataMap, "isKey", "")
+        contractBean.isKey = getData(dataMap, "isKey", "")
         contractBean.price = getData(dataMap, "housePrice", "")
 
         return contractBean

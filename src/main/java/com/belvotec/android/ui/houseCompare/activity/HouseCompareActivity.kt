@@ -175,7 +175,7 @@ class HouseCompareActivity : AppBaseActivity(), View.OnClickListener {
                     // lineNum must be recomputed before initValueRecycler, which reads it as the
                     // grid span count.
                     lineNum = if (mData.size < MAX_COUNT) mData.size + 1 else MAX_COUNT
-                    adapter.removeData(position)
+                    adapter.data.removeAt(position)
                     adapter.notifyDataSetChanged()
                     // A GridLayoutManager keeps the span count it was built with, so the value
                     // grid and its adapter are rebuilt. The new adapter starts empty until the

@@ -95,7 +95,7 @@ class HouseCompareListActivity : AppBaseActivity(), HouseSelectCallBack {
         // 使用TabLayoutMediator将TabLayout和ViewPager2连接起来
         mTabLayoutMediator = TabLayoutMediator(
             mTablayout, findViewById<ViewPager2>(R.id.viewpager),
-            TabLayoutMediator.OnConfigureTabCallback { tab, pos ->
+            TabLayoutMediator.TabConfigurationStrategy { tab, pos ->
                 tab.text = mTabs[pos]
             }
         )

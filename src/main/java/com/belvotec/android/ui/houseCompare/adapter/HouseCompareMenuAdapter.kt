@@ -6,7 +6,7 @@ import com.belvotec.android.R
 import com.belvotec.android.ui.houseCompare.bean.HouseCompareMultipleItem
 
 class HouseCompareMenuAdapter(
-    datas: List<HouseCompareMultipleItem>
+    datas: List<HouseCompareMultipleItem>?
 ) : BaseMultiItemQuickAdapter<HouseCompareMultipleItem, BaseViewHolder>(datas) {
 
     /**

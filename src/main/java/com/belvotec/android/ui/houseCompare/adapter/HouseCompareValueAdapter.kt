@@ -19,7 +19,7 @@ import com.belvotec.android.view.fragment.BigImageDialogFragment
  * 房源对比的内容adapter
  */
 class HouseCompareValueAdapter(
-    datas: List<CompareValueMultipleItem>
+    datas: List<CompareValueMultipleItem>?
 ) : BaseMultiItemQuickAdapter<CompareValueMultipleItem, BaseViewHolder>(datas) {
 
     init {

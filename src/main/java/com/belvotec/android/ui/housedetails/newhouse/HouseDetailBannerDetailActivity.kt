@@ -279,7 +279,7 @@ class HouseDetailBannerDetailActivity : AppBaseActivity(), View.OnClickListener,
                     this,
                     qrCodeUrl,
                     this,
-                    name
+                    name ?: ""
                 )
             )
             mDialogWechat.findViewById<TextView>(R.id.tv_wechat_code_name).text =
@@ -302,7 +302,7 @@ class HouseDetailBannerDetailActivity : AppBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onRefreshTitle(title: String) {
+    override fun onRefreshTitle(title: String?) {
         findViewById<TextView>(R.id.tv_title).text = title
     }
 
@@ -369,11 +369,11 @@ class HouseDetailBannerDetailActivity : AppBaseActivity(), View.OnClickListener,
             findViewById<ViewPager>(R.id.banner_viewpager).setCurrentItem(currentItem, false)
             // This moves the chosen fragment's inner pager to the photo matching the banner, after
             // the outer pager has switched pages.
-            mFragments[currentItem].childCurrentPosition =
+            mFragments[currentItem].setChildCurrentPosition(
                 mPresenter.getChildCurrentItemPosition(
                     mFragments[currentItem].getChildPhotoList(),
                     mSelectBanner
-                )
+                ))
         }
     }
 

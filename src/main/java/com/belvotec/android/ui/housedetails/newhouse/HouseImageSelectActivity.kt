@@ -116,12 +116,12 @@ class HouseImageSelectActivity : AppBaseActivity(),View.OnClickListener,HouseIma
                 model.vrData?.run {
                     // Only these two VR sources open a screen. A null vrData or any other source
                     // does nothing.
-                    if (vrSourceType == "AN_JU_KE") {                                    //安居客
+                    if (VRSourceType == "AN_JU_KE") {                                    //安居客
                         VRActivity.startMySelf(this@HouseImageSelectActivity, model.detailUrl,houseType,houseListingType,houseId, houseInfo)
-                    } else if (vrSourceType == "ZHONG_QU") {                         //众趣
-                        // This source passes vrSourceType and no houseInfo, unlike the branch
+                    } else if (VRSourceType == "ZHONG_QU") {                         //众趣
+                        // This source passes VRSourceType and no houseInfo, unlike the branch
                         // above.
-                        VRActivity.startMySelf(this@HouseImageSelectActivity, model.detailUrl,vrSourceType, houseType, houseListingType,houseId)
+                        VRActivity.startMySelf(this@HouseImageSelectActivity, model.detailUrl,VRSourceType, houseType, houseListingType,houseId)
                     }
                 }
             }

@@ -84,7 +84,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
     View.OnClickListener, NewHouseDetailOpenAndBookClickListener,
     HouseDetailMapGeocodeCallBack, NewHouseEstateItemHolderCallback {
     lateinit var presenter: NewHouseDetailsPresenter
-    private var newHouseBean: NewHouseDetailDataBean? = null
+    var newHouseBean: NewHouseDetailDataBean? = null
 
     private var nid: String? = null
     private var fid: String? = null
@@ -270,7 +270,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         // OpenAndBookClick1 receives this activity and the dialog so it can act on the chosen
         // type.
         openAndBookPromptDialog.setClickCallBack(
-            OpenAndBookClick1(
+            NewHouseDetailsActivityOpenAndBookClick1(
                 this,
                 openAndBookPromptDialog
             )
@@ -537,9 +537,9 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         this@NewHouseDetailsActivity.newHouseBean = newHouseBean
         // The booking model is created here, so booking works only after this call.
         model = HouseDetailToLookBean(newHouseBean.nid, newHouseBean.solrCore)
-        bannerview?.setHouseInfo(getHouseInfo())
-        bannerview?.setHouseId(newHouseBean.nid!!)
-        bannerview.setShowAgent(true)
+        bannerview?.houseInfo = getHouseInfo()
+        bannerview?.houseId = newHouseBean.nid!!
+        bannerview.isShowAgent = true
         presenter.onGetAgentByHouseId(newHouseBean.nid)
         // The recommendation list needs both coordinates. Without them it waits for geocode to
         // supply them.
@@ -562,7 +562,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
             // Dialing, ask price and online chat also take index 0.
             agentListBean[0].also { data ->
                 EventBus.getDefault().post(RefreshAgentDetailEvent(data))
-                bannerview?.setAgentData(data)
+                bannerview?.agentData = data
                 mDetailsAdapter?.mAgentDetail = data
             }
         }
@@ -805,8 +805,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         )
         dialog.setContentView(R.layout.dialog_agent_wechat_code)
         val imgWechatCode = dialog.findViewById<ImageView>(R.id.iv_wechat_code)
-        loadImage(
-            imgWechatCode,
+        imgWechatCode.loadImage(
             qrCodeUrl,
             R.drawable.ic_present_logo,
             R.drawable.ic_present_logo,

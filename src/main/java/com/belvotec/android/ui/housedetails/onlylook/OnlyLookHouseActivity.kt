@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import cn.com.belvotec.module_base.R as BaseR
 import cn.com.belvotec.module_base.singleton.LocationSingleton
@@ -135,7 +136,7 @@ class OnlyLookHouseActivity : AppBaseActivity() {
         detail_banner?.houseType = "secondHouses"
         detail_banner?.houseListingType = this.listingType
         detail_banner?.houseId = houseId
-        detail_banner.showAgent = false
+        detail_banner.isShowAgent = false
     }
 
     fun setToolbarData(title: String){
@@ -179,8 +180,8 @@ class OnlyLookHouseActivity : AppBaseActivity() {
                 mPresenter.onGetRecommendByHouseId(it[0].data.saleId, listingType)
                 // The other-room request is made only for sales.
                 mPresenter.getCommunityRoomOtherSaleHouse(
-                    buildId = it[0].data.buildId, cityCode = city,
-                    room = it[0].data.roomNum, hall = it[0].data.hallNum, toilet = it[0].data.weiNum, mjWithUnit = it[0].data.saleReg.toString())
+                    buildId = it[0].data.buildId, cityName = city,
+                    roomNum = it[0].data.roomNum, hallNum = it[0].data.hallNum, weiNum = it[0].data.weiNum, saleReg = it[0].data.saleReg.toString())
             }
         } else {
             data.filterIsInstance<OnlyLookRentHouseDetailBean>().let {

@@ -408,8 +408,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
         Dialog(this, R.style.showContentDialog).apply {
             setContentView(R.layout.layout_dialog_home_present)
             val imgPresent = findViewById<ImageView>(R.id.img_present)
-            loadImage(
-                imgPresent,
+            imgPresent.loadImage(
                 presentData.img,
                 R.drawable.ic_present_logo,
                 R.drawable.ic_present_logo,
@@ -579,7 +578,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
                         } else {
                             CommonUtils.modifyTotalPrice(
                                 this@SecondHandHouseDetailActivity,
-                                secondHouse.rent!!
+                                secondHouse.rent!!.toDouble()
                             ) + "/月"
                         }
                     }
@@ -734,7 +733,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
             compositeDisposable.add(
                 Flowable.intervalRange(
                     0L,
-                    secondHandHouseAdSingleton.checkSecond,
+                    secondHandHouseAdSingleton.checkSecond.toLong(),
                     100L,
                     1000L,
                     TimeUnit.MILLISECONDS
@@ -826,9 +825,9 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
             data.filterIsInstance<SecondHandHouseCommunityBean>()
         )
         //set houseInfo
-        mDetailsAdapter?.setMHouseInfo(getHouseInfo())
+        mDetailsAdapter?.mHouseInfo = getHouseInfo()
         //set policy
-        mDetailsAdapter?.setSzPolicy(presenter.isSzPolicy(secondHouseBean!!))
+        mDetailsAdapter?.isSzPolicy = presenter.isSzPolicy(secondHouseBean!!)
         //list
         mDetailsAdapter?.setData(sortList)
         //show page
@@ -1085,12 +1084,12 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
         secondHouseBean = bean
         model = HouseDetailToLookBean(bean.nid, bean.solrCore)
         val housInfo = getHouseInfo()
-        detail_banner?.setHouseId(bean.nid)
-        detail_banner?.setHouseListingType(bean.listingType)
-        detail_banner?.setHouseType(houseType)
-        detail_banner?.setSzPolicy(presenter.isSzPolicy(bean))
-        detail_banner?.setHouseInfo(housInfo)
-        detail_banner?.setShowAgent(true)
+        detail_banner?.houseId = bean.nid
+        detail_banner?.houseListingType = bean.listingType
+        detail_banner?.houseType = houseType
+        detail_banner?.isSzPolicy = presenter.isSzPolicy(bean)
+        detail_banner?.houseInfo = housInfo
+        detail_banner?.isShowAgent = true
         if (MyApplication.getInstance().pankeVersion == "v2") {
             when (houseType) {
                 "secondHouses" -> presenter.onGetSecondHandHouseDetailBanner(
@@ -1113,7 +1112,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
         if (!presenter.isSzPolicy(secondHouseBean!!)) {
             isLoadAgentSuccess = true
             agentListData = agentListBean
-            if (agentListBean.isNotEmpty()) detail_banner?.setAgentData(agentListBean[0])
+            if (agentListBean.isNotEmpty()) detail_banner?.agentData = agentListBean[0]
             clickBottomBtn()
         }
     }
@@ -1127,7 +1126,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
         if (presenter.isSzPolicy(secondHouseBean!!)) {
             isLoadAgentSuccess = true
             agentListData = agentListBean
-            if (agentListBean.isNotEmpty()) detail_banner?.setAgentData(agentListBean[0])
+            if (agentListBean.isNotEmpty()) detail_banner?.agentData = agentListBean[0]
             clickBottomBtn()
         }
     }
@@ -1147,8 +1146,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
             Dialog(this@SecondHandHouseDetailActivity, R.style.showContentDialog).apply {
                 setContentView(R.layout.dialog_agent_wechat_code)
                 val ivQrCode = findViewById<ImageView>(R.id.iv_wechat_code)
-                loadImage(
-                    ivQrCode,
+                ivQrCode.loadImage(
                     qrCodeUrl,
                     R.drawable.ic_present_logo,
                     R.drawable.ic_present_logo,

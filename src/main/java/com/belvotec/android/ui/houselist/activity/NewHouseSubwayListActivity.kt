@@ -140,7 +140,7 @@ class NewHouseSubwayListActivity : AppBaseActivity(), View.OnClickListener {
         return pager
     }
 
-    fun updateHouseList(mData: ArrayList<NewHouseListBean.DataBean>) {
+    fun updateHouseList(mData: MutableList<NewHouseListBean.DataBean>) {
         // The current page index tells a replacement apart from an append: page 1 replaces the
         // list, any later page appends to it.
         if (mHouseStartIndex == HOUSE_LIST_START_INDEX) {

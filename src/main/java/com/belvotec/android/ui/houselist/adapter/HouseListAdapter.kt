@@ -23,7 +23,7 @@ import com.belvotec.android.utils.CommonUtils
 import com.belvotec.android.utils.NumberUtils
 import pl.droidsonroids.gif.GifImageView
 
-class HouseListAdapter(datas: List<HouseMultipleItem>) :
+class HouseListAdapter(datas: List<HouseMultipleItem>?) :
     BaseMultiItemQuickAdapter<HouseMultipleItem, BaseViewHolder>(datas) {
     /**
      * Every second-hand, rent, office and shop type shares item_second_house; the differences are
@@ -428,13 +428,13 @@ class HouseListAdapter(datas: List<HouseMultipleItem>) :
             if (secondHouseData.priceShowType == "1") CommonUtils.modifyTotalPrice(
                 mContext,
                 secondHouseData.price
-            ).getDefaultValueEmpty(default = "暂无数据")
+            ).getDefaultValueEmpty(defaultValue = "暂无数据")
             else "暂无数据"
         val avgPriceStr =
             if (secondHouseData.priceShowType == "1") CommonUtils.modifyAvgPrice(
                 mContext,
                 secondHouseData.avgprice
-            ).getDefaultValueEmpty(default = "暂无数据")
+            ).getDefaultValueEmpty(defaultValue = "暂无数据")
             else "暂无数据"
         holder.setText(R.id.tv_price, priceStr)
         holder.setText(R.id.tv_avg_price, avgPriceStr)

@@ -44,8 +44,7 @@ class HouseListBannerPagerAdapter(val context:Context, private val mBeanList:Lis
             holder.imageView.setImageResource(R.drawable.default_house_banner)
             return
         }
-        loadImage(
-            holder.imageView,
+        holder.imageView.loadImage(
             mBeanList[position],
             R.drawable.default_house_banner,
             R.drawable.default_house_banner,

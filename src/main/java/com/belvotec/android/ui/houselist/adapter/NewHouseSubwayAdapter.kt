@@ -19,7 +19,7 @@ class NewHouseSubwayAdapter :
     BaseQuickAdapter<NewHouseListBean.DataBean, BaseViewHolder>(R.layout.adapter_new_house_subway) {
     override fun convert(helper: BaseViewHolder, item: NewHouseListBean.DataBean) {
         val houseImage = helper.getView<ImageView>(R.id.iv_img)
-        loadImage(houseImage,item.firstPicpath,R.drawable.default_house_banner,R.drawable.default_house_banner,R.drawable.default_house_banner)
+        houseImage.loadImage(item.firstPicpath,R.drawable.default_house_banner,R.drawable.default_house_banner,R.drawable.default_house_banner)
         helper.setText(R.id.tv_name, item.spreadName.getDefaultValueEmpty())
             .setText(R.id.tv_second_name, item.promoteOne.getDefaultValueEmpty())
         // A negative realPrice leaves the average-price view untouched, so a recycled row keeps

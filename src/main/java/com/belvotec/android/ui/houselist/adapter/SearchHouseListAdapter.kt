@@ -56,6 +56,8 @@ class SearchHouseListAdapter(val houseType: String,val fragment:HouseSearchCallB
             is SearchHouseRecommendBean -> {
                 helper.setItemHolder(SearchHouseRecommendHolder::class.java)
             }
+            else -> {
+            }
         }
     }
 }

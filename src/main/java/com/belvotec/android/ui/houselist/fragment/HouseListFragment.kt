@@ -141,7 +141,7 @@ class HouseListFragment : AppBaseFragment() {
                     if (mHouseType == "secondHouses" && secondMatch && this.showAppreciateFlag == 0) {
                         OnlyLookHouseActivity.startMySelf(
                             activity!!,
-                            houseId = this.nid,
+                            caseId = this.nid,
                             listingType = this.listingType
                         )
                     } else {
@@ -271,7 +271,7 @@ class HouseListFragment : AppBaseFragment() {
                 localFragmentTransaction.remove(fragment)
         }
         val fragment = SelectionUtils.getFragment(bundle, object : SelectionResultCallBack {
-            override fun result(result: SelectionResult) {
+            override fun result(result: SelectionResult?) {
                 house_screen_view.processScreenResult(result)
             }
 
@@ -389,7 +389,7 @@ class HouseListFragment : AppBaseFragment() {
      *
      * @param mData 房源数据
      */
-    fun updateHouseList(mData:ArrayList<HouseMultipleItem>) {
+    fun updateHouseList(mData: MutableList<HouseMultipleItem>) {
         showOrHiddenBanner()
 
         // The branch depends on the fragment's current page index, not on the page the response
@@ -506,7 +506,7 @@ class HouseListFragment : AppBaseFragment() {
      * 组装请求参数
      */
     private fun addRequestParams() {
-        val dataMap = house_screen_view.selectionResult
+        val dataMap = house_screen_view.getSelectionResult()
         // The map is rebuilt from the current filter on every request, so keys from an earlier
         // filter never carry over.
         mRequestParams.clear()

@@ -176,7 +176,7 @@ class NewHousePriceListFragment : AppBaseFragment() {
     }
 
     // 更新房源列表数据
-    fun updateHouseList(mData: ArrayList<HouseMultipleItem>) {
+    fun updateHouseList(mData: MutableList<HouseMultipleItem>) {
 
         // Uses the current mHouseStartIndex, not the page that was requested, to decide between
         // replacing the list and appending to it.

@@ -211,7 +211,7 @@ class SearchHouseFragment : AppBaseFragment(), HouseSearchCallBack {
         val fragment: Fragment = SelectionUtils.getFragment(
             bundle,
             object : SelectionResultCallBack {
-                override fun result(result: SelectionResult) {
+                override fun result(result: SelectionResult?) {
                     view!!.findViewById<HouseSelectionView>(R.id.house_screen_view)
                         .processScreenResult(result)
                 }
@@ -327,7 +327,7 @@ class SearchHouseFragment : AppBaseFragment(), HouseSearchCallBack {
 
     private fun addRequestParams() {
         val screenResultMap =
-            view!!.findViewById<HouseSelectionView>(R.id.house_screen_view).selectionResult
+            view!!.findViewById<HouseSelectionView>(R.id.house_screen_view).getSelectionResult()
         // Params are rebuilt from scratch on every request so keys from an earlier filter
         // selection do not linger.
         mRequestParams.clear()
@@ -434,7 +434,7 @@ class SearchHouseFragment : AppBaseFragment(), HouseSearchCallBack {
         }
     }
 
-    fun updateHouseList(houseMultipleItemList: ArrayList<HouseMultipleItem>){
+    fun updateHouseList(houseMultipleItemList: MutableList<HouseMultipleItem>){
         // An empty recommendation list adds no row.
         if(houseMultipleItemList.isEmpty()){
             return

@@ -14,8 +14,7 @@ import com.belvotec.android.ui.houselist.net.HouseListDataApis
  */
 class HouseListDataModel : SuperBaseViewModel<HouseListDataApis>() {
 
-    override val baseUrl: String
-        get() = "https://houses.example/zfapi/api/"
+    override fun getBaseUrl(): String = "https://houses.example/zfapi/api/"
 
     /**
      * Written by the second-hand, shopping and office requests alike; observers cannot tell which

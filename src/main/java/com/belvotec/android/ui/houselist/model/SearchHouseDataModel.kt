@@ -9,8 +9,7 @@ import com.belvotec.android.ui.houselist.net.HouseListDataApis
 
 class SearchHouseDataModel : SuperBaseViewModel<HouseListDataApis>() {
 
-    override val baseUrl: String
-        get() = "https://houses.example/zfapi/api/"
+    override fun getBaseUrl(): String = "https://houses.example/zfapi/api/"
 
     val mSearchHouseData = MutableLiveData<SearchHouseListDataBean>()
     /**

@@ -29,17 +29,17 @@ interface HouseListDataApis {
     @FormUrlEncoded
     @POST(HouseListDataUrls.GET_NEW_HOUSE_LIST_URL)
     fun onGetNewHouseList(
-        @FieldMap params: MutableMap<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<NewHouseListBean>
 
     @FormUrlEncoded
     @POST(HouseListDataUrls.GET_SEARCH_HOUSE_LIST_URL)
-    fun onGetSearchHouseList(@FieldMap params: MutableMap<String, String>): Observable<SearchHouseListDataBean>
+    fun onGetSearchHouseList(@FieldMap params: Map<String, String>): Observable<SearchHouseListDataBean>
 
     @FormUrlEncoded
     @POST(HouseListDataUrls.GET_SECOND_HAND_HOUSE_LIST_URL)
     fun onGetSecondHandHouseList(
-        @FieldMap params: MutableMap<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<SecondHandHouseListBean>
 
     /**
@@ -49,13 +49,13 @@ interface HouseListDataApis {
     @FormUrlEncoded
     @POST(HouseListDataUrls.GET_OFFICE_LIST_URL)
     fun onGetOfficeList(
-        @FieldMap params: MutableMap<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<SecondHandHouseListBean>
 
     @FormUrlEncoded
     @POST(HouseListDataUrls.GET_SHOPPING_LIST_URL)
     fun onGetShoppingList(
-        @FieldMap params: MutableMap<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<SecondHandHouseListBean>
 
     @FormUrlEncoded
@@ -73,7 +73,7 @@ interface HouseListDataApis {
         @Field(value = "verifyCode") verifyCode: String?,
         @Field(value = "platform") platform: Int,
         @Field(value = "businessType") businessType: Int,
-        @Field(value = "keyword") keyword: String,
+        @Field(value = "keyword") keyword: String?,
         @Field(value = "cityName") cityName: String?,
         @Field(value = "token") token: String?
     ): Observable<BaseBean>

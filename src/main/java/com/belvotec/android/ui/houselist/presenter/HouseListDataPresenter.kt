@@ -184,6 +184,7 @@ class HouseListDataPresenter(fragment: HouseListFragment) : BasePresenter<HouseL
                     null
                 )
             } ?: return null
+        return null
     }
 
 

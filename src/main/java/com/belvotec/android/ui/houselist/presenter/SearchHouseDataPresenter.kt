@@ -283,6 +283,8 @@ class SearchHouseDataPresenter(fragment: SearchHouseFragment) : BasePresenter<Se
                                             // continue and the loop goes on with the next item.
                                             return@forEach
                                         }
+                                        else -> {
+                                        }
                                     }
                                 }
 

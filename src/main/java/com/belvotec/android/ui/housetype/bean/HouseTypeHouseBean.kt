@@ -11,7 +11,7 @@ data class HouseTypeHouseBean(
     var buildId: String,
     var roomNum: String,
     var title: String
-) : HouseTypeDetailBean(null) ,Parcelable{
+) : HouseTypeDetailBean() ,Parcelable{
 
     /**
      * Layout is item count, the items, then buildId, roomNum and title. createFromParcel reads

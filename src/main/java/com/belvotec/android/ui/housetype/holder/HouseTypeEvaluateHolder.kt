@@ -104,7 +104,7 @@ class HouseTypeEvaluateHolder: AsyncRvAdapterKt.ItemHolder<HouseTypeEvaluateBean
                             }
                             // Later switches resize the pager to the selected page's last measured
                             // height.
-                            setViewPageHeight(this@run, fragments[position].measureHeight)
+                            setViewPageHeight(this@run, fragments[position].getMeasureHeight())
                         }
                     })
                 }
@@ -140,7 +140,7 @@ class HouseTypeEvaluateHolder: AsyncRvAdapterKt.ItemHolder<HouseTypeEvaluateBean
         // Tapping "more" in any page resizes the pager to that page and passes the same value to
         // all three fragments, so every tab shares the show-more state.
         fragment.setClickMoreListener {
-            setViewPageHeight(vp, fragment.measureHeight)
+            setViewPageHeight(vp, fragment.getMeasureHeight())
             for (fragment in fragments) {
                 fragment.setShowMore(it)
             }

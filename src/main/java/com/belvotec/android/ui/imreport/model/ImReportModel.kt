@@ -25,7 +25,7 @@ class ImReportModel : SuperBaseViewModel<ImReportDataApis>() {
     fun getMSubmitData(): MutableLiveData<BaseBean> = mSubmitData
 
     fun onReportSessionContent(token: String, agentImid: String, agentName: String, text: String, reason: String): MutableLiveData<BaseBean> {
-        executeApi(API().onReportSessionContent(token, agentImid, agentName, text, reason), object : ResultListener<BaseBean> {
+        executeApi(API().onReportSessionContent(token, agentImid, agentName, text, reason), object : ResultListener<BaseBean>() {
             override fun onResult(result: BaseBean?) {
                 // postValue allows delivery from a background thread; result may be null.
                 mSubmitData.postValue(result)

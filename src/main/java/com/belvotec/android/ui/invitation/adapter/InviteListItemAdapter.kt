@@ -1,5 +1,7 @@
 package com.belvotec.android.ui.invitation.adapter
 
+import android.widget.ImageView
+
 import cn.com.belvotec.module_base.image.loadCircle
 import cn.com.belvotec.module_base.util.getDefaultValueEmpty
 
@@ -15,7 +17,7 @@ class InviteListItemAdapter :AsyncRvAdapterKt<InviteListBean.DataBean>() {
     override fun bindData(helper: ItemHelper, item: InviteListBean.DataBean) {
         // The default head drawable fills all three image arguments, so every fallback the loader
         // offers shows the same picture.
-        loadCircle(helper.findViewById(cn.com.belvotec.module_base.R.id.iv_realtor), item.headImg,
+        helper.findViewById<ImageView>(cn.com.belvotec.module_base.R.id.iv_realtor).loadCircle(item.headImg,
             R.drawable.ic_midland_default_head,R.drawable.ic_midland_default_head,R.drawable.ic_midland_default_head)
         // Only the name passes through getDefaultValueEmpty; inviteDate is set exactly as
         // received.

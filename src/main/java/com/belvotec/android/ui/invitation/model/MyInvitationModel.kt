@@ -17,8 +17,8 @@ class MyInvitationModel : SuperBaseViewModel<MyInvitationDataApis>() {
      * Returns the field itself, so every call hands back the same shared LiveData instance.
      */
     fun getInviteCodeAndNum(token:String): MutableLiveData<MyInvitationBean> {
-        executeApi(API().getInviteCodeAndNum(token),object :ResultListener<MyInvitationBean>{
-            override fun onResult(result: MyInvitationBean) {
+        executeApi(API().getInviteCodeAndNum(token),object :ResultListener<MyInvitationBean>() {
+            override fun onResult(result: MyInvitationBean?) {
                 // postValue works from any thread; if two results post before the main thread
                 // runs, observers see only the later one.
                 mCodeData.postValue(result)
@@ -27,8 +27,8 @@ class MyInvitationModel : SuperBaseViewModel<MyInvitationDataApis>() {
         return mCodeData
     }
     fun onGetInviteList(token:String): MutableLiveData<InviteListBean> {
-        executeApi(API().onGetInviteList(token),object :ResultListener<InviteListBean>{
-            override fun onResult(result: InviteListBean) {
+        executeApi(API().onGetInviteList(token),object :ResultListener<InviteListBean>() {
+            override fun onResult(result: InviteListBean?) {
                 mListData.postValue(result)
             }
         })

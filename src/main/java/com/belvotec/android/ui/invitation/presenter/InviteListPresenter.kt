@@ -10,7 +10,7 @@ import com.belvotec.android.ui.invitation.bean.InviteListBean
 import com.belvotec.android.ui.invitation.model.MyInvitationModel
 
 class InviteListPresenter(mView: InviteListActivity) :
-    BasePresenter<InviteListActivity>(mView as BaseViewInterface) {
+    BasePresenter<InviteListActivity>(mView) {
 
     fun onGetInviteList() {
         // The loading state is shown before the request is issued; onSuccess below does not

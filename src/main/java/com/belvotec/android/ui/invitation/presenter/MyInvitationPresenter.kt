@@ -10,7 +10,7 @@ import com.belvotec.android.ui.invitation.bean.MyInvitationBean
 import com.belvotec.android.ui.invitation.model.MyInvitationModel
 
 class MyInvitationPresenter(mView: MyInvitationActivity) :
-    BasePresenter<MyInvitationActivity>(mView as BaseViewInterface) {
+    BasePresenter<MyInvitationActivity>(mView) {
 
     fun getInviteCodeAndNum(){
         val viewModel = showLoading().getViewModel(MyInvitationModel::class.java)

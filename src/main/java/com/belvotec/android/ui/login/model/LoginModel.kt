@@ -51,8 +51,8 @@ class LoginModel : SuperBaseViewModel<LoginApis>() {
                 deviceType,
                 unNeedMobile
             ),
-            object : ResultListener<LoginDataBean> {
-                override fun onResult(result: LoginDataBean) {
+            object : ResultListener<LoginDataBean>() {
+                override fun onResult(result: LoginDataBean?) {
                     // postValue can be called from any thread. If several posts arrive before the
                     // main thread runs, observers see only the last one.
                     mLoginData.postValue(result)
@@ -75,8 +75,8 @@ class LoginModel : SuperBaseViewModel<LoginApis>() {
             API().onMobileQuickLogin(
                 mobileNumber, verifycode, inviteCode, deviceNumber,
                 deviceType),
-            object : ResultListener<LoginDataBean> {
-                override fun onResult(result: LoginDataBean) {
+            object : ResultListener<LoginDataBean>() {
+                override fun onResult(result: LoginDataBean?) {
                     mLoginData.postValue(result)
                 }
             })
@@ -95,8 +95,8 @@ class LoginModel : SuperBaseViewModel<LoginApis>() {
                 mobileNumber,
                 nationCode
             ),
-            object : ResultListener<BaseBean> {
-                override fun onResult(result: BaseBean) {
+            object : ResultListener<BaseBean>() {
+                override fun onResult(result: BaseBean?) {
                     mSendCodeData.postValue(result)
                 }
             })
@@ -120,8 +120,8 @@ class LoginModel : SuperBaseViewModel<LoginApis>() {
             "0",phone,code,areaCode ,
             userId)?.let {
             executeApi(it,
-                object : ResultListener<LoginDataBean> {
-                    override fun onResult(result: LoginDataBean) {
+                object : ResultListener<LoginDataBean>() {
+                    override fun onResult(result: LoginDataBean?) {
                         mLoginData.postValue(result)
                     }
                 })
@@ -154,8 +154,8 @@ class LoginModel : SuperBaseViewModel<LoginApis>() {
             nationCode
             )?.let {
             executeApi(it,
-                object : ResultListener<LoginDataBean> {
-                    override fun onResult(result: LoginDataBean) {
+                object : ResultListener<LoginDataBean>() {
+                    override fun onResult(result: LoginDataBean?) {
                         mLoginData.postValue(result)
                     }
                 })
@@ -172,8 +172,8 @@ class LoginModel : SuperBaseViewModel<LoginApis>() {
         inviteCode: String): MutableLiveData<BaseBean> {
         executeApi(API().onSendVerifyCode(
             mobileNumber, nationCode, inviteCode),
-            object : ResultListener<BaseBean> {
-                override fun onResult(result: BaseBean) {
+            object : ResultListener<BaseBean>() {
+                override fun onResult(result: BaseBean?) {
                     mSendCodeData.postValue(result)
                 }
             })

@@ -119,9 +119,9 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
                 } else {
                     // The third-party credentials are copied into the response data here, so
                     // setLoginData in nimLogin saves them along with the rest.
-                    data.getData().setAccessToken(accessToken)
-                    data.getData().setOpenId(openId)
-                    data.getData().setUnionId(unionId)
+                    data.data.accessToken = accessToken
+                    data.data.openId = openId
+                    data.data.unionId = unionId
                     onIMLogin(mView as Context, data)
                 }
             }
@@ -151,10 +151,10 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
         context: Context,
         loginDataBean: LoginDataBean
     ) {
-        val data = loginDataBean.getData()
+        val data = loginDataBean.data
         // Stops when data exists but either NetEase credential is null. No callback will follow,
         // so loading is dismissed here.
-        if (data != null && (data.getNeteaseAccid() == null || data.getNeteaseToken() == null)) {
+        if (data != null && (data.neteaseAccid == null || data.neteaseToken == null)) {
             //非法操作，无法进行第三方SDK聊天登录
             (mView as AppBaseActivity).dismissLoading()
             ToastUtil.shortToast("参数错误")
@@ -177,8 +177,8 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
         context: Context,
         loginDataBean: LoginDataBean
     ) {
-        val account = loginDataBean.getData().getNeteaseAccid()
-        val token = loginDataBean.getData().getNeteaseToken()
+        val account = loginDataBean.data.neteaseAccid
+        val token = loginDataBean.data.neteaseToken
         // Asynchronous. Each callback branch dismisses loading itself.
         NimUIKit.login(LoginInfo(account, token), object : RequestCallback<LoginInfo> {
             override fun onException(exception: Throwable) {

@@ -16,8 +16,8 @@ class LookHistoryDataModel : SuperBaseViewModel<LookHistoryDataApis>() {
      */
     val mDaiKanData=MutableLiveData<DaiKanListBean>()
     fun getDaiKanList(houseId:String,listingType:String):MutableLiveData<DaiKanListBean>{
-        executeApi(API().getDaiKanList(houseId,listingType),object : ResultListener<DaiKanListBean> {
-            override fun onResult(result: DaiKanListBean) {
+        executeApi(API().getDaiKanList(houseId,listingType),object : ResultListener<DaiKanListBean>() {
+            override fun onResult(result: DaiKanListBean?) {
                 // postValue can be called from any thread; several posts before the main thread
                 // runs deliver only the last.
                 mDaiKanData.postValue(result)

@@ -85,8 +85,7 @@ class HouseMapActivity : AppBaseActivity(), BaiduMap.OnMarkerClickListener, Baid
         }
     }
 
-    override val actionBarLayoutResId: Int
-        get() = R.layout.layout_house_map_actionbar
+    override fun getActionBarLayoutResId(): Int = R.layout.layout_house_map_actionbar
 
     override fun onPreActionBarViewDisplay(actionBarView: View) {
         super.onPreActionBarViewDisplay(actionBarView)

@@ -103,10 +103,10 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
     private var mAllCommunityBeanList: List<MapSearchHouseCommunityBean>? = null// 所有小区列表
     private var mShowMarkerList: MutableList<MarkerOptions> = mutableListOf()// 当前已存在地图的小区列表（移除选中）
 
-    private var mSubwayPickDialog: Dialog? = null// 地铁选站弹窗
+    var mSubwayPickDialog: Dialog? = null// 地铁选站弹窗
 
-    private var mPriceMin = ""// 当前页面的最低价格
-    private var mPriceMax = ""// 当前页面的最高价格
+    var mPriceMin = ""// 当前页面的最低价格
+    var mPriceMax = ""// 当前页面的最高价格
 
     private var mCurrentCity = LocationSingleton.get().selectCity
 
@@ -241,8 +241,8 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
                 mHouseListingType,
                 3,
                 mHouseType,
-                excludedParams = excludedParams,
-                selectionResult = result,
+                moreKeys = excludedParams,
+                result = result,
                 requestCode = 278
 
             )

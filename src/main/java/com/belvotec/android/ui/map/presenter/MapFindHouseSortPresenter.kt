@@ -61,7 +61,7 @@ class MapFindHouseSortPresenter(view: MapFindHouseSortBottomSheetFragment) : Bas
                 // The view is always updated, even with an empty list when result is null or
                 // empty, so the previous page's items are replaced.
                 override fun onSuccess(data: MapSearchHouseShowListBean) {
-                    val mShowHouseListDatas = arrayListOf<HouseMultipleItem?>()
+                    val mShowHouseListDatas = arrayListOf<HouseMultipleItem>()
                     if (!data.result.isNullOrEmpty()) {
                         for (item in data.result) {
                             // For secondHouses, SALE maps to the second-house row type and any

@@ -48,7 +48,7 @@ class MyBookingDataModel: SuperBaseViewModel<MyBookingDataApis>()  {
         // gets the previous call's value.
         executeApi(API().onGetMyBookingList(userId, token, houseType, reservationStatus, reservationType, page),
             object : ResultListener<MyBookingListDataBean>() {
-                override fun onResult(result: MyBookingListDataBean) {
+                override fun onResult(result: MyBookingListDataBean?) {
                     mBookingListData.postValue(result)
                 }
             })
@@ -61,7 +61,7 @@ class MyBookingDataModel: SuperBaseViewModel<MyBookingDataApis>()  {
     fun onCancelBooking(token: String, id: String): MutableLiveData<BaseBean> {
         executeApi(API().onCancelBooking(token, id),
             object : ResultListener<BaseBean>() {
-                override fun onResult(result: BaseBean) {
+                override fun onResult(result: BaseBean?) {
                     mSubmitData.postValue(result)
                 }
             })
@@ -74,7 +74,7 @@ class MyBookingDataModel: SuperBaseViewModel<MyBookingDataApis>()  {
     fun onVideoLooked(token: String, id: String): MutableLiveData<BaseBean> {
         executeApi(API().onVideoLooked(token, id),
             object : ResultListener<BaseBean>() {
-                override fun onResult(result: BaseBean) {
+                override fun onResult(result: BaseBean?) {
                     mSubmitData.postValue(result)
                 }
             })
@@ -87,7 +87,7 @@ class MyBookingDataModel: SuperBaseViewModel<MyBookingDataApis>()  {
     fun onGetReservationServiceList(token: String, page: Int): MutableLiveData<ReservationServiceBean> {
         executeApi(API().onGetReservationServiceList(token, page),
             object : ResultListener<ReservationServiceBean>() {
-                override fun onResult(result: ReservationServiceBean) {
+                override fun onResult(result: ReservationServiceBean?) {
                     mReservationServiceData.postValue(result)
                 }
             })
@@ -100,7 +100,7 @@ class MyBookingDataModel: SuperBaseViewModel<MyBookingDataApis>()  {
     fun onCancelReservationService(token: String, id: Int, serverType: String): MutableLiveData<BaseBean> {
         executeApi(API().onCancelReservationService(token, id, serverType),
             object : ResultListener<BaseBean>() {
-                override fun onResult(result: BaseBean) {
+                override fun onResult(result: BaseBean?) {
                     mSubmitData.postValue(result)
                 }
             })
@@ -113,7 +113,7 @@ class MyBookingDataModel: SuperBaseViewModel<MyBookingDataApis>()  {
     fun getHouseBaseMapById(nid: String, solrCore: String, token: String): MutableLiveData<BookingRoomDataBean> {
         executeApi(API().getHouseBaseMapById(nid, solrCore, token),
             object : ResultListener<BookingRoomDataBean>() {
-                override fun onResult(result: BookingRoomDataBean) {
+                override fun onResult(result: BookingRoomDataBean?) {
                     mBookingDetailData.postValue(result)
                 }
             })
@@ -140,7 +140,7 @@ class MyBookingDataModel: SuperBaseViewModel<MyBookingDataApis>()  {
                 userCommentHouse, houseScore, token
             ),
             object : ResultListener<BaseBean>() {
-                override fun onResult(result: BaseBean) {
+                override fun onResult(result: BaseBean?) {
                     mSubmitData.postValue(result)
                 }
             })

@@ -45,7 +45,7 @@ class HouseRecommedFragment: AppBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         rv_house_recommend.layoutManager = LinearLayoutManager(activity)
         // Starts with no data; rows arrive through updateHouseList.
-        mHouseListAdapter = HouseListAdapter(null)
+        mHouseListAdapter = HouseListAdapter(ArrayList())
         val inflate = View.inflate(activity, R.layout.layout_house_recommed_footer, null)
         inflate.tv_house_recommed_more.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -75,7 +75,7 @@ class HouseRecommedFragment: AppBaseFragment() {
     }
 
 
-    fun updateHouseList(datas:ArrayList<HouseMultipleItem>){
+    fun updateHouseList(datas:List<HouseMultipleItem>){
         // An empty result shows the empty state and returns early, leaving whatever the adapter
         // already held.
         if (datas.isEmpty()){

@@ -36,8 +36,8 @@ class HomeModel : AppBaseViewModel<HomeApis>(){
 
         // Only a successful result is posted. On failure nothing is posted, and the LiveData keeps
         // its previous value or stays empty.
-        execute(getAPI().getHomeMenu(cityName,platform), object : ResultListener<MenuBean> {
-            override fun onResult(result: MenuBean) {
+        execute(getAPI().getHomeMenu(cityName,platform), object : ResultListener<MenuBean>() {
+            override fun onResult(result: MenuBean?) {
                 menuDatas.postValue(result)
             }
         })
@@ -48,8 +48,8 @@ class HomeModel : AppBaseViewModel<HomeApis>(){
     }
 
     fun getHomeBanner(cityName: String,platform:Int): MutableLiveData<HomeBannerBean>{
-        execute(getAPI().getHomeBanner(cityName,platform), object : ResultListener<HomeBannerBean>{
-            override fun onResult(result: HomeBannerBean) {
+        execute(getAPI().getHomeBanner(cityName,platform), object : ResultListener<HomeBannerBean>() {
+            override fun onResult(result: HomeBannerBean?) {
                 bannerDatas.postValue(result)
             }
         })
@@ -61,8 +61,8 @@ class HomeModel : AppBaseViewModel<HomeApis>(){
      */
     fun getTwoMenu(cityName: String,homeType: Int):MutableLiveData<HomeTwoMenuBean>{
 
-        execute(getAPI().getTwoMenu(cityName,homeType),object :ResultListener<HomeTwoMenuBean>{
-            override fun onResult(result: HomeTwoMenuBean) {
+        execute(getAPI().getTwoMenu(cityName,homeType),object :ResultListener<HomeTwoMenuBean>() {
+            override fun onResult(result: HomeTwoMenuBean?) {
 
                 twoMenuData.postValue(result)
             }
@@ -73,8 +73,8 @@ class HomeModel : AppBaseViewModel<HomeApis>(){
 
 
     fun getHomePresent(cityName: String,platform: Int): MutableLiveData<HomePresentBean>{
-        execute(getAPI().getHomePresent(cityName,platform), object : ResultListener<HomePresentBean>{
-            override fun onResult(result: HomePresentBean) {
+        execute(getAPI().getHomePresent(cityName,platform), object : ResultListener<HomePresentBean>() {
+            override fun onResult(result: HomePresentBean?) {
                 mPresentData.postValue(result)
             }
         })
@@ -83,8 +83,8 @@ class HomeModel : AppBaseViewModel<HomeApis>(){
 
 
     fun getThemeHouseMenu(cityName: String,platform: Int): MutableLiveData<HomeThemeHouseBean>{
-        execute(getAPI().getThemeHouseMenu(cityName,platform), object : ResultListener<HomeThemeHouseBean>{
-            override fun onResult(result: HomeThemeHouseBean) {
+        execute(getAPI().getThemeHouseMenu(cityName,platform), object : ResultListener<HomeThemeHouseBean>() {
+            override fun onResult(result: HomeThemeHouseBean?) {
                 homeThemeHouseData.postValue(result)
             }
         })
@@ -93,8 +93,8 @@ class HomeModel : AppBaseViewModel<HomeApis>(){
 
 
     fun getRecommendSetting(cityName: String,platform: Int): MutableLiveData<HomeRecommendBean>{
-        execute(getAPI().getRecommendSetting(cityName,platform), object : ResultListener<HomeRecommendBean>{
-            override fun onResult(result: HomeRecommendBean) {
+        execute(getAPI().getRecommendSetting(cityName,platform), object : ResultListener<HomeRecommendBean>() {
+            override fun onResult(result: HomeRecommendBean?) {
                 homeRecommendData.postValue(result)
             }
         })
@@ -105,8 +105,8 @@ class HomeModel : AppBaseViewModel<HomeApis>(){
      * 获取HomeFragment Item全局系统窗口列表
      */
     fun getMainSysWindowList(cityName: String,platform: Int): MutableLiveData<HomeSysWindowBean>{
-        execute(getAPI().getMainSysWindowList(cityName,platform), object : ResultListener<HomeSysWindowBean>{
-            override fun onResult(result: HomeSysWindowBean) {
+        execute(getAPI().getMainSysWindowList(cityName,platform), object : ResultListener<HomeSysWindowBean>() {
+            override fun onResult(result: HomeSysWindowBean?) {
                 sysWindowData.postValue(result)
             }
         })
@@ -118,8 +118,8 @@ class HomeModel : AppBaseViewModel<HomeApis>(){
      */
     fun getCollectionType(): MutableLiveData<HomeFollowTypeBean>{
         // The only request here that takes no city or platform.
-        execute(getAPI().getCollectionType(), object : ResultListener<HomeFollowTypeBean>{
-            override fun onResult(result: HomeFollowTypeBean) {
+        execute(getAPI().getCollectionType(), object : ResultListener<HomeFollowTypeBean>() {
+            override fun onResult(result: HomeFollowTypeBean?) {
                 collectionType.postValue(result)
             }
         })

@@ -92,10 +92,10 @@ class NavigationPresenter(view: NavigationActivity) : BasePresenter<NavigationAc
                     val agentWindowConfig = bean.data.agentWindowConfig
 
                     val secondHandHouseAdSingleton = SecondHandHouseAdSingleton.get()
-                    secondHandHouseAdSingleton.setNumStatus(agentWindowConfig.numStatus == 1)
-                    secondHandHouseAdSingleton.setSecondsStatus(agentWindowConfig.secondsStatus == 1)
-                    secondHandHouseAdSingleton.setCheckSecond(agentWindowConfig.checkSecond)
-                    secondHandHouseAdSingleton.setCheckNum(agentWindowConfig.checkNum)
+                    secondHandHouseAdSingleton.numStatus = agentWindowConfig.numStatus == 1
+                    secondHandHouseAdSingleton.secondsStatus = agentWindowConfig.secondsStatus == 1
+                    secondHandHouseAdSingleton.checkSecond = agentWindowConfig.checkSecond
+                    secondHandHouseAdSingleton.checkNum = agentWindowConfig.checkNum
                 }
             })
     }

@@ -22,7 +22,7 @@ class NickNameDataModel : SuperBaseViewModel<NickNameDataApis>() {
 
         executeApi(
             API().nickUpdate(nickName, token),
-            object : ResultListener<BaseBean?>() {
+            object : ResultListener<BaseBean>() {
                 override fun onResult(baseBean: BaseBean?) {
                     // postValue is used because the result callback may not run on the main
                     // thread.

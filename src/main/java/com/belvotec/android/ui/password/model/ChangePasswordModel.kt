@@ -16,8 +16,8 @@ class ChangePasswordModel : SuperBaseViewModel<ChangePasswordApis>() {
     val mPasswordData = MutableLiveData<BaseBean>()
 
     fun sendCode(token: String): MutableLiveData<BaseBean> {
-        executeApi(API().sendCode(token), object : ResultListener<BaseBean> {
-            override fun onResult(result: BaseBean) {
+        executeApi(API().sendCode(token), object : ResultListener<BaseBean>() {
+            override fun onResult(result: BaseBean?) {
                 // postValue hands the result to the main thread, so this callback may run on any
                 // thread.
                 mPasswordData.postValue(result)
@@ -27,8 +27,8 @@ class ChangePasswordModel : SuperBaseViewModel<ChangePasswordApis>() {
     }
 
     fun updatePassword(token: String, verifycode: String, password: String): MutableLiveData<BaseBean> {
-        executeApi(API().passwordUpdate(token, verifycode, password), object : ResultListener<BaseBean> {
-            override fun onResult(result: BaseBean) {
+        executeApi(API().passwordUpdate(token, verifycode, password), object : ResultListener<BaseBean>() {
+            override fun onResult(result: BaseBean?) {
                 mPasswordData.postValue(result)
             }
         })

@@ -29,7 +29,7 @@ class SearchModel : SuperBaseViewModel<SearchApis>() {
         // instead.
         executeApi(API().getSearchDataList(keyword, type, cityName, listingType, propertyType),
             object : ResultListener<SearchDataBean>() {
-                override fun onResult(result: SearchDataBean) {
+                override fun onResult(result: SearchDataBean?) {
                     // postValue works from any thread. Only onResult is overridden, so nothing is
                     // posted unless a result arrives.
                     mSearchData.postValue(result)
@@ -47,7 +47,7 @@ class SearchModel : SuperBaseViewModel<SearchApis>() {
         executeApi(
             API().getShopOfficeSearchDataList(keyword, cityName),
             object : ResultListener<SearchShopOfficeBean>() {
-                override fun onResult(result: SearchShopOfficeBean) {
+                override fun onResult(result: SearchShopOfficeBean?) {
                     mShopOfficeSearchData.postValue(result)
                 }
             })

@@ -136,7 +136,7 @@ class HkCommunityRegionParentAdapater() :
             null,
             regionData,
             null,
-            isEsSearch = false,
+            false,
             data,
             selectPosition
         )

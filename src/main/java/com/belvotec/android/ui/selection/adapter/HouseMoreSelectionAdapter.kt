@@ -59,7 +59,7 @@ class HouseMoreSelectionAdapter : BaseSelectionParentAdpater(R.layout.item_scree
                 mSelectionResultNames.put(resultKey, resultName)
             }
         }
-        moreItemAdapter.setMoreItemNewData(item.data, itemNameMap)
+        moreItemAdapter.setMoreItemNewData(item.data?.toMutableList(), itemNameMap)
         // The row's key is removed from a copy of resultMap, which then replaces the stored map.
         // The map that was passed in is not modified.
         mSelectionResult?.let { result ->

@@ -106,9 +106,9 @@ class RegionContentAdpater(val isEsSearch: Boolean) : BaseQuickAdapter<HouseRegi
             }
         }
         return SelectionResult(
-            ids = ids,
-            displayName = displayName,
-            regionResultData = SelectionResult.RegionResultData(mParentData!!.areaId, areaResultAjoin)
+            resultMap = ids,
+            resultName = displayName,
+            regionResult = SelectionResult.RegionResultData(mParentData!!.areaId, areaResultAjoin)
         )
     }
 }

@@ -91,9 +91,9 @@ class SubwayLineAdpater : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item
             ids["fstationname"] = subwayResultAjoin
         }
         return SelectionResult(
-            ids = ids,
-            displayName = displayName,
-            subwayResultData = SelectionResult.SubwayResultData(mSubwayName, subwayResultAjoin)
+            resultMap = ids,
+            resultName = displayName,
+            subwayResult = SelectionResult.SubwayResultData(mSubwayName, subwayResultAjoin)
         )
     }
 }

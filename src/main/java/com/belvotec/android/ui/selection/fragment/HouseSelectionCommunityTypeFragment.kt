@@ -28,9 +28,9 @@ class HouseSelectionCommunityTypeFragment : HouseSelectionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val houseUseageSelectData = mPresenter.houseUseageSelectData
+        val houseUseageSelectData = mPresenter.getHouseUseageSelectData()
 
-        val selectionResult = mPresenter.selectionResult
+        val selectionResult = mPresenter.getSelectionResult()
 
         view.findViewById<RecyclerView>(R.id.screen_recylverview).layoutManager = LinearLayoutManager(activity)
 
@@ -50,7 +50,7 @@ class HouseSelectionCommunityTypeFragment : HouseSelectionFragment() {
                 adapter.setNewData(mutableList)
 
                 adapter.setOnResultCallback { resultMap, resultName, _ ->
-                    mResultMap = resultMap
+                    mResultMap = resultMap.toMutableMap()
                     mResultName = resultName
                 }
 

@@ -32,7 +32,7 @@ class HouseSelectionHKMoreFragment : HouseSelectionFragment() {
 
         // The earlier result is passed in with the source data.
         moreAdapter = HouseMoreSelectionAdapter().apply {
-            setCloseItemClick(true)
+            closeItemClick = true
             setMoreNewData(houseMoreSelectionData, selectionResult)
         }
 

@@ -97,7 +97,7 @@ class HouseSelectionHkCommunityAgeFragment : HouseSelectionFragment() {
             showText = when {
                 mMin.isEmpty() && mMax.isNotEmpty() -> "${mMax}年以下"
                 mMin.isNotEmpty() && mMax.isEmpty() -> "${mMin}年以上"
-                else -> "$mMin - $mMax年"
+                else -> "$mMin - ${mMax}年"
             }
 
         }else {

@@ -39,7 +39,7 @@ class HouseSelectionHkCommunityAreaFragment : HouseSelectionFragment() {
         }
         val selectionData = mPresenter.getHkCommunityAreaSelectionData()
         selectionData?.let { data ->
-            val resultMap = mPresenter.selectionResult?.resultMap ?: mapOf()
+            val resultMap = mPresenter.getSelectionResult()?.resultMap ?: mapOf()
             mContentAdapter = HouseCommunityContentAdapter(data.key, data.isSingle, "面积")
             view.findViewById<RecyclerView>(R.id.rv_area).adapter = mContentAdapter
             if (!data.data.isNullOrEmpty()) {
@@ -48,7 +48,7 @@ class HouseSelectionHkCommunityAreaFragment : HouseSelectionFragment() {
                 // depending on whether it was submitted from the boxes (isInput).
                 if (resultMap.isNotEmpty()) { // 历史存在
                     // 选项的选中逻辑
-                    if (mPresenter.selectionResult?.isInput != true) {
+                    if (mPresenter.getSelectionResult()?.isInput != true) {
                         resultMap.values.forEach { value ->
                             mContentAdapter.setSelectData(value)
                         }
@@ -102,7 +102,7 @@ class HouseSelectionHkCommunityAreaFragment : HouseSelectionFragment() {
                 ) {
                     inputSubmit(selectionData!!)
                 } else {
-                    val result = mContentAdapter.result
+                    val result = mContentAdapter.getResult()
                     setSelectionResult(
                         if (result.first == null) null
                         else SelectionResult(result.first, result.second)
@@ -131,7 +131,7 @@ class HouseSelectionHkCommunityAreaFragment : HouseSelectionFragment() {
 
     private fun clearSelectPrice() {
         // 清空选项的选中项
-        if (!mContentAdapter.selectIsEmpty) mContentAdapter.clearSelection()
+        if (!mContentAdapter.getSelectIsEmpty()) mContentAdapter.clearSelection()
     }
 
     private lateinit var mContentAdapter: HouseCommunityContentAdapter
@@ -159,7 +159,7 @@ class HouseSelectionHkCommunityAreaFragment : HouseSelectionFragment() {
                 else if (min.isNotEmpty() && max.isEmpty()) "${min}㎡以上"
                 else "$min - ${max}㎡"
             }
-            setSelectionResult(SelectionResult(resultMap = resultMap, title = selectTitle, isInput = true))
+            setSelectionResult(SelectionResult(resultMap = resultMap, resultName = selectTitle, isInput = true))
         }
     }
 }

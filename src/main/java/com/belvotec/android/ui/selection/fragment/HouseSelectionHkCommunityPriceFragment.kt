@@ -71,7 +71,7 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
             // A parent position of -1 falls back to the first parent group for the content data.
             val parentKey = if (selectedPosition == -1) selectionList[0] else selectionList[selectedPosition]
             mParentAdpater.setNewData(selectionList)
-            mParentAdpater.selectPosition=selectedPosition
+            mParentAdpater.setSelectPosition(selectedPosition)
             mContentAdapter = HouseCommunityContentAdapter(parentKey.key, parentKey.isSingle, "价格")
             view.findViewById<RecyclerView>(R.id.rv_price).adapter = mContentAdapter
             val data = parentKey.data
@@ -145,13 +145,13 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
             ) {
                 inputSubmit()
             } else {
-                val selectResult = mContentAdapter.result
+                val selectResult = mContentAdapter.getResult()
                 selectResult.first?.let {
                     setSelectionResult(
                         SelectionResult(
                             it,
                             selectResult.second,
-                            mParentAdpater.selectPosition
+                            mParentAdpater.getSelectPosition()
                         )
                     )
                 } ?: run {
@@ -192,7 +192,7 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
     }
 
     private fun clearSelectPrice() {
-        if (!mContentAdapter.selectIsEmpty) {
+        if (!mContentAdapter.getSelectIsEmpty()) {
             mContentAdapter.clearSelection()
         }
 
@@ -203,7 +203,7 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
         var maxInput = requireView().findViewById<EditText>(R.id.et_max_price).text.toString()
         // If no parent item exists at the selected position, nothing is submitted.
         val selectionData: SelectionBean.SelectionData =
-            mParentAdpater.getItem(mParentAdpater.selectPosition)
+            mParentAdpater.getItem(mParentAdpater.getSelectPosition())
                 ?: return
         // This rejects a min above the max. Equal values pass.
         if (minInput.parseDouble() > maxInput.parseDouble()) {
@@ -245,7 +245,7 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
             val result = SelectionResult(
                 selectedData,
                 resultName,
-                mParentAdpater.selectPosition,
+                mParentAdpater.getSelectPosition(),
                 isInput = true
             )
             setSelectionResult(result)

@@ -29,7 +29,7 @@ class HouseSelectionMoreFragment : HouseSelectionFragment() {
         val moreData=mPresenter.getHouseMoreSelectionData()
 
         moreAdapter = HouseMoreSelectionAdapter().apply {
-            setCloseItemClick(true)
+            closeItemClick = true
             // Seeds the adapter with the earlier result so previous choices show as selected.
             setMoreNewData(moreData, selectionResult)
         }

@@ -43,7 +43,7 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
         view.rv_parent.layoutManager = GridLayoutManager(activity, 2)
         view.rv_price.layoutManager = GridLayoutManager(activity, 3)
         view.rv_parent.adapter = mParentAdpater
-        val housePriceSelectionData = mPresenter.housePriceSelectionData
+        val housePriceSelectionData = mPresenter.getHousePriceSelectionData()
         if (housePriceSelectionData.isNotEmpty()) {
             // Several price types get a selectable grid; a single type is just shown as its name.
             if (housePriceSelectionData.size > 1) {
@@ -57,13 +57,13 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
 
             }
 
-            val selectionResult = mPresenter.selectionResult
+            val selectionResult = mPresenter.getSelectionResult()
             val selectPosition= selectionResult?.parentPosition ?: 0
             val selectData = selectionResult?.resultMap?: emptyMap<String, String>()
             // A parent position of -1 falls back to the first price type for the content grid.
             val contentData = housePriceSelectionData[if (selectPosition == -1) 0 else selectPosition]
             mParentAdpater.setNewData(housePriceSelectionData)
-            mParentAdpater.selectPosition=selectPosition
+            mParentAdpater.setSelectPosition(selectPosition)
             mContentAdapter = HousePriceContentAdpater(contentData.key, contentData.isSingle)
             view.rv_price.adapter = mContentAdapter
             val data = contentData.data
@@ -149,12 +149,12 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
             if (requireView().et_min_price.text.toString().isNotEmpty() && requireView().et_max_price.text.toString().isNotEmpty()) {
                 inputSubmit()
             } else {
-                val result = mContentAdapter.result
+                val result = mContentAdapter.getResult()
                 val selectMap = result.first
                 val selectName = result.second
                 // A null map clears the selection, the same as the reset button.
                 if (selectMap == null) setSelectionResult(null)
-                else setSelectionResult(SelectionResult(selectMap, selectName,mParentAdpater.selectPosition))
+                else setSelectionResult(SelectionResult(selectMap, selectName,mParentAdpater.getSelectPosition()))
             }
         }
         requireView().btn_reset.setOnClickListener {
@@ -184,7 +184,7 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
     }
 
     private fun clearSelectPrice() {
-        if (!mContentAdapter.selectIsEmpty){
+        if (!mContentAdapter.getSelectIsEmpty()){
             //价格未选中返回，有选中，重置按钮UI，并且重置adapter中选中的数据
             mContentAdapter.clearSelection()
         }
@@ -193,7 +193,7 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
 
     private fun inputSubmit() {
         // Without a selected price type nothing is submitted.
-        val parentData = mParentAdpater.getItem(mParentAdpater.selectPosition) ?: return
+        val parentData = mParentAdpater.getItem(mParentAdpater.getSelectPosition()) ?: return
         val minNum = requireView().et_min_price.text.toString()
         val maxNum = requireView().et_max_price.text.toString()
         // Equal bounds pass; only a minimum above the maximum is rejected.
@@ -253,7 +253,7 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
                 minPrice + unit + " - " + maxPrice + unit
             }
         }
-        val selectParentPosition=mParentAdpater.selectPosition
+        val selectParentPosition=mParentAdpater.getSelectPosition()
         setSelectionResult(SelectionResult(resultMap, selectTxt,selectParentPosition,isInput = true))
     }
 

@@ -188,16 +188,16 @@ class SelectionPresenter(
      * Only when mIsEsSearch is set, the options of the first "lightSpot" entry are replaced in the
      * list passed in, not a copy, so whatever holds that list sees the new options too.
      */
-    private fun updateEsSearchData(oldList: MutableList<SelectionBean.SelectionData>): MutableList<SelectionBean.SelectionData> {
+    private fun updateEsSearchData(oldList: List<SelectionBean.SelectionData>): MutableList<SelectionBean.SelectionData> {
         if (mIsEsSearch) {
             val index = oldList.indexOfFirst { it.key == "lightSpot" }
             if (index >= 0) {
                 val dataList = addEsLightSpotItem()
                 oldList[index].data = dataList
             }
-            return oldList
+            return oldList.toMutableList()
         } else {
-            return oldList
+            return oldList.toMutableList()
         }
     }
 

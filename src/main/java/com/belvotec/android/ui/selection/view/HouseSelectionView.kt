@@ -378,7 +378,7 @@ class HouseSelectionView(context: Context, attrs: AttributeSet?) :
     }
 
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
     }
 

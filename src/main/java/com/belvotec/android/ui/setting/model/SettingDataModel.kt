@@ -17,7 +17,7 @@ class SettingDataModel: SuperBaseViewModel<SettingDataApis>() {
      */
     fun logout(token: String): MutableLiveData<BaseBean>{
         executeApi(API().logout(token), object : ResultListener<BaseBean>(){
-            override fun onResult(result: BaseBean) {
+            override fun onResult(result: BaseBean?) {
                 mLogoutData.postValue(result)
             }
         })

@@ -62,6 +62,7 @@ class ShortVideoListAdapter : AsyncRvAdapterKt<ShortVideoListModel>() {
                         }
                     }
                 }
+                else -> {}
             }
         }
         notifyDataSetChanged()
@@ -79,6 +80,7 @@ class ShortVideoListAdapter : AsyncRvAdapterKt<ShortVideoListModel>() {
                         it.data.shareNum = it.data.shareNum!! + 1
                     }
                 }
+                else -> {}
             }
         }
         notifyDataSetChanged()

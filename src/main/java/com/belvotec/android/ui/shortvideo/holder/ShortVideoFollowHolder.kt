@@ -71,7 +71,7 @@ class ShortVideoFollowHolder : ItemHolder<ShortVideoFollowBean>() {
                     .setVisibility(R.id.ll_follow_img, View.GONE)
                     .setText(R.id.ll_follow_img, "空空\n如也")
                     .findViewById(R.id.iv_video_follow_img) as ImageView
-            imageView.loadImage(imageUrl = list[0].vedioCoverImgAcross)
+            imageView.loadImage(url = list[0].vedioCoverImgAcross)
         } else {
             val imageView = helper.setVisibility(R.id.iv_video_follow_img, View.VISIBLE)
                     .setVisibility(R.id.view_line, View.VISIBLE)
@@ -79,7 +79,7 @@ class ShortVideoFollowHolder : ItemHolder<ShortVideoFollowBean>() {
                     .setBackgroundResource(R.id.ll_follow_img, R.drawable.bg_round_10_948ef4_fill)
                     .setText(R.id.ll_follow_img, "全部\n${item.count}")
                     .findViewById(R.id.iv_video_follow_img) as ImageView
-            imageView.loadImage(imageUrl = list[0].vedioCoverImgAcross)
+            imageView.loadImage(url = list[0].vedioCoverImgAcross)
         }
     }
 

@@ -27,8 +27,8 @@ class ShortVideoModel: SuperBaseViewModel<ShortVideoApis>() {
      */
     fun getStatusList(cityName: String): MutableLiveData<VideoStatusListBean> {
         executeApi(API().getStatusList(cityName), object : ResultListener<VideoStatusListBean>() {
-            override fun onResult(data: VideoStatusListBean) {
-                mStatusList.postValue(data)
+            override fun onResult(result: VideoStatusListBean?) {
+                mStatusList.postValue(result)
             }
         })
         return mStatusList
@@ -46,8 +46,8 @@ class ShortVideoModel: SuperBaseViewModel<ShortVideoApis>() {
         // topVedioId and vedioTypeId may be null; a null value leaves that field out of the form
         // sent.
         executeApi(API().getVideoList(topVedioId, token, vedioTypeId, cityName, pageSize, pageNo), object : ResultListener<ShortVideoListBean>() {
-            override fun onResult(data: ShortVideoListBean) {
-                mVideoList.postValue(data)
+            override fun onResult(result: ShortVideoListBean?) {
+                mVideoList.postValue(result)
             }
         })
         return mVideoList
@@ -60,8 +60,8 @@ class ShortVideoModel: SuperBaseViewModel<ShortVideoApis>() {
         pageNo: Int,
     ): MutableLiveData<ShortVideoFollowListBean> {
         executeApi(API().getFollowVideoList(token, pageSize, pageNo), object : ResultListener<ShortVideoFollowListBean>() {
-            override fun onResult(data: ShortVideoFollowListBean) {
-                mFollowVideoList.postValue(data)
+            override fun onResult(result: ShortVideoFollowListBean?) {
+                mFollowVideoList.postValue(result)
             }
         })
         return mFollowVideoList
@@ -78,8 +78,8 @@ class ShortVideoModel: SuperBaseViewModel<ShortVideoApis>() {
         // pageNo goes before pageSize here, the reverse of getVideoList and getFollowVideoList;
         // both are Int, so swapping them still compiles.
         executeApi(API().getNewHouseVideoList(cityName, houseId, token, pageNo, pageSize), object : ResultListener<NewHouseVideoListBean>() {
-            override fun onResult(data: NewHouseVideoListBean) {
-                mNewHouseVideoList.postValue(data)
+            override fun onResult(result: NewHouseVideoListBean?) {
+                mNewHouseVideoList.postValue(result)
             }
         })
         return mNewHouseVideoList
@@ -98,8 +98,8 @@ class ShortVideoModel: SuperBaseViewModel<ShortVideoApis>() {
     ): MutableLiveData<BaseBean> {
         executeApi(API().attentionVideo(token, cityName, vedioId, homeType),
                 object : ResultListener<BaseBean>() {
-                    override fun onResult(data: BaseBean) {
-                        mFollowStatusChange.postValue(data)
+                    override fun onResult(result: BaseBean?) {
+                        mFollowStatusChange.postValue(result)
                     }
                 })
         return mFollowStatusChange
@@ -113,8 +113,8 @@ class ShortVideoModel: SuperBaseViewModel<ShortVideoApis>() {
     ): MutableLiveData<BaseBean> {
         executeApi(API().cancelAttentionVideo(token, cityName, vedioId, homeType),
             object : ResultListener<BaseBean>() {
-                override fun onResult(data: BaseBean) {
-                    mFollowStatusChange.postValue(data)
+                override fun onResult(result: BaseBean?) {
+                    mFollowStatusChange.postValue(result)
                 }
             })
         return mFollowStatusChange
@@ -131,8 +131,8 @@ class ShortVideoModel: SuperBaseViewModel<ShortVideoApis>() {
         homeType: Int
     ): MutableLiveData<ShortVideoShareBean> {
         executeApi(API().shareVideo(vedioId, token, cityName, homeType), object : ResultListener<ShortVideoShareBean>() {
-            override fun onResult(data: ShortVideoShareBean) {
-                mGetShare.postValue(data)
+            override fun onResult(result: ShortVideoShareBean?) {
+                mGetShare.postValue(result)
             }
         })
 

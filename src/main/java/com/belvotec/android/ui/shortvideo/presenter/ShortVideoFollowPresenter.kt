@@ -27,7 +27,7 @@ class ShortVideoFollowPresenter(activity: ShortVideoFollowActivity) : BasePresen
             .observe(mView, object : NetObserver<ShortVideoFollowListBean>(mView) {
                 override fun onSuccess(data: ShortVideoFollowListBean) {
                     (mView as ShortVideoFollowActivity).updateLoadFollowVideoList(
-                        data.data,
+                        data.data.toMutableList(),
                     )
                 }
 

@@ -18,7 +18,7 @@ class ShortVideoPresenter(activity: ShortVideoActivity) :
             .getStatusList(LocationSingleton.get().selectCity)
             .observe(mView, object : NetObserver<VideoStatusListBean>(mView) {
                 override fun onSuccess(data: VideoStatusListBean) {
-                    mView.updateVideoType(data.data)
+                    mView.updateVideoType(data.data.toMutableList())
                 }
             })
     }

@@ -22,9 +22,9 @@ class SplashScreenModel : SuperBaseViewModel<SplashScreenApis>() {
      */
     fun getGrayPageOpenType(platform: String, cityName: String): MutableLiveData<GrayPageOpenTypeBean> {
         this.executeApi(API().getGrayPageOpenType(platform,cityName), object :
-            ResultListener<GrayPageOpenTypeBean> {
+            ResultListener<GrayPageOpenTypeBean>() {
 
-            override fun onResult(result: GrayPageOpenTypeBean) {
+            override fun onResult(result: GrayPageOpenTypeBean?) {
                 // postValue may be called from any thread; values posted in quick succession
                 // deliver only the latest.
                 mGrayPageData.postValue(result)

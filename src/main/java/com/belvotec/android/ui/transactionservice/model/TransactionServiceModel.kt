@@ -18,7 +18,7 @@ class TransactionServiceModel : SuperBaseViewModel<TransactionServiceDataApis>()
         executeApi(
             API().onGetTransactionServiceContact(
                 cityName
-            ), object : ResultListener<TransactionServiceContactBean> {
+            ), object : ResultListener<TransactionServiceContactBean>() {
                 override fun onResult(result: TransactionServiceContactBean?) {
                     // postValue can be called from any thread. A null result is posted unchanged,
                     // so observers must cope with null.

@@ -18,8 +18,8 @@ class UserModel : SuperBaseViewModel<UserApis>() {
 
 
     fun onGetLoginWelcome(token: String): MutableLiveData<LoginWelcomeDataBean> {
-        executeApi(API().onGetLoginWelcome(token),object : ResultListener<LoginWelcomeDataBean>{
-            override fun onResult(result: LoginWelcomeDataBean) {
+        executeApi(API().onGetLoginWelcome(token),object : ResultListener<LoginWelcomeDataBean>() {
+            override fun onResult(result: LoginWelcomeDataBean?) {
                 // postValue works from any thread.
                 mUserData.postValue(result)
             }

@@ -31,7 +31,7 @@ class PersonalDataModel: SuperBaseViewModel<PersonalDataApis>() {
      */
     fun headImgUpdate(file: MultipartBody.Part, token: RequestBody): MutableLiveData<PersonalDataBean> {
         // API() is called with ?., so the request passed to executeApi may be null.
-        executeApi(API<PersonalDataApis>()?.headImgUpdate(file = file, token = token), object : ResultListener<PersonalDataBean> {
+        executeApi(API()?.headImgUpdate(file = file, token = token), object : ResultListener<PersonalDataBean>() {
             override fun onResult(t: PersonalDataBean?) {
                 // postValue delivers on the main thread and may be called from any thread. The
                 // value posted can be null.
@@ -42,7 +42,7 @@ class PersonalDataModel: SuperBaseViewModel<PersonalDataApis>() {
     }
 
     fun unBindThird(token: String, type: Int): MutableLiveData<BaseBean> {
-        executeApi(API<PersonalDataApis>()?.unBind(token = token, type = type), object : ResultListener<BaseBean> {
+        executeApi(API()?.unBind(token = token, type = type), object : ResultListener<BaseBean>() {
             override fun onResult(t: BaseBean?) {
                 mBindData.postValue(t)
             }
@@ -55,11 +55,11 @@ class PersonalDataModel: SuperBaseViewModel<PersonalDataApis>() {
         // executeApi.
         var observable: Observable<BaseBean>? = null
         if (type == "qq") {
-            observable = API<PersonalDataApis>()?.bindQQ(token = token, openId = openId, unionId = unionId)
+            observable = API()?.bindQQ(token = token, openId = openId, unionId = unionId)
         } else if (type == "wechat") {
-            observable = API<PersonalDataApis>()?.bindWechat(token = token, openId = openId, unionId = unionId)
+            observable = API()?.bindWechat(token = token, openId = openId, unionId = unionId)
         }
-        executeApi(observable, object : ResultListener<BaseBean> {
+        executeApi(observable, object : ResultListener<BaseBean>() {
             override fun onResult(t: BaseBean?) {
                 mBindData.postValue(t)
             }

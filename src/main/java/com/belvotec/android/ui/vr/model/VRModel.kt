@@ -16,7 +16,7 @@ class VRModel : AppBaseViewModel<VRApis>() {
 
     fun getVRDetails(houseId: String, listingType: String):MutableLiveData<VRDetailBean>{
         execute(getAPI().getVRDetails(houseId, listingType), object : ResultListener<VRDetailBean>(){
-            override fun onResult(result: VRDetailBean) {
+            override fun onResult(result: VRDetailBean?) {
                 // postValue delivers safely even when the callback runs off the main thread.
                 mDatas.postValue(result)
             }

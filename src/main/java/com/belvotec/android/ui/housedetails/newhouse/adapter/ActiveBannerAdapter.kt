@@ -35,7 +35,7 @@ class ActiveBannerAdapter(private val activeDatas:List<HouseDetailActiveBean>): 
         val data = activeDatas[position]
         // The same default drawable fills all three fallback slots, so a missing or failed banner
         // looks the same as one still loading.
-        loadImage(holder.imageView, data.bannerUrl, R.drawable.ic_house_detail_banner_default,
+        holder.imageView.loadImage(data.bannerUrl, R.drawable.ic_house_detail_banner_default,
             R.drawable.ic_house_detail_banner_default,R.drawable.ic_house_detail_banner_default)
 
         // The click flow needs an Activity to start screens and show the dialog. With any other

@@ -82,8 +82,7 @@ class HouseAgentAdapter(datas: MutableList<HouseDetailAgentBean>?) :
     private fun handleHouseDetailViewHolder(helper: BaseViewHolder, item: HouseDetailAgentBean) {
         val icon = helper.getView<ImageView>(R.id.item_agent_img)
 
-        loadAgentCircle(
-            icon, item.avatarUrl, 40f, R.drawable.ic_midland_default_head,
+        icon.loadAgentCircle(item.avatarUrl, 40f, R.drawable.ic_midland_default_head,
             R.drawable.ic_midland_default_head,
             R.drawable.ic_midland_default_head
         )
@@ -130,8 +129,7 @@ class HouseAgentAdapter(datas: MutableList<HouseDetailAgentBean>?) :
         // 头像
         val icon = helper.getView<ImageView>(R.id.iv_agent_avatar)
 
-        loadAgentCircle(
-            icon, item.avatarUrl, 36f, R.drawable.ic_midland_default_head,
+        icon.loadAgentCircle(item.avatarUrl, 36f, R.drawable.ic_midland_default_head,
             R.drawable.ic_midland_default_head,
             R.drawable.ic_midland_default_head
         )

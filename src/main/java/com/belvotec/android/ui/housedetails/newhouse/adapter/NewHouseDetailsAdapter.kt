@@ -72,6 +72,8 @@ class NewHouseDetailsAdapter : AsyncRvAdapterKt<NewHouseBean>() {
             is NewHouseVideoListBean -> {
                 helper.setItemHolder(NewHouseDetailVideoHolder::class.java)
             }
+            else -> {
+            }
         }
     }
 

@@ -38,7 +38,7 @@ class NewHouseRecommendListAdapter(datas: List<HouseMultipleItem>) :
         // ClassCastException.
         val data = item.content as NewHouseListBean.DataBean
         val ivHouseImage = helper.getView<ImageView>(R.id.iv_house_img)//房源主图
-        loadImage(ivHouseImage, data.firstPicpath)
+        ivHouseImage.loadImage(data.firstPicpath)
         val vr_imageview = helper.getView<GifImageView>(R.id.vr_imageview)
         // Rows are recycled, so the VR badge is reset to hidden first. It is shown only when there
         // is both a VR url and a main picture.

@@ -23,7 +23,7 @@ class NewHouseRecommendSecondAdapter :
 
     override fun convert(helper: BaseViewHolder, item: SecondHandHouseListBean.DataBean) {
         val ivHouseImage = helper.getView<ImageView>(R.id.item_img)//房源主图
-        loadImage(ivHouseImage, item.imgPath)
+        ivHouseImage.loadImage(item.imgPath)
         val vr_imageview = helper.getView<GifImageView>(R.id.vr_imageview)
         // Reset for recycled rows. The badge is shown only when there is both a VR url and an
         // image.

@@ -16,7 +16,7 @@ class NewHouseVideoAdapter :
 
     override fun convert(helper: BaseViewHolder, item: ShortVideoDataModel) {
         val videoImg = helper.getView<ImageView>(R.id.iv_video_img)
-        loadImage(videoImg, item.vedioCoverImgAcross,0,0,0)
+        videoImg.loadImage(item.vedioCoverImgAcross,0,0,0)
         // A null isAttention counts as 0 (not followed). Any nonzero value shows the selected
         // icon.
         helper.setImageResource(

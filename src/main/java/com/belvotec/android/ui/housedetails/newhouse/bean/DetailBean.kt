@@ -17,7 +17,7 @@ data class DetailBean (
         // each list is written as its size followed by its items
         parcel.writeInt(this.agent.size)
         agent.forEach {
-            it.writeToParcel(parcel, 0)
+            parcel.writeParcelable(it, 0)
         }
         parcel.writeInt(this.active.size)
         active.forEach {
@@ -43,7 +43,7 @@ data class DetailBean (
             val agentList = mutableListOf<AgentBean>()
             // A size of zero leaves the list empty; each list is rebuilt as a new mutable list.
             for (i in 0 until agentSize) {
-                agentList.add(AgentBean.createFromParcel(parcel))
+                agentList.add(parcel.readParcelable<AgentBean>(AgentBean::class.java.classLoader)!!)
             }
             val activeSize = parcel.readInt()
             val activeList = mutableListOf<HouseDetailActiveBean>()

@@ -56,7 +56,7 @@ data class HouseBannerBean(
                 parcel.readInt(),
                 if (parcel.readInt()!= 0) parcel.readInt() else null,
                 parcel.readString()!!,
-                if (parcel.readInt()!=0) HouseVRBannerBean.createFromParcel(parcel) else null,
+                if (parcel.readInt()!=0) HouseVRBannerBean.CREATOR.createFromParcel(parcel) else null,
                 if (parcel.readInt()!=0) ShortVideoDataModel.createFromParcel(parcel) else null,
                 parcel.readString()!! ,parcel.readInt())
         }

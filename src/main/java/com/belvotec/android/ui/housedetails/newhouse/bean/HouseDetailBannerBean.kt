@@ -8,7 +8,7 @@ import android.os.Parcelable
  */
 data class HouseDetailBannerBean(
     val data: List<String>
-): NewHouseBean(null), Parcelable {
+): NewHouseBean(), Parcelable {
     /**
      * Only data is written. The NewHouseBean part is not parcelled and is rebuilt with null.
      */

@@ -9,14 +9,14 @@ data class NewHouseAgentListDataBean(val data: List<AgentBean>) : NewHouseBean
     // Mirrors writeToParcel: count, then that many agents. A written count of 0 gives back an
     // empty list.
     constructor(parcel: Parcel) : this(
-        List(parcel.readInt()) { AgentBean.CREATOR.createFromParcel(parcel) }
+        List(parcel.readInt()) { parcel.readParcelable<AgentBean>(AgentBean::class.java.classLoader)!! }
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // size first, then each agent written in place
         parcel.writeInt(data.size)
         for (bean in data) {
-            bean.writeToParcel(parcel, 0)
+            parcel.writeParcelable(bean, 0)
         }
     }
 

@@ -26,7 +26,7 @@ data class NewHouseRecommendSecondListBean(
             arrayListOf<SecondHandHouseListBean.DataBean>().apply {
                 val size = it.readInt()
                 for (i in 0 until size){
-                    add(SecondHandHouseListBean.DataBean.createFromParcel(it))
+                    add(SecondHandHouseListBean.DataBean.CREATOR.createFromParcel(it))
                 }
             }
         }

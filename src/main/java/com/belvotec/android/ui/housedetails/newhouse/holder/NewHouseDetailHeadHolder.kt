@@ -263,7 +263,7 @@ class NewHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<NewHouseDetailBean>
                     mTabLayoutMediator = TabLayoutMediator(
                         tabLayout,
                         vp,
-                        TabLayoutMediator.OnConfigureTabCallback { tab, position ->
+                        TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                             tab.text = tabLayoutTitle[position]
                         }
                     )

@@ -133,6 +133,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
                                 list.add(NewHouseAddressBean(address))
                             } else if (!data.cityName.isNullOrEmpty() && !data.addr.isNullOrEmpty()) {
                                 list.add(NewHouseAddressBean(address))
+                            } else {
                             }
                         }
                     }
@@ -197,7 +198,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
                                             complianceRecordStatus = agent.complianceRecordStatus,
                                             sfzxurl = agent.sfzxurl,
                                         )
-                                    }.toMutableList()?.let { it1 -> agentList.addAll(it1) }
+                                    }?.toMutableList()?.let { it1 -> agentList.addAll(it1) }
                                     // The agent list is posted in every branch, empty for a null
                                     // result, a non-zero code or empty data, so observers always
                                     // get a value carrying the nid, or "" when nid is null.

@@ -59,7 +59,7 @@ class HouseDetailBannerDetailPresenter (view: HouseDetailBannerDetailActivity) :
         })
     }
 
-    fun getWxQrCodeByPhone(phone:String,name:String){
+    fun getWxQrCodeByPhone(phone:String?,name:String?){
        showLoading().getViewModel(NewHouseDetailsModel::class.java).getWxQrCodeByPhone(phone).observe(mView,object :NetObserver<AgentWechatQrCodeBean>(mView){
            override fun onSuccess(data: AgentWechatQrCodeBean) {
                // With no QR code data, the agent has no enterprise WeChat, so only a toast is

@@ -23,12 +23,12 @@ data class CommunityHouseBean(
         mutableListOf<SecondHouseBean>().apply {
             // A preceding size of 0 makes 1..0 an empty range, giving an empty list.
             for (i in 1..parcel.readInt()) {
-                add(SecondHouseBean.createFromParcel(parcel))
+                add(SecondHouseBean.CREATOR.createFromParcel(parcel))
             }
         },
         mutableListOf<SecondHouseBean>().apply {
             for (i in 1..parcel.readInt()) {
-                add(SecondHouseBean.createFromParcel(parcel))
+                add(SecondHouseBean.CREATOR.createFromParcel(parcel))
             }
         }
     ) {

@@ -18,7 +18,7 @@ data class EvaluationBean(
         mutableListOf<EvaluationListBean>().apply {
             // A list size of 0 makes 1..0 empty, so no items are read.
             for (i in 1..parcel.readInt()) {
-                add(EvaluationListBean.createFromParcel(parcel))
+                add(parcel.readParcelable<EvaluationListBean>(EvaluationListBean::class.java.classLoader)!!)
             }
         }
     ) {
@@ -28,7 +28,7 @@ data class EvaluationBean(
         parcel.writeString(nid)
         parcel.writeInt(count)
         parcel.writeInt(comment.size)
-        comment.forEach { it.writeToParcel(parcel, 0) }
+        comment.forEach { parcel.writeParcelable(it, 0) }
     }
 
     override fun describeContents(): Int {

@@ -9,5 +9,5 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class SecondHandHouseCommunityBean(
     val data: SecondHouseBean,
-    val midlandNumList: MutableList<MidlandNumBean>
+    val midlandNumList: MutableList<MidlandNumBean>?
 ) : SecondHandHouseBean(), Parcelable

@@ -12,8 +12,8 @@ data class SecondHandHouseDetailDataBean (
     val houseHot: Int, // 房源热度
     val watchRecord: WatchRecordBean, // 带看记录
     val agent: MutableList<AgentBean?>, // 经纪人列表
-    val img: MutableList<String?>, // 房源图片列表
-    val recommendHouse: MutableList<SecondHandHouseListBean.DataBean?>, // 推荐房源列表
+    val img: MutableList<String>?, // 房源图片列表
+    val recommendHouse: MutableList<SecondHandHouseListBean.DataBean>?, // 推荐房源列表
     val active: MutableList<HouseDetailActiveBean>?, // 活动信息
-    val midlandNumList: MutableList<MidlandNumBean?> // 美联房号列表
+    val midlandNumList: MutableList<MidlandNumBean>? // 美联房号列表
 )

@@ -15,13 +15,13 @@ data class SecondHouseAgentListDataBean(val data: List<AgentBean>) : SecondHandH
             // Reads back what writeToParcel wrote. An empty list writes only 0 and reads back
             // empty.
             repeat(parcel.readInt()) {
-                add(AgentBean.CREATOR.createFromParcel(parcel))
+                add(parcel.readParcelable<AgentBean>(AgentBean::class.java.classLoader)!!)
             }
         })
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(data.size)
-        data.forEach { it.writeToParcel(parcel, 0) }
+        data.forEach { parcel.writeParcelable(it, 0) }
     }
 
     override fun describeContents(): Int {

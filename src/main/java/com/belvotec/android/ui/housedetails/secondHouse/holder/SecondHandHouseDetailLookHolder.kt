@@ -39,7 +39,7 @@ class SecondHandHouseDetailLookHolder : AsyncRvAdapterKt.ItemHolder<SecondHandHo
                     if (itemView is SecondHandHouseDetailsAdapter) {
                         // Only a SecondHandHouseDetailsAdapter can supply the listing type and
                         // house info, so the history page opens only from that adapter.
-                        LookHistoryActivity.startMySelf(helper.itemView.context, item.data.houseId, itemView.getListingType(), item.data.seven, item.data.thirty, itemView.mHouseInfo)
+                        LookHistoryActivity.startMySelf(helper.itemView.context, item.data.houseId, itemView.listingType, item.data.seven, item.data.thirty, itemView.mHouseInfo)
                     }
                 }
             }

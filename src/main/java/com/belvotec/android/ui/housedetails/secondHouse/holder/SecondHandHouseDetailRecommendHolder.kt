@@ -26,23 +26,23 @@ class SecondHandHouseDetailRecommendHolder : AsyncRvAdapterKt.ItemHolder<SecondH
         for (index in item.data.indices) {
             // A null houseType falls back to the detail page's own type. Types other than the
             // three below get no row.
-            val houseType = item.data[index].houseType ?: adapterHouseDetail.getHouseType()
+            val houseType = item.data[index].houseType ?: adapterHouseDetail.houseType
             when (houseType) {
                 "offices" -> {
                     // "SALE" picks the sale layout. Any other listing type, including null, picks
                     // the rent layout.
                     list.add(
-                            HouseMultipleItem(if (adapterHouseDetail.getListingType() == "SALE") HouseMultipleItem.TYPE_OFFICE_RECOMMEND else HouseMultipleItem.TYPE_OFFICE_RENT_RECOMMEND, item.data[index])
+                            HouseMultipleItem(if (adapterHouseDetail.listingType == "SALE") HouseMultipleItem.TYPE_OFFICE_RECOMMEND else HouseMultipleItem.TYPE_OFFICE_RENT_RECOMMEND, item.data[index])
                     )
                 }
                 "shops" -> {
                     list.add(
-                            HouseMultipleItem(if (adapterHouseDetail.getListingType() == "SALE") HouseMultipleItem.TYPE_SHOPPING_RECOMMEND else HouseMultipleItem.TYPE_SHOPPING_RENT_RECOMMEND, item.data[index])
+                            HouseMultipleItem(if (adapterHouseDetail.listingType == "SALE") HouseMultipleItem.TYPE_SHOPPING_RECOMMEND else HouseMultipleItem.TYPE_SHOPPING_RENT_RECOMMEND, item.data[index])
                     )
                 }
                 "secondHouses" -> {
                     list.add(
-                            HouseMultipleItem(if (adapterHouseDetail.getListingType() == "SALE") HouseMultipleItem.TYPE_SECOND_HAND_HOUSE_RECOMMEND else HouseMultipleItem.TYPE_RENT_HOUSE_RECOMMEND, item.data[index])
+                            HouseMultipleItem(if (adapterHouseDetail.listingType == "SALE") HouseMultipleItem.TYPE_SECOND_HAND_HOUSE_RECOMMEND else HouseMultipleItem.TYPE_RENT_HOUSE_RECOMMEND, item.data[index])
                     )
                 }
             }

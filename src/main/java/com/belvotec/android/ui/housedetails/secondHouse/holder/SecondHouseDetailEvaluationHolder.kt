@@ -66,10 +66,10 @@ class SecondHouseDetailEvaluationHolder : AsyncRvAdapterKt.ItemHolder<SecondHous
         }
         helper.findViewById<ImageView>(R.id.iv_agent_head).loadAgentCircle(
             url = evaluationInfo.agentPhoto,
-            r = 50f,
-            placeRId = R.drawable.ic_midland_default_head,
-            errorRId = R.drawable.ic_midland_default_head,
-            fallbackRId = R.drawable.ic_midland_default_head
+            dpValue = 50f,
+            placeholderId = R.drawable.ic_midland_default_head,
+            errorResId = R.drawable.ic_midland_default_head,
+            emptyRes = R.drawable.ic_midland_default_head
         )
         val agentName = evaluationInfo.agentName
         helper.setText(R.id.tv_agent_name, agentName.getDefaultValueEmpty())

@@ -362,7 +362,7 @@ class SecondHandHouseDetailsModel : SuperBaseViewModel<SecondHandHouseDetailApis
     fun onCollectHouse(
         token: String,
         houseId: String,
-        houseType: String,
+        houseType: String?,
         solrCore:String,
         listingType:String
     ) : MutableLiveData<BaseBean> {
@@ -381,7 +381,7 @@ class SecondHandHouseDetailsModel : SuperBaseViewModel<SecondHandHouseDetailApis
     fun onCancelCollectHouse(
         token: String,
         houseId: String,
-        houseType: String
+        houseType: String?
     ) : MutableLiveData<BaseBean> {
         executeApi(
             API().onCancelCollectHouse(

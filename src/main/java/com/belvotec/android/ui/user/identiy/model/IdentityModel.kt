@@ -14,7 +14,7 @@ class IdentityModel : SuperBaseViewModel<IdentityApis>() {
      */
     private val mLiveData : MutableLiveData<IdentityBean> = MutableLiveData()
     fun submitVerifyIdentity(token: String, userName: String, idcard:String) : MutableLiveData<IdentityBean> {
-        executeApi(API().verifyKpiCertification(token,userName,idcard),object : ResultListener<IdentityBean>{
+        executeApi(API().verifyKpiCertification(token,userName,idcard),object : ResultListener<IdentityBean>() {
             override fun onResult(t: IdentityBean?) {
                 // postValue lets the callback run off the main thread. A null result is posted
                 // unchanged.
