@@ -52,6 +52,8 @@ final class Message implements IMMessage {
     @Override public MsgDirectionEnum getDirect() { return direct; }
     @Override public MsgStatusEnum getStatus() { return status; }
     @Override public Map<String, Object> getRemoteExtension() { return remoteExtension; }
+    @Override public String getPushContent() { return pushContent; }
+    @Override public Map<String, Object> getPushPayload() { return pushPayload; }
     @Override public void setPushContent(String pushContent) { this.pushContent = pushContent; }
     @Override public void setPushPayload(Map<String, Object> payload) { pushPayload = payload; }
 }

@@ -20,4 +20,5 @@ fun cutOutLabelString(textString: String?, maxLength: Int): String {
     return buffer.toString().substring(0, buffer.toString().lastIndexOf(","))
 }
 
+@JvmName("cutOutLabelStringOf")
 fun String?.cutOutLabelString(maxLength: Int): String = cutOutLabelString(this, maxLength)

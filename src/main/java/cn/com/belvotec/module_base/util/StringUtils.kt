@@ -176,15 +176,21 @@ fun String?.isHkEmpty(): Boolean {
 
 /*
  * Function forms of the extensions above, for callers that pass the value as the first argument,
- * e.g. getDefaultValueEmpty(bean.name) or parseDouble(price).
+ * e.g. getDefaultValueEmpty(bean.name) or parseDouble(price). Each has its own JVM name, since an
+ * extension on String? and a function taking a String? compile to the same static method.
  */
+@JvmName("getDefaultValueOf")
 fun getDefaultValue(value: String?, formatResId: Int = -1): String = value.getDefaultValue(formatResId)
 
+@JvmName("getDefaultValueEmptyOf")
 fun getDefaultValueEmpty(value: String?, formatResId: Int = -1, defaultValue: String = ""): String =
     value.getDefaultValueEmpty(formatResId, defaultValue)
 
+@JvmName("parseIntOf")
 fun parseInt(value: String?, defaultValue: Int = 0): Int = value.parseInt(defaultValue)
 
+@JvmName("parseDoubleOf")
 fun parseDouble(value: String?, defaultValue: Double = 0.0): Double = value.parseDouble(defaultValue)
 
+@JvmName("getNumOf")
 fun getNum(value: String?): String = value.getNum()

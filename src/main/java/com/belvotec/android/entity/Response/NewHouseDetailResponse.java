@@ -1,5 +1,6 @@
 package com.belvotec.android.entity.Response;
 
+import com.belvotec.android.ui.housedetails.newhouse.bean.HouseDetailActiveBean;
 import cn.com.belvotec.module_base.bean.response.BaseResponse;
 
 import java.io.Serializable;
@@ -45,7 +46,7 @@ public class NewHouseDetailResponse extends BaseResponse implements Serializable
         private int houseHot;
         private NewHouseBean newHouse;
 
-        private List<HouseDetailActive> active;
+        private List<HouseDetailActiveBean> active;
 
         public NewHouseBean getNewHouse() {
             return newHouse;
@@ -71,11 +72,11 @@ public class NewHouseDetailResponse extends BaseResponse implements Serializable
             this.agent = agent;
         }
 
-        public List<HouseDetailActive> getActive() {
+        public List<HouseDetailActiveBean> getActive() {
             return active;
         }
 
-        public void setActive(List<HouseDetailActive> active) {
+        public void setActive(List<HouseDetailActiveBean> active) {
             this.active = active;
         }
 

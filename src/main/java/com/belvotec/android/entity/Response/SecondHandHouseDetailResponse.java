@@ -1,5 +1,6 @@
 package com.belvotec.android.entity.Response;
 
+import com.belvotec.android.ui.housedetails.newhouse.bean.HouseDetailActiveBean;
 import cn.com.belvotec.module_base.bean.response.BaseResponse;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class SecondHandHouseDetailResponse extends BaseResponse {
          */
         private List<String> img;
 
-        private List<HouseDetailActive> active;
+        private List<HouseDetailActiveBean> active;
 
         /**
          * 本平台房源热度
@@ -126,11 +127,11 @@ public class SecondHandHouseDetailResponse extends BaseResponse {
             this.recommendHouse = recommendHouse;
         }
 
-        public List<HouseDetailActive> getActive() {
+        public List<HouseDetailActiveBean> getActive() {
             return active;
         }
 
-        public void setActive(List<HouseDetailActive> active) {
+        public void setActive(List<HouseDetailActiveBean> active) {
             this.active = active;
         }
 

@@ -237,6 +237,7 @@ class DiyHouseActivity : AppBaseActivity(), View.OnClickListener {
                         findViewById<TextView>(R.id.tv_title).setVisibility(View.GONE)
                         findViewById<TextView>(R.id.locationBtn).setVisibility(View.GONE)
                     }
+                    null -> {}
                 }
             }
         })
@@ -325,16 +326,16 @@ class DiyHouseActivity : AppBaseActivity(), View.OnClickListener {
     fun subscribeSuccess() {
         // The subscribe flag is set both on the selected bean and in the cached data, so the state
         // holds without a reload.
-        mSelectDiyBean?.subscribe = "1"
+        mSelectDiyBean?.isSubscribe = "1"
         when (findViewById<ViewPager2>(R.id.viewpager).currentItem) {
             SECOND_HOUSE_INDEX -> {
-                mData?.data?.secondHouseSale?.subscribe = "1"
+                mData?.data?.secondHouseSale?.isSubscribe = "1"
             }
             NEW_HOUSE_INDEX -> {
-                mData?.data?.newHouse?.subscribe = "1"
+                mData?.data?.newHouse?.isSubscribe = "1"
             }
             RENT_SECOND_HOUSE_INDEX -> {
-                mData?.data?.secondHouseRent?.subscribe = "1"
+                mData?.data?.secondHouseRent?.isSubscribe = "1"
             }
         }
     }

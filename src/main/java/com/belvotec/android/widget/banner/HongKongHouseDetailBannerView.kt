@@ -250,7 +250,7 @@ class HongKongHouseDetailBannerView:ConstraintLayout {
     }
 
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         View.inflate(context, R.layout.layout_hk_house_detail_banner, this)
         // checkText walks this list, so each type button must be added here to be restyled.
         mTextViews.add(video_rbtn)
@@ -300,7 +300,7 @@ class HongKongHouseDetailBannerView:ConstraintLayout {
         banner_view.adapter = mBannnerAdapter
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         View.inflate(context, R.layout.layout_hk_house_detail_banner, this)
         mTextViews.add(video_rbtn)
         mTextViews.add(vr_rbtn)
@@ -344,7 +344,7 @@ class HongKongHouseDetailBannerView:ConstraintLayout {
         banner_view.adapter = mBannnerAdapter
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr:Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr:Int) : super(context, attrs, defStyleAttr) {
         View.inflate(context, R.layout.layout_hk_house_detail_banner, this)
         mTextViews.add(video_rbtn)
         mTextViews.add(vr_rbtn)

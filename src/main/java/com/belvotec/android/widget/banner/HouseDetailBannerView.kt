@@ -48,7 +48,7 @@ class HouseDetailBannerView : ConstraintLayout {
     var isShowAgent = false
 
     // All three constructors repeat the same setup, so a change here must be made in each of them.
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         View.inflate(context, R.layout.layout_house_detail_banner, this)
         // bannerType: 1 = VR, 2 = photo, 3 = house type
         this.banner_rgroup.setOnCheckedChangeListener { group, _ ->
@@ -86,7 +86,7 @@ class HouseDetailBannerView : ConstraintLayout {
         houseId = ""
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         View.inflate(context, R.layout.layout_house_detail_banner, this)
         // bannerType: 1 = VR, 2 = photo, 3 = house type
         this.banner_rgroup.setOnCheckedChangeListener { group, _ ->
@@ -119,7 +119,7 @@ class HouseDetailBannerView : ConstraintLayout {
         houseId = ""
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         View.inflate(context, R.layout.layout_house_detail_banner, this)
         // bannerType: 1 = VR, 2 = photo, 3 = house type
         this.banner_rgroup.setOnCheckedChangeListener { group, _ ->
@@ -209,8 +209,7 @@ class HouseDetailBannerView : ConstraintLayout {
                     if (imgUrl.isNullOrEmpty()) {
                         holder.imageView.setImageResource(defaultImgUrl)
                     } else {
-                        loadImage(
-                            holder.imageView,
+                        holder.imageView.loadImage(
                             imgUrl,
                             defaultImgUrl,
                             defaultImgUrl,
@@ -237,7 +236,7 @@ class HouseDetailBannerView : ConstraintLayout {
                                 it.transform(GyroscopeTransFormation(mWidth, mHeight))
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                             }
-                            loadImage(holder.vrImageView, imgUrl, options)
+                            holder.vrImageView.loadImage(imgUrl, options)
                         }
                     }
                 }
@@ -311,7 +310,7 @@ class HouseDetailBannerView : ConstraintLayout {
             return
         }
 
-        HouseDetailBannerDetailActivity.startMySelf(context, HouseBannerInformationBean(houseId = houseId, houseType = houseType, houseListingType = houseListingType, isSzPolicy = isSzPolicy), agentData, houseInfo, mBannerDatas, mBannerDatas[position], isShowAgent)
+        HouseDetailBannerDetailActivity.startMySelf(context, HouseBannerInformationBean(nid = houseId, houseType = houseType, houseListingType = houseListingType, isSzPolicy = isSzPolicy), agentData, houseInfo, mBannerDatas, mBannerDatas[position], isShowAgent)
     }
     /**
      * 房源VR播放
@@ -353,7 +352,7 @@ class HouseDetailBannerView : ConstraintLayout {
             //默认加载一张
             mBannerDatas.add(
                 HouseBannerBean(
-                id = id, bannerType = 2, defaultImgUrl = R.drawable.ic_detail_pic_default)
+                id = id, type = 0, bannerType = 2, detailUrl = "", imgUrl = "", defaultImgUrl = R.drawable.ic_detail_pic_default)
             )
         }
         mBannnerAdapter?.notifyDataSetChanged()

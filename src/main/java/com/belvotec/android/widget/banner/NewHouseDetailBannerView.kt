@@ -241,8 +241,7 @@ class NewHouseDetailBannerView : ConstraintLayout {
                 if (imageUrl.isNullOrEmpty()) {
                     holder.imageView.setImageResource(defaultImageUrl)
                 } else {
-                    loadImage(
-                        holder.imageView,
+                    holder.imageView.loadImage(
                         imageUrl,
                         defaultImageUrl,
                         defaultImageUrl,
@@ -253,8 +252,7 @@ class NewHouseDetailBannerView : ConstraintLayout {
                 if (imageUrl.isNullOrEmpty()) {
                     holder.imageView.setImageResource(defaultImageUrl)
                 } else {
-                    loadImage(
-                        holder.imageView,
+                    holder.imageView.loadImage(
                         imageUrl,
                         defaultImageUrl,
                         defaultImageUrl,
@@ -283,7 +281,7 @@ class NewHouseDetailBannerView : ConstraintLayout {
                                 .centerCrop().transform(GyroscopeTransFormation(width, height))
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
 
-                        loadImage(holder.vrImageView as ImageView, imageUrl, requestOptions)
+                        (holder.vrImageView as ImageView).loadImage(imageUrl, requestOptions)
                     }
                 }
             }

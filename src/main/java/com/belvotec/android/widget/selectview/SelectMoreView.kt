@@ -25,7 +25,7 @@ class SelectMoreView(context: Context, attrs: AttributeSet) :
     }
 
     fun setMultiSelect(isMultiSelect : Boolean) {
-        findViewById<SelectMoreRecylerView>(R.id.select_more_recylerview).setMultiSelect(isMultiSelect)
+        findViewById<SelectMoreRecylerView>(R.id.select_more_recylerview).isMultiSelect = isMultiSelect
     }
     /**
      * The header goes to the title view. The moreDatas list is handed to the recycler view as is.

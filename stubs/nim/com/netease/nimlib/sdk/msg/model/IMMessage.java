@@ -24,6 +24,8 @@ public interface IMMessage extends Serializable {
     MsgStatusEnum getStatus();
     /** Never null in the stand-in (an empty map when the message has none). */
     Map<String, Object> getRemoteExtension();
+    String getPushContent();
     void setPushContent(String pushContent);
+    Map<String, Object> getPushPayload();
     void setPushPayload(Map<String, Object> payload);
 }

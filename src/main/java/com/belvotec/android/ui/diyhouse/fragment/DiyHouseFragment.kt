@@ -269,7 +269,7 @@ class DiyHouseFragment : AppBaseFragment(), View.OnClickListener {
 
     private fun initEmptyHelper() {
         emptyView?.let { helper ->
-            val isSubscribe = mSelectDiyBean?.isSubscribe()=="1"
+            val isSubscribe = mSelectDiyBean?.isSubscribe=="1"
             if (mListingType == "SALE") {
                 helper.findViewById<TextView>(R.id.tv_prompt).text =
                     if (isSubscribe) "您已订阅房源上新信息,一旦有符合要求的房源，我们将第一时间通知您" else "订阅房源上新信息,一旦有符合要求的房源我们将第一时间通知您"

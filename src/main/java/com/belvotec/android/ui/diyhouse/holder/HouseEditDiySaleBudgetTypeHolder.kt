@@ -41,7 +41,7 @@ class HouseEditDiySaleBudgetTypeHolder : BaseEditItemViewHolder() {
             override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
                 minHouseBudget = leftValue.toInt()
                 maxHouseBudget = rightValue.toInt()
-                val layoutMap = mutableMapOf<String, String?>()
+                val layoutMap = mutableMapOf<String, String>()
                 val buffer = StringBuffer()
                 // 2000 万 or more counts as having no upper limit. With a zero lower bound the
                 // whole range is unlimited and is stored as an empty string.

@@ -42,20 +42,20 @@ class DiyCardDetailPresenter (fragment: DiyHouseCardDetailBottomSheetFragment) :
         // this order.
         val dataList  = ArrayList<DiyHouseConditionBean>()
         var priceStr = ""
-        if (dataBean.priceRange.isNullOrEmpty().not()) {
+        if (!dataBean.priceRange.isNullOrEmpty()) {
             priceStr = buildPriceData(dataBean.priceRange,listingType)
         }
         dataList.add(DiyHouseConditionBean("购房预算",priceStr))
 
         var houseStr = ""
-        if (dataBean.houseNum.isNullOrEmpty().not()) {
+        if (!dataBean.houseNum.isNullOrEmpty()) {
             // Any houseNum other than "1" shows 二套.
             houseStr = if(dataBean.houseNum == "1") "首套" else "二套"
         }
         dataList.add(DiyHouseConditionBean("是否首套",houseStr))
 
         var typeStr = ""
-        if (dataBean.businessType.isNullOrEmpty().not()) {
+        if (!dataBean.businessType.isNullOrEmpty()) {
             // An unrecognised business type code falls back to 二手房.
             typeStr = when(dataBean.businessType){
                 "1" -> "二手房"
@@ -69,32 +69,32 @@ class DiyCardDetailPresenter (fragment: DiyHouseCardDetailBottomSheetFragment) :
         /**意向区域显示逻辑**/
         val areaStr = when {
             // areaName wins, and preAreaName is used only when areaName is empty.
-            dataBean.areaName.isNullOrEmpty().not() -> dataBean.areaName
-            dataBean.preAreaName.isNullOrEmpty().not() -> dataBean.preAreaName
+            !dataBean.areaName.isNullOrEmpty() -> dataBean.areaName
+            !dataBean.preAreaName.isNullOrEmpty() -> dataBean.preAreaName
             else -> ""
         }
         dataList.add(DiyHouseConditionBean("意向区域",areaStr))
 
         var roomStr = ""
-        if (dataBean.bedrooms.isNullOrEmpty().not()) {
+        if (!dataBean.bedrooms.isNullOrEmpty()) {
             roomStr = buildRoomData(dataBean,listingType)
         }
         dataList.add(DiyHouseConditionBean("意向户型",roomStr))
 
         var tagStr = ""
-        if (dataBean.tag.isNullOrEmpty().not()) {
+        if (!dataBean.tag.isNullOrEmpty()) {
             tagStr = dataBean.tag
         }
         dataList.add(DiyHouseConditionBean("购房目的",tagStr))
 
         var areaSizeStr = ""
-        if (dataBean.buildArea.isNullOrEmpty().not()) {
+        if (!dataBean.buildArea.isNullOrEmpty()) {
             areaSizeStr = dataHelper.getSelectNameStr(dataBean.buildArea,listingType,"area")
         }
         dataList.add(DiyHouseConditionBean("意向面积",areaSizeStr))
 
         var remarkStr = ""
-        if (dataBean.remarks.isNullOrEmpty().not()) {
+        if (!dataBean.remarks.isNullOrEmpty()) {
             remarkStr = dataBean.remarks
         }
         dataList.add(DiyHouseConditionBean("备注信息",remarkStr))
@@ -109,22 +109,22 @@ class DiyCardDetailPresenter (fragment: DiyHouseCardDetailBottomSheetFragment) :
         // Always three rows: budget, area and room.
         val dataList  = ArrayList<DiyHouseConditionBean>()
         var priceStr = ""
-        if (dataBean.priceRange.isNullOrEmpty().not()) {
+        if (!dataBean.priceRange.isNullOrEmpty()) {
             priceStr = buildPriceData(dataBean.priceRange,listingType)
         }
         dataList.add(DiyHouseConditionBean("租房预算",priceStr))
 
         /**意向区域显示逻辑**/
         val areaStr = when {
-            dataBean.areaName.isNullOrEmpty().not() -> dataBean.areaName
-            dataBean.preAreaName.isNullOrEmpty().not() -> dataBean.preAreaName
+            !dataBean.areaName.isNullOrEmpty() -> dataBean.areaName
+            !dataBean.preAreaName.isNullOrEmpty() -> dataBean.preAreaName
             else -> ""
         }
         dataList.add(DiyHouseConditionBean("意向区域",areaStr))
 
         var roomStr = ""
         // Only runs when bedrooms is set, so rentBedrooms on its own leaves this row empty.
-        if (dataBean.bedrooms.isNullOrEmpty().not()) {
+        if (!dataBean.bedrooms.isNullOrEmpty()) {
             roomStr = buildRoomData(dataBean,listingType)
         }
         dataList.add(DiyHouseConditionBean("整租合租",roomStr))
@@ -169,7 +169,7 @@ class DiyCardDetailPresenter (fragment: DiyHouseCardDetailBottomSheetFragment) :
      */
     private fun buildRoomData(dataBean:DiyHouseBean.DiyBean,listingType:String):String{
         val stringBuilder = StringBuffer()
-        if (dataBean.bedrooms.isNullOrEmpty().not()){
+        if (!dataBean.bedrooms.isNullOrEmpty()){
             // The lookup key for dataHelper depends on the listing type. Only "RENT" gets the 整租
             // prefix.
             val hall = if (listingType == "SALE") "bedroom" else "entireBedroom"
@@ -181,7 +181,7 @@ class DiyCardDetailPresenter (fragment: DiyHouseCardDetailBottomSheetFragment) :
         // Joint-rent rooms appear only when pankeVersion is "v2", joined after whole-rent rooms,
         // for example "整租 X | 合租 Y".
         if (MyApplication.getInstance().pankeVersion == "v2"){
-            if (dataBean.rentBedrooms.isNullOrEmpty().not()){
+            if (!dataBean.rentBedrooms.isNullOrEmpty()){
                 if (stringBuilder.isNotEmpty()) {
                     stringBuilder.append(" | ")
                 }

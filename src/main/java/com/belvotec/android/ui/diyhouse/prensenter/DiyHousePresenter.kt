@@ -155,7 +155,7 @@ class DiyHousePresenter(activity: DiyHouseActivity) :BasePresenter<DiyHouseActiv
             sb.append(dataHelper.getSelectNameStr(dataBean.rentBedrooms,listingType,"jointBedroom"))
         }
 
-        val title = if (listingType=="RENT")"整租合租"else "意向户型"
+        val title = if (listingType=="RENT")"整租合租" else "意向户型"
 
         return DiyHouseConditionBean(title,sb.toString())
     }

@@ -12,7 +12,7 @@ import com.belvotec.android.ui.diyhouse.model.DiyHouseModel
 import com.belvotec.android.ui.selection.result.SelectionResult
 
 class EditDiyPresenter(view: EditDiyActivity) :
-    BasePresenter<EditDiyActivity>(view as BaseViewInterface) {
+    BasePresenter<EditDiyActivity>(view) {
 
     fun getDiyConfig(params: MutableMap<String, String>) {
         // Validation runs unless businessType is "3". A missing businessType also enters this
@@ -137,8 +137,8 @@ class EditDiyPresenter(view: EditDiyActivity) :
         }
         // isSubscribe() is called twice. The non-null assertion relies on the second call
         // returning the same value as the first.
-        if (!mSelectDiyBean.isSubscribe().isNullOrEmpty()) {
-            map["isSubscribe"] = mSelectDiyBean.isSubscribe()!!
+        if (!mSelectDiyBean.isSubscribe.isNullOrEmpty()) {
+            map["isSubscribe"] = mSelectDiyBean.isSubscribe!!
         }
         return map
     }
@@ -175,7 +175,7 @@ class EditDiyPresenter(view: EditDiyActivity) :
         // preAreaId is asserted non-null here, so callers must supply it whenever preAreaName is
         // present. areaId may stay null.
         val regionResultData = SelectionResult.RegionResultData(preAreaId!!, areaId)
-        return SelectionResult(areaMap, builder.toString(), regionResultData = regionResultData)
+        return SelectionResult(areaMap, builder.toString(), regionResult = regionResultData)
     }
 
 }

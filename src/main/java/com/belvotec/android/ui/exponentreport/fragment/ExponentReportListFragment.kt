@@ -186,7 +186,7 @@ class ExponentReportListFragment : AppBaseFragment() {
                     basePager.showSuccess()
                 }
             }
-            exponentReportListAdapter?.data = exponentReportList
+            exponentReportListAdapter?.data = exponentReportList.toMutableList()
         } else {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore()
             exponentReportListAdapter?.addData(exponentReportList)

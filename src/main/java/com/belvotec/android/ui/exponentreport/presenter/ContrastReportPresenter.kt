@@ -16,7 +16,7 @@ class ContrastReportPresenter(activity: ContrastReportActivity) : BasePresenter<
     fun buildListData(data: ArrayList<ContrastReportData>) {
         val titleList = addTitles(data)
         val contrastListData = addContrastListData(data, titleList)
-        mView.showData(contrastListData)
+        mView.showData(contrastListData.toMutableList())
     }
 
     // Collects the distinct, non-empty room names of all compared houses

@@ -57,7 +57,7 @@ class HouseMeasurePresenter(fragment: HouseMeasureReportFragment): BasePresenter
     }
 
     // Only 2 or 3 selected reports can be compared
-    fun contrastReportBefore(selectList: MutableList<HouseMeasureReportDataBean.DataBean>?) {
+    fun contrastReportBefore(selectList: List<HouseMeasureReportDataBean.DataBean>?) {
         // isNullOrEmpty also smart-casts selectList to non-null for the size checks. One selected
         // item gets the first toast, and four get the second.
         if (selectList.isNullOrEmpty() || selectList.size < 2) {

@@ -31,24 +31,24 @@ class SelectMoreRecylerView(context: Context, attrs: AttributeSet) :
      */
     override fun onItemClick(adapter: AsyncRvAdapterKt<out Any>, v: View, position: Int) {
         val selectData = adapter.getItem(position) as SelectMoreBean.MoreData
-        if (isMultiSelect()) {
+        if (isMultiSelect) {
             // Multi-select toggles the flag against the recorded positions. A position missing
             // from the set becomes checked, and a present one becomes unchecked.
             adapter.edit(position) {
-                (it as SelectMoreBean.MoreData).isCheck = !getMPositions().contains(position)
+                (it as SelectMoreBean.MoreData).isCheck = !mPositions.contains(position)
             }
         } else {
             // Single select assumes at most one recorded position. That earlier item is unchecked
             // before the clicked one is checked. Clicking the already selected item keeps it
             // checked.
-            if (getMPositions().size == 0) {
+            if (mPositions.size == 0) {
                 selectData.isCheck = true
             } else {
-                (adapter.getItem(getMPositions().first()) as SelectMoreBean.MoreData).isCheck =
+                (adapter.getItem(mPositions.first()) as SelectMoreBean.MoreData).isCheck =
                     false
                 selectData.isCheck = true
                 // The positions are cleared so that binding re-adds only the newly checked item.
-                getMPositions().clear()
+                mPositions.clear()
             }
             // A full refresh is used so the old row and the new row both rebind.
             adapter.notifyDataSetChanged()
@@ -72,12 +72,12 @@ class SelectMoreRecylerView(context: Context, attrs: AttributeSet) :
             if (item.isCheck) {
                 // Binding keeps the selected positions in step with isCheck. Each bound checked
                 // item is added and each unchecked one is removed.
-                getMPositions().add(helper.position)
+                mPositions.add(helper.position)
                 helper.setImageResource(R.id.item_img, item.imageCheckRes)
                 helper.setBackgroundResource(R.id.item_img, R.drawable.ic_more_image_drawable)
                 helper.setTextColor(R.id.item_content_tv, ResUtil.getColor(R.color.color_BFA475))
             } else {
-                getMPositions().remove(helper.position)
+                mPositions.remove(helper.position)
                 helper.setImageResource(R.id.item_img, item.imageRes)
                 helper.findViewById<ImageView>(R.id.item_img).background = null
                 helper.setTextColor(R.id.item_content_tv, ResUtil.getColor(R.color.color_999999))
@@ -85,14 +85,14 @@ class SelectMoreRecylerView(context: Context, attrs: AttributeSet) :
         } else {
             helper.setText(R.id.tv_more_value, item.title)
             if (item.isCheck) {
-                getMPositions().add(helper.position)
+                mPositions.add(helper.position)
                 helper.setTextColor(R.id.tv_more_value, ResUtil.getColor(R.color.color_FFFFFF))
                 helper.setBackgroundResource(
                     R.id.tv_more_value,
                     R.drawable.bg_round_24_dabb84_fill
                 )
             } else {
-                getMPositions().remove(helper.position)
+                mPositions.remove(helper.position)
                 helper.setTextColor(R.id.tv_more_value, ResUtil.getColor(R.color.color_999999))
                 helper.setBackgroundResource(
                     R.id.tv_more_value,
@@ -124,5 +124,5 @@ class SelectMoreRecylerView(context: Context, attrs: AttributeSet) :
      * get a list.
      */
     fun getMoreData(): List<SelectMoreBean.MoreData> =
-        if (!isMultiSelect()) mutableListOf(getSingleSelectData()) else getMultiSelectData()
+        if (!isMultiSelect) mutableListOf(getSingleSelectData()) else getMultiSelectData()
 }

@@ -24,7 +24,7 @@ class SelectTitleRecylerView(context: Context, attrs: AttributeSet) :
 
     override fun bindData(helper: AsyncRvAdapterKt.ItemHelper, item: SelectPriceBean) {
         helper.setText(R.id.item_content_tv, item.titlte)
-        if (getMPositions().contains(helper.position)) {
+        if (mPositions.contains(helper.position)) {
             helper.setTextColor(R.id.item_content_tv, ResUtil.getColor(R.color.color_BFA475))
             helper.itemView.setBackgroundColor(ResUtil.getColor(R.color.color_FFFFFF))
         } else {

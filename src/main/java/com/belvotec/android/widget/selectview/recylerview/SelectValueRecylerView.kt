@@ -42,7 +42,7 @@ class SelectValueRecylerView(context: Context, attrs: AttributeSet) :
         item: SelectPriceBean.SelectPriceData
     ) {
         helper.setText(R.id.item_content_tv, item.text)
-        if (getMPositions().contains(helper.position)) {
+        if (mPositions.contains(helper.position)) {
             helper.setTextColor(R.id.item_content_tv, ResUtil.getColor(R.color.color_BFA475))
         } else {
             helper.setTextColor(R.id.item_content_tv, ResUtil.getColor(R.color.color_333333))
