@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +30,11 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
 
 import server.BackendServer;
 
@@ -65,6 +71,8 @@ public class AppHost {
         AppHost host = new AppHost(server);
         Application app = RuntimeEnvironment.getApplication();
         grantRequestedPermissions(app);
+        // the device plays any media for 3 s (Robolectric decodes none)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
@@ -140,7 +148,27 @@ public class AppHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    private final Set<TextureView> surfaced = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** As a device with hardware drawing does, hands each shown TextureView its surface once. */
+    private void giveSurfaces(View v) {
+        if (v instanceof TextureView) {
+            TextureView t = (TextureView) v;
+            if (t.getSurfaceTextureListener() != null && surfaced.add(t)) {
+                t.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), t.getWidth(), t.getHeight());
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                giveSurfaces(g.getChildAt(i));
+            }
+        }
+    }
+
     private void route() {
+        if (current() != null) {
+            giveSurfaces(current().getWindow().getDecorView());
+        }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() == null) {
