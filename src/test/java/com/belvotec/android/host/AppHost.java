@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,27 +215,63 @@ public class AppHost {
     public View find(String idOrText) {
         View root = root();
         if (idOrText.startsWith("text=")) {
-            return findText(root, idOrText.substring(5));
+            View exact = findText(root, idOrText.substring(5), true);
+            return exact != null ? exact : findText(root, idOrText.substring(5), false);
         }
         int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-        View v = id == 0 ? null : root.findViewById(id);
+        View v = id == 0 ? null : findShown(root, id);
         if (v == null && id != 0 && current() != null) {
-            v = current().getWindow().getDecorView().findViewById(id);
+            v = findShown(current().getWindow().getDecorView(), id);
         }
         return v;
     }
 
-    private static View findText(View v, String text) {
+    private static View findShown(View v, int id) {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().contains(text)) {
+        if (v.getId() == id) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
+                View found = findShown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A swipe to the next page of a pager. */
+    public void swipe(String idName) {
+        View v = require(idName);
+        if (v instanceof ViewPager) {
+            ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1, false);
+        } else if (v instanceof ViewPager2) {
+            ((ViewPager2) v).setCurrentItem(((ViewPager2) v).getCurrentItem() + 1, false);
+        } else {
+            throw new AssertionError(idName + " is no pager");
+        }
+        pump(300);
+    }
+
+    private static View findText(View v, String text, boolean exact) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText() != null) {
+            String shown = ((TextView) v).getText().toString().trim();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }

@@ -13,7 +13,7 @@ import java.nio.file.Files;
 /**
  * The start command (see README): launches the app under Robolectric against stubs/server and
  * follows the steps given in -Dsteps, separated by ';':
- *   tap:ID | tap:text=TEXT | type:ID=TEXT | back | wait:MS
+ *   tap:ID | tap:text=TEXT | type:ID=TEXT | swipe:ID (next page of a pager) | back | wait:MS
  * After the launch and after each step it writes target/screens/NN.png and NN.txt (visible texts).
  * Not part of the test run (surefire excludes it); run it with -Dtest=StartApp.
  */
@@ -41,6 +41,8 @@ public class StartApp {
                     host.pump(Long.parseLong(step.substring(5)));
                 } else if (step.startsWith("tap:")) {
                     host.tap(step.substring(4));
+                } else if (step.startsWith("swipe:")) {
+                    host.swipe(step.substring(6));
                 } else if (step.startsWith("type:")) {
                     String[] kv = step.substring(5).split("=", 2);
                     host.type(kv[0], kv[1]);
