@@ -22,17 +22,14 @@ final class ConfigArea {
     private ConfigArea() {
     }
 
-    /** The version the server offers; a client with a lower version code is told to update. */
-    static final int LATEST_VERSION = 1;
-
     static void register(BackendServer s) {
         Store st = s.store();
         s.on("appconfig/getGrayPageOpenType", r -> J.ok(J.o("stime", "", "etime", "", "grayStatus", 0)));
         s.on("version/upgrade", r -> {
             int v = r.num("version", 0);
-            return J.ok(J.o("version", LATEST_VERSION, "versionName", "1.0.0", "project", r.num("project", 0), "type", r.num("type", 0),
+            return J.ok(J.o("version", st.latestVersion, "versionName", "1." + (st.latestVersion - 1) + ".0", "project", r.num("project", 0), "type", r.num("type", 0),
                     "title", "发现新版本", "memo", "修复已知问题，提升稳定性。", "downloadUrl", "{base}/download/app.apk",
-                    "isCompel", 0, "isSilentDownload", 0, "createTime", "2024-05-01 10:00:00", "isUpdate", v < LATEST_VERSION ? 1 : 0));
+                    "isCompel", 0, "isSilentDownload", 0, "createTime", "2024-05-01 10:00:00", "isUpdate", v < st.latestVersion ? 1 : 0));
         });
         s.on("appconfig/getNormalConfig", r -> J.ok(J.o("agentWindowConfig", J.o("configId", 1, "numStatus", 0, "secondsStatus", 0,
                 "checkSecond", 30, "checkNum", 3, "userId", "", "utime", "2024-05-01 10:00:00"))));
@@ -149,7 +146,7 @@ final class ConfigArea {
             for (int i = 0; i < 5; i++) {
                 c.add(Calendar.DAY_OF_MONTH, 1);
                 future.add(J.o("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime()), "week", week(c),
-                        "temperature", (24 + i) + "~" + (30 + i) + "℃", "weather", kinds[i], "weatherAId", "0" + i, "weatherBId", "0" + i, "wind", "东南风3级"));
+                        "temperature", (24 + i) + "℃~" + (30 + i) + "℃", "weather", kinds[i], "weatherAId", "0" + i, "weatherBId", "0" + i, "wind", "东南风3级"));
             }
             JsonObject today = weatherToday(city);
             today.addProperty("weatherBId", "01");
@@ -263,7 +260,7 @@ final class ConfigArea {
         int m = c.get(Calendar.MONTH);
         int base = 14 + (int) Math.round(12 * Math.sin(Math.PI * (m - 0.5) / 11));
         return J.o("city", city, "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()), "week", week(c),
-                "temperature", base + "~" + (base + 7) + "℃", "weather", base > 20 ? "多云" : "晴", "wind", "东南风2级",
+                "temperature", base + "℃~" + (base + 7) + "℃", "weather", base > 20 ? "多云" : "晴", "wind", "东南风2级",
                 "dressingIndex", base > 22 ? "炎热" : "舒适", "dressingAdvice", base > 22 ? "建议穿短袖" : "建议穿薄外套",
                 "uvIndex", "中等", "comfortIndex", "舒适", "washIndex", "适宜", "travelIndex", "适宜", "exerciseIndex", "适宜",
                 "dryingIndex", "适宜", "humidity", "65%", "quality", "良", "aqi", "42", "weatherAId", "01");

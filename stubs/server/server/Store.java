@@ -103,6 +103,8 @@ public final class Store {
     private final Random random = new Random();
     private int nextUserId = 10001;
     private int nextSeq = 1;
+    /** The app version code the server offers (version/upgrade); a lower client version is told to update. */
+    public volatile int latestVersion = 1;
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -128,6 +130,13 @@ public final class Store {
         try (InputStream in = Store.class.getResourceAsStream("/server/seed.json")) {
             if (in == null) throw new IOException("/server/seed.json is not on the class path");
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The launch-ad visits recorded (appconfig/ad/visitStatistic), oldest first. */
+    public List<JsonObject> adVisits() {
+        synchronized (this) {
+            return new ArrayList<>(adVisits);
         }
     }
 

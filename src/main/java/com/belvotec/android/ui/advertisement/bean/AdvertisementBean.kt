@@ -130,10 +130,11 @@ class AdvertisementBean(val data: List<AdDataBean>) : BaseBean() {
         }
 
         /**
-         * Computed once when the companion is first loaded. It ends with a separator so file names
-         * can be appended directly.
+         * Read from the current download folder on each use, as AdvertisementPresenter reads the
+         * image. It ends with a separator so file names can be appended directly.
          */
-        val FILE_PATH = FileUtil.getDownloadDir().toString() + File.separator+ "advertisement" + File.separator
+        val FILE_PATH: String
+            get() = FileUtil.getDownloadDir().toString() + File.separator+ "advertisement" + File.separator
     }
 
 }
