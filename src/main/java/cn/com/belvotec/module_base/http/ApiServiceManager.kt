@@ -75,6 +75,18 @@ class ApiServiceManager private constructor() {
             if (value.isNullOrEmpty()) return null
             return HttpUrl.parse(value)
         }
+
+        /**
+         * A web page on the app's own (placeholder *.example) hosts goes to the `api.server`
+         * address too, keeping its path and query; any other URL is returned as it is.
+         */
+        @JvmStatic
+        fun pageUrl(url: String): String {
+            val server = serverUrl() ?: return url
+            val page = HttpUrl.parse(url) ?: return url
+            if (!page.host().endsWith(".example")) return url
+            return page.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString()
+        }
     }
 
     private object Holder {

@@ -19,6 +19,7 @@ import android.webkit.WebViewClient
 
 import cn.com.belvotec.module_base.R
 import cn.com.belvotec.module_base.app.BaseFragment
+import cn.com.belvotec.module_base.http.ApiServiceManager
 import cn.com.belvotec.module_base.logger.Logger
 
 abstract class BaseWebViewFragment : BaseFragment(),BaseWebviewClient {
@@ -46,7 +47,7 @@ abstract class BaseWebViewFragment : BaseFragment(),BaseWebviewClient {
         setWebViewClient()
         // Settings and clients are installed before the URL is read, so the first load already
         // uses them.
-        webUrl = getLinkUrl()
+        webUrl = ApiServiceManager.pageUrl(getLinkUrl())
         Logger.d("webFragment loadUrl",webUrl)
         // Subclasses can register JavaScript interfaces here before the first load. An empty URL
         // skips the initial load.
