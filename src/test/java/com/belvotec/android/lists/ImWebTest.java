@@ -107,6 +107,7 @@ public class ImWebTest {
     @Test
     public void calculatorOpensTheCityCalculatorPage() {
         host = UserFlow.launch();
+        host.tap("text=更多服务");
         assertTrue(waitFor(host, "房贷计算", 5000));
         host.tap("text=房贷计算");
         assertEquals("ui.calculator.CalculatorActivity", name(host.current()));
