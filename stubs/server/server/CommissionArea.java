@@ -37,7 +37,10 @@ final class CommissionArea {
         String status = J.s(c, "consignationStatus");
         o.addProperty("consignationStatusName", statusName(status));
         o.addProperty("consignationTypeName", "ONLINE".equals(J.s(c, "consignationType")) ? "线上委托" : "到店委托");
-        o.addProperty("consignationModeName", "0".equals(J.s(c, "consignationMode")) ? "独家委托" : "普通委托");
+        // the wizard sends the mode as on_line / off_line (online or in-shop commission)
+        String mode = J.s(c, "consignationMode");
+        o.addProperty("consignationModeName", "on_line".equals(mode) ? "线上委托" : "off_line".equals(mode) ? "到店委托"
+                : "0".equals(mode) ? "独家委托" : "普通委托");
         o.addProperty("houseTypeName", "businessShop".equals(J.s(c, "houseType")) ? "商铺" : "住宅");
         o.addProperty("houseFinalType", J.s(c, "houseType"));
         o.addProperty("floorName", J.s(c, "houseFloor") + "层");

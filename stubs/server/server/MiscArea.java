@@ -139,11 +139,19 @@ final class MiscArea {
             return J.o("code", 0, "msg", "成功", "url", captchaImage(code.toString()));
         });
         s.onUser("transactionSchedule/getList", r -> {
-            String code = st.captchas.get(r.token());
-            if (code == null || !code.equalsIgnoreCase(r.str("identifyCode"))) return J.err(1, "验证码错误");
+            // state 1: the identity check with the captcha; 3 (sell) / 4 (buy): the lists of the
+            // identity checked before, sent without a captcha
             String id = r.str("idCard").toUpperCase(java.util.Locale.ROOT), name = r.str("realName");
-            if (!id.matches("\\d{17}[0-9X]") || name.isEmpty()) return J.err(1, "请输入正确的姓名和身份证号");
-            return J.ok(deals(st, id, name, r.str("state", "1")));
+            String state = r.str("state", "1");
+            if ("1".equals(state)) {
+                String code = st.captchas.get(r.token());
+                if (code == null || !code.equalsIgnoreCase(r.str("identifyCode"))) return J.err(1, "验证码错误");
+                if (!id.matches("\\d{17}[0-9X]") || name.isEmpty()) return J.err(1, "请输入正确的姓名和身份证号");
+                st.captchas.put("verified:" + r.token(), id + "|" + name);
+            } else if (!(id + "|" + name).equals(st.captchas.get("verified:" + r.token()))) {
+                return J.err(1, "请先验证身份");
+            }
+            return J.ok(deals(st, id, name, state));
         });
     }
 
@@ -151,7 +159,8 @@ final class MiscArea {
     private static JsonArray deals(Store st, String idCard, String name, String state) {
         JsonArray out = new JsonArray();
         List<JsonObject> sales = st.housesOf(null, "sale");
-        int pick = Math.abs(idCard.hashCode()) % sales.size();
+        // the buy side (4) is another house than the sell side
+        int pick = (Math.abs(idCard.hashCode()) + ("4".equals(state) ? 1 : 0)) % sales.size();
         JsonObject h = sales.get(pick);
         JsonObject g = st.get(J.s(h, "gardenId"));
         JsonObject a = st.agentsOf(h).isEmpty() ? new JsonObject() : st.agentsOf(h).get(0);
@@ -166,14 +175,13 @@ final class MiscArea {
                     "imgs", J.o("todo", "{base}/img/step_todo.png", "doing", "{base}/img/step_doing.png", "done", "{base}/img/step_done.png")));
         }
         boolean finished = done >= steps.length;
-        if ("2".equals(state) != finished) return out;
         out.add(J.o("dealstate", finished ? "2" : "1", "img", J.s(h, "img"), "fkschemeid", "SC1", "areaname", J.s(h, "areaName"),
                 "reportid", "RP" + Store.num(J.s(h, "id")), "totalprice", J.d(h, "price"), "cityname", J.s(h, "cityName"),
                 "fstepname", steps[Math.min(done, steps.length - 1)], "bigareaname", J.s(h, "preAreaName"), "dealstatestr", finished ? "已完成" : "办理中",
                 "fpropertytype", J.s(h, "usage"), "gardenname", J.s(g, "name"), "transferid", "TR" + Store.num(J.s(h, "id")),
                 "fkstepid", "S" + done, "flivingroom", J.s(h, "livingroom"), "ftype", "买卖", "schemeList", scheme,
                 "froomarea", J.num(J.d(h, "area") * 0.8), "fbuildarea", J.num(J.d(h, "area")), "fbedroom", J.s(h, "bedroom"),
-                "fkroomlistingid", J.s(h, "id"), "fpropertyname", J.s(h, "title"), "fsaletype", "出售", "fbathroom", J.s(h, "bathroom"),
+                "fkroomlistingid", J.s(h, "id"), "fpropertyname", J.s(h, "title"), "fsaletype", "4".equals(state) ? "购买" : "出售", "fbathroom", J.s(h, "bathroom"),
                 "fnumber", "HT" + Store.num(J.s(h, "id")), "person", J.o("empId", J.s(a, "id"), "phone", J.s(a, "mobile"), "name", J.s(a, "name"), "photo", J.s(a, "photo")),
                 "vrUrl", "", "ownerName", name));
         return out;
