@@ -1,10 +1,13 @@
 package com.belvotec.android.community;
 
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Marker;
 import com.belvotec.android.R;
 import com.belvotec.android.deal.Trade;
 import com.belvotec.android.host.AppHost;
@@ -49,7 +52,7 @@ public class CommunityMapTest {
     public void communityListShowsTheCityCommunitiesAndOneOpens() {
         host = Trade.launch();
         assertTrue("home shows the 找小区 card", waitFor(host, "找小区", 5000));
-        host.tap("text=找小区");
+        host.tap("text=去看看");
         waitForScreen(host, "ui.community.CommunityListActivity", 3000);
         assertTrue("a Shenzhen community is listed", waitFor(host, "云栖花园", 5000));
         show(host, "community list");
@@ -62,21 +65,58 @@ public class CommunityMapTest {
         assertEquals("云栖花园", ((TextView) host.current().findViewById(R.id.community_name_tv)).getText().toString());
     }
 
-    /** Job 57: home "地图找房" shows the server's region markers at the city zoom. */
+    /**
+     * Job 57: home "地图找房" shows the server's region markers at the city zoom, with the total
+     * of their houses; tapping a region marker zooms in to its areas (rank by zoom level).
+     */
     @Test
-    public void mapFindHouseShowsRegionMarkersFromTheServer() throws Exception {
+    public void mapFindHouseShowsRegionMarkersThenAreasOfTheTappedRegion() throws Exception {
         host = Trade.launch();
         assertTrue(waitFor(host, "地图找房", 5000));
         host.tap("text=地图找房");
         waitForScreen(host, "ui.map.activity.MapFindHouseActivity", 3000);
         host.pump(3000);
-        show(host, "map");
-        List<MarkerExtraInfo> markers = markers();
-        System.out.println("[trade] markers " + markers.size());
-        for (MarkerExtraInfo m : markers) {
-            System.out.println("[trade] marker " + m.getRank() + " " + m.getAreaName() + " " + m.getHouseCount());
+        List<Marker> markers = markers();
+        assertTrue("region markers are drawn", markers.size() > 1);
+        int total = 0;
+        Marker futian = null;
+        for (Marker m : markers) {
+            MarkerExtraInfo info = info(m);
+            assertEquals("rank 1 at the city zoom", 1, info.getRank());
+            assertTrue("a Shenzhen district: " + info.getAreaName(), SHENZHEN.contains(info.getAreaName()));
+            total += info.getHouseCount();
+            if ("福田区".equals(info.getAreaName())) {
+                futian = m;
+            }
         }
-        assertTrue(markers.size() > 0);
+        assertTrue("the total is shown", waitFor(host, "共" + total + "套房源", 1000));
+
+        tapOnMap(futian);
+        host.pump(2500);
+        show(host, "map areas");
+        List<String> areas = new ArrayList<>();
+        for (Marker m : markers()) {
+            assertEquals("rank 2 after zooming in", 2, info(m).getRank());
+            areas.add(info(m).getAreaName());
+        }
+        System.out.println("[trade] areas " + areas);
+        assertTrue("Futian's areas are shown: " + areas, areas.contains("香蜜湖") && areas.contains("车公庙"));
+    }
+
+    private static final List<String> SHENZHEN = java.util.Arrays.asList("罗湖区", "福田区", "南山区", "宝安区", "龙岗区", "龙华区");
+
+    private static MarkerExtraInfo info(Marker m) {
+        return (MarkerExtraInfo) m.getExtraInfo().getSerializable("info");
+    }
+
+    /** A finger tap on the marker's place on the map. */
+    private void tapOnMap(Marker marker) {
+        MapView view = mapView();
+        Point p = view.getMap().getProjection().toScreenLocation(marker.getPosition());
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        host.pump(300);
     }
 
     /** Job 43: the Hong Kong new-house home by its app route lists the new projects. */
@@ -90,17 +130,18 @@ public class CommunityMapTest {
         assertTrue(waitFor(host, "湾仔新盘1期", 3000));
     }
 
+    private MapView mapView() {
+        return find(host.current().getWindow().getDecorView(), MapView.class);
+    }
+
     /** The markers on the stand-in map of the current screen. */
-    private List<MarkerExtraInfo> markers() throws Exception {
-        MapView view = find(host.current().getWindow().getDecorView(), MapView.class);
-        BaiduMap map = view.getMap();
+    private List<Marker> markers() throws Exception {
         Field f = BaiduMap.class.getDeclaredField("overlays");
         f.setAccessible(true);
-        List<MarkerExtraInfo> out = new ArrayList<>();
-        for (Object o : (List<?>) f.get(map)) {
-            Overlay overlay = (Overlay) o;
-            if (overlay.getExtraInfo() != null && overlay.getExtraInfo().getSerializable("info") != null) {
-                out.add((MarkerExtraInfo) overlay.getExtraInfo().getSerializable("info"));
+        List<Marker> out = new ArrayList<>();
+        for (Object o : (List<?>) f.get(mapView().getMap())) {
+            if (o instanceof Marker && ((Marker) o).getExtraInfo() != null) {
+                out.add((Marker) o);
             }
         }
         return out;
