@@ -3,6 +3,7 @@ package com.belvotec.android.community;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -128,6 +129,35 @@ public class CommunityMapTest {
         host.pump(3000);
         show(host, "hk home");
         assertTrue(waitFor(host, "湾仔新盘1期", 3000));
+    }
+
+    /**
+     * Jobs 55, 56: the converters by their app route: CNY→HKD with the server's rate, the amount
+     * kept to 10 integer digits and 2 decimals (cut), and ft²→m² by 0.0929.
+     */
+    @Test
+    public void hongKongConvertersUseTheServerRateAndTheAreaFactor() {
+        host = Trade.launch();
+        Trade.route(host, "fcapp://hongkong/conversion");
+        waitForScreen(host, "ui.hongkong.HongKongConversionActivity", 3000);
+        host.pump(2000);
+        List<androidx.fragment.app.Fragment> pages =
+                ((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        android.view.View money = pages.get(0).requireView();
+        EditText amount = money.findViewById(R.id.et_number);
+        TextView after = money.findViewById(R.id.tv_number_after);
+        amount.setText("200");
+        host.pump(200);
+        assertEquals("217.4", after.getText().toString());
+        amount.setText("12345678901.567");
+        host.pump(200);
+        assertEquals("2345678901.56", amount.getText().toString());
+
+        android.view.View area = pages.get(1).requireView();
+        ((EditText) area.findViewById(R.id.et_number)).setText("1000");
+        host.pump(200);
+        assertEquals("92.9", ((TextView) area.findViewById(R.id.tv_number_after)).getText().toString());
     }
 
     private MapView mapView() {

@@ -1,6 +1,14 @@
 package com.belvotec.android.deal;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvotec.android.R;
 import com.belvotec.android.host.AppHost;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +22,7 @@ import static com.belvotec.android.deal.Trade.toast;
 import static com.belvotec.android.deal.Trade.waitFor;
 import static com.belvotec.android.deal.Trade.waitForScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,15 +64,12 @@ public class DealTest {
         host.tap("act_my_deal_btn");
         waitForScreen(host, "ui.deal.DealListActivity", 4000);
         host.pump(2000);
-        show(host, "deal list sell");
-        assertTrue("the sell tab shows the owner's sale", waitFor(host, "出售", 1)
-                || host.find("tv_house_name") != null);
-        String sold = ((android.widget.TextView) host.find("tv_house_name")).getText().toString();
-        assertTrue(sold.length() > 0);
-
-        host.swipe("vp_deal_list");
-        host.pump(1500);
-        show(host, "deal list buy");
+        show(host, "deal list");
+        // one page per side (sell, buy), each with the deal the server keeps for this identity
+        List<String> briefs = texts(host.current().getWindow().getDecorView(), R.id.tv_house_brief, new ArrayList<>());
+        assertEquals("a sell deal and a buy deal: " + briefs, 2, briefs.size());
+        assertNotEquals(briefs.get(0), briefs.get(1));
+        String sold = texts(host.current().getWindow().getDecorView(), R.id.tv_house_name, new ArrayList<>()).get(0);
 
         host.tap("text=" + sold);
         waitForScreen(host, "ui.deal.TransactionScheduleActivity", 3000);
@@ -91,5 +97,18 @@ public class DealTest {
         host.pump(1500);
         assertEquals("验证码错误", toast());
         assertEquals("ui.deal.MyDealActivity", name(host.current()));
+    }
+
+    /** The texts of the views with this id, shown or on a pager's other page. */
+    static List<String> texts(View v, int id, List<String> out) {
+        if (v.getId() == id && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+        return out;
     }
 }
