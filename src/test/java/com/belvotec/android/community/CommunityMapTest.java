@@ -129,6 +129,12 @@ public class CommunityMapTest {
         host.pump(3000);
         show(host, "hk home");
         assertTrue(waitFor(host, "湾仔新盘1期", 3000));
+
+        // job 54: its "置业指南" menu opens the news list of that code
+        assertTrue(waitFor(host, "置业指南", 2000));
+        host.tap("text=置业指南");
+        waitForScreen(host, "ui.hongkong.HongKongNewsListActivity", 3000);
+        assertTrue("the guide news are listed", waitFor(host, "湾仔新盘1期 置业指南", 3000));
     }
 
     /**
