@@ -34,7 +34,8 @@ fun String?.getDefaultValueEmpty(formatResId: Int = -1, defaultValue: String = "
     return when {
         isNullOrEmpty() ->
             defaultValue
-        formatResId == -1 -> {
+        // no format resource: callers pass -1 or 0 (never a resource id)
+        formatResId <= 0 -> {
             this
         }
         else -> {
