@@ -118,6 +118,19 @@ public class EntryTest {
         assertEquals(0, SPUtil.getInt(SplashScreenActivity.ML_SPASH_VERSION, 0));
     }
 
+    /** Whether the guide page in view holds a visible start button. */
+    private boolean startShownOnCurrentPage() {
+        androidx.viewpager.widget.ViewPager pager = host.current().findViewById(R.id.vp_splash);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                android.view.View start = page.findViewById(R.id.btn_start);
+                return start != null && start.isShown();
+            }
+        }
+        throw new AssertionError("no guide page in view");
+    }
+
     @Test
     public void guidePagesEndInNavigation() {
         launchToConsent();
@@ -125,12 +138,12 @@ public class EntryTest {
         host.pump(500);
         assertTrue(host.current() instanceof GuideActivity);
         // the start button shows only on the last of the four pages
-        assertNull(host.find("btn_start"));
+        assertFalse(startShownOnCurrentPage());
         host.swipe("vp_splash");
         host.swipe("vp_splash");
-        assertNull(host.find("btn_start"));
+        assertFalse(startShownOnCurrentPage());
         host.swipe("vp_splash");
-        assertNotNull(host.find("btn_start"));
+        assertTrue(startShownOnCurrentPage());
         host.tap("btn_start");
         host.pump(1000);
         assertTrue(String.valueOf(host.current()), host.current() instanceof NavigationActivity);
@@ -171,6 +184,8 @@ public class EntryTest {
         host.pump(500);
         assertTrue(String.valueOf(host.current()), host.current() instanceof NavigationActivity);
         assertEquals("B", host.server.store().adVisits().get(0).get("operateType").getAsString());
+        // the home tab fetches the ads again and stores their images for the next start
+        host.pump(3000);
         host.stop();
 
         // again: the countdown runs out on its own; a tap on the image opens its web link

@@ -357,6 +357,10 @@ public class HomeTest {
         host.tap("text=南山区");
         host.pump(1000);
         assertTrue(String.valueOf(host.current()), host.current() instanceof SearchHouseListActivity);
-        assertTrue(PreferenceHelper.getInstance(app()).getSearchHistory(), PreferenceHelper.getInstance(app()).getSearchHistory().contains("南山"));
+        // back on the search page, the cleared box shows the search history with the pick
+        host.back();
+        assertTrue(host.current() instanceof SearchActivity);
+        host.tap("searchClear");
+        assertTrue(host.texts().toString(), host.texts().contains("南山区"));
     }
 }
