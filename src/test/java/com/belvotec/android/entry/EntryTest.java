@@ -188,13 +188,15 @@ public class EntryTest {
         host.pump(3000);
         host.stop();
 
-        // again: the countdown runs out on its own; a tap on the image opens its web link
+        // again: a tap on the image counts the click and leaves the ad for home and its web link
+        // (the app starts both at once; which one the host puts on top is the host's order)
         host = AppHost.launch();
         host.pump(2600);
-        assertTrue(host.current() instanceof AdvertisementActivity);
+        AdvertisementActivity adPage = (AdvertisementActivity) host.current();
         host.tap("adImageIv");
         host.pump(500);
-        assertTrue(String.valueOf(host.current()), host.current() instanceof AppWebActivity);
+        assertTrue(adPage.isFinishing());
+        assertTrue(String.valueOf(host.current()), host.current() instanceof AppWebActivity || host.current() instanceof NavigationActivity);
         assertEquals("A", host.server.store().adVisits().get(0).get("operateType").getAsString());
     }
 

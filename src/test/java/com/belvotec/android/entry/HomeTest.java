@@ -150,6 +150,10 @@ public class HomeTest {
         host.tap("text=我的");
         assertEquals(3, selectedTab());
         assertEquals(3, shownPage());
+        List<String> mine = host.texts();
+        for (String menu : new String[]{"我的关注", "我的经纪人", "我的预约", "我要买房", "我要卖房", "浏览记录", "管理委托"}) {
+            assertTrue(menu + " in " + mine, mine.contains(menu));
+        }
 
         // back once warns; back again within two seconds leaves
         NavigationActivity nav = (NavigationActivity) host.current();
