@@ -150,6 +150,10 @@ public class HomeTest {
         host.tap("text=我的");
         assertEquals(3, selectedTab());
         assertEquals(3, shownPage());
+        List<String> mine = host.texts();
+        for (String menu : new String[]{"我的关注", "我的经纪人", "我的预约", "我要买房", "我要卖房", "浏览记录", "管理委托"}) {
+            assertTrue(menu + " in " + mine, mine.contains(menu));
+        }
 
         // back once warns; back again within two seconds leaves
         NavigationActivity nav = (NavigationActivity) host.current();
@@ -357,6 +361,10 @@ public class HomeTest {
         host.tap("text=南山区");
         host.pump(1000);
         assertTrue(String.valueOf(host.current()), host.current() instanceof SearchHouseListActivity);
-        assertTrue(PreferenceHelper.getInstance(app()).getSearchHistory(), PreferenceHelper.getInstance(app()).getSearchHistory().contains("南山"));
+        // back on the search page, the cleared box shows the search history with the pick
+        host.back();
+        assertTrue(host.current() instanceof SearchActivity);
+        host.tap("searchClear");
+        assertTrue(host.texts().toString(), host.texts().contains("南山区"));
     }
 }
