@@ -205,10 +205,11 @@ public class AppHost {
     /** The window a user sees on top: a showing dialog, else the current activity. */
     public View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Activity a = current();
+        // a dialog left open by an activity that has gone is no longer on screen
+        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == a)) {
             return dialog.getWindow().getDecorView();
         }
-        Activity a = current();
         return a == null ? null : a.getWindow().getDecorView();
     }
 
@@ -307,7 +308,7 @@ public class AppHost {
 
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && root() == dialog.getWindow().getDecorView()) {
             dialog.onBackPressed();
         } else if (current() != null) {
             current().onBackPressed();
