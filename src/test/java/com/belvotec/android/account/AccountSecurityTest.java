@@ -140,6 +140,6 @@ public class AccountSecurityTest {
         host.pump(800);
         host.tap("frg_replace_new_bind_btn");
         host.pump(500);
-        assertTrue(String.join("|", host.texts()).contains("2222"));
+        assertTrue(host.texts().contains("134****2222"));
     }
 }

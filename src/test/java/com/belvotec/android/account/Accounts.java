@@ -20,6 +20,7 @@ final class Accounts {
     /** Starts the app as a returning user who has agreed to the privacy terms: splash, then home. */
     static AppHost launchToHome() {
         Application app = RuntimeEnvironment.getApplication();
+        freshPreferences();
         PreferenceHelper.getInstance(app).setAgreePrivacyAgreement(true);
         SPUtil.saveInt("ml_spash_version", 1);
         SPUtil.saveInt("ml_guide_version", 1);
@@ -27,6 +28,20 @@ final class Accounts {
         host.pump(3000);
         closePopup(host);
         return host;
+    }
+
+    /**
+     * Each test is a fresh app process: the preference singleton kept by an earlier test in this
+     * JVM (holding that test's login) is dropped, as a new process would not have it.
+     */
+    static void freshPreferences() {
+        try {
+            java.lang.reflect.Field f = PreferenceHelper.class.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The home page's popup of the day, closed as a user does. */

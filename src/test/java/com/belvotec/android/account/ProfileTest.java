@@ -1,6 +1,8 @@
 package com.belvotec.android.account;
 
+import com.belvotec.android.base.web.AppWebActivity;
 import com.belvotec.android.host.AppHost;
+import com.belvotec.android.ui.activitylist.ActivityListActivity;
 import com.belvotec.android.ui.login.LoginActivity;
 import com.belvotec.android.ui.navigation.NavigationActivity;
 import com.belvotec.android.ui.nickname.NickNameChangeActivity;
@@ -94,5 +96,22 @@ public class ProfileTest {
         assertEquals("海景控", prefs().getUserName());
         host.back();
         assertTrue(host.texts().contains("海景控"));
+    }
+
+    @Test
+    public void campaignListOpensTheChosenCampaign() {
+        host = Accounts.launchToHome();
+        Accounts.loginFromHome(host, "13900007777");
+        host.tap("text=我的");
+        host.tap("mine_header");
+        host.pump(800);
+        host.tap("tv_activity");
+        assertTrue(host.current() instanceof ActivityListActivity);
+        host.pump(500);
+        assertTrue(host.texts().contains("春季购房节"));
+        assertTrue(host.texts().contains("业主委托有礼"));
+        host.tap("item_activity_list_btn");
+        assertTrue(host.current() instanceof AppWebActivity);
+        assertTrue(host.current().getIntent().getStringExtra("web_url").endsWith("staticResource/activity?id=1"));
     }
 }
