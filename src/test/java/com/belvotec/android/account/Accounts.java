@@ -46,8 +46,15 @@ final class Accounts {
 
     /** The home page's popup of the day, closed as a user does. */
     static void closePopup(AppHost host) {
-        if (host.find("img_present_close") != null) {
-            host.tap("img_present_close");
+        for (int i = 0; i < 3; i++) {
+            // back on the home screen the first time, the anti-fraud reminder asks to be read
+            if (host.find("tv_confirm") != null) {
+                host.tap("tv_confirm");
+            } else if (host.find("img_present_close") != null) {
+                host.tap("img_present_close");
+            } else {
+                return;
+            }
         }
     }
 
