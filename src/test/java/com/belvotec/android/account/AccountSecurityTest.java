@@ -39,7 +39,7 @@ public class AccountSecurityTest {
     public void passwordChangeNeedsMatchingPasswordsAndTheSentCode() {
         host = Accounts.launchToHome();
         Accounts.loginFromHome(host, "13500001111");
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.tap("mine_header");
         assertTrue(host.current() instanceof PersonalDataActivity);
         host.pump(800);
@@ -78,7 +78,7 @@ public class AccountSecurityTest {
     public void closingTheAccountNeedsTheCodeAndLogsOut() {
         host = Accounts.launchToHome();
         Accounts.loginFromHome(host, "13500002222");
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.pump(800);
         host.tap("iv_mine_setting");
         assertTrue(host.current() instanceof SettingActivity);
@@ -107,7 +107,7 @@ public class AccountSecurityTest {
     public void replacingThePhoneChecksTheOldThenTheNewNumber() {
         host = Accounts.launchToHome();
         Accounts.loginFromHome(host, "13400001111");
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.tap("mine_header");
         host.pump(800);
         host.tap("bind_phone_rl");

@@ -52,6 +52,9 @@ final class Accounts {
                 host.tap("tv_confirm");
             } else if (host.find("img_present_close") != null) {
                 host.tap("img_present_close");
+            } else if (host.find("iv_close") != null && host.find("tv_date_day") != null) {
+                // the once-a-day welcome card of the Mine tab
+                host.tap("iv_close");
             } else {
                 return;
             }
@@ -77,6 +80,13 @@ final class Accounts {
     }
 
     /** Opens login through the follow tab (which needs a login) and logs in with the server's code. */
+    /** Opens the Mine tab, closing its welcome card when it shows. */
+    static void openMine(AppHost host) {
+        host.tap("text=我的");
+        host.pump(500);
+        closePopup(host);
+    }
+
     static void loginFromHome(AppHost host, String mobile) {
         host.tap("text=关注");
         requestCode(host, mobile);

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.belvotec.android.host.AppHost;
 import com.belvotec.android.ui.login.LoginActivity;
+import com.belvotec.android.ui.login.LoginBindPhoneActivity;
+import com.belvotec.android.ui.login.LoginBindPhoneSuccessActivity;
 import com.belvotec.android.ui.login.LoginVerifyCodeActivity;
 import com.belvotec.android.ui.navigation.NavigationActivity;
 
@@ -29,6 +31,8 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("social.uid");
+        System.clearProperty("social.name");
         if (host != null) {
             host.stop();
         }
@@ -56,7 +60,7 @@ public class LoginTest {
         assertTrue(prefs.getToken().startsWith("tk"));
         assertEquals("用户1234", prefs.getUserName());
 
-        host.tap("text=我的");
+        Accounts.openMine(host);
         assertTrue(host.texts().contains("用户1234"));
         // the follow tab now opens without a login
         host.tap("text=关注");
@@ -92,5 +96,33 @@ public class LoginTest {
 
         Accounts.enterCode(host, code);
         assertTrue(PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getToken().startsWith("tk"));
+    }
+
+    /** Jobs 19 and 20: a WeChat sign-in the server does not know yet must bind a phone. */
+    @Test
+    public void wechatLoginBindsAPhoneThenShowsSuccess() {
+        System.setProperty("social.uid", "wx-open-3333");
+        System.setProperty("social.name", "微信用户");
+        host = Accounts.launchToHome();
+        host.tap("text=关注");
+        host.tap("cb_agreement");
+        host.tap("iv_login_wechat");
+        host.pump(1500);
+        assertTrue(host.current() instanceof LoginBindPhoneActivity);
+
+        host.tap("submit_btn");
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        host.type("phone_et", "13300003333");
+        host.tap("send_code_btn");
+        host.pump(500);
+        String code = host.server.lastCode("13300003333");
+        assertNotNull(code);
+        host.type("verifycode_et", code);
+        host.tap("submit_btn");
+        host.pump(1500);
+        assertTrue(host.current() instanceof LoginBindPhoneSuccessActivity);
+        assertTrue(PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getToken().startsWith("tk"));
+        host.tap("btn_sure");
+        assertTrue(host.current() instanceof NavigationActivity);
     }
 }

@@ -34,7 +34,7 @@ public class MineMenuTest {
     @Test
     public void feedbackChecksItsInputThenIsSent() {
         host = Accounts.launchToHome();
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.tap("text=意见反馈");
         assertTrue(host.current() instanceof FeedBackActivity);
         host.tap("act_feed_back_submit_btn");
@@ -54,7 +54,7 @@ public class MineMenuTest {
     @Test
     public void aboutShowsTheVersion() {
         host = Accounts.launchToHome();
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.tap("text=关于");
         assertTrue(host.current() instanceof AboutActivity);
         assertTrue(String.join("|", host.texts()).contains("3.9.7"));
@@ -65,7 +65,7 @@ public class MineMenuTest {
         host = Accounts.launchToHome();
         // the inviter logs in and reads its code
         Accounts.loginFromHome(host, "13600000001");
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.tap("text=邀请");
         assertTrue(host.current() instanceof MyInvitationActivity);
         assertTrue(host.texts().contains("您目前已邀请(0)人"));
@@ -82,7 +82,7 @@ public class MineMenuTest {
         logout();
 
         Accounts.loginFromHome(host, "13600000001");
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.tap("text=邀请");
         assertTrue(host.texts().contains("您目前已邀请(1)人"));
         host.pump(800);
@@ -92,7 +92,7 @@ public class MineMenuTest {
     }
 
     private void logout() {
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.pump(800);
         host.tap("iv_mine_setting");
         assertTrue(host.current() instanceof SettingActivity);

@@ -42,7 +42,7 @@ public class ProfileTest {
     @Test
     public void settingsShowTheUserAndLogoutEndsTheSession() {
         host = Accounts.launchToHome();
-        host.tap("text=我的");
+        Accounts.openMine(host);
         // logged out, the settings icon asks for a login first
         host.tap("iv_mine_setting");
         assertTrue(host.current() instanceof LoginActivity);
@@ -68,7 +68,7 @@ public class ProfileTest {
     public void nicknameChangeShowsOnPersonalDataAndEmptyNameIsRefused() {
         host = Accounts.launchToHome();
         Accounts.loginFromHome(host, "13900001357");
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.tap("mine_header");
         assertTrue(host.current() instanceof PersonalDataActivity);
         assertTrue(host.texts().contains("用户1357"));
@@ -102,7 +102,7 @@ public class ProfileTest {
     public void campaignListOpensTheChosenCampaign() {
         host = Accounts.launchToHome();
         Accounts.loginFromHome(host, "13900007777");
-        host.tap("text=我的");
+        Accounts.openMine(host);
         host.tap("mine_header");
         host.pump(800);
         host.tap("tv_activity");

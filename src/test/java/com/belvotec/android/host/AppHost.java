@@ -202,13 +202,27 @@ public class AppHost {
         }
     }
 
+    private Dialog topDialog() {
+        View top = root();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView() == top) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The window a user sees on top: a showing dialog, else the current activity. */
     public View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         Activity a = current();
-        // a dialog left open by an activity that has gone is no longer on screen
-        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == a)) {
-            return dialog.getWindow().getDecorView();
+        // the newest dialog still showing (a loading dialog opened and closed over another one
+        // leaves that one on top); a dialog left open by an activity that has gone is no longer on screen
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == a)) {
+                return dialog.getWindow().getDecorView();
+            }
         }
         return a == null ? null : a.getWindow().getDecorView();
     }
@@ -307,8 +321,8 @@ public class AppHost {
     }
 
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && root() == dialog.getWindow().getDecorView()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             dialog.onBackPressed();
         } else if (current() != null) {
             current().onBackPressed();

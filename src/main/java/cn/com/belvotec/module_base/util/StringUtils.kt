@@ -34,7 +34,8 @@ fun String?.getDefaultValueEmpty(formatResId: Int = -1, defaultValue: String = "
     return when {
         isNullOrEmpty() ->
             defaultValue
-        formatResId == -1 -> {
+        // 0 is no resource id either; callers pass it for "no format"
+        formatResId == -1 || formatResId == 0 -> {
             this
         }
         else -> {
