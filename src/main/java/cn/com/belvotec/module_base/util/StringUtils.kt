@@ -34,8 +34,8 @@ fun String?.getDefaultValueEmpty(formatResId: Int = -1, defaultValue: String = "
     return when {
         isNullOrEmpty() ->
             defaultValue
-        // no format resource: callers pass -1 or 0 (never a resource id)
-        formatResId <= 0 -> {
+        // 0 is no resource id either; callers pass it for "no format"
+        formatResId == -1 || formatResId == 0 -> {
             this
         }
         else -> {
