@@ -98,7 +98,7 @@ final class Shapes {
                 "guideTotalPrice", J.num(price), "guidePriceShowType", 3, "priceShowType", "1", "recordAgencyCompany", "", "recordAgencyCompanyId", "",
                 "saleQr", "", "saleQrList", J.arr(), "businessLiciense", "", "sfzxurl", "", "agentName", "", "agentLis", "", "complianceRecordStatus", 1,
                 "isCollection", collected, "isCollectionHouse", collected, "szfdcHouseConditionReportUrls", J.arr(),
-                "useAge", J.s(h, "usage"), "roompattern", rooms, "ratio", 2.1, "priceDiff", 0.0, "showAppreciateFlag", 0,
+                "useAge", J.s(h, "usage"), "roompattern", rooms, "ratio", 2.1, "priceDiff", 0.0, "showAppreciateFlag", h.has("onlyLook") && h.get("onlyLook").getAsBoolean() ? 0 : 1,
                 "salepersonid", first(J.strs(h, "agentIds")), "rentpersonid", first(J.strs(h, "agentIds")),
                 "firstPicpath", J.s(h, "img"), "spreadName", J.s(g, "name"), "regionName", J.s(h, "preAreaName"), "sectionName", J.s(h, "areaName"),
                 "line", J.s(h, "line"), "station", J.s(h, "station"));

@@ -267,9 +267,9 @@ class HouseListActivity : AdCallBackActivity(), View.OnClickListener, CityRegion
         if (null != uri) {
             // Deep-link parameters replace anything set from the extras, even when a parameter is
             // absent from the URI.
-            mHouseListingType = uri.getQueryParameter("listingType").toString()
-            mHouseType = uri.getQueryParameter("houseType").toString()
-            mPropertyType = uri.getQueryParameter("propertyType").toString()
+            mHouseListingType = "${uri.getQueryParameter("listingType")}"
+            mHouseType = "${uri.getQueryParameter("houseType")}"
+            mPropertyType = "${uri.getQueryParameter("propertyType")}"
         }
 
         when (mHouseType) {
