@@ -75,6 +75,7 @@ public class PersonalListsTest {
 
         host.tap("tv_right");
         ((CheckBox) host.find("cb_selected_all")).setChecked(true);
+        host.pump(900); // clicks closer than 800 ms apart count as one (@DoubleClick)
         host.tap("tv_delete_all");
         host.pump(1500);
         assertNull("cancelled house is gone", host.find("text=" + title));
@@ -201,6 +202,41 @@ public class PersonalListsTest {
         host.tap("text=贷款咨询");
         assertTrue("the loan contacts of the city", waitFor(host, "0755-86000001", 3000));
         assertNull("not another service's contacts", host.find("text=0755-86000002"));
+    }
+
+    /** Job 48: once the viewing took place, the booking is rated from My bookings. */
+    @Test
+    public void viewingIsRatedFromMyBookings() throws Exception {
+        host = UserFlow.launchLoggedIn();
+        openFirstSecondHandHouse();
+        host.tap("ll_booking_house");
+        host.pump(1500);
+        host.tap("frg_live_book_reservation_btn");
+        host.pump(1500);
+        host.back();
+        // the agent marks the viewing done on the backend
+        String token = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        String list = post(host.server.url() + "/zfapi/api/userreservation/list", "token=" + token + "&reservationStatus=pending&page=1");
+        String id = com.google.gson.JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        post(host.server.url() + "/zfapi/api/userreservation/videoLooked", "token=" + token + "&id=" + id);
+
+        host.tap("text=我的");
+        host.tap("text=我的预约");
+        host.tap("text=已处理");
+        assertTrue(waitFor(host, "去评价", 5000));
+        host.tap("text=去评价");
+        assertEquals("ui.mybooking.TakeLookEvaluationActivity", name(host.current()));
+        host.pump(1000);
+        ((android.widget.RatingBar) host.find("bottom_take_look_evaluation_service_rb")).setRating(5);
+        ((android.widget.RatingBar) host.find("bottom_take_look_evaluation_skill_rb")).setRating(4);
+        ((android.widget.RatingBar) host.find("bottom_house_take_look_evaluation_service_rb")).setRating(4);
+        host.tap("bottom_take_look_evaluation_btn");
+        host.pump(1500);
+        assertEquals("ui.mybooking.MyBookingActivity", name(host.current()));
+        host.back();
+        host.tap("text=我的预约");
+        host.tap("text=已处理");
+        assertTrue("rated booking offers its rating", waitFor(host, "查看评价", 5000));
     }
 
     static String post(String url, String form) throws Exception {

@@ -30,6 +30,8 @@ final class UserFlow {
 
     /** Launches the app past splash/guide (not the job under test here) to NavigationActivity. */
     static AppHost launch() {
+        // PreferenceHelper is a process-wide singleton: start each test with no user logged in
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearUserData();
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
         SPUtil.saveInt("ml_spash_version", 1);
         SPUtil.saveInt("ml_guide_version", 1000);
