@@ -168,6 +168,7 @@ public class PersonalListsTest {
         host.tap("text=我的预约");
         assertEquals("ui.login.LoginActivity", name(host.current()));
         host.back();
+        UserFlow.closePopups(host);
         host.tap("text=关注");
         assertFalse("Follow tab needs login", "ui.navigation.NavigationActivity".equals(name(host.current()))
                 && host.find("tablayout") != null);
@@ -179,6 +180,7 @@ public class PersonalListsTest {
         host = UserFlow.launchLoggedIn();
         host.tap("text=我的经纪人");
         host.tap("tv_find_agent");
+        host.pump(900); // clicks closer than 800 ms apart count as one (@DoubleClick)
         host.tap("layout_search");
         assertEquals("ui.agent.SearchAgentActivity", name(host.current()));
         host.type("mInputEt", "李嘉怡");
