@@ -23,7 +23,6 @@ import cn.com.belvotec.module_base.util.PreferenceHelper;
 import static com.belvotec.android.lists.UserFlow.name;
 import static com.belvotec.android.lists.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -170,8 +169,7 @@ public class PersonalListsTest {
         host.back();
         UserFlow.closePopups(host);
         host.tap("text=关注");
-        assertFalse("Follow tab needs login", "ui.navigation.NavigationActivity".equals(name(host.current()))
-                && host.find("tablayout") != null);
+        assertEquals("the Follow tab needs login", "ui.login.LoginActivity", name(host.current()));
     }
 
     /** Job 43: searching agents by name lists only the matching ones; an unknown name lists none. */
