@@ -114,6 +114,7 @@ public class CommunityMapTest {
     private void tapOnMap(Marker marker) {
         MapView view = mapView();
         Point p = view.getMap().getProjection().toScreenLocation(marker.getPosition());
+        p.y -= 5; // the marker's picture stands above its point
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));

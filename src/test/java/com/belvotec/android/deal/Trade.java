@@ -35,6 +35,8 @@ public final class Trade {
 
     /** Launches the app past splash/guide (not the jobs tested here) to NavigationActivity. */
     public static AppHost launch() {
+        // the helper is a process-wide instance: no login is left from an earlier test
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearUserData();
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
         SPUtil.saveInt("ml_spash_version", 1);
         SPUtil.saveInt("ml_guide_version", 1000);
