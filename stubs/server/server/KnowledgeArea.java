@@ -53,9 +53,8 @@ final class KnowledgeArea {
                 all.add(k);
             }
             int size = r.num("size", 10);
-            // the category list sends an offset (0, 10, 20…), the search a page index (0, 1, 2…)
-            int start = r.num("start", 0);
-            int from = r.has("keyWord") ? start * size : start;
+            // both the category list (0, 10, 20…) and the search (0, 20, 40…) send an offset
+            int from = r.num("start", 0);
             JsonArray out = new JsonArray();
             for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(article(st, all.get(i), false));
             return J.ok(out);
