@@ -97,4 +97,43 @@ public class KnowledgeTest {
         assertTrue(host.current() instanceof RealEstateKnowledgeDetailsActivity);
         assertTrue(shown(), shown().contains("公积金异地贷款指南"));
     }
+
+    @Test
+    public void aGuestsLikeLeadsToTheLoginScreen() {
+        host = launchToHome();
+        host.tap("text=购房知识");
+        host.pump(1000);
+        host.tap("text=首次购房需要准备哪些材料");
+        host.pump(1000);
+        assertTrue(shown(), shown().contains("赞（26）"));
+        host.tap("act_real_estate_knowledge_details_zan");
+        assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.ui.login.LoginActivity);
+    }
+
+    @Test
+    public void searchRules() {
+        host = launchToHome();
+        host.tap("text=购房知识");
+        host.pump(1000);
+        host.tap("layout_search");
+        // the search key with nothing typed sends nothing and says so
+        android.widget.EditText input = (android.widget.EditText) host.find("searchInputEt");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        host.pump(300);
+        org.junit.Assert.assertEquals("请输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // a word no article holds shows the empty page
+        host.type("searchInputEt", "海景别墅");
+        host.pump(2000);
+        assertFalse(shown(), shown().contains("公积金"));
+        // the search key searches at once, before the pause after typing
+        host.type("searchInputEt", "税费");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        host.pump(600);
+        assertTrue(shown(), shown().contains("卖房需要缴纳哪些税费"));
+        // clearing the text hides the clear button
+        host.tap("searchClear");
+        assertTrue(host.find("searchClear") == null);
+        host.tap("searchCancel");
+        assertTrue(host.current() instanceof RealEstateKnowledgeActivity);
+    }
 }

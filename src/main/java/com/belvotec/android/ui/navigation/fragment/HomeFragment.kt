@@ -172,8 +172,8 @@ class HomeFragment : AppBaseFragment(), LocationViewInterface {
             isNestedScrollingEnabled = false
             adapter = mTwoMenuAdapter
         }
-        mTwoMenuAdapter?.setOnItemChildClickListener { adapter, _, position ->
-            (adapter.data[position] as? HomeTwoMenuBean.DataBean)?.let { onTwoMenuClick(it) }
+        mTwoMenuAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            (adapter.data[position] as? HomeTwoMenuBean.DataBean)?.let { onTwoMenuClick(it, view.id) }
         }
 
         mThemeMenuAdapter = HomeThemeMenuAdapter()
@@ -472,14 +472,14 @@ class HomeFragment : AppBaseFragment(), LocationViewInterface {
 
     /* ************************************** clicks ************************************** */
 
-    private fun onTwoMenuClick(item: HomeTwoMenuBean.DataBean) {
+    private fun onTwoMenuClick(item: HomeTwoMenuBean.DataBean, viewId: Int) {
         val activity = activity ?: return
         PointSingleton.get().addPointData(
             activity, PointType.CLICK_DOUBLEROW,
             mapOf(PointKeyUtils.KEY_MAIN_MENU_ID to item.id.toString())
         )
-        if (item.type == 2) {
-            // 视频卡片：播放该视频，之后可继续上下滑动
+        if (item.type == 2 && viewId == R.id.card_video) {
+            // 视频卡片：播放该视频，之后可继续上下滑动；its button opens the card's link (the video list)
             ShortVideoPlayerActivity.startMySelf(activity, item.vedioId, VideoPlayerType.HOME_TWO_VIDEO)
         } else {
             activity.openLink(item.jumpUrl, item.title, item.needLogin == 1, item.needMobile == "1")
