@@ -1,0 +1,117 @@
+package com.belvotec.android.account;
+
+import com.belvotec.android.base.web.AppWebActivity;
+import com.belvotec.android.host.AppHost;
+import com.belvotec.android.ui.activitylist.ActivityListActivity;
+import com.belvotec.android.ui.login.LoginActivity;
+import com.belvotec.android.ui.navigation.NavigationActivity;
+import com.belvotec.android.ui.nickname.NickNameChangeActivity;
+import com.belvotec.android.ui.setting.SettingActivity;
+import com.belvotec.android.ui.userdata.PersonalDataActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.belvotec.module_base.util.PreferenceHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 29 (settings, logout), 24 (nickname) and 25 (personal data), from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileTest {
+    private AppHost host;
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    private static PreferenceHelper prefs() {
+        return PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void settingsShowTheUserAndLogoutEndsTheSession() {
+        host = Accounts.launchToHome();
+        Accounts.openMine(host);
+        // logged out, the settings icon asks for a login first
+        host.tap("iv_mine_setting");
+        assertTrue(host.current() instanceof LoginActivity);
+        Accounts.requestCode(host, "13900002468");
+        Accounts.enterCode(host, host.server.lastCode("13900002468"));
+        Accounts.closePopup(host);
+        assertTrue(host.current() instanceof NavigationActivity);
+
+        host.pump(800);
+        host.tap("iv_mine_setting");
+        assertTrue(host.current() instanceof SettingActivity);
+        assertTrue(host.texts().contains("用户2468"));
+
+        host.pump(800);
+        host.tap("act_setting_logout_btn");
+        host.pump(500);
+        assertTrue(host.current() instanceof NavigationActivity);
+        assertEquals("", prefs().getToken());
+        assertTrue(host.texts().contains("登录/注册"));
+    }
+
+    @Test
+    public void nicknameChangeShowsOnPersonalDataAndEmptyNameIsRefused() {
+        host = Accounts.launchToHome();
+        Accounts.loginFromHome(host, "13900001357");
+        Accounts.openMine(host);
+        host.tap("mine_header");
+        assertTrue(host.current() instanceof PersonalDataActivity);
+        assertTrue(host.texts().contains("用户1357"));
+        assertTrue(host.texts().contains("13900001357"));
+
+        host.tap("act_personal_data_nickname_rl");
+        assertTrue(host.current() instanceof NickNameChangeActivity);
+        host.pump(800);
+        host.type("act_nick_name_et", "");
+        host.tap("tv_save_right");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("act_nick_name_et", "一二三四五六七八九十一二三四五六七八九十一");
+        host.pump(800);
+        host.tap("tv_save_right");
+        host.pump(500);
+        assertEquals("昵称需为1到20个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof NickNameChangeActivity);
+
+        host.type("act_nick_name_et", "海景控");
+        host.pump(800);
+        host.tap("tv_save_right");
+        host.pump(500);
+        assertTrue(host.current() instanceof PersonalDataActivity);
+        assertTrue(host.texts().contains("海景控"));
+        assertEquals("海景控", prefs().getUserName());
+        host.back();
+        assertTrue(host.texts().contains("海景控"));
+    }
+
+    @Test
+    public void campaignListOpensTheChosenCampaign() {
+        host = Accounts.launchToHome();
+        Accounts.loginFromHome(host, "13900007777");
+        Accounts.openMine(host);
+        host.tap("mine_header");
+        host.pump(800);
+        host.tap("tv_activity");
+        assertTrue(host.current() instanceof ActivityListActivity);
+        host.pump(500);
+        assertTrue(host.texts().contains("春季购房节"));
+        assertTrue(host.texts().contains("业主委托有礼"));
+        host.tap("item_activity_list_btn");
+        assertTrue(host.current() instanceof AppWebActivity);
+        assertTrue(host.current().getIntent().getStringExtra("web_url").endsWith("staticResource/activity?id=1"));
+    }
+}

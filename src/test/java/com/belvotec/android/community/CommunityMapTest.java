@@ -1,0 +1,202 @@
+package com.belvotec.android.community;
+
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.belvotec.android.R;
+import com.belvotec.android.deal.Trade;
+import com.belvotec.android.host.AppHost;
+import com.belvotec.android.ui.map.bean.MarkerExtraInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.belvotec.android.deal.Trade.name;
+import static com.belvotec.android.deal.Trade.show;
+import static com.belvotec.android.deal.Trade.waitFor;
+import static com.belvotec.android.deal.Trade.waitForScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 11: the community list and detail from the home page's "找小区", find house on a map
+ * from the home menu, and the Hong Kong home by its app route — against stubs/server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CommunityMapTest {
+    private AppHost host;
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    /** Jobs 23, 24: home "找小区" lists the city's communities; one opens its detail. */
+    @Test
+    public void communityListShowsTheCityCommunitiesAndOneOpens() {
+        host = Trade.launch();
+        assertTrue("home shows the 找小区 card", waitFor(host, "找小区", 5000));
+        host.tap("text=去看看");
+        waitForScreen(host, "ui.community.CommunityListActivity", 3000);
+        assertTrue("a Shenzhen community is listed", waitFor(host, "云栖花园", 5000));
+        show(host, "community list");
+        assertNull("a Guangzhou one is not", host.find("text=枫丹雅居"));
+
+        host.tap("text=云栖花园");
+        waitForScreen(host, "ui.community.CommunityActivity", 3000);
+        host.pump(2500);
+        show(host, "community detail");
+        assertEquals("云栖花园", ((TextView) host.current().findViewById(R.id.community_name_tv)).getText().toString());
+    }
+
+    /**
+     * Job 57: home "地图找房" shows the server's region markers at the city zoom, with the total
+     * of their houses; tapping a region marker zooms in to its areas (rank by zoom level).
+     */
+    @Test
+    public void mapFindHouseShowsRegionMarkersThenAreasOfTheTappedRegion() throws Exception {
+        host = Trade.launch();
+        assertTrue(waitFor(host, "地图找房", 5000));
+        host.tap("text=地图找房");
+        waitForScreen(host, "ui.map.activity.MapFindHouseActivity", 3000);
+        host.pump(3000);
+        List<Marker> markers = markers();
+        assertTrue("region markers are drawn", markers.size() > 1);
+        int total = 0;
+        Marker futian = null;
+        for (Marker m : markers) {
+            MarkerExtraInfo info = info(m);
+            assertEquals("rank 1 at the city zoom", 1, info.getRank());
+            assertTrue("a Shenzhen district: " + info.getAreaName(), SHENZHEN.contains(info.getAreaName()));
+            total += info.getHouseCount();
+            if ("福田区".equals(info.getAreaName())) {
+                futian = m;
+            }
+        }
+        assertTrue("the total is shown", waitFor(host, "共" + total + "套房源", 1000));
+
+        tapOnMap(futian);
+        host.pump(2500);
+        show(host, "map areas");
+        List<String> areas = new ArrayList<>();
+        for (Marker m : markers()) {
+            assertEquals("rank 2 after zooming in", 2, info(m).getRank());
+            areas.add(info(m).getAreaName());
+        }
+        System.out.println("[trade] areas " + areas);
+        assertTrue("Futian's areas are shown: " + areas, areas.contains("香蜜湖") && areas.contains("车公庙"));
+    }
+
+    private static final List<String> SHENZHEN = java.util.Arrays.asList("罗湖区", "福田区", "南山区", "宝安区", "龙岗区", "龙华区");
+
+    private static MarkerExtraInfo info(Marker m) {
+        return (MarkerExtraInfo) m.getExtraInfo().getSerializable("info");
+    }
+
+    /** A finger tap on the marker's place on the map. */
+    private void tapOnMap(Marker marker) {
+        MapView view = mapView();
+        Point p = view.getMap().getProjection().toScreenLocation(marker.getPosition());
+        p.y -= 5; // the marker's picture stands above its point
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        host.pump(300);
+    }
+
+    /** Job 43: the Hong Kong new-house home by its app route lists the new projects. */
+    @Test
+    public void hongKongHomeByItsRouteListsNewProjects() {
+        host = Trade.launch();
+        Trade.route(host, "fcapp://hongkong/home?houseType=hk_newHouses");
+        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host.pump(3000);
+        show(host, "hk home");
+        assertTrue(waitFor(host, "湾仔新盘1期", 3000));
+
+        // job 54: its "置业指南" menu opens the news list of that code
+        assertTrue(waitFor(host, "置业指南", 2000));
+        host.tap("text=置业指南");
+        waitForScreen(host, "ui.hongkong.HongKongNewsListActivity", 3000);
+        assertTrue("the guide news are listed", waitFor(host, "湾仔新盘1期 置业指南", 3000));
+    }
+
+    /**
+     * Jobs 55, 56: the converters by their app route: CNY→HKD with the server's rate, the amount
+     * kept to 10 integer digits and 2 decimals (cut), and ft²→m² by 0.0929.
+     */
+    @Test
+    public void hongKongConvertersUseTheServerRateAndTheAreaFactor() {
+        host = Trade.launch();
+        Trade.route(host, "fcapp://hongkong/conversion");
+        waitForScreen(host, "ui.hongkong.HongKongConversionActivity", 3000);
+        host.pump(2000);
+        List<androidx.fragment.app.Fragment> pages =
+                ((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        android.view.View money = pages.get(0).requireView();
+        EditText amount = money.findViewById(R.id.et_number);
+        TextView after = money.findViewById(R.id.tv_number_after);
+        amount.setText("200");
+        host.pump(200);
+        assertEquals("217.4", after.getText().toString());
+        amount.setText("12345678901.567");
+        host.pump(200);
+        assertEquals("2345678901.56", amount.getText().toString());
+
+        android.view.View area = pages.get(1).requireView();
+        ((EditText) area.findViewById(R.id.et_number)).setText("1000");
+        host.pump(200);
+        assertEquals("92.9", ((TextView) area.findViewById(R.id.tv_number_after)).getText().toString());
+    }
+
+    private MapView mapView() {
+        return find(host.current().getWindow().getDecorView(), MapView.class);
+    }
+
+    /** The markers on the stand-in map of the current screen. */
+    private List<Marker> markers() throws Exception {
+        Field f = BaiduMap.class.getDeclaredField("overlays");
+        f.setAccessible(true);
+        List<Marker> out = new ArrayList<>();
+        for (Object o : (List<?>) f.get(mapView().getMap())) {
+            if (o instanceof Marker && ((Marker) o).getExtraInfo() != null) {
+                out.add((Marker) o);
+            }
+        }
+        return out;
+    }
+
+    private static <T> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,68 @@
+package com.belvotec.android.deal;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvotec.android.R;
+import com.belvotec.android.host.AppHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.belvotec.android.deal.Trade.show;
+import static com.belvotec.android.deal.Trade.waitFor;
+import static com.belvotec.android.deal.Trade.waitForScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 2, 3, 4 (issue 10): the buy and rent chats by their app routes; the chosen house type
+ * gets the assistant's answer and then the conditions form with that type's rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BuyRentChatTest {
+    private AppHost host;
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    private int conditionRows() {
+        RecyclerView rows = host.current().findViewById(R.id.condition_recylerview);
+        return rows == null || rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
+    }
+
+    /** Jobs 2, 4: buy chat, 二手房 → answer → budget, region, layout, age, area, renovation. */
+    @Test
+    public void buyChatSecondHandLeadsToItsConditions() {
+        host = Trade.launch();
+        Trade.route(host, "fcapp://house/buy");
+        waitForScreen(host, "ui.house.activity.BuyHouseActivity", 3000);
+        assertTrue(waitFor(host, "您好，我是阿搜！请问您想买哪种房子？", 3000));
+        host.tap("text=二手房");
+        assertTrue("the assistant answers", waitFor(host, "好的，阿搜为您找到以下二手房", 4000));
+        host.pump(2000);
+        show(host, "buy conditions");
+        assertEquals(6, conditionRows());
+    }
+
+    /** Jobs 3, 4: rent chat, 商铺 → answer → budget, region, building age. */
+    @Test
+    public void rentChatShopLeadsToItsConditions() {
+        host = Trade.launch();
+        Trade.route(host, "fcapp://house/rent");
+        waitForScreen(host, "ui.house.activity.RentHouseActivity", 3000);
+        assertTrue(waitFor(host, "您好，我是阿搜！请问您想租哪种房子？", 3000));
+        host.tap("text=商铺");
+        assertTrue("the assistant answers", waitFor(host, "好的，阿搜为您找到以下商铺", 4000));
+        host.pump(2000);
+        show(host, "rent conditions");
+        assertEquals(3, conditionRows());
+    }
+}

@@ -1,0 +1,139 @@
+package com.belvotec.android.houses;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvotec.android.host.AppHost;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.belvotec.module_base.util.PreferenceHelper;
+import cn.com.belvotec.module_base.util.SPUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * What the house list and detail tests share: the app started as a returning user (consent given,
+ * intro seen), a login the way the app does it (Mine tab → LoginActivity → LoginVerifyCodeActivity
+ * with the code the server sent), and reading what a list shows.
+ */
+final class HouseFlow {
+    static final String MOBILE = "13812345678";
+
+    private HouseFlow() {
+    }
+
+    /** Launches the app past splash/guide (not the jobs under test here) to NavigationActivity. */
+    static AppHost launch() {
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
+        SPUtil.saveInt("ml_spash_version", 1);
+        SPUtil.saveInt("ml_guide_version", 1000);
+        AppHost host = AppHost.launch();
+        host.pump(3000);
+        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
+        closeDialog(host);
+        return host;
+    }
+
+    /** Launches and logs in from the Mine tab; ends on the Mine tab of NavigationActivity. */
+    static AppHost launchLoggedIn() {
+        AppHost host = launch();
+        host.tap("text=我的");
+        host.tap("mine_header");
+        assertEquals("ui.login.LoginActivity", name(host.current()));
+        host.type("phone_et", MOBILE);
+        ((CheckBox) host.find("cb_agreement")).setChecked(true);
+        host.tap("btn_get_code");
+        host.pump(1000);
+        assertEquals("ui.login.LoginVerifyCodeActivity", name(host.current()));
+        String code = host.server.lastCode(MOBILE);
+        assertNotNull("the server sent a code", code);
+        editIn(host.find("et_verfifycode")).setText(code);
+        host.pump(2500);
+        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
+        return host;
+    }
+
+    /** The user closes a popup the home shows on arrival (an ad), as back does. */
+    static void closeDialog(AppHost host) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            System.out.println("[flow] closes " + d.getClass().getName());
+            host.back();
+        }
+    }
+
+    /** From the home tab's menu (a menu item named like 二手房) to the list it opens. */
+    static void openMenu(AppHost host, String menu) {
+        closeDialog(host);
+        host.tap("text=" + menu);
+        host.pump(1500);
+        assertEquals("ui.houselist.activity.HouseListActivity", name(host.current()));
+    }
+
+    static String name(Activity a) {
+        return a == null ? "(none)" : a.getClass().getName().replace("com.belvotec.android.", "");
+    }
+
+    static EditText editIn(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = editIn(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows the text (network answers come on other threads). */
+    static boolean waitFor(AppHost host, String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            if (host.find("text=" + text) != null) {
+                return true;
+            }
+            host.pump(200);
+        }
+        return false;
+    }
+
+    /** The first shown view with the id name, under v. */
+    static View byId(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byId(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void dump(AppHost host, String label) {
+        System.out.println("[dump " + label + "] " + name(host.current()) + " " + host.texts());
+    }
+}

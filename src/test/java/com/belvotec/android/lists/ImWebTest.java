@@ -1,0 +1,135 @@
+package com.belvotec.android.lists;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.belvotec.android.base.web.javaScript.HtmlJavaScript;
+import com.belvotec.android.host.AppHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import static com.belvotec.android.lists.UserFlow.name;
+import static com.belvotec.android.lists.UserFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 55 (conversation list), 59 (in-app browser and its JavaScript bridge) and 8 (Messages tab),
+ * from the app's start against stubs/server and the in-memory IM stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ImWebTest {
+    private AppHost host;
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    /** Job 55 / 8: a message sent to an agent shows in the Messages tab under the agent's name. */
+    @Test
+    public void sentMessageShowsInTheConversationList() {
+        host = UserFlow.launchLoggedIn();
+        host.tap("text=我的经纪人");
+        host.tap("tv_find_agent");
+        assertTrue(waitFor(host, "王晓明", 5000));
+        host.tap("fl_message_single_img");
+        assertEquals("com.netease.nim.uikit.business.session.activity.P2PMessageActivity", host.current().getClass().getName());
+        EditText input = UserFlow.editIn(host.current().getWindow().getDecorView());
+        input.setText("请问周末可以看房吗");
+        host.tap("text=发送");
+        host.back();
+        host.back();
+        host.back();
+        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
+        host.tap("text=消息");
+        assertTrue("the conversation shows the last message", waitFor(host, "请问周末可以看房吗", 5000));
+        assertTrue("the conversation shows the agent's name", waitFor(host, "王晓明", 5000));
+    }
+
+    /** Job 59: the privacy page opens on the server; the page's bridge shares and routes. */
+    @Test
+    public void inAppBrowserOpensServerPageAndItsBridgeWorks() {
+        host = UserFlow.launch();
+        host.tap("text=我的");
+        host.tap("text=隐私政策");
+        assertEquals("base.web.AppWebActivity", name(host.current()));
+        WebView web = findWebView(host.current().getWindow().getDecorView());
+        assertNotNull(web);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(host.server.url() + "/zfapi/api/staticResource/privacy", shadow.getLastLoadedUrl());
+
+        Object bridge = shadow.getJavascriptInterface("mid_html");
+        assertTrue("the page gets the mid_html bridge", bridge instanceof HtmlJavaScript);
+        HtmlJavaScript js = (HtmlJavaScript) bridge;
+        js.setShare("{\"title\":\"隐私政策\",\"shareContent\":\"说明\",\"url\":\"https://h5.example/p\",\"path\":\"\",\"platform\":0,\"image\":\"\"}");
+        host.pump(300);
+        assertEquals(View.VISIBLE, host.find("iv_share").getVisibility());
+
+        // a logged-out page asking for login opens the login screen
+        js.goLogin();
+        host.pump(500);
+        assertEquals("ui.login.LoginActivity", name(host.current()));
+        host.back();
+
+        // a page route to another web page opens it in a new in-app browser
+        js.startAppRoute("https://api.example/zfapi/api/staticResource/registerAgreement");
+        host.pump(500);
+        assertEquals("base.web.AppWebActivity", name(host.current()));
+        assertEquals(host.server.url() + "/zfapi/api/staticResource/registerAgreement",
+                shadowOf(findWebView(host.current().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /** Job 59: customer-service chat from the Messages tab is a web page. */
+    @Test
+    public void customerServiceOpensFromMessages() {
+        host = UserFlow.launchLoggedIn();
+        host.tap("text=消息");
+        host.tap("ll_customer_service");
+        assertEquals("ui.customer.Live800ChattingActivity", name(host.current()));
+        WebView web = findWebView(host.current().getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
+    }
+
+    /** Job 38: the home menu's calculator opens the server's calculator page with the city code. */
+    @Test
+    public void calculatorOpensTheCityCalculatorPage() {
+        host = UserFlow.launch();
+        host.tap("text=更多服务");
+        assertTrue(waitFor(host, "房贷计算", 5000));
+        host.tap("text=房贷计算");
+        assertEquals("ui.calculator.CalculatorActivity", name(host.current()));
+        WebView web = findWebView(host.current().getWindow().getDecorView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(host.server.url() + "/zfapi/api/staticResource/calculator?citycode="));
+        assertTrue(url, url.endsWith("&type=app"));
+        assertNotNull("the page gets the mid_calculator bridge", shadowOf(web).getJavascriptInterface("mid_calculator"));
+    }
+
+    static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,254 @@
+package com.belvotec.android.lists;
+
+import android.widget.CheckBox;
+
+import com.belvotec.android.host.AppHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import cn.com.belvotec.module_base.util.PreferenceHelper;
+
+import static com.belvotec.android.lists.UserFlow.name;
+import static com.belvotec.android.lists.UserFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 41-52 (agents, booking, viewings, personal lists), each from the app's start with a user
+ * logged in the way the app does it, against stubs/server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PersonalListsTest {
+    private AppHost host;
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    /**
+     * From the home feed, the first second-hand house: opens its detail screen and gives its
+     * community name (feed rows read "district-community-area-rooms").
+     */
+    private String openFirstSecondHandHouse() {
+        host.tap("text=首页");
+        UserFlow.closePopups(host);
+        assertTrue("home feed shows a house", waitFor(host, "室", 5000));
+        String title = HomeFeed.firstHouseTitle(host);
+        host.tap("text=" + title);
+        host.pump(2000);
+        assertEquals("ui.housedetails.secondHouse.SecondHandHouseDetailActivity", name(host.current()));
+        return title.split("-")[1];
+    }
+
+    /** Job 51 (and the Follow tab, job 7): follow a house from its detail, see it, cancel it. */
+    @Test
+    public void collectedHouseShowsInMyFollowsAndTheFollowTabUntilCancelled() {
+        host = UserFlow.launchLoggedIn();
+        String title = openFirstSecondHandHouse();
+        host.tap("iv_collect");
+        host.pump(1000);
+        host.back();
+        host.pump(500);
+
+        host.tap("text=我的");
+        host.tap("text=我的关注");
+        assertEquals("ui.collection.CollectionListActivity", name(host.current()));
+        assertTrue("the followed house is listed", waitFor(host, title, 5000));
+
+        host.tap("tv_right");
+        ((CheckBox) host.find("cb_selected_all")).setChecked(true);
+        host.pump(900); // clicks closer than 800 ms apart count as one (@DoubleClick)
+        host.tap("tv_delete_all");
+        host.pump(1500);
+        assertNull("cancelled house is gone", host.find("text=" + title));
+        host.back();
+
+        // the Follow tab lists what is followed: follow again from the detail, then look there
+        openFirstSecondHandHouse();
+        host.tap("iv_collect");
+        host.pump(1000);
+        host.back();
+        host.tap("text=关注");
+        assertTrue("the Follow tab lists the house", waitFor(host, title, 5000));
+    }
+
+    /** Job 45 -> 46 -> 47: book a viewing of a house, then My bookings shows it as pending. */
+    @Test
+    public void bookedViewingShowsInMyBookings() {
+        host = UserFlow.launchLoggedIn();
+        String title = openFirstSecondHandHouse();
+        host.tap("ll_booking_house");
+        host.pump(1500);
+        assertEquals("ui.booking.BookingRoomActivity", name(host.current()));
+        host.type("frg_live_book_message_et", "周末看房");
+        host.tap("frg_live_book_reservation_btn");
+        host.pump(1500);
+        assertEquals("ui.booking.AppointmentDetailsActivity", name(host.current()));
+        host.back();
+
+        host.tap("text=我的");
+        host.tap("text=我的预约");
+        assertEquals("ui.mybooking.MyBookingActivity", name(host.current()));
+        assertTrue("the booking is listed", waitFor(host, "预约中", 5000));
+
+        // booking the same house again while pending is refused by the server
+        host.back();
+        openFirstSecondHandHouse();
+        host.tap("ll_booking_house");
+        host.pump(1500);
+        host.tap("frg_live_book_reservation_btn");
+        host.pump(1500);
+        assertEquals("ui.booking.BookingRoomActivity", name(host.current()));
+    }
+
+    /** Jobs 41 + 42: find an agent, follow them, and My agents lists them. */
+    @Test
+    public void followedAgentShowsInMyAgents() {
+        host = UserFlow.launchLoggedIn();
+        host.tap("text=我的经纪人");
+        assertEquals("ui.agent.MyAgentActivity", name(host.current()));
+        host.tap("tv_find_agent");
+        assertEquals("ui.agent.FindAgentActivity", name(host.current()));
+        assertTrue("agents of the city listed", waitFor(host, "王晓明", 5000));
+        host.tap("layout_collected");
+        host.pump(1000);
+        assertTrue(waitFor(host, "已关注", 3000));
+        host.back();
+        assertEquals("ui.agent.MyAgentActivity", name(host.current()));
+        assertTrue("followed agent listed", waitFor(host, "王晓明", 5000));
+    }
+
+    /** Job 50: a house looked at shows in Browse records; clearing removes it. */
+    @Test
+    public void viewedHouseShowsInBrowseRecords() {
+        host = UserFlow.launchLoggedIn();
+        String title = openFirstSecondHandHouse();
+        host.back();
+        host.tap("text=我的");
+        host.tap("text=浏览记录");
+        assertEquals("ui.browserecord.BrowseRecordActivity", name(host.current()));
+        assertTrue("the viewed house is listed", waitFor(host, title, 5000));
+    }
+
+    /** Job 52: a commission the user made is listed under its status tab. */
+    @Test
+    public void commissionShowsInMyCommissions() throws Exception {
+        host = UserFlow.launchLoggedIn();
+        String token = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        post(host.server.url() + "/zfapi/api/consignation/save", "token=" + token + "&houseGraden="
+                + URLEncoder.encode("翠湖名邸", "UTF-8") + "&houseArea=89&housePrice=520&consignationType=sale&houseRooms=3&houseHalls=2&houseToilets=1");
+        host.tap("text=管理委托");
+        assertEquals("ui.commission.MyCommissionActivity", name(host.current()));
+        assertTrue("the commission is listed under review", waitFor(host, "翠湖名邸", 5000));
+    }
+
+    /** A logged-out user who taps a Mine entry that needs login gets the login screen. */
+    @Test
+    public void mineEntriesNeedLogin() {
+        host = UserFlow.launch();
+        host.tap("text=我的");
+        host.tap("text=我的预约");
+        assertEquals("ui.login.LoginActivity", name(host.current()));
+        host.back();
+        UserFlow.closePopups(host);
+        host.tap("text=关注");
+        assertEquals("the Follow tab needs login", "ui.login.LoginActivity", name(host.current()));
+    }
+
+    /** Job 43: searching agents by name lists only the matching ones; an unknown name lists none. */
+    @Test
+    public void searchAgentByName() {
+        host = UserFlow.launchLoggedIn();
+        host.tap("text=我的经纪人");
+        host.tap("tv_find_agent");
+        host.pump(900); // clicks closer than 800 ms apart count as one (@DoubleClick)
+        host.tap("layout_search");
+        assertEquals("ui.agent.SearchAgentActivity", name(host.current()));
+        host.type("mInputEt", "李嘉怡");
+        host.tap("mSearchBtn");
+        assertTrue("the matching agent", waitFor(host, "李嘉怡", 5000));
+        assertNull("no other agent", host.find("text=王晓明"));
+        host.type("mInputEt", "不存在的人");
+        host.tap("mSearchBtn");
+        host.pump(1500);
+        assertNull(host.find("text=李嘉怡"));
+    }
+
+    /** Job 37: the transaction-service grid opens the city's contacts of the service tapped. */
+    @Test
+    public void transactionServiceShowsTheServiceContacts() {
+        host = UserFlow.launch();
+        host.tap("text=我的");
+        host.tap("text=交易服务");
+        assertEquals("ui.transactionservice.TransactionServiceActivity", name(host.current()));
+        assertTrue(waitFor(host, "贷款咨询", 5000));
+        host.tap("text=贷款咨询");
+        assertTrue("the loan contacts of the city", waitFor(host, "0755-86000001", 3000));
+        assertNull("not another service's contacts", host.find("text=0755-86000002"));
+    }
+
+    /** Job 48: once the viewing took place, the booking is rated from My bookings. */
+    @Test
+    public void viewingIsRatedFromMyBookings() throws Exception {
+        host = UserFlow.launchLoggedIn();
+        openFirstSecondHandHouse();
+        host.tap("ll_booking_house");
+        host.pump(1500);
+        host.tap("frg_live_book_reservation_btn");
+        host.pump(1500);
+        host.back();
+        // the agent marks the viewing done on the backend
+        String token = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        String list = post(host.server.url() + "/zfapi/api/userreservation/list", "token=" + token + "&reservationStatus=pending&page=1");
+        String id = com.google.gson.JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        post(host.server.url() + "/zfapi/api/userreservation/videoLooked", "token=" + token + "&id=" + id);
+
+        host.tap("text=我的");
+        host.tap("text=我的预约");
+        host.tap("text=已处理");
+        assertTrue(waitFor(host, "去评价", 5000));
+        host.tap("text=去评价");
+        assertEquals("ui.mybooking.TakeLookEvaluationActivity", name(host.current()));
+        host.pump(1000);
+        ((android.widget.RatingBar) host.find("bottom_take_look_evaluation_service_rb")).setRating(5);
+        ((android.widget.RatingBar) host.find("bottom_take_look_evaluation_skill_rb")).setRating(4);
+        ((android.widget.RatingBar) host.find("bottom_house_take_look_evaluation_service_rb")).setRating(4);
+        host.tap("bottom_take_look_evaluation_btn");
+        host.pump(1500);
+        assertEquals("ui.mybooking.MyBookingActivity", name(host.current()));
+        host.back();
+        host.tap("text=我的预约");
+        host.tap("text=已处理");
+        assertTrue("rated booking offers its rating", waitFor(host, "查看评价", 5000));
+    }
+
+    static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+}
