@@ -96,6 +96,8 @@ public class AccountSecurityTest {
         assertNotNull(code);
         host.tap("dialog_submit");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        // the dialog closes on every submit: the user opens it again for the code already sent
+        host.tap("mSubmitBtn");
         host.type("dialog_verification_et", code);
         host.tap("dialog_submit");
         host.pump(5000);
@@ -113,9 +115,13 @@ public class AccountSecurityTest {
         host.tap("bind_phone_rl");
         assertTrue(host.current() instanceof BindPhoneActivity);
         assertTrue(String.join("|", host.texts()).contains("1111"));
+        // taps closer than 800 ms are dropped as double clicks (@DoubleClick)
+        host.pump(800);
         host.tap("act_bind_phone_btn");
         assertTrue(host.current() instanceof ReplacePhoneActivity);
 
+
+        host.pump(800);
         host.tap("frg_replace_old_send_btn");
         host.pump(500);
         String oldCode = host.server.lastCode("13400001111");

@@ -3,10 +3,12 @@ package com.belvotec.android.account;
 import com.belvotec.android.base.web.AppWebActivity;
 import com.belvotec.android.host.AppHost;
 import com.belvotec.android.ui.activitylist.ActivityListActivity;
+import com.belvotec.android.ui.exclusivelabel.ExclusiveLabelActivity;
 import com.belvotec.android.ui.login.LoginActivity;
 import com.belvotec.android.ui.navigation.NavigationActivity;
 import com.belvotec.android.ui.nickname.NickNameChangeActivity;
 import com.belvotec.android.ui.setting.SettingActivity;
+import com.belvotec.android.ui.user.identiy.UserIndentityActivity;
 import com.belvotec.android.ui.userdata.PersonalDataActivity;
 
 import org.junit.After;
@@ -22,7 +24,7 @@ import cn.com.belvotec.module_base.util.PreferenceHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 29 (settings, logout), 24 (nickname) and 25 (personal data), from the Mine tab. */
+/** Jobs 29 (settings, logout), 24 (nickname), 25 (personal data), 27 (identity), 28 (labels) and 36 (campaigns), from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {
@@ -113,5 +115,40 @@ public class ProfileTest {
         host.tap("item_activity_list_btn");
         assertTrue(host.current() instanceof AppWebActivity);
         assertTrue(host.current().getIntent().getStringExtra("web_url").endsWith("staticResource/activity?id=1"));
+    }
+
+    @Test
+    public void labelsAndIdentityAreSavedFromPersonalData() {
+        host = Accounts.launchToHome();
+        Accounts.loginFromHome(host, "13900003690");
+        Accounts.openMine(host);
+        host.tap("mine_header");
+        host.pump(800);
+        host.tap("act_my_exclusive_rl");
+        assertTrue(host.current() instanceof ExclusiveLabelActivity);
+        host.pump(500);
+        assertTrue(host.texts().contains("怎么称呼"));
+        // the first label of the first group
+        host.tap("iv_check");
+        host.pump(800);
+        host.tap("tv_save");
+        host.pump(500);
+        assertTrue(host.current() instanceof PersonalDataActivity);
+        assertEquals("先生", prefs().getUserLable());
+        assertTrue(host.texts().contains("先生"));
+
+        host.tap("identity_layout");
+        assertTrue(host.current() instanceof UserIndentityActivity);
+        host.tap("submit_btn");
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        host.type("tv_username", "张三");
+        host.type("tv_idcard", "1234");
+        host.tap("submit_btn");
+        host.pump(500);
+        assertEquals("姓名或身份证号不正确", ShadowToast.getTextOfLatestToast());
+        host.type("tv_idcard", "11010519491231002X");
+        host.tap("submit_btn");
+        host.pump(500);
+        assertTrue(host.texts().contains("认证成功"));
     }
 }
