@@ -223,6 +223,7 @@ final class UserArea {
             return J.o("code", 0, "msg", "已解除绑定");
         });
         s.onUser("userCenter/close_account_code", r -> {
+            if (!r.str("mobile").equals(r.user.mobile)) return J.err(1, "手机号与账号绑定的手机号不一致");
             st.newCode(r.user.mobile);
             return J.o("code", 0, "msg", "验证码已发送");
         });

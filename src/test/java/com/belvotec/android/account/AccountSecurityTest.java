@@ -89,6 +89,12 @@ public class AccountSecurityTest {
         host.tap("mSubmitBtn");
         host.tap("dialog_send_verification_btn");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        // only the account's own number gets the code
+        host.type("dialog_phone_et", "13500009999");
+        host.tap("dialog_send_verification_btn");
+        host.pump(500);
+        assertEquals("手机号与账号绑定的手机号不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, host.server.lastCode("13500002222"));
         host.type("dialog_phone_et", "13500002222");
         host.tap("dialog_send_verification_btn");
         host.pump(500);
