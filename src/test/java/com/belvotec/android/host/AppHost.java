@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -174,6 +175,10 @@ public class AppHost {
         }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // each start is also kept with its request code (-1 for a plain start), in the same order
+            ShadowActivity.IntentForResult forResult = current() == null ? null
+                    : shadowOf(current()).getNextStartedActivityForResult();
+            int requestCode = forResult != null && forResult.intent == intent ? forResult.requestCode : -1;
             if (intent.getComponent() == null) {
                 ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                 if (info == null || info.activityInfo == null
@@ -183,7 +188,7 @@ public class AppHost {
                 }
                 intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
             }
-            start(intent, -1);
+            start(intent, requestCode);
         }
         while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
             Entry done = stack.pop();
