@@ -187,7 +187,7 @@ final class HouseListArea {
             if (h != null) hs.add(Shapes.house(st, h, r.user));
         }
         if (hs.size() < 2) return J.err(1, "请至少选择两套房源进行对比");
-        String[][] basic = {{"小区", "gardenname"}, {"总价(万)", "price"}, {"单价(元/㎡)", "avgprice"}, {"户型", "roompattern"},
+        String[][] basic = {{"小区", "gardenname"}, {"总价(万)", "guideTotalPrice"}, {"单价(元/㎡)", "avgprice"}, {"户型", "roompattern"},
                 {"面积(㎡)", "buildAreaDecimal"}, {"朝向", "direction"}, {"楼层", "floorType"}, {"装修", "decoration"}};
         String[][] place = {{"区域", "preAreaName"}, {"板块", "areaName"}, {"地址", "address"}, {"建成年代", "buildtime"}, {"房龄(年)", "houseAge"}};
         JsonArray items = new JsonArray();

@@ -69,7 +69,7 @@ final class Shapes {
         boolean vr = h.has("vr") && h.get("vr").getAsBoolean();
         boolean collected = u != null && isCollected(u, id);
         String rooms = J.i(h, "bedroom") > 0 ? J.i(h, "bedroom") + "室" + J.i(h, "livingroom") + "厅" + J.i(h, "bathroom") + "卫" : "";
-        double firstPay = Math.round(price * 0.3 * 100) / 100.0;
+        double firstPay = Math.round(price * 0.3 * 10000);
         double month = Math.round(price * 0.7 * 10000 * 0.0053 * 100) / 100.0;
         JsonObject o = J.o(
                 "nid", id, "id", id, "fid", id, "houseId", id, "solrCore", solrCore(h), "cityCore", J.s(h, "cityName"), "cityName", J.s(h, "cityName"),
@@ -78,7 +78,7 @@ final class Shapes {
                 "bedroom", J.s(h, "bedroom"), "livingroom", J.s(h, "livingroom"), "bathroom", J.s(h, "bathroom"),
                 "buildArea", (int) Math.round(area), "buildAreaDecimal", area, "direction", J.s(h, "direction"),
                 "propertyType", J.s(h, "usage"), "propertyTypeENG", propertyCode(J.s(h, "usage")), "description", tags(h),
-                "price", price, "rent", J.i(h, "rent"), "avgrent", area <= 0 ? 0 : (int) Math.round(J.d(h, "rent") / area),
+                "price", price * 10000, "rent", J.i(h, "rent"), "avgrent", area <= 0 ? 0 : (int) Math.round(J.d(h, "rent") / area),
                 "avgprice", avgPrice(h), "preAreaName", J.s(h, "preAreaName"), "areaName", J.s(h, "areaName"),
                 "houseAge", J.i(h, "houseAge"), "floorType", floorText(h), "firstPay", firstPay, "monthSupply", month,
                 "totalfloor", J.i(h, "floor") + "/" + J.i(h, "totalfloor") + "/平层", "listingType", J.s(h, "listingType"),

@@ -1,5 +1,7 @@
 package com.belvotec.android.houses;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -115,14 +117,29 @@ public class HouseListTest {
         }
     }
 
-    /** The user scrolls to the bottom: the list loads its next page. */
+    /**
+     * The user scrolls to the last row and drags on upwards: the refresh layout (auto load-more, no
+     * footer in this layout) asks the list for its next page. SmartRefreshLayout.autoLoadMore() would
+     * not do: it reaches onLoadMore only through a footer, and the app sets none.
+     */
     private void loadMore() {
-        int before = list().getAdapter().getItemCount();
-        refresh().autoLoadMore();
+        RecyclerView rv = list();
+        int before = rv.getAdapter().getItemCount();
+        rv.scrollToPosition(before - 1);
+        host.pump(300);
+        SmartRefreshLayout srl = refresh();
+        long t = SystemClock.uptimeMillis();
+        float x = srl.getWidth() / 2f;
+        float y = srl.getHeight() * 0.8f;
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end && list().getAdapter().getItemCount() == before) {
             host.pump(200);
         }
-        host.pump(500);
+        host.pump(800);
     }
 }
