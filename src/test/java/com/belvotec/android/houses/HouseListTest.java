@@ -117,11 +117,7 @@ public class HouseListTest {
         }
     }
 
-    /**
-     * The user scrolls to the last row and drags on upwards: the refresh layout (auto load-more, no
-     * footer in this layout) asks the list for its next page. SmartRefreshLayout.autoLoadMore() would
-     * not do: it reaches onLoadMore only through a footer, and the app sets none.
-     */
+    /** The user scrolls to the last row and drags on upwards: the refresh layout asks the list for its next page. */
     private void loadMore() {
         RecyclerView rv = list();
         int before = rv.getAdapter().getItemCount();
