@@ -155,6 +155,14 @@ final class MiscArea {
         });
     }
 
+    /** When step i was done (the 10th of month i + 1 of 2024, 10:00), in epoch ms as the app's timeline reads it. */
+    private static long operationTime(int i) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(2024, i, 10, 10, 0);
+        return c.getTimeInMillis();
+    }
+
     /** The deals of an owner: one per sale house whose number the ID card's digits select. */
     private static JsonArray deals(Store st, String idCard, String name, String state) {
         JsonArray out = new JsonArray();
@@ -171,12 +179,12 @@ final class MiscArea {
             boolean fin = i < done;
             scheme.add(J.o("fid", "ST" + i, "findex", String.valueOf(i + 1), "fstepname", steps[i], "fstepcode", "S" + i,
                     "info", J.o("fresultdesc", fin ? "已完成" : "待办理", "ftransactdate", fin ? "2024-0" + (i + 1) + "-10" : "", "findex", String.valueOf(i + 1),
-                            "foperationtime", fin ? "2024-0" + (i + 1) + "-10 10:00" : "", "fstepname", steps[i], "fstepcode", "S" + i),
+                            "foperationtime", fin ? String.valueOf(operationTime(i)) : "", "fstepname", steps[i], "fstepcode", "S" + i),
                     "imgs", J.o("todo", "{base}/img/step_todo.png", "doing", "{base}/img/step_doing.png", "done", "{base}/img/step_done.png")));
         }
         boolean finished = done >= steps.length;
         out.add(J.o("dealstate", finished ? "2" : "1", "img", J.s(h, "img"), "fkschemeid", "SC1", "areaname", J.s(h, "areaName"),
-                "reportid", "RP" + Store.num(J.s(h, "id")), "totalprice", J.d(h, "price"), "cityname", J.s(h, "cityName"),
+                "reportid", "RP" + Store.num(J.s(h, "id")), "totalprice", J.d(h, "price") * 10000, "cityname", J.s(h, "cityName"),
                 "fstepname", steps[Math.min(done, steps.length - 1)], "bigareaname", J.s(h, "preAreaName"), "dealstatestr", finished ? "已完成" : "办理中",
                 "fpropertytype", J.s(h, "usage"), "gardenname", J.s(g, "name"), "transferid", "TR" + Store.num(J.s(h, "id")),
                 "fkstepid", "S" + done, "flivingroom", J.s(h, "livingroom"), "ftype", "买卖", "schemeList", scheme,

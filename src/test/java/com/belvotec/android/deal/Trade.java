@@ -64,6 +64,10 @@ public final class Trade {
         host.pump(2500);
         assertEquals("ui.navigation.NavigationActivity", name(host.current()));
         closeDialog(host);
+        // back from the login, the home screen shows its anti-fraud reminder once: the user confirms it
+        if (host.find("text=我知道了") != null) {
+            host.tap("text=我知道了");
+        }
         assertTrue("token kept", !token().isEmpty());
         return host;
     }
