@@ -166,14 +166,28 @@ final class CommissionArea {
                     an++;
                 }
             }
-            cityAvg = cn == 0 ? 0 : Math.round(cityAvg / cn);
-            areaAvg = an == 0 ? 0 : Math.round(areaAvg / an);
+            // the app shows sale averages in 万元/m² and rents in 元/m²/月, growth rates as fractions
+            cityAvg = cn == 0 ? 0 : Math.round(cityAvg / cn / 100) / 100.0;
+            areaAvg = an == 0 ? 0 : Math.round(areaAvg / an / 100) / 100.0;
+            double cityRent = 0, areaRent = 0;
+            int crn = 0, arn = 0;
+            for (JsonObject x : st.housesOf(city, "rent")) {
+                double perM2 = J.d(x, "rent") / Math.max(1, J.d(x, "area"));
+                cityRent += perM2;
+                crn++;
+                if (J.s(x, "preAreaName").equals(J.s(g, "preAreaName"))) {
+                    areaRent += perM2;
+                    arn++;
+                }
+            }
+            cityRent = crn == 0 ? 0 : Math.round(cityRent / crn * 10) / 10.0;
+            areaRent = arn == 0 ? 0 : Math.round(areaRent / arn * 10) / 10.0;
             JsonArray num = new JsonArray();
             String[][] idx = {{"交通出行", "trafficNum", "82"}, {"教育配套", "eduNum", "76"}, {"商业配套", "bussnessNum", "79"}, {"医疗配套", "hospitalNum", "74"}};
             for (String[] x : idx) num.add(J.o("name", x[0], "key", x[1], "value", Integer.parseInt(x[2]), "val", Integer.parseInt(x[2])));
             return J.ok(J.o("entrust", J.o("cityName", city, "areaName", J.s(g, "preAreaName"), "cityAvg", cityAvg, "areaAvg", areaAvg,
-                    "cityGrowthRate", 0.8, "areaGrowthRate", 1.2, "cityChummage", 0.3, "areaChummage", 0.5,
-                    "cityChummageGrowthRate", 0.1, "areaChummageGrowthRate", 0.2),
+                    "cityGrowthRate", 0.008, "areaGrowthRate", 0.012, "cityChummage", cityRent, "areaChummage", areaRent,
+                    "cityChummageGrowthRate", 0.001, "areaChummageGrowthRate", -0.002),
                     "houseDetail", J.o("imgPath", J.s(g, "img"), "preAreaName", J.s(g, "preAreaName"), "areaName", J.s(g, "areaName"),
                             "buildtime", J.s(g, "buildYear"), "totalfloor", "32"),
                     "num", num));

@@ -24,6 +24,7 @@ import static com.belvotec.android.deal.Trade.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -75,7 +76,12 @@ public class DealTest {
         waitForScreen(host, "ui.deal.TransactionScheduleActivity", 3000);
         host.pump(1500);
         show(host, "schedule");
-        assertTrue("the timeline shows the first step", waitFor(host, "签约", 3000));
+        // newest step first, collapsed to two; opening all shows the first step and its date
+        assertTrue("the timeline shows the latest steps", waitFor(host, "过户", 3000));
+        assertNull(host.find("text=签约"));
+        host.tap("act_transaction_schedule_bottom_btn");
+        assertTrue("opened, the timeline shows the first step", waitFor(host, "签约", 2000));
+        assertNotNull("a done step shows its day", host.find("text=01-10"));
     }
 
     /** Job 28's checks: empty fields in order (ID, name, code), then a wrong captcha. */
