@@ -12,6 +12,9 @@ import com.belvotec.android.helper.SDKHelper
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.SDKOptions
 import com.netease.nimlib.sdk.auth.LoginInfo
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * 应用入口 Application
@@ -36,6 +39,12 @@ class MyApplication : BaseApplication() {
         /** IM 账号与令牌，由 NimUtils.loginAfter 保存，用于下次启动时自动登录 */
         private const val SP_NIM_ACCOUNT = "nim_account"
         private const val SP_NIM_TOKEN = "nim_token"
+
+        init {
+            // 列表布局里没有写头尾的 SmartRefreshLayout 用默认的下拉头与上拉尾，否则加载更多无法开始和结束
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+            SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
+        }
     }
 
     private var isOtherSDKInit = false
