@@ -15,7 +15,6 @@ import com.belvotec.android.ui.navigation.NavigationActivity;
 import com.belvotec.android.ui.splash.SplashScreenActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ import static org.junit.Assert.fail;
 public class EntryTest {
 
     private AppHost host;
-
-    @Before
-    public void freshApp() {
-        AppState.fresh();
-    }
 
     @After
     public void tearDown() {

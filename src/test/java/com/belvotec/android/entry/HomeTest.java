@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.belvotec.android.R;
 import com.belvotec.android.host.AppHost;
+import com.belvotec.android.main.MainActivity;
 import com.belvotec.android.main.service.UpgradeService;
 import com.belvotec.android.main.fragment.UpgradeFragment;
 import com.belvotec.android.ui.city.CityChooseActivity;
@@ -23,7 +24,6 @@ import com.belvotec.android.ui.weather.WeatherActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,11 +61,6 @@ public class HomeTest {
 
     private AppHost host;
 
-    @Before
-    public void freshApp() {
-        AppState.fresh();
-    }
-
     @After
     public void tearDown() {
         if (host != null) {
@@ -77,20 +72,31 @@ public class HomeTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Whether the home tab's popup window showed (and was closed) on the way in. */
+    private boolean popupShown;
+
     /** A returning user (consent given, guide seen) starts the app and lands on navigation. */
     private void launchToNavigation() {
-        // this user has already confirmed the anti-fraud reminder
-        PreferenceHelper.getInstance(app()).setFirstAntiFraudReminder(true);
-        launchToNavigationFirstTime();
+        returningUser(true);
+        host = AppHost.launch();
+        reachNavigation();
     }
 
-    private void launchToNavigationFirstTime() {
+    private static void returningUser(boolean antiFraudConfirmed) {
+        PreferenceHelper.getInstance(app()).setFirstAntiFraudReminder(antiFraudConfirmed);
         PreferenceHelper.getInstance(app()).setAgreePrivacyAgreement(true);
         SPUtil.saveInt(SplashScreenActivity.ML_SPASH_VERSION, Integer.parseInt(AppUtils.getVersionCode()));
-        host = AppHost.launch();
+    }
+
+    private void reachNavigation() {
         host.pump(4000);
         assertTrue(String.valueOf(host.current()), host.current() instanceof NavigationActivity);
-        closeHomePopup();
+        popupShown = closeHomePopup();
+    }
+
+    private androidx.fragment.app.DialogFragment upgradeDialog() {
+        return (androidx.fragment.app.DialogFragment) ((NavigationActivity) host.current())
+                .getSupportFragmentManager().findFragmentByTag(UpgradeFragment.class.getName());
     }
 
     /** The home tab opens its popup window (present / window of the day); the user closes it. */
@@ -130,6 +136,8 @@ public class HomeTest {
     @Test
     public void navigationTabsAskLoginWhenLoggedOutAndBackTwiceLeaves() {
         launchToNavigation();
+        // the server's version is the app's own: no upgrade dialog
+        assertNull(upgradeDialog());
         // first start of this version: the new-version overlay, gone on tap and remembered
         View prompt = host.current().findViewById(R.id.iv_prompt);
         assertEquals(View.VISIBLE, prompt.getVisibility());
@@ -183,24 +191,14 @@ public class HomeTest {
 
     @Test
     public void homeTabShowsServerMenusThemesAndRecommendations() {
-        PreferenceHelper.getInstance(app()).setFirstAntiFraudReminder(true);
-        PreferenceHelper.getInstance(app()).setAgreePrivacyAgreement(true);
-        SPUtil.saveInt(SplashScreenActivity.ML_SPASH_VERSION, Integer.parseInt(AppUtils.getVersionCode()));
-        host = AppHost.launch();
-        host.pump(4000);
-        assertTrue(String.valueOf(host.current()), host.current() instanceof NavigationActivity);
+        launchToNavigation();
         // the popup window shows over the home tab and closes on its close button
-        assertTrue(closeHomePopup());
+        assertTrue(popupShown);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         host.pump(1000);
         List<String> texts = host.texts();
-        // seed menus by sort: the first five on top, the rest below; "more" menus (openMore=1) not here
-        String[] top = {"二手房", "新房", "租房", "地图找房", "商铺"};
-        String[] middle = {"写字楼", "房价指数", "购房知识"};
-        for (String m : top) {
-            assertTrue(m + " in " + texts, texts.contains(m));
-        }
-        for (String m : middle) {
+        // seed menus by sort: the first eight on home; "more" menus (openMore=1) not here
+        for (String m : new String[]{"二手房", "新房", "租房", "地图找房", "商铺", "写字楼", "房价指数", "购房知识"}) {
             assertTrue(m + " in " + texts, texts.contains(m));
         }
         assertFalse(texts.toString(), texts.contains("房贷计算"));
@@ -248,7 +246,9 @@ public class HomeTest {
 
     @Test
     public void antiFraudReminderShowsOnFirstReturnUntilConfirmed() {
-        launchToNavigationFirstTime();
+        returningUser(false);
+        host = AppHost.launch();
+        reachNavigation();
         host.tap("tv_home_menu_more");
         host.tap("iv_back");
         assertTrue(host.current() instanceof NavigationActivity);
@@ -264,16 +264,11 @@ public class HomeTest {
 
     @Test
     public void upgradeDialogShowsWhenServerOffersNewerVersion() {
-        PreferenceHelper.getInstance(app()).setFirstAntiFraudReminder(true);
-        PreferenceHelper.getInstance(app()).setAgreePrivacyAgreement(true);
-        SPUtil.saveInt(SplashScreenActivity.ML_SPASH_VERSION, Integer.parseInt(AppUtils.getVersionCode()));
+        returningUser(true);
         host = AppHost.launch();
         host.server.store().latestVersion = Integer.parseInt(AppUtils.getVersionCode()) + 1;
-        host.pump(4000);
-        assertTrue(host.current() instanceof NavigationActivity);
-        closeHomePopup();
-        androidx.fragment.app.DialogFragment upgrade = (androidx.fragment.app.DialogFragment)
-                ((NavigationActivity) host.current()).getSupportFragmentManager().findFragmentByTag(UpgradeFragment.class.getName());
+        reachNavigation();
+        androidx.fragment.app.DialogFragment upgrade = upgradeDialog();
         assertNotNull("upgrade dialog", upgrade);
         View dialog = upgrade.requireView();
         assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_upgrade_title)).getText().toString());
@@ -306,13 +301,6 @@ public class HomeTest {
     }
 
     @Test
-    public void noUpgradeDialogWhenVersionIsCurrent() {
-        launchToNavigation();
-        host.pump(1000);
-        assertFalse(host.texts().contains("发现新版本"));
-    }
-
-    @Test
     public void cityChoiceReloadsHomeForTheCity() {
         launchToNavigation();
         host.pump(1000);
@@ -326,15 +314,24 @@ public class HomeTest {
         assertEquals("广州", ((TextView) host.current().findViewById(R.id.tv_city)).getText().toString());
     }
 
+    /** Jobs 10, 34: the older home screen, reached by its app route from the "more" menu, and its weather chip. */
     @Test
-    public void weatherShowsTodayAndForecastForTheCity() {
+    public void legacyHomeFromMoreMenuShowsWeatherOfTheCity() {
         launchToNavigation();
-        host.current().startActivity(WeatherActivity.Companion.getStartIntent(host.current(), "深圳", "南山区"));
-        host.pump(2000);
-        assertTrue(String.valueOf(host.current()), host.current() instanceof WeatherActivity);
+        host.tap("tv_home_menu_more");
+        host.pump(1000);
+        host.tap("text=经典首页");
+        host.pump(1500);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof MainActivity);
         List<String> texts = host.texts();
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("深圳")));
-        assertTrue(texts.toString(), texts.contains("东南风2级"));
+        for (String menu : new String[]{"直播看房", "房贷计算"}) {
+            assertTrue(menu + " in " + texts, texts.contains(menu));
+        }
+        host.tap("clWeather");
+        host.pump(1500);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof WeatherActivity);
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains(LocationSingleton.Companion.get().getSelectCity())));
         // today's "min℃~max℃" shows as "min°/max°" and max alone
         String temps = ((TextView) host.current().findViewById(R.id.tv_temp_area_and_status)).getText().toString();
         String max = ((TextView) host.current().findViewById(R.id.tv_temp)).getText().toString();
@@ -356,7 +353,6 @@ public class HomeTest {
         host.type("searchInputEt", "南山");
         host.pump(1500);
         List<String> texts = host.texts();
-        System.out.println("[search] " + texts);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("南山区")));
         host.tap("text=南山区");
         host.pump(1000);

@@ -10,8 +10,6 @@ import com.belvotec.android.host.AppHost;
 import com.belvotec.android.ui.login.net.LoginApis;
 
 import org.junit.After;
-import org.junit.Before;
-import com.belvotec.android.entry.AppState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,11 +63,6 @@ public class FoundationTest {
 
     private BackendServer server;
     private AppHost host;
-
-    @Before
-    public void freshApp() {
-        AppState.fresh();
-    }
 
     @After
     public void tearDown() {

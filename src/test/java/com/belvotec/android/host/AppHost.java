@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -39,6 +42,13 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Set;
 
+import cn.com.belvotec.module_base.singleton.LocationSingleton;
+import cn.com.belvotec.module_base.singleton.PointSingleton;
+import cn.com.belvotec.module_base.singleton.YidunSingleton;
+import cn.com.belvotec.module_base.util.DeviceId;
+import cn.com.belvotec.module_base.util.PreferenceHelper;
+import com.belvotec.android.ui.housedetails.secondHouse.singleton.SecondHandHouseAdSingleton;
+import com.belvotec.android.ui.navigation.singleton.HomeAdSingleton;
 import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +75,32 @@ public class AppHost {
 
     private AppHost(BackendServer server) {
         this.server = server;
+    }
+
+    /**
+     * Each test is a new app process. Robolectric gives each test a fresh application and files but
+     * keeps static fields for the whole run, so before each test (and before its own preparation)
+     * the app's singletons drop the instance the previous test left, bound to that test's
+     * preferences, city and history. Robolectric calls it from
+     * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+     */
+    public static final class FreshProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            for (Class<?> c : new Class<?>[]{PreferenceHelper.class, LocationSingleton.class, PointSingleton.class,
+                    YidunSingleton.class, DeviceId.class, HomeAdSingleton.class, SecondHandHouseAdSingleton.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
+                        try {
+                            f.setAccessible(true);
+                            f.set(null, null);
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /** Starts the backend and the app's launcher activity, as a tap on the app icon does. */
