@@ -11,6 +11,7 @@ import com.belvotec.android.R;
 import com.belvotec.android.host.AppHost;
 import com.belvotec.android.main.MainActivity;
 import com.belvotec.android.main.service.UpgradeService;
+import com.belvotec.android.service.SubmitPointService;
 import com.belvotec.android.main.fragment.UpgradeFragment;
 import com.belvotec.android.ui.city.CityChooseActivity;
 import com.belvotec.android.ui.login.LoginActivity;
@@ -26,7 +27,9 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +40,7 @@ import java.util.List;
 import cn.com.belvotec.module_base.bean.LoginDataBean;
 import cn.com.belvotec.module_base.http.ApiServiceManager;
 import cn.com.belvotec.module_base.singleton.LocationSingleton;
+import cn.com.belvotec.module_base.singleton.PointSingleton;
 import cn.com.belvotec.module_base.util.AppUtils;
 import cn.com.belvotec.module_base.util.PreferenceHelper;
 import cn.com.belvotec.module_base.util.SPUtil;
@@ -52,8 +56,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4–6 and 11, 33–35: navigation shell and its tabs, home tab content, the "more" menu, the
- * upgrade dialog, city choice, weather and search.
+ * Jobs 4–15 and 33–35: navigation shell and its tabs, home tab content, the "more" menu, the older
+ * home screen, the upgrade dialog, anti-fraud reminder, point upload, push clicks, city choice,
+ * weather and search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -285,6 +290,27 @@ public class HomeTest {
         assertNotNull("UpgradeService started", service);
         assertEquals("新版本正在后台下载", ShadowToast.getTextOfLatestToast());
         assertFalse(upgrade.isAdded());
+    }
+
+    /** Job 13: navigation starts the point service, which sends the stored points; a stored answer clears them. */
+    @Test
+    public void pointServiceUploadsStoredPoints() {
+        launchToNavigation();
+        com.google.gson.JsonArray stored = com.google.gson.JsonParser.parseString(PointSingleton.Companion.get().getHistorySPStr()).getAsJsonArray();
+        assertTrue("points of the start", stored.size() > 0);
+        Intent started;
+        do {
+            started = shadowOf(app()).getNextStartedService();
+        } while (started != null && !SubmitPointService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("SubmitPointService started", started);
+        // the system creates the service it was asked to start; its first tick submits at once
+        ServiceController<SubmitPointService> service = Robolectric.buildService(SubmitPointService.class, started).create();
+        host.pump(1000);
+        String left = PointSingleton.Companion.get().getHistorySPStr();
+        for (com.google.gson.JsonElement point : stored) {
+            assertFalse(left, left.contains(point.toString()));
+        }
+        service.destroy();
     }
 
     /** Jobs 14, 15: a tapped vendor push notification (body = the message JSON). */
