@@ -296,8 +296,9 @@ public class HomeTest {
     @Test
     public void pointServiceUploadsStoredPoints() {
         launchToNavigation();
-        com.google.gson.JsonArray stored = com.google.gson.JsonParser.parseString(PointSingleton.Companion.get().getHistorySPStr()).getAsJsonArray();
-        assertTrue("points of the start", stored.size() > 0);
+        String before = PointSingleton.Companion.get().getHistorySPStr();
+        com.google.gson.JsonArray stored = com.google.gson.JsonParser.parseString(before).getAsJsonArray();
+        assertTrue("points of the start", stored.size() > 0 && before.contains(stored.get(0).toString()));
         Intent started;
         do {
             started = shadowOf(app()).getNextStartedService();
