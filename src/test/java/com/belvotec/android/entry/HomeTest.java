@@ -292,7 +292,7 @@ public class HomeTest {
         assertFalse(upgrade.isAdded());
     }
 
-    /** Job 13: navigation starts the point service, which sends the stored points; a stored answer clears them. */
+    /** Job 13: navigation starts the point service, which sends the stored points; the server's code 0 clears them. */
     @Test
     public void pointServiceUploadsStoredPoints() {
         launchToNavigation();
