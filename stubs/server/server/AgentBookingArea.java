@@ -39,6 +39,11 @@ final class AgentBookingArea {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
+    /** the start of a "09:00-12:00" slot, as the app reads reserveTime ("yyyy-MM-dd HH:mm"). */
+    static String slotStart(String slot) {
+        return slot.matches("\\d{2}:\\d{2}.*") ? slot.substring(0, 5) : "00:00";
+    }
+
     /** pending until the day booked has passed (then processed); cancelled ones are lose_efficacy. */
     static String bookingStatus(JsonObject b) {
         if (J.s(b, "cancelled").equals("true")) return "lose_efficacy";
@@ -147,7 +152,7 @@ final class AgentBookingArea {
             }
             String no = "RV" + (100000 + st.seq());
             JsonObject b = J.o("id", String.valueOf(st.seq()), "reservationNo", no, "houseId", J.s(h, "id"), "agentId", J.s(a, "id"),
-                    "memo", r.str("memo"), "reservationType", r.str("reservationType", "field_visit"), "reserveTime", day.substring(0, 10),
+                    "memo", r.str("memo"), "reservationType", r.str("reservationType", "field_visit"), "reserveTime", day.substring(0, 10) + " " + slotStart(r.str("reservationTimeDuration")),
                     "reservationTimeDuration", r.str("reservationTimeDuration"), "listingType", r.str("listingType", J.s(h, "listingType")),
                     "createTime", now(), "cancelled", "false", "looked", "false");
             r.user.bookings.add(b);

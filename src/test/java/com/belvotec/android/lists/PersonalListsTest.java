@@ -44,7 +44,7 @@ public class PersonalListsTest {
 
     /**
      * From the home feed, the first second-hand house: opens its detail screen and gives its
-     * community name (feed rows read "district-community-area-rooms").
+     * community name (feed rows read "community rooms orientation tag").
      */
     private String openFirstSecondHandHouse() {
         host.tap("text=首页");
@@ -54,7 +54,7 @@ public class PersonalListsTest {
         host.tap("text=" + title);
         host.pump(2000);
         assertEquals("ui.housedetails.secondHouse.SecondHandHouseDetailActivity", name(host.current()));
-        return title.split("-")[1];
+        return title.split(" ")[0];
     }
 
     /** Job 51 (and the Follow tab, job 7): follow a house from its detail, see it, cancel it. */
@@ -101,6 +101,7 @@ public class PersonalListsTest {
         host.tap("frg_live_book_reservation_btn");
         host.pump(1500);
         assertEquals("ui.booking.AppointmentDetailsActivity", name(host.current()));
+        host.back(); // the booking screen closed itself: back to the house, then home
         host.back();
 
         host.tap("text=我的");
@@ -213,6 +214,7 @@ public class PersonalListsTest {
         host.pump(1500);
         host.tap("frg_live_book_reservation_btn");
         host.pump(1500);
+        host.back();
         host.back();
         // the agent marks the viewing done on the backend
         String token = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getToken();

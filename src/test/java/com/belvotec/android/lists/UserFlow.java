@@ -64,15 +64,13 @@ final class UserFlow {
         return host;
     }
 
-    /** Closes the home screen's image popups (daily window, after-login present) as a user does. */
+    /** Closes the home screen's popups (daily window, after-login present, anti-fraud reminder) as a user does. */
     static void closePopups(AppHost host) {
-        for (int i = 0; i < 3; i++) {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (d == null || !d.isShowing()) {
-                return;
-            }
+        for (int i = 0; i < 3 && host.root() != host.current().getWindow().getDecorView(); i++) {
             if (host.find("img_present_close") != null) {
                 host.tap("img_present_close");
+            } else if (host.find("text=我知道了") != null) {
+                host.tap("text=我知道了");
             } else {
                 host.back();
             }
