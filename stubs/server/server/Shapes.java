@@ -84,7 +84,7 @@ final class Shapes {
                 "totalfloor", J.i(h, "floor") + "/" + J.i(h, "totalfloor") + "/平层", "listingType", J.s(h, "listingType"),
                 "decoration", J.s(h, "decoration"), "buildtime", J.s(g, "buildYear"), "address", J.s(h, "address"),
                 "saleNum", countInGarden(st, J.s(h, "gardenId"), "SALE"), "rentNum", countInGarden(st, J.s(h, "gardenId"), "RENT"),
-                "imgPath", J.s(h, "img"), "vrUrl", vr ? "{base}/zfapi/api/staticResource/vr?houseId=" + id : "", "vrSourceType", vr ? "1" : "0",
+                "imgPath", J.s(h, "img"), "vrUrl", vr ? "{base}/zfapi/api/staticResource/vr?houseId=" + id : "", "vrSourceType", vr ? "AN_JU_KE" : "0",
                 "mapx", J.s(h, "mapx"), "mapy", J.s(h, "mapy"), "roomstructural", "平层", "gradation", "中档", "developer", J.s(g, "developer"),
                 "shopWidth", J.s(h, "shopWidth"), "shopHight", J.s(h, "shopHeight"), "airCondiType", "中央空调", "shopLabel", tags(h),
                 "managementcharge", J.s(g, "propertyFee"), "officebuildlv", J.s(h, "officeLevel"), "carparknum", 300, "finparkcost", 600, "foutparkcost", 400,

@@ -25,6 +25,7 @@ import static com.belvotec.android.lists.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 41-52 (agents, booking, viewings, personal lists), each from the app's start with a user
@@ -239,6 +240,38 @@ public class PersonalListsTest {
         host.tap("text=我的预约");
         host.tap("text=已处理");
         assertTrue("rated booking offers its rating", waitFor(host, "查看评价", 5000));
+    }
+
+    /** Job 39: live viewing lists the houses looked at; one of them is booked for a live viewing. */
+    @Test
+    public void liveViewingBooksALookedAtHouse() {
+        host = UserFlow.launchLoggedIn();
+        String community = openFirstSecondHandHouse();
+        host.back();
+        host.tap("text=更多服务");
+        assertTrue(waitFor(host, "直播看房", 5000));
+        host.tap("text=直播看房");
+        assertEquals("ui.live.HouseLiveActivity", name(host.current()));
+        assertTrue("the house looked at is listed", waitFor(host, community, 5000));
+        host.tap("live_ll");
+        host.pump(1500);
+        assertEquals("ui.booking.BookingRoomActivity", name(host.current()));
+    }
+
+    /** Job 40: the house's VR picture opens the VR viewing titled with the house's rooms. */
+    @Test
+    public void vrViewingOfAHouse() {
+        host = UserFlow.launch();
+        host.tap("text=首页");
+        // the seed gives this house (the feed's second) a VR tour; the first one has none
+        assertTrue(waitFor(host, "海岸雅苑 3室2厅", 5000));
+        host.tap("text=海岸雅苑 3室2厅");
+        host.pump(2000);
+        host.tap("vr_banner");
+        assertEquals("ui.vr.VRActivity", name(host.current()));
+        assertTrue("the VR title names the house", waitFor(host, "海岸雅苑 3室2厅2卫", 5000));
+        String url = shadowOf((android.webkit.WebView) host.find("webview")).getLastLoadedUrl();
+        assertTrue(url, url.contains("/zfapi/api/staticResource/vr?houseId=S0002&top_height="));
     }
 
     static String post(String url, String form) throws Exception {

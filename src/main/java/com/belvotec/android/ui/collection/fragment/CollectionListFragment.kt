@@ -261,7 +261,7 @@ class CollectionListFragment : AppBaseFragment() {
 
                     })
                 }
-                mListener!!.emptyDataAfter()
+                mListener?.emptyDataAfter()
                 return
             }
             refreshContainer.finishRefresh()
