@@ -89,6 +89,12 @@ public class AccountSecurityTest {
         host.tap("mSubmitBtn");
         host.tap("dialog_send_verification_btn");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        // only the account's own number gets the code
+        host.type("dialog_phone_et", "13500009999");
+        host.tap("dialog_send_verification_btn");
+        host.pump(500);
+        assertEquals("手机号与账号绑定的手机号不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, host.server.lastCode("13500002222"));
         host.type("dialog_phone_et", "13500002222");
         host.tap("dialog_send_verification_btn");
         host.pump(500);
@@ -96,6 +102,8 @@ public class AccountSecurityTest {
         assertNotNull(code);
         host.tap("dialog_submit");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        // the dialog closes on every submit: the user opens it again for the code already sent
+        host.tap("mSubmitBtn");
         host.type("dialog_verification_et", code);
         host.tap("dialog_submit");
         host.pump(5000);
@@ -113,9 +121,13 @@ public class AccountSecurityTest {
         host.tap("bind_phone_rl");
         assertTrue(host.current() instanceof BindPhoneActivity);
         assertTrue(String.join("|", host.texts()).contains("1111"));
+        // taps closer than 800 ms are dropped as double clicks (@DoubleClick)
+        host.pump(800);
         host.tap("act_bind_phone_btn");
         assertTrue(host.current() instanceof ReplacePhoneActivity);
 
+
+        host.pump(800);
         host.tap("frg_replace_old_send_btn");
         host.pump(500);
         String oldCode = host.server.lastCode("13400001111");
