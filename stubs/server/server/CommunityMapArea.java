@@ -147,8 +147,20 @@ final class CommunityMapArea {
         s.on("garden/info", r -> {
             JsonObject g = st.garden(r.str("id"));
             if (g == null) return J.err(1, "小区不存在");
-            return J.ok(J.o("cityName", J.s(g, "cityName"), "address", J.s(g, "address"), "name", J.s(g, "name"), "mapx", J.s(g, "mapx"),
-                    "mapy", J.s(g, "mapy"), "gardenId", J.s(g, "id")));
+            // in the shape of the detail bean's Data
+            String id = J.s(g, "id");
+            int fans = 0;
+            for (Store.User x : st.usersByMobile.values()) if (x.collected("garden").contains(id)) fans++;
+            return J.ok(J.o("id", id, "gardenId", id, "name", J.s(g, "name"), "registerName", J.s(g, "name"), "avgPrice", J.num(J.d(g, "avgPrice")),
+                    "guidePrice", J.num(J.d(g, "avgPrice")), "buildTime", J.s(g, "buildYear"), "year", "70", "cityName", J.s(g, "cityName"),
+                    "propertyTypes", "住宅", "buildTypeName", "塔楼/板楼", "address", J.s(g, "address"), "developer", J.s(g, "developer"),
+                    "propertyCompany", J.s(g, "propertyCompany"), "managementCharge", J.s(g, "propertyFee"),
+                    "greenRatio", J.s(g, "greenRate").replace("%", ""), "plotRatio", J.s(g, "plotRatio"), "roomQuantity", String.valueOf(J.i(g, "households")),
+                    "regName", J.s(g, "preAreaName"), "sectionName", J.s(g, "areaName"), "mapx", J.s(g, "mapx"), "mapy", J.s(g, "mapy"),
+                    "saleCount", String.valueOf(Shapes.countInGarden(st, id, "SALE")), "rentCount", String.valueOf(Shapes.countInGarden(st, id, "RENT")),
+                    "plotImage", DetailArea.pics(g, "outside", 2), "unitfiImage", new JsonArray(),
+                    "isCollection", r.user != null && r.user.collected("garden").contains(id), "collectionNum", fans,
+                    "vrUrl", "", "aerialUrl", "", "midlandNumList", new JsonArray()));
         });
         s.on("garden/picList", r -> {
             JsonObject g = st.garden(r.str("id"));
