@@ -69,6 +69,9 @@ final class MiscArea {
         s.on("vedio/statusList", r -> {
             JsonArray out = new JsonArray();
             int i = 0;
+            // the first tab has no id: all the videos, with the row of the user's followed ones
+            out.add(J.o("name", "推荐", "icon", "", "iconUse", 0, "orderNum", ++i, "status", 1,
+                    "vedioNum", st.list("videos").size(), "ctime", "2024-05-01 10:00:00"));
             for (JsonObject t : st.list("videoTypes")) {
                 int n = 0;
                 for (JsonObject v : st.list("videos")) if (J.i(v, "typeId") == J.i(t, "id")) n++;

@@ -288,12 +288,13 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
             }
         })
         // 0 when no id was passed, -1 when the id is not in the list; only a positive index needs
-        // a scroll.
+        // a scroll. The scroll is made before any consent, so the dialog's continue plays the
+        // chosen video.
         val selectVideoPosition = getSelectVideoPosition()
+        if (selectVideoPosition > 0) {
+            video_list.scrollToPosition(selectVideoPosition)
+        }
         if (isAgreeShowVideo) {
-            if (selectVideoPosition > 0) {
-                video_list.scrollToPosition(selectVideoPosition)
-            }
             start()
         }
     }
