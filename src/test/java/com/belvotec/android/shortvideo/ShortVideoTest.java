@@ -12,12 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotec.android.R;
 import com.belvotec.android.deal.Trade;
-import com.belvotec.android.entry.AppState;
 import com.belvotec.android.host.AppHost;
 import com.belvotec.android.ui.shortvideo.fragment.ShortVideoListFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShortVideoTest {
     private AppHost host;
-
-    @Before
-    public void setUp() {
-        AppState.fresh();
-    }
 
     @After
     public void tearDown() {
