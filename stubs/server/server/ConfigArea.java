@@ -37,7 +37,7 @@ final class ConfigArea {
         s.onUser("kpi/certification_info", r -> J.ok(J.o("jobState", r.user.realName.isEmpty() ? 0 : 1, "isMidlandEmployee", 0)));
         s.onUser("kpi/certification", r -> {
             String name = r.str("name"), id = r.str("idCode");
-            if (name.isEmpty() || !id.matches("\\d{17}[0-9Xx]")) return J.err(1, "姓名或身份证号不正确");
+            if (name.isEmpty() || !id.matches("\\d{17}[0-9Xx]")) return J.err(10002, "姓名或身份证号不正确");
             r.user.realName = name;
             r.user.idCode = id.toUpperCase(Locale.ROOT);
             return J.ok();

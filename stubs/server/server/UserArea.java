@@ -31,7 +31,7 @@ final class UserArea {
         return J.o("userId", u.id, "userName", u.name, "headImg", u.headImg, "userSign", "", "mobile", u.mobile,
                 "wechat", u.wechat, "weibo", u.weibo, "qq", u.qq, "inviteCode", u.inviteCode, "imIdentifier", u.neteaseAccid,
                 "imUsersig", u.neteaseToken, "token", token, "neteaseAccid", u.neteaseAccid, "neteaseToken", u.neteaseToken,
-                "lable", labelNames(st, u), "accessToken", "", "openId", "", "unionId", "", "unAuthHeadImg", u.headImg);
+                "lable", labelNames(st, u), "accessToken", "", "openId", "", "unionId", "", "unAuthHeadImg", "");
     }
 
     static List<String> labelNames(Store st, Store.User u) {

@@ -1,8 +1,17 @@
 package com.belvotec.android.account;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.PopupWindow;
+
+import com.belvotec.android.R;
 import com.belvotec.android.base.web.AppWebActivity;
 import com.belvotec.android.host.AppHost;
 import com.belvotec.android.ui.activitylist.ActivityListActivity;
+import com.belvotec.android.ui.clipimage.ClipImageActivity;
 import com.belvotec.android.ui.exclusivelabel.ExclusiveLabelActivity;
 import com.belvotec.android.ui.login.LoginActivity;
 import com.belvotec.android.ui.navigation.NavigationActivity;
@@ -19,12 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import cn.com.belvotec.module_base.util.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29 (settings, logout), 24 (nickname), 25 (personal data), 27 (identity), 28 (labels) and 36 (campaigns), from the Mine tab. */
+/** Jobs 29 (settings, logout), 24 (nickname), 25 (personal data), 26 (avatar), 27 (identity), 28 (labels) and 36 (campaigns), from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {
@@ -145,10 +161,52 @@ public class ProfileTest {
         host.type("tv_idcard", "1234");
         host.tap("submit_btn");
         host.pump(500);
-        assertEquals("姓名或身份证号不正确", ShadowToast.getTextOfLatestToast());
+        // a name and number that don't match: the server's code 10002 opens the failure dialog
+        assertTrue(host.texts().contains("认证失败"));
+        host.tap("text=再试试");
         host.type("tv_idcard", "11010519491231002X");
         host.tap("submit_btn");
         host.pump(500);
         assertTrue(host.texts().contains("认证成功"));
+        host.tap("text=知道了");
+        host.back();
+        assertTrue(host.current() instanceof PersonalDataActivity);
+        assertTrue(host.texts().contains("已校验"));
+        assertFalse(host.find("identity_layout").isEnabled());
+    }
+
+    @Test
+    public void avatarPickedFromTheAlbumIsCroppedAndUploaded() throws IOException {
+        host = Accounts.launchToHome();
+        Accounts.loginFromHome(host, "13900002580");
+        Accounts.openMine(host);
+        host.tap("mine_header");
+        host.pump(800);
+        host.tap("act_personal_data_update_icon");
+        // the menu pops up from the bottom: camera or album
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_photo).performClick();
+        host.pump(300);
+
+        // the system picker answers with a photo of the gallery
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo.png");
+        Bitmap picture = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent asked = host.answerOutside(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Intent.ACTION_PICK, ((Intent) asked.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertTrue(host.current() instanceof ClipImageActivity);
+        host.pump(500);
+        host.tap("bt_ok");
+        host.pump(1000);
+
+        // the cropped square went up; the server's address for it is the user's avatar now
+        assertTrue(host.current() instanceof PersonalDataActivity);
+        String head = prefs().getUserHeadImage();
+        assertTrue(head, head.matches("http://.*/img/head_\\d+_\\d+\\.png"));
+        assertEquals("", prefs().getUserUnAuthHeadImg());
+        assertNull(host.find("fl_un_auth_head_img"));
     }
 }

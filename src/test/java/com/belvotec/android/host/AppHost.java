@@ -74,6 +74,11 @@ public class AppHost {
         }
     }
 
+    /** The latest start that left the app (picker, camera, dialer…), kept for answerOutside. */
+    private Activity outsideFrom;
+    private Intent outsideIntent;
+    private int outsideRequestCode;
+
     private AppHost(BackendServer server) {
         this.server = server;
     }
@@ -220,6 +225,9 @@ public class AppHost {
                 if (info == null || info.activityInfo == null
                         || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     System.out.println("[host] outside the app: " + intent);
+                    outsideFrom = current();
+                    outsideIntent = intent;
+                    outsideRequestCode = requestCode;
                     continue;
                 }
                 intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
@@ -241,6 +249,21 @@ public class AppHost {
                 }
             }
         }
+    }
+
+    /**
+     * The outside app (photo picker, camera…) finishes as the user leaves it: the activity that
+     * started the latest outside intent for a result gets resultCode and data. Returns that intent.
+     */
+    public Intent answerOutside(int resultCode, Intent data) {
+        if (outsideIntent == null || outsideRequestCode < 0) {
+            throw new AssertionError("no outside activity waits for a result: " + outsideIntent);
+        }
+        Intent asked = outsideIntent;
+        outsideIntent = null;
+        shadowOf(outsideFrom).receiveResult(asked, resultCode, data);
+        pump(300);
+        return asked;
     }
 
     private Dialog topDialog() {
