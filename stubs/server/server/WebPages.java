@@ -36,7 +36,8 @@ final class WebPages {
         switch (key) {
             case "privacy":
                 return BackendServer.Reply.html(page("隐私政策", "<p>我们仅在提供找房、预约、委托等服务所必需的范围内收集您的手机号、位置和浏览记录。</p>"
-                        + "<p>您可以在“设置”中查看、更正或删除个人信息，也可以注销账号。</p><p>未经您的同意，我们不会向第三方提供您的个人信息。</p>"));
+                        + "<p>您可以在“设置”中查看、更正或删除个人信息，也可以注销账号。</p><p>未经您的同意，我们不会向第三方提供您的个人信息。</p>"
+                        + "<p>聊天中遇到骚扰、虚假房源等违规内容，可<a href=\"javascript:mid_html.startAppRoute('fcapp://user/imReport')\">举报聊天内容</a>。</p>"));
             case "registerAgreement":
                 return BackendServer.Reply.html(page("用户协议", "<p>欢迎使用本应用。注册即表示您同意遵守本协议。</p>"
                         + "<p>一、账号使用：请妥善保管验证码，不得将账号转让他人。</p><p>二、房源信息：房源信息由经纪人发布，仅供参考，以实地查看为准。</p>"));

@@ -9,9 +9,19 @@ import com.baidu.location.LocationClient
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.belvotec.android.helper.SDKHelper
+import com.belvotec.android.nim.location.NimLocationProvider
+import com.belvotec.android.nim.session.extension.CustomAttachParser
+import com.belvotec.android.nim.session.extension.HouseDiyAttachment
+import com.belvotec.android.nim.session.extension.HouseShareAttachment
+import com.belvotec.android.nim.session.extension.LocationAttchment
+import com.belvotec.android.nim.session.viewholder.HouseShareViewHolder
+import com.belvotec.android.nim.session.viewholder.MsgViewHolderDiy
+import com.belvotec.android.nim.viewholder.LocationViewholder
+import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.SDKOptions
 import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MsgService
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -79,7 +89,16 @@ class MyApplication : BaseApplication() {
     fun initOtherSDK() {
         if (isOtherSDKInit) return
         isOtherSDKInit = true
-        safeInit("im") { NIMClient.initSDK() }
+        safeInit("im") {
+            NIMClient.initSDK()
+            // 聊天界面：自定义消息（房源卡片、分享房源、位置）的解析与显示，发送位置的选点页
+            NimUIKit.init(this)
+            NimUIKit.setLocationProvider(NimLocationProvider())
+            NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
+            NimUIKit.registerMsgItemViewHolder(HouseDiyAttachment::class.java, MsgViewHolderDiy::class.java)
+            NimUIKit.registerMsgItemViewHolder(HouseShareAttachment::class.java, HouseShareViewHolder::class.java)
+            NimUIKit.registerMsgItemViewHolder(LocationAttchment::class.java, LocationViewholder::class.java)
+        }
         safeInit("map") {
             SDKInitializer.setAgreePrivacy(this, true)
             SDKInitializer.initialize(this)

@@ -171,9 +171,18 @@ public final class InMemoryIm implements AuthService, MsgService, MsgServiceObse
         }
     }
 
-    /** Kept for the SDK's contract; attachments stay objects in memory, so nothing needs parsing. */
+    /** Sent attachments stay objects in memory; the parsers read a custom message's JSON (parseAttachment). */
     @Override public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
         if (parser != null) parsers.add(parser);
+    }
+
+    /** A custom attachment from its JSON, by the first registered parser that reads it (null if none). */
+    public MsgAttachment parseAttachment(String json) {
+        for (MsgAttachmentParser p : parsers) {
+            MsgAttachment a = p.parse(json);
+            if (a != null) return a;
+        }
+        return null;
     }
 
     @Override public InvocationFuture<List<RecentContact>> queryRecentContacts() {

@@ -4,16 +4,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belvotec.android.base.web.javaScript.HtmlJavaScript;
 import com.belvotec.android.host.AppHost;
+import com.belvotec.android.utils.PhoneCompat;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.belvotec.android.lists.UserFlow.name;
 import static com.belvotec.android.lists.UserFlow.waitFor;
@@ -23,16 +32,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 55 (conversation list), 59 (in-app browser and its JavaScript bridge) and 8 (Messages tab),
- * from the app's start against stubs/server and the in-memory IM stand-in.
+ * Jobs 55 (conversation list), 56 (IM report), 57/58 (send and view a location in chat), 59 (in-app
+ * browser and its JavaScript bridge) and 8 (Messages tab), from the app's start against stubs/server and the in-memory IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ImWebTest {
     private AppHost host;
 
+    /** The location screen's send ignores a click within 2 s of the last one (a static time): start with none. */
+    @Before
+    public void noEarlierClick() throws Exception {
+        java.lang.reflect.Field last = PhoneCompat.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     @After
     public void tearDown() {
+        for (String key : new String[]{"location.lat", "location.lng", "location.address"}) {
+            System.clearProperty(key);
+        }
         if (host != null) {
             host.stop();
         }
@@ -57,6 +77,77 @@ public class ImWebTest {
         host.tap("text=消息");
         assertTrue("the conversation shows the last message", waitFor(host, "请问周末可以看房吗", 5000));
         assertTrue("the conversation shows the agent's name", waitFor(host, "王晓明", 5000));
+    }
+
+    /** Opens the chat with the city's first agent, from My agents' find-agent list. */
+    private void openAgentChat() {
+        host = UserFlow.launchLoggedIn();
+        host.tap("text=我的经纪人");
+        host.tap("tv_find_agent");
+        assertTrue(waitFor(host, "王晓明", 5000));
+        host.tap("fl_message_single_img");
+        assertEquals("com.netease.nim.uikit.business.session.activity.P2PMessageActivity", host.current().getClass().getName());
+    }
+
+    /** Sends the place the location screen preselects (its first row) from the agent's chat; gives its name. */
+    private String sendLocationInAgentChat() {
+        // where the device is (read by the Baidu location stand-in)
+        System.setProperty("location.lat", "22.5400");
+        System.setProperty("location.lng", "113.9450");
+        System.setProperty("location.address", "南山区科苑路18号");
+        openAgentChat();
+        host.tap("text=位置");
+        assertEquals("nim.location.activity.LocationOriginActivity", name(host.current()));
+        host.pump(1500);
+        String place = ((TextView) host.find("tvMLIPoiName")).getText().toString();
+        assertTrue(!place.isEmpty());
+        host.tap("tv_send_msg");
+        host.pump(2500);
+        assertEquals("com.netease.nim.uikit.business.session.activity.P2PMessageActivity", host.current().getClass().getName());
+        return place;
+    }
+
+    /** Job 57: the chat's location action picks a place on the map and sends it as a location message. */
+    @Test
+    public void locationPickedInAChatIsSent() {
+        String place = sendLocationInAgentChat();
+        assertNotNull("the chat shows the location message", host.find("tv_content"));
+        assertEquals(place, ((TextView) host.find("tv_content")).getText().toString());
+    }
+
+    /** Job 58: a location message opens the map of that place, named on its marker. */
+    @Test
+    public void sharedLocationOpensItsMap() {
+        String place = sendLocationInAgentChat();
+        host.tap("tv_content");
+        host.pump(1000);
+        assertEquals("nim.location.activity.LocationInformationActivity", name(host.current()));
+        assertTrue("the marker window names the place", host.texts().contains(place));
+    }
+
+    /** Job 56: the privacy page's report link opens the IM report; a blank reason is refused, a reason is sent. */
+    @Test
+    public void imReportOpensFromThePrivacyPageLink() throws Exception {
+        host = UserFlow.launchLoggedIn();
+        host.tap("text=隐私政策");
+        WebView web = findWebView(host.current().getWindow().getDecorView());
+        String page;
+        try (Scanner in = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), StandardCharsets.UTF_8.name())) {
+            page = in.useDelimiter("\\A").next();
+        }
+        Matcher link = Pattern.compile("startAppRoute\\('([^']+)'\\)").matcher(page);
+        assertTrue("the page links the report", link.find());
+        ((HtmlJavaScript) shadowOf(web).getJavascriptInterface("mid_html")).startAppRoute(link.group(1));
+        host.pump(500);
+        assertEquals("ui.imreport.ImReportActivity", name(host.current()));
+        host.type("et_reason", "  ");
+        host.tap("btn_submit");
+        host.pump(500);
+        assertEquals("a blank reason is not sent", "ui.imreport.ImReportActivity", name(host.current()));
+        host.type("et_reason", "发送虚假房源");
+        host.tap("btn_submit");
+        host.pump(1500);
+        assertEquals("reported: the screen closes", "base.web.AppWebActivity", name(host.current()));
     }
 
     /** Job 59: the privacy page opens on the server; the page's bridge shares and routes. */

@@ -1,6 +1,9 @@
 package com.belvotec.android.lists;
 
+import android.view.View;
 import android.widget.CheckBox;
+
+import com.belvotec.android.R;
 
 import com.belvotec.android.host.AppHost;
 
@@ -135,6 +138,28 @@ public class PersonalListsTest {
         host.back();
         assertEquals("ui.agent.MyAgentActivity", name(host.current()));
         assertTrue("followed agent listed", waitFor(host, "王晓明", 5000));
+    }
+
+    /**
+     * Job 44: the campaign list's link opens the agent micro-shop through its app route. The route
+     * hands the screen no agentId extra, so the shop shows its tabs empty.
+     */
+    @Test
+    public void agentShopOpensFromItsCampaignLink() {
+        host = UserFlow.launchLoggedIn();
+        host.tap("mine_header");
+        host.pump(800);
+        host.tap("tv_activity");
+        assertTrue(waitFor(host, "金牌经纪人微店", 5000));
+        View row = host.find("text=金牌经纪人微店");
+        while (row.findViewById(R.id.item_activity_list_btn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.item_activity_list_btn).performClick();
+        host.pump(1500);
+        assertEquals("ui.agentshop.AgentShopActivity", name(host.current()));
+        assertTrue(host.texts().toString(), waitFor(host, "出售(0)", 5000));
+        assertTrue(host.texts().contains("出租(0)"));
     }
 
     /** Job 50: a house looked at shows in Browse records; clearing removes it. */

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.belvotec.android.MyApplication;
 import com.belvotec.android.host.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,8 @@ final class UserFlow {
         // PreferenceHelper is a process-wide singleton: start each test with no user logged in
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearUserData();
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
+        // a start after the consent sets up IM, map and location in MyApplication.onCreate, which ran before it was given here
+        ((MyApplication) RuntimeEnvironment.getApplication()).initOtherSDK();
         SPUtil.saveInt("ml_spash_version", 1);
         SPUtil.saveInt("ml_guide_version", 1000);
         AppHost host = AppHost.launch();

@@ -69,10 +69,10 @@ class ImReportActivity : AppBaseActivity() {
     private fun parseIntent() {
         intent?.run {
             // A missing extra becomes the literal string "null", since toString on a null String?
-            // returns "null".
-            imid = getStringExtra(EXTRA_ID).toString()
-            nickName = getStringExtra(EXTRA_NICK_NAME).toString()
-            value = getStringExtra(EXTRA_VALUE).toString()
+            // returns "null" (the extras are read as String? for that).
+            imid = (getStringExtra(EXTRA_ID) as String?).toString()
+            nickName = (getStringExtra(EXTRA_NICK_NAME) as String?).toString()
+            value = (getStringExtra(EXTRA_VALUE) as String?).toString()
             tv_value.text = "$nickName：$value"
         }
     }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -48,6 +49,8 @@ import com.belvotec.android.utils.PhoneCompat;
 import com.belvotec.android.widget.CustomExpandRecyclerView;
 import com.netease.nim.uikit.api.model.location.LocationProvider;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -242,9 +245,11 @@ public class LocationOriginActivity extends AppBaseActivity {
                     imgCurrentLocation.setVisibility(View.GONE);
                     // The one-second delay gives mImgView time to lay out and draw before the
                     // container is rendered into a bitmap.
-                    mMapView.postDelayed(() -> new RxPermissions(this)
-                            .request("android.permission.READ_EXTERNAL_STORAGE",
-                                    "android.permission.WRITE_EXTERNAL_STORAGE")
+                    // From API 33 the storage permissions (declared up to API 32) no longer apply, so
+                    // none is asked for there.
+                    mMapView.postDelayed(() -> (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Observable.just(true)
+                            : new RxPermissions(this).request("android.permission.READ_EXTERNAL_STORAGE",
+                                    "android.permission.WRITE_EXTERNAL_STORAGE"))
                             .subscribe(granted -> {
                                 if (granted) {
                                     // This uses the measured size of mRelativeMap. If either side
