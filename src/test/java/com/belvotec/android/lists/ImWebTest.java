@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
@@ -33,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 55 (conversation list), 56 (IM report), 57/58 (send and view a location in chat), 59 (in-app
- * browser and its JavaScript bridge) and 8 (Messages tab), from the app's start against stubs/server and the in-memory IM stand-in.
+ * browser and its JavaScript bridge) and 8 (Messages tab), from the app's start against
+ * stubs/server and the in-memory IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -101,7 +103,7 @@ public class ImWebTest {
         host.pump(1500);
         String place = ((TextView) host.find("tvMLIPoiName")).getText().toString();
         assertTrue(!place.isEmpty());
-        host.tap("tv_send_msg");
+        host.tap("text=发送");
         host.pump(2500);
         assertEquals("com.netease.nim.uikit.business.session.activity.P2PMessageActivity", host.current().getClass().getName());
         return place;
@@ -144,6 +146,7 @@ public class ImWebTest {
         host.tap("btn_submit");
         host.pump(500);
         assertEquals("a blank reason is not sent", "ui.imreport.ImReportActivity", name(host.current()));
+        assertEquals("请输入举报原因", ShadowToast.getTextOfLatestToast());
         host.type("et_reason", "发送虚假房源");
         host.tap("btn_submit");
         host.pump(1500);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.belvotec.android.R;
-
 import com.belvotec.android.host.AppHost;
 
 import org.junit.After;
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -142,7 +142,8 @@ public class PersonalListsTest {
 
     /**
      * Job 44: the campaign list's link opens the agent micro-shop through its app route. The route
-     * hands the screen no agentId extra, so the shop shows its tabs empty.
+     * hands the screen no agentId extra (only the link as its data), so the shop asks for no agent
+     * and the server's answer says so.
      */
     @Test
     public void agentShopOpensFromItsCampaignLink() {
@@ -156,10 +157,9 @@ public class PersonalListsTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.item_activity_list_btn).performClick();
-        host.pump(1500);
+        host.pump(2500);
         assertEquals("ui.agentshop.AgentShopActivity", name(host.current()));
-        assertTrue(host.texts().toString(), waitFor(host, "出售(0)", 5000));
-        assertTrue(host.texts().contains("出租(0)"));
+        assertEquals("the server finds no agent for the shop", "经纪人不存在", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 50: a house looked at shows in Browse records; clearing removes it. */
