@@ -1,7 +1,9 @@
 package com.belvotec.android.lists;
 
+import android.view.View;
 import android.widget.CheckBox;
 
+import com.belvotec.android.R;
 import com.belvotec.android.host.AppHost;
 
 import org.junit.After;
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -135,6 +138,28 @@ public class PersonalListsTest {
         host.back();
         assertEquals("ui.agent.MyAgentActivity", name(host.current()));
         assertTrue("followed agent listed", waitFor(host, "王晓明", 5000));
+    }
+
+    /**
+     * Job 44: the campaign list's link opens the agent micro-shop through its app route. The route
+     * hands the screen no agentId extra (only the link as its data), so the shop asks for no agent
+     * and the server's answer says so.
+     */
+    @Test
+    public void agentShopOpensFromItsCampaignLink() {
+        host = UserFlow.launchLoggedIn();
+        host.tap("mine_header");
+        host.pump(800);
+        host.tap("tv_activity");
+        assertTrue(waitFor(host, "金牌经纪人微店", 5000));
+        View row = host.find("text=金牌经纪人微店");
+        while (row.findViewById(R.id.item_activity_list_btn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.item_activity_list_btn).performClick();
+        host.pump(2500);
+        assertEquals("ui.agentshop.AgentShopActivity", name(host.current()));
+        assertEquals("the server finds no agent for the shop", "经纪人不存在", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 50: a house looked at shows in Browse records; clearing removes it. */
