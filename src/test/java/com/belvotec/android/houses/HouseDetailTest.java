@@ -96,6 +96,21 @@ public class HouseDetailTest {
         dump(host, "look-only detail");
     }
 
+    /** Jobs 12 and 13: a photo of the detail opens the gallery, and its "all" the album grid. */
+    @Test
+    public void detailPhotoOpensGalleryAndAlbum() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "二手房");
+        tapRow(0);
+        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        host.tap("iv_banner");
+        host.pump(1500);
+        dump(host, "gallery");
+        host.tap("iv_show_all");
+        host.pump(1500);
+        dump(host, "album");
+    }
+
     private RecyclerView list() {
         View v = HouseFlow.byId(host.current().getWindow().getDecorView(), R.id.rv_house_list);
         assertNotNull("a shown house list", v);

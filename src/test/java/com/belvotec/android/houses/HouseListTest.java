@@ -12,6 +12,7 @@ import com.belvotec.android.entity.HouseMultipleItem;
 import com.belvotec.android.host.AppHost;
 import com.belvotec.android.ui.houselist.bean.NewHouseListBean;
 import com.belvotec.android.ui.houselist.bean.SecondHandHouseListBean;
+import com.google.gson.JsonObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -69,6 +70,116 @@ public class HouseListTest {
         dump(host, "futian");
     }
 
+    /** Job 6: 新房 and 租房 from the home menus list the city's new houses (closed sales left out) and its houses for rent. */
+    @Test
+    public void newHouseAndRentListsShowTheirKind() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "新房");
+        List<String> open = Seed.ids(Seed.houses("深圳", "new"), h -> !"CLOSEORDER".equals(Seed.s(h, "saleState")));
+        waitForList(open.size());
+        dump(host, "new list");
+        assertEquals("the city's new houses still on sale", open, shownIds());
+        host.back();
+        HouseFlow.openMenu(host, "租房");
+        List<String> rent = Seed.ids(Seed.houses("深圳", "rent"), h -> true);
+        waitForList(rent.size());
+        dump(host, "rent list");
+        assertEquals("the city's houses for rent", rent, shownIds());
+    }
+
+    /** Job 8: the list's search box finds the city's second-hand houses of a community by its name. */
+    @Test
+    public void keywordSearchListsTheMatchingHouses() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "二手房");
+        host.tap("house_list_search_layout");
+        assertEquals("ui.search.SearchActivity", HouseFlow.name(host.current()));
+        host.type("searchInputEt", "海岸雅苑");
+        ((android.widget.EditText) host.find("searchInputEt")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        host.pump(1000);
+        assertEquals("ui.houselist.activity.SearchHouseListActivity", HouseFlow.name(host.current()));
+        List<String> titles = new ArrayList<>();
+        List<String> wanted = new ArrayList<>();
+        for (JsonObject h : Seed.houses("深圳", "sale")) {
+            titles.add(Seed.s(h, "title"));
+            if ("海岸雅苑".equals(Seed.s(h, "name"))) {
+                wanted.add(Seed.s(h, "title"));
+            }
+        }
+        assertTrue(HouseFlow.waitFor(host, wanted.get(0), 5000));
+        dump(host, "search");
+        List<String> shown = new ArrayList<>(host.texts());
+        shown.retainAll(titles);
+        assertEquals("only the community's houses", wanted, shown);
+    }
+
+    /** Jobs 9 and 10: the links the server names for the home's themes open the new houses by average price and along the subway. */
+    @Test
+    public void newHousePriceAndSubwayListsFromTheirLinks() {
+        host = HouseFlow.launch();
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject h : Seed.houses("深圳", "new")) {
+            if (!"CLOSEORDER".equals(Seed.s(h, "saleState"))) {
+                open.add(h);
+            }
+        }
+        openLink(Seed.s(theme("低总价好房"), "url"));
+        assertEquals("ui.houselist.activity.NewHousePriceListActivity", HouseFlow.name(host.current()));
+        open.sort(java.util.Comparator.comparingDouble(h -> Seed.d(h, "avgPrice")));
+        waitForList(open.size());
+        assertEquals("cheapest average price first", Seed.ids(open, h -> true), shownIds());
+        com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) host.find("house_list_tablayout");
+        assertEquals("价格从高到低", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        java.util.Collections.reverse(open);
+        waitForList(open.size());
+        host.pump(500);
+        assertEquals("dearest first", Seed.ids(open, h -> true), shownIds());
+        host.back();
+
+        openLink(Seed.s(theme("近地铁房源"), "url"));
+        assertEquals("ui.houselist.activity.NewHouseSubwayListActivity", HouseFlow.name(host.current()));
+        List<String> subway = Seed.ids(Seed.houses("深圳", "new"), h -> !"CLOSEORDER".equals(Seed.s(h, "saleState"))
+                && (!Seed.s(h, "line").isEmpty() || h.getAsJsonArray("tags").toString().contains("地铁沿线")));
+        waitForList(subway.size());
+        dump(host, "subway list");
+        assertEquals("the new houses along a line", subway, shownIds());
+    }
+
+    /** Job 83: a theme of the home opens its ranking: the city's newest new houses, in order. */
+    @Test
+    public void homeThemeOpensItsRanking() {
+        host = HouseFlow.launch();
+        host.tap("text=热门新盘");
+        assertEquals("ui.themeHouse.ThemeHouseActivity", HouseFlow.name(host.current()));
+        List<JsonObject> news = Seed.houses("深圳", "new");
+        news.sort(java.util.Comparator.comparing((JsonObject h) -> Seed.s(h, "publishTime")).reversed());
+        assertTrue(HouseFlow.waitFor(host, Seed.s(news.get(0), "spreadName"), 5000));
+        dump(host, "theme");
+        List<String> names = new ArrayList<>();
+        for (JsonObject h : news) {
+            names.add(Seed.s(h, "spreadName"));
+        }
+        List<String> shown = new ArrayList<>(host.texts());
+        shown.retainAll(names);
+        assertEquals("TOP1 onwards, newest first", names, shown.subList(0, names.size()));
+    }
+
+    private static JsonObject theme(String title) {
+        for (com.google.gson.JsonElement e : Seed.array("themes")) {
+            if (title.equals(Seed.s(e.getAsJsonObject(), "title"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no theme " + title);
+    }
+
+    /** The app's route for a link the server serves, opened as the system opens a link. */
+    private void openLink(String url) {
+        host.current().startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        host.pump(300);
+    }
+
     // ---- reading the list
 
     private RecyclerView list() {
@@ -86,7 +197,7 @@ public class HouseListTest {
         List<String> out = new ArrayList<>();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list().getAdapter();
         for (Object o : adapter.getData()) {
-            Object c = ((HouseMultipleItem) o).getContent();
+            Object c = o instanceof HouseMultipleItem ? ((HouseMultipleItem) o).getContent() : o;
             out.add(c instanceof NewHouseListBean.DataBean ? ((NewHouseListBean.DataBean) c).getNid()
                     : ((SecondHandHouseListBean.DataBean) c).getNid());
         }

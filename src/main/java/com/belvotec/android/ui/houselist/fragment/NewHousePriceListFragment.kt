@@ -184,7 +184,7 @@ class NewHousePriceListFragment : AppBaseFragment() {
             //首页数据为空，展示空页面
             if (mData.isEmpty()) {
                 (context as? BaseActivity)?.run {
-                    getStatusPager(refreshContainer, StatusPager.OnClickListener { _, _ -> })
+                    getStatusPager(this@NewHousePriceListFragment.refreshContainer, StatusPager.OnClickListener { _, _ -> })
                         .showEmpty()
                 }
                 return
@@ -192,7 +192,7 @@ class NewHousePriceListFragment : AppBaseFragment() {
             //首页数据展示状态:展示成功页面
             if (refreshContainer.state === RefreshState.None) {
                 (context as? BaseActivity)?.run {
-                    getStatusPager(refreshContainer, StatusPager.OnClickListener { _, _ -> })
+                    getStatusPager(this@NewHousePriceListFragment.refreshContainer, StatusPager.OnClickListener { _, _ -> })
                         .showSuccess()
                 }
             }
@@ -214,7 +214,7 @@ class NewHousePriceListFragment : AppBaseFragment() {
         if (mHouseStartIndex == HOUSE_LIST_START_INDEX) {
             //展示页面加载失败
             (context as? BaseActivity)?.run {
-                getStatusPager(refreshContainer, StatusPager.OnClickListener { _, _ -> }).showError()
+                getStatusPager(this@NewHousePriceListFragment.refreshContainer, StatusPager.OnClickListener { _, _ -> }).showError()
                     ?.setOnClickListener(R.id.base_retry_click) {
                         // Retry runs only on a first-page failure, so this reloads page 1 with the
                         // loading page.
@@ -237,7 +237,7 @@ class NewHousePriceListFragment : AppBaseFragment() {
         // 如果是查找更多或者是下拉刷新，不用展示Loading
         if (pageIndex == HOUSE_LIST_START_INDEX && !isPullDownRefresh) {
             (context as? BaseActivity)?.run {
-                getStatusPager(refreshContainer, StatusPager.OnClickListener { _, _ -> }).showLoading()
+                getStatusPager(this@NewHousePriceListFragment.refreshContainer, StatusPager.OnClickListener { _, _ -> }).showLoading()
             }
         }
 
