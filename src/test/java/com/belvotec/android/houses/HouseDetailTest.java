@@ -104,11 +104,71 @@ public class HouseDetailTest {
         tapRow(0);
         assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
         host.tap("iv_banner");
-        host.pump(1500);
+        host.pump(1000);
+        assertEquals("ui.housedetails.newhouse.HouseDetailBannerDetailActivity", name(host.current()));
         dump(host, "gallery");
+        assertEquals("the first of the server's two living-room photos", "客厅(1/2)", text(R.id.tv_title));
+        assertNotNull("a tab per room with its count", host.find("text=户型图(1)"));
         host.tap("iv_show_all");
-        host.pump(1500);
+        host.pump(1000);
+        assertEquals("ui.housedetails.newhouse.HouseImageSelectActivity", name(host.current()));
         dump(host, "album");
+        assertNotNull(host.find("text=客厅(2)"));
+    }
+
+    /** Job 16: the detail's evaluation card opens all the agents' evaluations of the house. */
+    @Test
+    public void detailEvaluationsOpenTheirList() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "二手房");
+        tapRow(0);
+        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        RecyclerView detail = (RecyclerView) host.current().findViewById(R.id.second_hand_house_rv);
+        for (int i = 0; i < detail.getAdapter().getItemCount() && host.find("tv_look_more") == null; i++) {
+            detail.scrollToPosition(i);
+            host.pump(200);
+        }
+        dump(host, "evaluation card");
+        host.tap("tv_look_more");
+        host.pump(1500);
+        dump(host, "evaluations");
+    }
+
+    /** Jobs 21 and 22: a logged-in user compares two houses seen before, picked from the browsing history. */
+    @Test
+    public void comparesTwoViewedHouses() {
+        host = HouseFlow.launchLoggedIn();
+        HouseFlow.closeDialog(host);
+        HouseFlow.closeDialog(host);
+        host.tap("text=首页");
+        HouseFlow.openMenu(host, "二手房");
+        tapRow(1);
+        assertTrue(HouseFlow.waitFor(host, "海岸雅苑 3室2厅 东南 学区房", 5000));
+        host.back();
+        tapRow(0);
+        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        // job 15: the price-drop reminder, asked for the house on the user's masked mobile
+        host.tap("btn_price_reduction");
+        dump(host, "price drop");
+        assertNotNull(host.find("text=订阅账号：138****5678"));
+        host.tap("btn_subscribe");
+        host.pump(1000);
+        assertEquals("订阅成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.tap("btn_subscribe");
+        host.pump(1000);
+        assertEquals("a second request changes the kept reminder", "修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.back();
+
+        host.tap("iv_compared");
+        host.pump(1500);
+        dump(host, "compare list");
+        RecyclerView picks = (RecyclerView) HouseFlow.byId(host.current().getWindow().getDecorView(), R.id.recylerview);
+        picks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.pump(300);
+        host.tap("text=开始对比2套房源");
+        host.pump(1500);
+        dump(host, "compare");
     }
 
     private RecyclerView list() {
