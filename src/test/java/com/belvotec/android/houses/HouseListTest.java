@@ -165,6 +165,59 @@ public class HouseListTest {
         assertEquals("TOP1 onwards, newest first", names, shown.subList(0, names.size()));
     }
 
+    /**
+     * Jobs 68-71 on the rent list: a typed rent range (a maximum under the minimum is refused), the
+     * sort, the "more" popup's rooms and the usage each narrow or order the list, down to none.
+     */
+    @Test
+    public void rentListFiltersNarrowAndSortIt() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "租房");
+        List<JsonObject> rent = Seed.houses("深圳", "rent");
+        waitForList(rent.size());
+
+        host.tap("text=价格");
+        host.type("et_min_price", "8000");
+        host.type("et_max_price", "5000");
+        host.tap("btn_commit");
+        assertEquals("最高价需大于最低价", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.type("et_min_price", "5000");
+        host.type("et_max_price", "8000");
+        host.tap("btn_commit");
+        List<JsonObject> want = new ArrayList<>();
+        for (JsonObject h : rent) {
+            if (Seed.d(h, "rent") >= 5000 && Seed.d(h, "rent") <= 8000) {
+                want.add(h);
+            }
+        }
+        waitForList(want.size());
+        assertEquals("rents from 5000 to 8000 yuan", Seed.ids(want, h -> true), shownIds());
+
+        host.tap("text=排序");
+        host.tap("text=租金从低到高");
+        want.sort(java.util.Comparator.comparingDouble(h -> Seed.d(h, "rent")));
+        waitForOrder(Seed.ids(want, h -> true));
+        assertEquals("cheapest first", Seed.ids(want, h -> true), shownIds());
+
+        host.tap("text=更多");
+        host.tap("text=一室");
+        host.tap("text=确定");
+        List<String> one = Seed.ids(want, h -> Seed.d(h, "bedroom") == 1);
+        waitForList(one.size());
+        assertEquals("one-room homes of those", one, shownIds());
+
+        host.tap("text=类型");
+        host.tap("text=公寓");
+        assertTrue("none of them is an apartment: the empty page", HouseFlow.waitFor(host, "暂无数据", 5000));
+    }
+
+    private void waitForOrder(List<String> ids) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && !ids.equals(shownIds())) {
+            host.pump(200);
+        }
+    }
+
     private static JsonObject theme(String title) {
         for (com.google.gson.JsonElement e : Seed.array("themes")) {
             if (title.equals(Seed.s(e.getAsJsonObject(), "title"))) {
