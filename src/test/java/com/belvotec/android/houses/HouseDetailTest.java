@@ -138,9 +138,7 @@ public class HouseDetailTest {
     @Test
     public void comparesTwoViewedHouses() {
         host = HouseFlow.launchLoggedIn();
-        HouseFlow.closeDialog(host);
-        HouseFlow.closeDialog(host);
-        host.tap("text=首页");
+        HouseFlow.homeTab(host);
         HouseFlow.openMenu(host, "二手房");
         tapRow(1);
         assertTrue(HouseFlow.waitFor(host, "海岸雅苑 3室2厅 东南 学区房", 5000));

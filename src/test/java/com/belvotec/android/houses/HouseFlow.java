@@ -75,6 +75,15 @@ final class HouseFlow {
         }
     }
 
+    /** Back to the home tab after the login, past the popups that greet a returning user (the anti-fraud reminder is confirmed). */
+    static void homeTab(AppHost host) {
+        closeDialog(host);
+        if (host.find("text=我知道了") != null) {
+            host.tap("text=我知道了");
+        }
+        host.tap("text=首页");
+    }
+
     /** From the home tab's menu (a menu item named like 二手房) to the list it opens. */
     static void openMenu(AppHost host, String menu) {
         closeDialog(host);

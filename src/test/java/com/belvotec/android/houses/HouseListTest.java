@@ -211,6 +211,33 @@ public class HouseListTest {
         assertTrue("none of them is an apartment: the empty page", HouseFlow.waitFor(host, "暂无数据", 5000));
     }
 
+    /** Job 7: the list's 指数找房 takes 3 to 5 indexes (2 are refused), then the conditions, then loads the report. */
+    @Test
+    public void indexFindHousePicksThreeToFiveIndexes() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "二手房");
+        host.tap("text=指数找房");
+        host.tap("text=医疗");
+        host.tap("text=交通");
+        host.tap("btn_midland_exponent_commit");
+        assertEquals("请选择3到5项指标", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.tap("text=教育");
+        host.tap("btn_midland_exponent_commit");
+        host.pump(500);
+        assertNotNull("the conditions form lists the city's regions", host.find("text=福田区"));
+        host.tap("text=福田区");
+        host.tap("text=二室");
+        // the report screen plays a GIF through a native decoder that does not load off a device,
+        // so the hand-off is read from the start request rather than run
+        host.find("btn_commit").performClick();
+        android.content.Intent load = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.belvotec.android.ui.exponent.ExponentLoadActivity", load.getComponent().getClassName());
+        assertEquals("the three indexes picked", "hospitalNum,trafficNum,eduNum", load.getStringExtra("extra_mid_type"));
+        java.util.Map<?, ?> params = (java.util.Map<?, ?>) load.getSerializableExtra("extra_params");
+        assertEquals("福田区", params.get("preAreaName"));
+        assertEquals("2", params.get("bedroom"));
+    }
+
     private void waitForOrder(List<String> ids) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end && !ids.equals(shownIds())) {
