@@ -169,6 +169,38 @@ public class HouseDetailTest {
         dump(host, "compare");
     }
 
+    /**
+     * Jobs 18 and 19: a community's house-type card opens all its house types, one of which opens
+     * the type's detail with the community's house of that type.
+     */
+    @Test
+    public void communityHouseTypesAndOneTypesDetail() {
+        host = HouseFlow.launch();
+        assertTrue(HouseFlow.waitFor(host, "去看看", 5000));
+        host.tap("text=去看看");
+        assertTrue(HouseFlow.waitFor(host, "云栖花园", 5000));
+        host.tap("text=云栖花园");
+        host.pump(2000);
+        RecyclerView rv = (RecyclerView) host.current().findViewById(R.id.community_rv);
+        for (int i = 0; i < rv.getAdapter().getItemCount() && host.find("eatate_unit_count_tv") == null; i++) {
+            rv.scrollToPosition(i);
+            host.pump(200);
+        }
+        host.tap("eatate_unit_count_tv");
+        host.pump(1500);
+        assertEquals("ui.housetype.HouseTypeAllActivity", name(host.current()));
+        dump(host, "house types");
+        // the community's two houses (one for sale, one to rent) make its two types
+        assertNotNull(host.find("text=2室1厅1卫"));
+        assertNotNull(host.find("text=3室1厅2卫"));
+        assertNotNull("the price of the type's house for sale", host.find("text=297万"));
+        host.tap("text=2室1厅1卫");
+        host.pump(1500);
+        assertEquals("ui.housetype.HouseTypeDetailActivity", name(host.current()));
+        dump(host, "house type detail");
+        assertNotNull("the community's house of the type", host.find("text=2室1厅1卫/66.79㎡/东南/云栖花园"));
+    }
+
     private RecyclerView list() {
         View v = HouseFlow.byId(host.current().getWindow().getDecorView(), R.id.rv_house_list);
         assertNotNull("a shown house list", v);
