@@ -138,8 +138,8 @@ final class Shapes {
                 "houseLinkUrl", "{base}/zfapi/api/staticResource/houseShare?id=" + id, "saleStatus", state, "saleType", state,
                 "exceptTime", J.s(h, "deliverTime"), "buildCount", "8", "decorate", "精装交付", "developers", J.s(h, "developer"),
                 "propertyCompany", "安居物业", "timelimit", J.s(h, "propertyYears") + "年", "carportCount", "300", "carportDownCount", "900",
-                "totalBuildArea", "180000", "coversArea", "40000", "plotRatio", "3.2", "greeningRate", "35%", "suiteCount", J.s(h, "households"),
-                "houseCost", "4.5元/㎡/月", "leaderPhone", "400-800-" + id.substring(1), "preSalePermitUrl", J.arr(), "businessLicenceUrl", J.arr(),
+                "totalBuildArea", "180000", "coversArea", "40000", "plotRatio", "3.2", "greeningRate", "35", "suiteCount", J.s(h, "households"),
+                "houseCost", "4.5", "leaderPhone", "400-800-" + id.substring(1), "preSalePermitUrl", J.arr(), "businessLicenceUrl", J.arr(),
                 "isFollowStatus", collected, "line", J.s(h, "line"), "station", J.s(h, "station"), "publishTime", J.s(h, "publishTime"),
                 "priceShowType", "1", "gardenname", J.s(h, "spreadName"), "advTitle", J.s(h, "spreadName"));
     }

@@ -60,6 +60,16 @@ public class HouseDetailTest {
         assertTrue(HouseFlow.waitFor(host, "蛇口·未来城", 5000));
         dump(host, "new-house detail");
         assertNotNull("the average price", host.find("text=100714元/m²"));
+        // job 5: the project's property info
+        host.tap("tv_house_detail");
+        assertEquals("ui.house.activity.HousePropertyInfoDetailActivity", name(host.current()));
+        dump(host, "property info");
+        JsonObject project = Seed.house("N0045");
+        for (String k : new String[]{"openTime", "deliverTime", "developer", "address"}) {
+            assertNotNull(k, host.find("text=" + Seed.s(project, k)));
+        }
+        assertNotNull("the greening rate with one unit", host.find("text=35%"));
+        assertNotNull("the property fee with one unit", host.find("text=4.5元/㎡/月"));
     }
 
     /** Job 17 rule: in Shenzhen a second-hand house the server marks look-only (showAppreciateFlag 0) opens the look-only detail. */
