@@ -238,6 +238,22 @@ public class HouseListTest {
         assertEquals("2", params.get("bedroom"));
     }
 
+    @Test
+    public void exploreCommunityFilters() {
+        host = HouseFlow.launch();
+        assertTrue(HouseFlow.waitFor(host, "去看看", 5000));
+        host.tap("text=去看看");
+        host.pump(1500);
+        dump(host, "community list");
+        host.tap("text=类型");
+        host.pump(500);
+        dump(host, "community type");
+        host.back();
+        host.tap("text=房龄");
+        host.pump(500);
+        dump(host, "age");
+    }
+
     private void waitForOrder(List<String> ids) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end && !ids.equals(shownIds())) {
