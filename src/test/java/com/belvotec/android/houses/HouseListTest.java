@@ -111,6 +111,22 @@ public class HouseListTest {
         List<String> shown = new ArrayList<>(host.texts());
         shown.retainAll(titles);
         assertEquals("only the community's houses", wanted, shown);
+
+        // a keyword nothing matches: the empty result offers a subscription, confirmed by the code sent
+        host.back();
+        host.type("searchInputEt", "无此小区");
+        ((android.widget.EditText) host.find("searchInputEt")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        host.pump(1500);
+        dump(host, "no match");
+        host.type("et_subscribe_phone", HouseFlow.MOBILE);
+        host.tap("tv_subscribe_send");
+        host.pump(500);
+        String code = host.server.lastCode(HouseFlow.MOBILE);
+        assertNotNull("the server sent a code", code);
+        host.type("et_subscribe_code", code);
+        host.tap("tv_subscribe_submit");
+        host.pump(500);
+        assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** Jobs 9 and 10: the links the server names for the home's themes open the new houses by average price and along the subway. */
