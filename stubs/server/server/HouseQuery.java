@@ -72,8 +72,12 @@ final class HouseQuery {
             if (r.has("listingType") && !isNew && !r.str("listingType").equals(J.s(h, "listingType"))) continue;
             if (r.has("gardenId") && !r.str("gardenId").equals(J.s(h, "gardenId"))) continue;
             if (!regionOk(st, r, h)) continue;
-            if (r.has("linename") && !r.str("linename").equals(J.s(h, "line"))) continue;
-            if (r.has("fstationname") && !r.list("fstationname").contains(J.s(h, "station"))) continue;
+            // a second-hand house lies on its community's line
+            JsonObject g = st.get(J.s(h, "gardenId"));
+            String line = J.s(h, "line").isEmpty() ? J.s(g, "line") : J.s(h, "line");
+            String station = J.s(h, "station").isEmpty() ? J.s(g, "station") : J.s(h, "station");
+            if (r.has("linename") && !r.str("linename").equals(line)) continue;
+            if (r.has("fstationname") && !r.list("fstationname").contains(station)) continue;
             if (!keyword.isEmpty() && !text(st, h).contains(keyword)) continue;
             if (!inRanges(r.str("totalPrice"), isNew ? J.d(h, "startTotalPrice") : J.d(h, "price"))) continue;
             if (!inRanges(r.str("avgPrice"), Shapes.avgPrice(h))) continue;

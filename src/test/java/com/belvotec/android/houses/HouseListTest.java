@@ -261,13 +261,52 @@ public class HouseListTest {
         host.tap("text=去看看");
         host.pump(1500);
         dump(host, "community list");
+        host.tap("text=楼龄");
+        host.pump(500);
+        dump(host, "age");
         host.tap("text=类型");
         host.pump(500);
         dump(host, "community type");
-        host.back();
-        host.tap("text=房龄");
-        host.pump(500);
-        dump(host, "age");
+    }
+
+    @Test
+    public void exploreDiy() {
+        host = HouseFlow.launchLoggedIn();
+        HouseFlow.homeTab(host);
+        HouseFlow.openMenu(host, "二手房");
+        host.tap("house_list_search_layout");
+        host.type("searchInputEt", "海岸雅苑");
+        ((android.widget.EditText) host.find("searchInputEt")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        host.pump(2000);
+        host.tap("tv_diy_house");
+        host.pump(1500);
+        dump(host, "diy");
+        host.tap("tv_diy_create");
+        host.pump(1500);
+        dump(host, "edit diy");
+    }
+
+    /** Job 67's subway tab: a line's station narrows the second-hand list to the houses of communities at that station. */
+    @Test
+    public void subwayStationNarrowsTheList() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "二手房");
+        host.tap("text=区域");
+        host.tap("text=地铁");
+        assertTrue("the city's lines", HouseFlow.waitFor(host, "2号线", 3000));
+        host.tap("text=2号线");
+        host.pump(300);
+        host.tap("text=景田");
+        host.tap("text=确定");
+        java.util.Map<String, JsonObject> gardens = new java.util.HashMap<>();
+        for (com.google.gson.JsonElement e : Seed.array("communities")) {
+            gardens.put(Seed.s(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        }
+        List<String> jingtian = Seed.ids(Seed.houses("深圳", "sale"), h -> "2号线".equals(Seed.s(gardens.get(Seed.s(h, "gardenId")), "line"))
+                && "景田".equals(Seed.s(gardens.get(Seed.s(h, "gardenId")), "station")));
+        waitForList(jingtian.size());
+        dump(host, "jingtian");
+        assertEquals(jingtian, shownIds());
     }
 
     private void waitForOrder(List<String> ids) {
