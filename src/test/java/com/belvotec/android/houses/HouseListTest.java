@@ -98,19 +98,28 @@ public class HouseListTest {
         ((android.widget.EditText) host.find("searchInputEt")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         host.pump(1000);
         assertEquals("ui.houselist.activity.SearchHouseListActivity", HouseFlow.name(host.current()));
-        List<String> titles = new ArrayList<>();
-        List<String> wanted = new ArrayList<>();
-        for (JsonObject h : Seed.houses("深圳", "sale")) {
-            titles.add(Seed.s(h, "title"));
-            if ("海岸雅苑".equals(Seed.s(h, "name"))) {
-                wanted.add(Seed.s(h, "title"));
+        List<String> wanted = Seed.ids(Seed.houses("深圳", "sale"), h -> "海岸雅苑".equals(Seed.s(h, "name")));
+        // with 20 or fewer found, the city's list follows them as a recommendation row
+        List<String> city = Seed.ids(Seed.houses("深圳", "sale"), h -> true);
+        List<String> found = null;
+        List<String> recommended = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && recommended == null) {
+            host.pump(200);
+            View v = HouseFlow.byId(host.current().getWindow().getDecorView(), R.id.rv_house_list);
+            if (v != null && ((RecyclerView) v).getAdapter() != null) {
+                for (Object row : ((com.belvotec.android.base.AsyncRvAdapterKt<?>) ((RecyclerView) v).getAdapter()).getData()) {
+                    if (row instanceof com.belvotec.android.ui.houselist.bean.SearchHouseDataBean) {
+                        found = ids(((com.belvotec.android.ui.houselist.bean.SearchHouseDataBean) row).getDataBean().getListData());
+                    } else if (row instanceof com.belvotec.android.ui.houselist.bean.SearchHouseRecommendBean) {
+                        recommended = ids(((com.belvotec.android.ui.houselist.bean.SearchHouseRecommendBean) row).getDataBean().getListData());
+                    }
+                }
             }
         }
-        assertTrue(HouseFlow.waitFor(host, wanted.get(0), 5000));
         dump(host, "search");
-        List<String> shown = new ArrayList<>(host.texts());
-        shown.retainAll(titles);
-        assertEquals("only the community's houses", wanted, shown);
+        assertEquals("only the community's houses", wanted, found);
+        assertEquals("the first 20 of the city", city.subList(0, 20), recommended);
 
         // a keyword nothing matches: the empty result offers a subscription, confirmed by the code sent
         host.back();
@@ -341,6 +350,14 @@ public class HouseListTest {
 
     private SmartRefreshLayout refresh() {
         return (SmartRefreshLayout) HouseFlow.byId(host.current().getWindow().getDecorView(), R.id.refreshContainer);
+    }
+
+    private static List<String> ids(List<HouseMultipleItem> items) {
+        List<String> out = new ArrayList<>();
+        for (HouseMultipleItem o : items) {
+            out.add(((SecondHandHouseListBean.DataBean) o.getContent()).getNid());
+        }
+        return out;
     }
 
     /** The ids of the houses the list holds, top to bottom. */
