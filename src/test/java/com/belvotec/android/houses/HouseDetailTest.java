@@ -156,7 +156,7 @@ public class HouseDetailTest {
         tapRow(0);
         assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
         // job 15: the price-drop reminder, asked for the house on the user's masked mobile
-        host.tap("btn_price_reduction");
+        host.tap("btn_consulting_price_reduction");
         dump(host, "price drop");
         assertNotNull(host.find("text=订阅账号：138****5678"));
         host.tap("btn_subscribe");
@@ -170,13 +170,20 @@ public class HouseDetailTest {
         host.tap("iv_compared");
         host.pump(1500);
         dump(host, "compare list");
+        assertNotNull("the browsing history holds both houses seen", host.find("text=海岸雅苑 3室2厅 东南 学区房"));
         RecyclerView picks = (RecyclerView) HouseFlow.byId(host.current().getWindow().getDecorView(), R.id.recylerview);
-        picks.findViewHolderForAdapterPosition(0).itemView.performClick();
-        picks.findViewHolderForAdapterPosition(1).itemView.performClick();
-        host.pump(300);
+        for (int i = 0; i < 2; i++) {
+            picks.findViewHolderForAdapterPosition(i).itemView.performClick();
+            host.pump(300);
+        }
         host.tap("text=开始对比2套房源");
         host.pump(1500);
+        assertEquals("ui.houseCompare.activity.HouseCompareActivity", name(host.current()));
         dump(host, "compare");
+        List<String> texts = host.texts();
+        assertTrue("both communities side by side", texts.indexOf("海岸雅苑") == texts.indexOf("半山悦府") + 1);
+        assertTrue("and their total prices", texts.indexOf("805") == texts.indexOf("989") + 1);
+        assertTrue(texts.contains("总价(万)"));
     }
 
     /**
