@@ -22,9 +22,13 @@ import static com.belvotec.android.houses.HouseFlow.dump;
 import static com.belvotec.android.houses.HouseFlow.name;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 (second-hand detail), 11 (new-house detail) and 17 (look-only detail), from the house lists. */
+/**
+ * House details (issue 9) from the house lists and the community pages: jobs 14, 11 and 5, 17,
+ * 12 and 13, 16, 15 with 21 and 22, 18 and 19.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseDetailTest {
@@ -144,9 +148,13 @@ public class HouseDetailTest {
         dump(host, "evaluations");
     }
 
-    /** Jobs 21 and 22: a logged-in user compares two houses seen before, picked from the browsing history. */
+    /**
+     * Jobs 14 (follow), 15, 21 and 22: a logged-in user follows a house and asks a price-drop
+     * reminder for it (a second ask changes it), then compares two houses seen before, picked from
+     * the browsing history; the followed tab holds the followed house only.
+     */
     @Test
-    public void comparesTwoViewedHouses() {
+    public void priceDropReminderThenCompareOfViewedHouses() {
         host = HouseFlow.launchLoggedIn();
         HouseFlow.homeTab(host);
         HouseFlow.openMenu(host, "二手房");
@@ -155,6 +163,10 @@ public class HouseDetailTest {
         host.back();
         tapRow(0);
         assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        // job 14: the user follows the house
+        host.tap("iv_collect");
+        host.pump(500);
+        assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // job 15: the price-drop reminder, asked for the house on the user's masked mobile
         host.tap("btn_consulting_price_reduction");
         dump(host, "price drop");
@@ -171,6 +183,13 @@ public class HouseDetailTest {
         host.pump(1500);
         dump(host, "compare list");
         assertNotNull("the browsing history holds both houses seen", host.find("text=海岸雅苑 3室2厅 东南 学区房"));
+        host.tap("text=我的关注");
+        host.pump(1000);
+        dump(host, "following");
+        assertNotNull("the followed house", host.find("text=半山悦府 2室1厅 北 带装修"));
+        assertNull("only the followed house", host.find("text=海岸雅苑 3室2厅 东南 学区房"));
+        host.tap("text=浏览历史");
+        host.pump(500);
         RecyclerView picks = (RecyclerView) HouseFlow.byId(host.current().getWindow().getDecorView(), R.id.recylerview);
         for (int i = 0; i < 2; i++) {
             picks.findViewHolderForAdapterPosition(i).itemView.performClick();
