@@ -130,7 +130,7 @@ public class HouseDetailTest {
         assertNotNull(host.find("text=客厅(2)"));
     }
 
-    /** Job 16: the detail's evaluation card opens all the agents' evaluations of the house. */
+    /** Job 16: the detail's evaluation card (shown for more than one) opens all the agents' evaluations of the house. */
     @Test
     public void detailEvaluationsOpenTheirList() {
         host = HouseFlow.launch();
@@ -142,10 +142,14 @@ public class HouseDetailTest {
             detail.scrollToPosition(i);
             host.pump(200);
         }
-        dump(host, "evaluation card");
+        assertEquals("查看全部(2)", ((TextView) host.find("tv_look_more")).getText().toString());
         host.tap("tv_look_more");
         host.pump(1500);
+        assertEquals("ui.housedetails.secondHouse.HouseEvaluationListActivity", name(host.current()));
         dump(host, "evaluations");
+        for (com.google.gson.JsonElement agent : Seed.house("S0001").getAsJsonArray("agentIds")) {
+            assertNotNull("the evaluation of each of the house's agents", host.find("text=" + Seed.s(agent(agent.getAsString()), "name")));
+        }
     }
 
     /**
@@ -238,6 +242,15 @@ public class HouseDetailTest {
         assertEquals("ui.housetype.HouseTypeDetailActivity", name(host.current()));
         dump(host, "house type detail");
         assertNotNull("the community's house of the type", host.find("text=2室1厅1卫/66.79㎡/东南/云栖花园"));
+    }
+
+    private static JsonObject agent(String id) {
+        for (com.google.gson.JsonElement e : Seed.array("agents")) {
+            if (id.equals(Seed.s(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private RecyclerView list() {
