@@ -318,6 +318,22 @@ public class HouseListTest {
         assertEquals(jingtian, shownIds());
     }
 
+    /** Job 66: the map's 筛选 opens the full-screen filter page; two rooms chosen there narrow the map's houses. */
+    @Test
+    public void mapFilterPageNarrowsTheMapHouses() {
+        host = HouseFlow.launch();
+        host.tap("text=地图找房");
+        List<JsonObject> sale = Seed.houses("深圳", "sale");
+        assertTrue(HouseFlow.waitFor(host, "共" + sale.size() + "套房源", 5000));
+        host.tap("ll_filter");
+        assertEquals("ui.selection.HouseSelectionActivity", HouseFlow.name(host.current()));
+        host.tap("text=二室");
+        host.tap("text=确定");
+        assertEquals("ui.map.activity.MapFindHouseActivity", HouseFlow.name(host.current()));
+        int two = Seed.ids(sale, h -> Seed.d(h, "bedroom") == 2).size();
+        assertTrue("the two-room houses only", HouseFlow.waitFor(host, "共" + two + "套房源", 5000));
+    }
+
     private void waitForOrder(List<String> ids) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end && !ids.equals(shownIds())) {
