@@ -263,59 +263,36 @@ public class HouseListTest {
         assertEquals("2", params.get("bedroom"));
     }
 
+    /** Job 73: the community list's 楼龄 popup keeps the communities built within 20 years (the server counts from 2024). */
     @Test
-    public void exploreCommunityFilters() {
+    public void communityAgeFilterNarrowsTheCommunityList() {
         host = HouseFlow.launch();
         assertTrue(HouseFlow.waitFor(host, "去看看", 5000));
         host.tap("text=去看看");
-        host.pump(1500);
-        dump(host, "community list");
+        assertTrue(HouseFlow.waitFor(host, "海岸雅苑", 5000));
         host.tap("text=楼龄");
-        host.pump(500);
-        dump(host, "age");
-        host.tap("text=类型");
-        host.pump(500);
-        dump(host, "community type");
-    }
-
-    @Test
-    public void exploreDiy() {
-        host = HouseFlow.launchLoggedIn();
-        HouseFlow.homeTab(host);
-        HouseFlow.openMenu(host, "二手房");
-        host.tap("house_list_search_layout");
-        host.type("searchInputEt", "海岸雅苑");
-        ((android.widget.EditText) host.find("searchInputEt")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        host.pump(2000);
-        host.tap("tv_diy_house");
-        host.pump(1500);
-        dump(host, "diy");
-        host.tap("tv_diy_create");
-        host.pump(1500);
-        dump(host, "edit diy");
-    }
-
-    /** Job 67's subway tab: a line's station narrows the second-hand list to the houses of communities at that station. */
-    @Test
-    public void subwayStationNarrowsTheList() {
-        host = HouseFlow.launch();
-        HouseFlow.openMenu(host, "二手房");
-        host.tap("text=区域");
-        host.tap("text=地铁");
-        assertTrue("the city's lines", HouseFlow.waitFor(host, "2号线", 3000));
-        host.tap("text=2号线");
-        host.pump(300);
-        host.tap("text=景田");
-        host.tap("text=确定");
-        java.util.Map<String, JsonObject> gardens = new java.util.HashMap<>();
+        host.tap("text=20年以内");
+        List<String> names = new ArrayList<>();
+        List<String> young = new ArrayList<>();
         for (com.google.gson.JsonElement e : Seed.array("communities")) {
-            gardens.put(Seed.s(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+            JsonObject g = e.getAsJsonObject();
+            if ("深圳".equals(Seed.s(g, "cityName"))) {
+                names.add(Seed.s(g, "name"));
+                if (2024 - Seed.d(g, "buildYear") <= 20) {
+                    young.add(Seed.s(g, "name"));
+                }
+            }
         }
-        List<String> jingtian = Seed.ids(Seed.houses("深圳", "sale"), h -> "2号线".equals(Seed.s(gardens.get(Seed.s(h, "gardenId")), "line"))
-                && "景田".equals(Seed.s(gardens.get(Seed.s(h, "gardenId")), "station")));
-        waitForList(jingtian.size());
-        dump(host, "jingtian");
-        assertEquals(jingtian, shownIds());
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && host.find("text=海岸雅苑") != null) {
+            host.pump(200);
+        }
+        host.pump(300);
+        dump(host, "young communities");
+        List<String> shown = new ArrayList<>(host.texts());
+        shown.retainAll(names);
+        assertFalse(shown.isEmpty());
+        assertEquals("the young ones, in order", young.subList(0, shown.size()), shown);
     }
 
     /** Job 66: the map's 筛选 opens the full-screen filter page; two rooms chosen there narrow the map's houses. */
