@@ -295,6 +295,33 @@ public class HouseListTest {
         assertEquals("the young ones, in order", young.subList(0, shown.size()), shown);
     }
 
+    @Test
+    public void exploreDiy() {
+        host = HouseFlow.launchLoggedIn();
+        HouseFlow.homeTab(host);
+        HouseFlow.openMenu(host, "二手房");
+        host.tap("house_list_search_layout");
+        host.type("searchInputEt", "海岸雅苑");
+        ((android.widget.EditText) host.find("searchInputEt")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        host.pump(2000);
+        host.tap("tv_diy_house");
+        host.pump(1500);
+        dump(host, "diy");
+        host.tap("text=定制我的找房需求");
+        host.pump(1500);
+        dump(host, "edit diy");
+        host.tap("text=首套");
+        host.tap("text=住宅");
+        host.tap("text=二室");
+        host.tap("btn_commit");
+        host.pump(2000);
+        System.out.println("[toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        dump(host, "diy saved");
+        host.tap("layout_diy_details");
+        host.pump(1000);
+        dump(host, "card");
+    }
+
     /** Job 66: the map's 筛选 opens the full-screen filter page; two rooms chosen there narrow the map's houses. */
     @Test
     public void mapFilterPageNarrowsTheMapHouses() {
