@@ -47,7 +47,6 @@ final class DiyArea {
 
     private static JsonObject bean(Store st, Store.User u, JsonObject w) {
         JsonObject o = w.deepCopy();
-        o.addProperty("houseNum", String.valueOf(matches(st, w).size()));
         o.addProperty("userId", String.valueOf(u.id));
         o.addProperty("mobile", u.mobile);
         o.addProperty("status", "1");

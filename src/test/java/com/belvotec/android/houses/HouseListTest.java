@@ -295,31 +295,41 @@ public class HouseListTest {
         assertEquals("the young ones, in order", young.subList(0, shown.size()), shown);
     }
 
+    /**
+     * Jobs 31, 33 and 32: from a search's 定制找房 entry a logged-in user writes a custom search
+     * (first home, second-hand, two rooms), which then counts its
+     * matching houses, and whose card shows the conditions.
+     */
     @Test
-    public void exploreDiy() {
+    public void customSearchIsWrittenCountedAndShown() {
         host = HouseFlow.launchLoggedIn();
         HouseFlow.homeTab(host);
         HouseFlow.openMenu(host, "二手房");
         host.tap("house_list_search_layout");
         host.type("searchInputEt", "海岸雅苑");
         ((android.widget.EditText) host.find("searchInputEt")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        host.pump(2000);
+        host.pump(1500);
         host.tap("tv_diy_house");
-        host.pump(1500);
-        dump(host, "diy");
+        host.pump(1000);
+        assertEquals("ui.diyhouse.DiyHouseActivity", HouseFlow.name(host.current()));
         host.tap("text=定制我的找房需求");
-        host.pump(1500);
-        dump(host, "edit diy");
+        host.pump(1000);
+        assertEquals("ui.diyhouse.EditDiyActivity", HouseFlow.name(host.current()));
         host.tap("text=首套");
-        host.tap("text=住宅");
+        host.tap("text=二手房");
         host.tap("text=二室");
         host.tap("btn_commit");
-        host.pump(2000);
-        System.out.println("[toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        dump(host, "diy saved");
+        host.pump(1500);
+        assertEquals("ui.diyhouse.DiyHouseActivity", HouseFlow.name(host.current()));
+        int two = Seed.ids(Seed.houses("深圳", "sale"), h -> Seed.d(h, "bedroom") == 2).size();
+        assertTrue("the city's two-room second-hand houses", HouseFlow.waitFor(host, "为您找到" + two + "套二手房", 3000));
         host.tap("layout_diy_details");
         host.pump(1000);
         dump(host, "card");
+        List<String> card = host.texts();
+        assertEquals("首套", card.get(card.indexOf("是否首套") + 1));
+        assertEquals("二手房", card.get(card.indexOf("买房类型") + 1));
+        assertEquals("二室", card.get(card.indexOf("意向户型") + 1));
     }
 
     /** Job 66: the map's 筛选 opens the full-screen filter page; two rooms chosen there narrow the map's houses. */
