@@ -234,9 +234,6 @@ public class HouseDetailTest {
         assertNotNull(host.find("text=2室1厅1卫"));
         assertNotNull(host.find("text=3室1厅2卫"));
         assertNotNull("the price of the type's house for sale", host.find("text=297万"));
-        host.tap("text=户型");
-        host.pump(500);
-        dump(host, "rooms popup");
         host.tap("text=2室1厅1卫");
         host.pump(1500);
         assertEquals("ui.housetype.HouseTypeDetailActivity", name(host.current()));

@@ -332,6 +332,29 @@ public class HouseListTest {
         assertEquals("二室", card.get(card.indexOf("意向户型") + 1));
     }
 
+    /** Job 67's subway tab: a line's station narrows the second-hand list to the houses of communities at that station. */
+    @Test
+    public void subwayStationNarrowsTheList() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "二手房");
+        host.tap("text=区域");
+        host.tap("text=地铁");
+        assertTrue("the city's lines", HouseFlow.waitFor(host, "2号线", 3000));
+        host.tap("text=2号线");
+        host.pump(300);
+        host.tap("text=景田");
+        host.tap("text=确定");
+        java.util.Map<String, JsonObject> gardens = new java.util.HashMap<>();
+        for (com.google.gson.JsonElement e : Seed.array("communities")) {
+            gardens.put(Seed.s(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        }
+        List<String> jingtian = Seed.ids(Seed.houses("深圳", "sale"), h -> "2号线".equals(Seed.s(gardens.get(Seed.s(h, "gardenId")), "line"))
+                && "景田".equals(Seed.s(gardens.get(Seed.s(h, "gardenId")), "station")));
+        waitForList(jingtian.size());
+        dump(host, "jingtian");
+        assertEquals(jingtian, shownIds());
+    }
+
     /** Job 66: the map's 筛选 opens the full-screen filter page; two rooms chosen there narrow the map's houses. */
     @Test
     public void mapFilterPageNarrowsTheMapHouses() {
