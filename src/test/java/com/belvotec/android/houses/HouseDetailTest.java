@@ -22,9 +22,13 @@ import static com.belvotec.android.houses.HouseFlow.dump;
 import static com.belvotec.android.houses.HouseFlow.name;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 (second-hand detail), 11 (new-house detail) and 17 (look-only detail), from the house lists. */
+/**
+ * House details (issue 9) from the house lists and the community pages: jobs 14, 11 and 5, 17,
+ * 12 and 13, 16, 15 with 21 and 22, 18 and 19.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseDetailTest {
@@ -60,6 +64,16 @@ public class HouseDetailTest {
         assertTrue(HouseFlow.waitFor(host, "蛇口·未来城", 5000));
         dump(host, "new-house detail");
         assertNotNull("the average price", host.find("text=100714元/m²"));
+        // job 5: the project's property info
+        host.tap("tv_house_detail");
+        assertEquals("ui.house.activity.HousePropertyInfoDetailActivity", name(host.current()));
+        dump(host, "property info");
+        JsonObject project = Seed.house("N0045");
+        for (String k : new String[]{"openTime", "deliverTime", "developer", "address"}) {
+            assertNotNull(k, host.find("text=" + Seed.s(project, k)));
+        }
+        assertNotNull("the greening rate with one unit", host.find("text=35%"));
+        assertNotNull("the property fee with one unit", host.find("text=4.5元/㎡/月"));
     }
 
     /** Job 17 rule: in Shenzhen a second-hand house the server marks look-only (showAppreciateFlag 0) opens the look-only detail. */
@@ -94,6 +108,146 @@ public class HouseDetailTest {
         assertEquals("ui.housedetails.onlylook.OnlyLookHouseActivity", name(host.current()));
         assertTrue(HouseFlow.waitFor(host, "翠湖名邸", 5000));
         dump(host, "look-only detail");
+    }
+
+    /** Jobs 12 and 13: a photo of the detail opens the gallery, and its "all" the album grid. */
+    @Test
+    public void detailPhotoOpensGalleryAndAlbum() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "二手房");
+        tapRow(0);
+        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        host.tap("iv_banner");
+        host.pump(1000);
+        assertEquals("ui.housedetails.newhouse.HouseDetailBannerDetailActivity", name(host.current()));
+        dump(host, "gallery");
+        assertEquals("the first of the server's two living-room photos", "客厅(1/2)", text(R.id.tv_title));
+        assertNotNull("a tab per room with its count", host.find("text=户型图(1)"));
+        host.tap("iv_show_all");
+        host.pump(1000);
+        assertEquals("ui.housedetails.newhouse.HouseImageSelectActivity", name(host.current()));
+        dump(host, "album");
+        assertNotNull(host.find("text=客厅(2)"));
+    }
+
+    /** Job 16: the detail's evaluation card (shown for more than one) opens all the agents' evaluations of the house. */
+    @Test
+    public void detailEvaluationsOpenTheirList() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "二手房");
+        tapRow(0);
+        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        RecyclerView detail = (RecyclerView) host.current().findViewById(R.id.second_hand_house_rv);
+        for (int i = 0; i < detail.getAdapter().getItemCount() && host.find("tv_look_more") == null; i++) {
+            detail.scrollToPosition(i);
+            host.pump(200);
+        }
+        assertEquals("查看全部(2)", ((TextView) host.find("tv_look_more")).getText().toString());
+        host.tap("tv_look_more");
+        host.pump(1500);
+        assertEquals("ui.housedetails.secondHouse.HouseEvaluationListActivity", name(host.current()));
+        dump(host, "evaluations");
+        for (com.google.gson.JsonElement agent : Seed.house("S0001").getAsJsonArray("agentIds")) {
+            assertNotNull("the evaluation of each of the house's agents", host.find("text=" + Seed.s(agent(agent.getAsString()), "name")));
+        }
+    }
+
+    /**
+     * Jobs 14 (follow), 15, 21 and 22: a logged-in user follows a house and asks a price-drop
+     * reminder for it (a second ask changes it), then compares two houses seen before, picked from
+     * the browsing history; the followed tab holds the followed house only.
+     */
+    @Test
+    public void priceDropReminderThenCompareOfViewedHouses() {
+        host = HouseFlow.launchLoggedIn();
+        HouseFlow.homeTab(host);
+        HouseFlow.openMenu(host, "二手房");
+        tapRow(1);
+        assertTrue(HouseFlow.waitFor(host, "海岸雅苑 3室2厅 东南 学区房", 5000));
+        host.back();
+        tapRow(0);
+        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        // job 14: the user follows the house
+        host.tap("iv_collect");
+        host.pump(500);
+        assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // job 15: the price-drop reminder, asked for the house on the user's masked mobile
+        host.tap("btn_consulting_price_reduction");
+        dump(host, "price drop");
+        assertNotNull(host.find("text=订阅账号：138****5678"));
+        host.tap("btn_subscribe");
+        host.pump(1000);
+        assertEquals("订阅成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.tap("btn_subscribe");
+        host.pump(1000);
+        assertEquals("a second request changes the kept reminder", "修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.back();
+
+        host.tap("iv_compared");
+        host.pump(1500);
+        dump(host, "compare list");
+        assertNotNull("the browsing history holds both houses seen", host.find("text=海岸雅苑 3室2厅 东南 学区房"));
+        host.tap("text=我的关注");
+        host.pump(1000);
+        dump(host, "following");
+        assertNotNull("the followed house", host.find("text=半山悦府 2室1厅 北 带装修"));
+        assertNull("only the followed house", host.find("text=海岸雅苑 3室2厅 东南 学区房"));
+        host.tap("text=浏览历史");
+        host.pump(500);
+        RecyclerView picks = (RecyclerView) HouseFlow.byId(host.current().getWindow().getDecorView(), R.id.recylerview);
+        for (int i = 0; i < 2; i++) {
+            picks.findViewHolderForAdapterPosition(i).itemView.performClick();
+            host.pump(300);
+        }
+        host.tap("text=开始对比2套房源");
+        host.pump(1500);
+        assertEquals("ui.houseCompare.activity.HouseCompareActivity", name(host.current()));
+        dump(host, "compare");
+        List<String> texts = host.texts();
+        assertTrue("both communities side by side", texts.indexOf("海岸雅苑") == texts.indexOf("半山悦府") + 1);
+        assertTrue("and their total prices", texts.indexOf("805") == texts.indexOf("989") + 1);
+        assertTrue(texts.contains("总价(万)"));
+    }
+
+    /**
+     * Jobs 18 and 19: a community's house-type card opens all its house types, one of which opens
+     * the type's detail with the community's house of that type.
+     */
+    @Test
+    public void communityHouseTypesAndOneTypesDetail() {
+        host = HouseFlow.launch();
+        assertTrue(HouseFlow.waitFor(host, "去看看", 5000));
+        host.tap("text=去看看");
+        assertTrue(HouseFlow.waitFor(host, "云栖花园", 5000));
+        host.tap("text=云栖花园");
+        host.pump(2000);
+        RecyclerView rv = (RecyclerView) host.current().findViewById(R.id.community_rv);
+        for (int i = 0; i < rv.getAdapter().getItemCount() && host.find("eatate_unit_count_tv") == null; i++) {
+            rv.scrollToPosition(i);
+            host.pump(200);
+        }
+        host.tap("eatate_unit_count_tv");
+        host.pump(1500);
+        assertEquals("ui.housetype.HouseTypeAllActivity", name(host.current()));
+        dump(host, "house types");
+        // the community's two houses (one for sale, one to rent) make its two types
+        assertNotNull(host.find("text=2室1厅1卫"));
+        assertNotNull(host.find("text=3室1厅2卫"));
+        assertNotNull("the price of the type's house for sale", host.find("text=297万"));
+        host.tap("text=2室1厅1卫");
+        host.pump(1500);
+        assertEquals("ui.housetype.HouseTypeDetailActivity", name(host.current()));
+        dump(host, "house type detail");
+        assertNotNull("the community's house of the type", host.find("text=2室1厅1卫/66.79㎡/东南/云栖花园"));
+    }
+
+    private static JsonObject agent(String id) {
+        for (com.google.gson.JsonElement e : Seed.array("agents")) {
+            if (id.equals(Seed.s(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private RecyclerView list() {
