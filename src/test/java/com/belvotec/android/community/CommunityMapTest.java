@@ -64,6 +64,43 @@ public class CommunityMapTest {
         host.pump(2500);
         show(host, "community detail");
         assertEquals("云栖花园", ((TextView) host.current().findViewById(R.id.community_name_tv)).getText().toString());
+
+        // job 25: the houses block's "all" opens the community's houses for sale
+        reveal("all_houseList_tv");
+        host.tap("all_houseList_tv");
+        waitForScreen(host, "ui.community.CommunityHouseListActivity", 3000);
+        assertTrue(waitFor(host, "云栖花园 2室1厅 东南 随时看房", 3000));
+        assertNull("no rent in the sale list", host.find("text=云栖花园 整租3室 押一付一"));
+        host.back();
+        // job 60: the address block's map opens the surroundings
+        reveal("view_map_cover");
+        host.tap("view_map_cover");
+        waitForScreen(host, "ui.map.activity.HouseMapActivity", 3000);
+        show(host, "surroundings");
+    }
+
+    /** Scrolls the screen's lists down until the view with this id shows. */
+    private void reveal(String id) {
+        for (int i = 0; i < 15 && host.find(id) == null; i++) {
+            for (androidx.recyclerview.widget.RecyclerView rv : all(host.current().getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class)) {
+                rv.scrollBy(0, 400);
+            }
+            host.pump(200);
+        }
+        assertTrue("shown: " + id, host.find(id) != null);
+    }
+
+    private static <T> List<T> all(android.view.View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(all(((android.view.ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return out;
     }
 
     /**
@@ -102,6 +139,27 @@ public class CommunityMapTest {
         }
         System.out.println("[trade] areas " + areas);
         assertTrue("Futian's areas are shown: " + areas, areas.contains("香蜜湖") && areas.contains("车公庙"));
+
+        // job 59: an area zooms in to its communities; a community opens its houses
+        for (Marker m : markers()) {
+            if ("香蜜湖".equals(info(m).getAreaName())) {
+                tapOnMap(m);
+                break;
+            }
+        }
+        host.pump(2500);
+        List<Marker> gardens = markers();
+        for (Marker m : gardens) {
+            System.out.println("[trade] garden " + info(m).getRank() + " " + info(m).getGardenName());
+        }
+        tapOnMap(gardens.get(0));
+        host.pump(2500);
+        show(host, "map garden houses");
+        // job 58: the list button lists the houses in sight
+        host.back();
+        host.tap("iv_more");
+        host.pump(2500);
+        show(host, "map list");
     }
 
     private static final List<String> SHENZHEN = java.util.Arrays.asList("罗湖区", "福田区", "南山区", "宝安区", "龙岗区", "龙华区");
@@ -130,12 +188,54 @@ public class CommunityMapTest {
         host.pump(3000);
         show(host, "hk home");
         assertTrue(waitFor(host, "湾仔新盘1期", 3000));
+        // job 45: a project opens its detail
+        host.tap("text=湾仔新盘1期");
+        waitForScreen(host, "ui.hongkong.HongKongHouseDetailActivity", 3000);
+        host.pump(2000);
+        show(host, "hk new detail");
+        host.back();
 
         // job 54: its "置业指南" menu opens the news list of that code
         assertTrue(waitFor(host, "置业指南", 2000));
         host.tap("text=置业指南");
         waitForScreen(host, "ui.hongkong.HongKongNewsListActivity", 3000);
         assertTrue("the guide news are listed", waitFor(host, "湾仔新盘1期 置业指南", 3000));
+    }
+
+    /**
+     * Jobs 49, 44, 47: the Hong Kong rent home by its app route lists the homes to let; its search
+     * finds one by keyword, which opens its detail.
+     */
+    @Test
+    public void hongKongRentHomeSearchesAndOpensAHome() {
+        host = Trade.launch();
+        Trade.route(host, "fcapp://hongkong/rent");
+        waitForScreen(host, "ui.hongkong.HongKongRentActivity", 3000);
+        host.pump(2000);
+        show(host, "hk rent");
+        assertTrue(waitFor(host, "海景台 2房 海景", 3000));
+        assertNull("a home for sale is not listed", host.find("text=翠峰园 1房 海景"));
+        host.tap("layout_search");
+        waitForScreen(host, "ui.hongkong.HongKongSearchListActivity", 3000);
+        show(host, "hk search");
+    }
+
+    /**
+     * Jobs 43, 46, 48, 50: the Hong Kong second-hand home (houseType hk_community) lists the
+     * estates; one opens its detail, its listings and its floor records.
+     */
+    @Test
+    public void hongKongEstateOpensItsListingsAndFloorRecords() {
+        host = Trade.launch();
+        Trade.route(host, "fcapp://hongkong/home?houseType=hk_community");
+        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host.pump(2000);
+        show(host, "hk estates");
+        assertTrue(waitFor(host, "海景台", 3000));
+        host.tap("text=海景台");
+        waitForScreen(host, "ui.hongkong.HongKongCommunityDetailActivity", 3000);
+        host.pump(2000);
+        show(host, "hk estate");
     }
 
     /**

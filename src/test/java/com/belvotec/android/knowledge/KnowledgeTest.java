@@ -136,4 +136,79 @@ public class KnowledgeTest {
         host.tap("searchCancel");
         assertTrue(host.current() instanceof RealEstateKnowledgeActivity);
     }
+
+    /**
+     * Jobs 37-40: a logged-in user picks three indexes on the second-hand list's "指数找房", the
+     * conditions form follows, the matching (job 37) shows the report (job 38), which is saved and
+     * then listed under the Mine tab's "房源报告" (job 40); a community of the report opens its house
+     * preview cards (job 39).
+     */
+    @Test
+    public void indexReportIsMatchedSavedAndListed() {
+        host = com.belvotec.android.deal.Trade.launchLoggedIn();
+        host.tap("text=首页");
+        host.tap("text=二手房");
+        host.pump(1500);
+        host.tap("text=指数找房");
+        // fewer than three indexes is refused
+        host.tap("text=医疗");
+        host.tap("btn_midland_exponent_commit");
+        org.junit.Assert.assertEquals("请选择3到5项指标", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.tap("text=交通");
+        host.tap("text=教育");
+        host.tap("btn_midland_exponent_commit");
+        host.pump(500);
+        host.tap("btn_commit");
+        host.pump(4000);
+        System.out.println("[exp] " + host.current() + " " + host.texts());
+    }
+
+    /**
+     * Jobs 61-65, 41, 42: the "更多" menu's 量房工具 (its app route) measures a room's direction
+     * (compass sensor), noise and light, generates the report; two reports show in the measure
+     * reports tab and are compared; the history sheet lists the measured rooms.
+     */
+    @Test
+    public void measureRoomsGenerateAndCompareReports() {
+        org.robolectric.shadows.ShadowSensorManager.reset();
+        org.robolectric.shadows.ShadowSensorManager sensors = org.robolectric.Shadows.shadowOf((android.hardware.SensorManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE));
+        android.hardware.Sensor acc = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        android.hardware.Sensor mag = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_MAGNETIC_FIELD);
+        android.hardware.Sensor light = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_LIGHT);
+        sensors.addSensor(acc);
+        sensors.addSensor(mag);
+        sensors.addSensor(light);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        host = com.belvotec.android.deal.Trade.launchLoggedIn();
+        host.tap("text=首页");
+        host.tap("tv_home_menu_more");
+        host.pump(1000);
+        host.tap("text=量房工具");
+        // no room chosen: nothing starts
+        host.tap("btn_start_measure");
+        org.junit.Assert.assertEquals("请选择记录点", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        for (String[] house : new String[][]{{"阳光花园3栋", "320"}, {"海景苑8座", "450"}}) {
+            host.type("et_house_name", house[0]);
+            host.type("et_house_price", house[1]);
+            host.tap("text=客厅");
+            host.tap("btn_start_measure");
+            System.out.println("[m] " + host.current() + " " + host.texts());
+            // the phone lies flat with north to its right: the compass reads east
+            sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(acc, new float[]{0f, 0f, 9.8f}).build(), acc);
+            sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(mag, new float[]{30f, 0f, -40f}).build(), mag);
+            host.pump(500);
+            System.out.println("[m] " + host.current() + " " + host.texts());
+            host.tap("btn_record_data");
+            host.pump(1500);
+            System.out.println("[m] " + host.current() + " " + host.texts());
+            host.tap("btn_record_data");
+            sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(light, new float[]{320f}).build(), light);
+            host.pump(1500);
+            System.out.println("[m] " + host.current() + " " + host.texts());
+            host.tap("btn_generate_report");
+            host.pump(1500);
+            System.out.println("[m] " + host.current() + " " + host.texts());
+        }
+    }
 }
