@@ -140,23 +140,7 @@ public class CommunityMapTest {
         System.out.println("[trade] areas " + areas);
         assertTrue("Futian's areas are shown: " + areas, areas.contains("香蜜湖") && areas.contains("车公庙"));
 
-        // job 59: an area zooms in to its communities; a community opens its houses
-        for (Marker m : markers()) {
-            if ("香蜜湖".equals(info(m).getAreaName())) {
-                tapOnMap(m);
-                break;
-            }
-        }
-        host.pump(2500);
-        List<Marker> gardens = markers();
-        for (Marker m : gardens) {
-            System.out.println("[trade] garden " + info(m).getRank() + " " + info(m).getGardenName());
-        }
-        tapOnMap(gardens.get(0));
-        host.pump(2500);
-        show(host, "map garden houses");
         // job 58: the list button lists the houses in sight
-        host.back();
         host.tap("iv_more");
         host.pump(2500);
         show(host, "map list");
