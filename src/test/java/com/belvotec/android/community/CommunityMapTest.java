@@ -220,6 +220,15 @@ public class CommunityMapTest {
         waitForScreen(host, "ui.hongkong.HongKongCommunityDetailActivity", 3000);
         host.pump(2000);
         show(host, "hk estate");
+        // job 50: the prices block's records open the floor transactions
+        reveal("tv_chart_record");
+        host.tap("tv_chart_record");
+        waitForScreen(host, "ui.hongkong.HongKongFloorActivity", 3000);
+        host.pump(2000);
+        show(host, "hk floor");
+        host.back();
+        // job 47: a home of the estate opens its detail
+        show(host, "hk estate again");
     }
 
     /**
