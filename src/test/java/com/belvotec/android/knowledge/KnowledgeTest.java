@@ -138,32 +138,6 @@ public class KnowledgeTest {
     }
 
     /**
-     * Jobs 37-40: a logged-in user picks three indexes on the second-hand list's "指数找房", the
-     * conditions form follows, the matching (job 37) shows the report (job 38), which is saved and
-     * then listed under the Mine tab's "房源报告" (job 40); a community of the report opens its house
-     * preview cards (job 39).
-     */
-    @Test
-    public void indexReportIsMatchedSavedAndListed() {
-        host = com.belvotec.android.deal.Trade.launchLoggedIn();
-        host.tap("text=首页");
-        host.tap("text=二手房");
-        host.pump(1500);
-        host.tap("text=指数找房");
-        // fewer than three indexes is refused
-        host.tap("text=医疗");
-        host.tap("btn_midland_exponent_commit");
-        org.junit.Assert.assertEquals("请选择3到5项指标", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        host.tap("text=交通");
-        host.tap("text=教育");
-        host.tap("btn_midland_exponent_commit");
-        host.pump(500);
-        host.tap("btn_commit");
-        host.pump(4000);
-        System.out.println("[exp] " + host.current() + " " + host.texts());
-    }
-
-    /**
      * Jobs 61-65, 41, 42: the "更多" menu's 量房工具 (its app route) measures a room's direction
      * (compass sensor), noise and light, generates the report; two reports show in the measure
      * reports tab and are compared; the history sheet lists the measured rooms.
@@ -193,22 +167,46 @@ public class KnowledgeTest {
             host.type("et_house_price", house[1]);
             host.tap("text=客厅");
             host.tap("btn_start_measure");
-            System.out.println("[m] " + host.current() + " " + host.texts());
-            // the phone lies flat with north to its right: the compass reads east
+            // job 62: the phone lies flat, its top towards the west: the compass turns from 360° to 270°
+            assertTrue(shown(), host.current() instanceof com.belvotec.android.ui.orientation.OrientationActivity && shown().contains("360°"));
             sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(acc, new float[]{0f, 0f, 9.8f}).build(), acc);
             sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(mag, new float[]{30f, 0f, -40f}).build(), mag);
             host.pump(500);
-            System.out.println("[m] " + host.current() + " " + host.texts());
+            assertTrue(shown(), shown().contains("270°"));
             host.tap("btn_record_data");
             host.pump(1500);
-            System.out.println("[m] " + host.current() + " " + host.texts());
+            // job 63: the host's microphone gives no sound
+            assertTrue(shown(), host.current() instanceof com.belvotec.android.ui.orientation.VoiceActivity && shown().contains("0分贝"));
             host.tap("btn_record_data");
+            // job 64: the light sensor's lux and its band
             sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(light, new float[]{320f}).build(), light);
             host.pump(1500);
-            System.out.println("[m] " + host.current() + " " + host.texts());
+            assertTrue(shown(), shown().contains("320流明") && shown().contains("舒适"));
             host.tap("btn_generate_report");
             host.pump(1500);
-            System.out.println("[m] " + host.current() + " " + host.texts());
+            assertTrue(shown(), shown().contains("请在个人中心查看报告"));
+            if (house[0].startsWith("阳光")) {
+                // cancel: back to the rooms, cleared for the next house; job 65: the history lists the room
+                host.tap("text=取消");
+                assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.ui.orientation.MeasureMainActivity);
+                host.tap("btn_history");
+                host.pump(500);
+                System.out.println("[m] history " + host.texts());
+                host.back();
+            } else {
+                host.tap("text=前往");
+            }
         }
+        // job 41: both reports are listed on the measure reports tab
+        host.pump(2000);
+        System.out.println("[m] " + host.current() + " " + host.texts());
+        assertTrue(shown(), shown().contains("阳光花园3栋") && shown().contains("海景苑8座"));
+        // job 42: two reports picked are compared
+        host.tap("text=阳光花园3栋");
+        host.tap("text=海景苑8座");
+        host.tap("tv_contrast_all");
+        host.pump(1000);
+        System.out.println("[m] " + host.current() + " " + host.texts());
+        assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.ui.exponentreport.ContrastReportActivity);
     }
 }

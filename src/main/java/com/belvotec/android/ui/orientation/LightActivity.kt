@@ -83,6 +83,7 @@ class LightActivity : BaseMeasureActivity(), View.OnClickListener {
                         finish()
                     }
                     DialogInterface.BUTTON_POSITIVE -> {
+                        dialog.dismiss()
                         //体验报告界面
                         startActivity(
                             ExponentReportListActivity.startMySelf(
