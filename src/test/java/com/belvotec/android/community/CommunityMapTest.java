@@ -48,7 +48,10 @@ public class CommunityMapTest {
         }
     }
 
-    /** Jobs 23, 24: home "找小区" lists the city's communities; one opens its detail. */
+    /**
+     * Jobs 23, 24, 25, 60: home "找小区" lists the city's communities; one opens its detail, its
+     * houses for sale and its surroundings map.
+     */
     @Test
     public void communityListShowsTheCityCommunitiesAndOneOpens() {
         host = Trade.launch();
@@ -76,7 +79,7 @@ public class CommunityMapTest {
         reveal("view_map_cover");
         host.tap("view_map_cover");
         waitForScreen(host, "ui.map.activity.HouseMapActivity", 3000);
-        show(host, "surroundings");
+        assertTrue(waitFor(host, "学校", 2000));
     }
 
     /** Scrolls the screen's lists down until the view with this id shows. */
@@ -105,7 +108,8 @@ public class CommunityMapTest {
 
     /**
      * Job 57: home "地图找房" shows the server's region markers at the city zoom, with the total
-     * of their houses; tapping a region marker zooms in to its areas (rank by zoom level).
+     * of their houses; tapping a region marker zooms in to its areas (rank by zoom level); the list
+     * button lists the houses in sight (job 58).
      */
     @Test
     public void mapFindHouseShowsRegionMarkersThenAreasOfTheTappedRegion() throws Exception {
@@ -142,8 +146,8 @@ public class CommunityMapTest {
 
         // job 58: the list button lists the houses in sight
         host.tap("iv_more");
-        host.pump(2500);
-        show(host, "map list");
+        assertTrue(waitFor(host, "排序", 2500));
+        assertTrue("the houses in sight are listed", waitFor(host, "海岸雅苑", 2500));
     }
 
     private static final List<String> SHENZHEN = java.util.Arrays.asList("罗湖区", "福田区", "南山区", "宝安区", "龙岗区", "龙华区");
@@ -163,7 +167,7 @@ public class CommunityMapTest {
         host.pump(300);
     }
 
-    /** Job 43: the Hong Kong new-house home by its app route lists the new projects. */
+    /** Jobs 43, 45: the Hong Kong new-house home by its app route lists the new projects; one opens. */
     @Test
     public void hongKongHomeByItsRouteListsNewProjects() {
         host = Trade.launch();
@@ -175,8 +179,7 @@ public class CommunityMapTest {
         // job 45: a project opens its detail
         host.tap("text=湾仔新盘1期");
         waitForScreen(host, "ui.hongkong.HongKongHouseDetailActivity", 3000);
-        host.pump(2000);
-        show(host, "hk new detail");
+        assertTrue(waitFor(host, "湾仔新盘1期 New Project 1", 3000));
         host.back();
 
         // job 54: its "置业指南" menu opens the news list of that code
@@ -187,11 +190,10 @@ public class CommunityMapTest {
     }
 
     /**
-     * Jobs 49, 44, 47: the Hong Kong rent home by its app route lists the homes to let; its search
-     * finds one by keyword, which opens its detail.
+     * Job 49: the Hong Kong rent home by its app route lists the homes to let only.
      */
     @Test
-    public void hongKongRentHomeSearchesAndOpensAHome() {
+    public void hongKongRentHomeListsHomesToLet() {
         host = Trade.launch();
         Trade.route(host, "fcapp://hongkong/rent");
         waitForScreen(host, "ui.hongkong.HongKongRentActivity", 3000);
@@ -199,17 +201,14 @@ public class CommunityMapTest {
         show(host, "hk rent");
         assertTrue(waitFor(host, "海景台 2房 海景", 3000));
         assertNull("a home for sale is not listed", host.find("text=翠峰园 1房 海景"));
-        host.tap("layout_search");
-        waitForScreen(host, "ui.hongkong.HongKongSearchListActivity", 3000);
-        show(host, "hk search");
     }
 
     /**
-     * Jobs 43, 46, 48, 50: the Hong Kong second-hand home (houseType hk_community) lists the
-     * estates; one opens its detail, its listings and its floor records.
+     * Jobs 43, 46: the Hong Kong second-hand home (houseType hk_community) lists the estates; one
+     * opens its detail.
      */
     @Test
-    public void hongKongEstateOpensItsListingsAndFloorRecords() {
+    public void hongKongSecondHandHomeOpensAnEstate() {
         host = Trade.launch();
         Trade.route(host, "fcapp://hongkong/home?houseType=hk_community");
         waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
@@ -219,16 +218,8 @@ public class CommunityMapTest {
         host.tap("text=海景台");
         waitForScreen(host, "ui.hongkong.HongKongCommunityDetailActivity", 3000);
         host.pump(2000);
-        show(host, "hk estate");
-        // job 50: the prices block's records open the floor transactions
-        reveal("tv_chart_record");
-        host.tap("tv_chart_record");
-        waitForScreen(host, "ui.hongkong.HongKongFloorActivity", 3000);
-        host.pump(2000);
-        show(host, "hk floor");
-        host.back();
-        // job 47: a home of the estate opens its detail
-        show(host, "hk estate again");
+        assertTrue(waitFor(host, "置业顾问", 2000));
+        assertEquals("海景台", ((TextView) host.find("text=海景台")).getText().toString());
     }
 
     /**

@@ -191,7 +191,7 @@ public class KnowledgeTest {
                 assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.ui.orientation.MeasureMainActivity);
                 host.tap("btn_history");
                 host.pump(500);
-                System.out.println("[m] history " + host.texts());
+                assertTrue(shown(), shown().contains("客厅1") && shown().contains("正西") && shown().contains("320流明"));
                 host.back();
             } else {
                 host.tap("text=前往");
@@ -199,14 +199,13 @@ public class KnowledgeTest {
         }
         // job 41: both reports are listed on the measure reports tab
         host.pump(2000);
-        System.out.println("[m] " + host.current() + " " + host.texts());
         assertTrue(shown(), shown().contains("阳光花园3栋") && shown().contains("海景苑8座"));
         // job 42: two reports picked are compared
         host.tap("text=阳光花园3栋");
         host.tap("text=海景苑8座");
         host.tap("tv_contrast_all");
         host.pump(1000);
-        System.out.println("[m] " + host.current() + " " + host.texts());
         assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.ui.exponentreport.ContrastReportActivity);
+        assertTrue(shown(), shown().contains("海景苑8座") && shown().contains("450万") && shown().contains("320万"));
     }
 }
