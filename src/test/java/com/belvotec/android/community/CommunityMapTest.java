@@ -48,7 +48,10 @@ public class CommunityMapTest {
         }
     }
 
-    /** Jobs 23, 24: home "找小区" lists the city's communities; one opens its detail. */
+    /**
+     * Jobs 23, 24, 25, 60: home "找小区" lists the city's communities; one opens its detail, its
+     * houses for sale and its surroundings map.
+     */
     @Test
     public void communityListShowsTheCityCommunitiesAndOneOpens() {
         host = Trade.launch();
@@ -64,11 +67,49 @@ public class CommunityMapTest {
         host.pump(2500);
         show(host, "community detail");
         assertEquals("云栖花园", ((TextView) host.current().findViewById(R.id.community_name_tv)).getText().toString());
+
+        // job 25: the houses block's "all" opens the community's houses for sale
+        reveal("all_houseList_tv");
+        host.tap("all_houseList_tv");
+        waitForScreen(host, "ui.community.CommunityHouseListActivity", 3000);
+        assertTrue(waitFor(host, "云栖花园 2室1厅 东南 随时看房", 3000));
+        assertNull("no rent in the sale list", host.find("text=云栖花园 整租3室 押一付一"));
+        host.back();
+        // job 60: the address block's map opens the surroundings
+        reveal("view_map_cover");
+        host.tap("view_map_cover");
+        waitForScreen(host, "ui.map.activity.HouseMapActivity", 3000);
+        assertTrue(waitFor(host, "学校", 2000));
+    }
+
+    /** Scrolls the screen's lists down until the view with this id shows. */
+    private void reveal(String id) {
+        for (int i = 0; i < 15 && host.find(id) == null; i++) {
+            for (androidx.recyclerview.widget.RecyclerView rv : all(host.current().getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class)) {
+                rv.scrollBy(0, 400);
+            }
+            host.pump(200);
+        }
+        assertTrue("shown: " + id, host.find(id) != null);
+    }
+
+    private static <T> List<T> all(android.view.View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(all(((android.view.ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return out;
     }
 
     /**
      * Job 57: home "地图找房" shows the server's region markers at the city zoom, with the total
-     * of their houses; tapping a region marker zooms in to its areas (rank by zoom level).
+     * of their houses; tapping a region marker zooms in to its areas (rank by zoom level); the list
+     * button lists the houses in sight (job 58).
      */
     @Test
     public void mapFindHouseShowsRegionMarkersThenAreasOfTheTappedRegion() throws Exception {
@@ -102,6 +143,11 @@ public class CommunityMapTest {
         }
         System.out.println("[trade] areas " + areas);
         assertTrue("Futian's areas are shown: " + areas, areas.contains("香蜜湖") && areas.contains("车公庙"));
+
+        // job 58: the list button lists the houses in sight
+        host.tap("iv_more");
+        assertTrue(waitFor(host, "排序", 2500));
+        assertTrue("the houses in sight are listed", waitFor(host, "海岸雅苑", 2500));
     }
 
     private static final List<String> SHENZHEN = java.util.Arrays.asList("罗湖区", "福田区", "南山区", "宝安区", "龙岗区", "龙华区");
@@ -121,7 +167,7 @@ public class CommunityMapTest {
         host.pump(300);
     }
 
-    /** Job 43: the Hong Kong new-house home by its app route lists the new projects. */
+    /** Jobs 43, 45: the Hong Kong new-house home by its app route lists the new projects; one opens. */
     @Test
     public void hongKongHomeByItsRouteListsNewProjects() {
         host = Trade.launch();
@@ -130,12 +176,50 @@ public class CommunityMapTest {
         host.pump(3000);
         show(host, "hk home");
         assertTrue(waitFor(host, "湾仔新盘1期", 3000));
+        // job 45: a project opens its detail
+        host.tap("text=湾仔新盘1期");
+        waitForScreen(host, "ui.hongkong.HongKongHouseDetailActivity", 3000);
+        assertTrue(waitFor(host, "湾仔新盘1期 New Project 1", 3000));
+        host.back();
 
         // job 54: its "置业指南" menu opens the news list of that code
         assertTrue(waitFor(host, "置业指南", 2000));
         host.tap("text=置业指南");
         waitForScreen(host, "ui.hongkong.HongKongNewsListActivity", 3000);
         assertTrue("the guide news are listed", waitFor(host, "湾仔新盘1期 置业指南", 3000));
+    }
+
+    /**
+     * Job 49: the Hong Kong rent home by its app route lists the homes to let only.
+     */
+    @Test
+    public void hongKongRentHomeListsHomesToLet() {
+        host = Trade.launch();
+        Trade.route(host, "fcapp://hongkong/rent");
+        waitForScreen(host, "ui.hongkong.HongKongRentActivity", 3000);
+        host.pump(2000);
+        show(host, "hk rent");
+        assertTrue(waitFor(host, "海景台 2房 海景", 3000));
+        assertNull("a home for sale is not listed", host.find("text=翠峰园 1房 海景"));
+    }
+
+    /**
+     * Jobs 43, 46: the Hong Kong second-hand home (houseType hk_community) lists the estates; one
+     * opens its detail.
+     */
+    @Test
+    public void hongKongSecondHandHomeOpensAnEstate() {
+        host = Trade.launch();
+        Trade.route(host, "fcapp://hongkong/home?houseType=hk_community");
+        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host.pump(2000);
+        show(host, "hk estates");
+        assertTrue(waitFor(host, "海景台", 3000));
+        host.tap("text=海景台");
+        waitForScreen(host, "ui.hongkong.HongKongCommunityDetailActivity", 3000);
+        host.pump(2000);
+        assertTrue(waitFor(host, "置业顾问", 2000));
+        assertEquals("海景台", ((TextView) host.find("text=海景台")).getText().toString());
     }
 
     /**

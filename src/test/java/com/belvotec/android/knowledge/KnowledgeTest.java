@@ -136,4 +136,76 @@ public class KnowledgeTest {
         host.tap("searchCancel");
         assertTrue(host.current() instanceof RealEstateKnowledgeActivity);
     }
+
+    /**
+     * Jobs 61-65, 41, 42: the "更多" menu's 量房工具 (its app route) measures a room's direction
+     * (compass sensor), noise and light, generates the report; two reports show in the measure
+     * reports tab and are compared; the history sheet lists the measured rooms.
+     */
+    @Test
+    public void measureRoomsGenerateAndCompareReports() {
+        org.robolectric.shadows.ShadowSensorManager.reset();
+        org.robolectric.shadows.ShadowSensorManager sensors = org.robolectric.Shadows.shadowOf((android.hardware.SensorManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE));
+        android.hardware.Sensor acc = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        android.hardware.Sensor mag = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_MAGNETIC_FIELD);
+        android.hardware.Sensor light = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_LIGHT);
+        sensors.addSensor(acc);
+        sensors.addSensor(mag);
+        sensors.addSensor(light);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        host = com.belvotec.android.deal.Trade.launchLoggedIn();
+        host.tap("text=首页");
+        host.tap("tv_home_menu_more");
+        host.pump(1000);
+        host.tap("text=量房工具");
+        // no room chosen: nothing starts
+        host.tap("btn_start_measure");
+        org.junit.Assert.assertEquals("请选择记录点", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        for (String[] house : new String[][]{{"阳光花园3栋", "320"}, {"海景苑8座", "450"}}) {
+            host.type("et_house_name", house[0]);
+            host.type("et_house_price", house[1]);
+            host.tap("text=客厅");
+            host.tap("btn_start_measure");
+            // job 62: the phone lies flat, its top towards the west: the compass turns from 360° to 270°
+            assertTrue(shown(), host.current() instanceof com.belvotec.android.ui.orientation.OrientationActivity && shown().contains("360°"));
+            sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(acc, new float[]{0f, 0f, 9.8f}).build(), acc);
+            sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(mag, new float[]{30f, 0f, -40f}).build(), mag);
+            host.pump(500);
+            assertTrue(shown(), shown().contains("270°"));
+            host.tap("btn_record_data");
+            host.pump(1500);
+            // job 63: the host's microphone gives no sound
+            assertTrue(shown(), host.current() instanceof com.belvotec.android.ui.orientation.VoiceActivity && shown().contains("0分贝"));
+            host.tap("btn_record_data");
+            // job 64: the light sensor's lux and its band
+            sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(light, new float[]{320f}).build(), light);
+            host.pump(1500);
+            assertTrue(shown(), shown().contains("320流明") && shown().contains("舒适"));
+            host.tap("btn_generate_report");
+            host.pump(1500);
+            assertTrue(shown(), shown().contains("请在个人中心查看报告"));
+            if (house[0].startsWith("阳光")) {
+                // cancel: back to the rooms, cleared for the next house; job 65: the history lists the room
+                host.tap("text=取消");
+                assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.ui.orientation.MeasureMainActivity);
+                host.tap("btn_history");
+                host.pump(500);
+                assertTrue(shown(), shown().contains("客厅1") && shown().contains("正西") && shown().contains("320流明"));
+                host.back();
+            } else {
+                host.tap("text=前往");
+            }
+        }
+        // job 41: both reports are listed on the measure reports tab
+        host.pump(2000);
+        assertTrue(shown(), shown().contains("阳光花园3栋") && shown().contains("海景苑8座"));
+        // job 42: two reports picked are compared
+        host.tap("text=阳光花园3栋");
+        host.tap("text=海景苑8座");
+        host.tap("tv_contrast_all");
+        host.pump(1000);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.ui.exponentreport.ContrastReportActivity);
+        assertTrue(shown(), shown().contains("海景苑8座") && shown().contains("450万") && shown().contains("320万"));
+    }
 }
