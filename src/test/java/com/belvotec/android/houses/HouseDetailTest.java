@@ -1,5 +1,6 @@
 package com.belvotec.android.houses;
 
+import com.belvotec.android.deal.Trade;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.belvotec.android.houses.HouseFlow.dump;
-import static com.belvotec.android.houses.HouseFlow.name;
+import static com.belvotec.android.deal.Trade.name;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,7 @@ public class HouseDetailTest {
         HouseFlow.openMenu(host, "二手房");
         tapRow(0);
         assertEquals("ui.housedetails.secondHouse.SecondHandHouseDetailActivity", name(host.current()));
-        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        assertTrue(Trade.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
         dump(host, "second-hand detail");
         assertEquals("the toolbar names the community", "半山悦府", text(R.id.tv_title));
         assertNotNull("the total price, the server's yuan shown in 万", host.find("text=989万"));
@@ -61,7 +62,7 @@ public class HouseDetailTest {
         HouseFlow.openMenu(host, "新房");
         tapRow(0);
         assertEquals("ui.housedetails.newhouse.NewHouseDetailsActivity", name(host.current()));
-        assertTrue(HouseFlow.waitFor(host, "蛇口·未来城", 5000));
+        assertTrue(Trade.waitFor(host, "蛇口·未来城", 5000));
         dump(host, "new-house detail");
         assertNotNull("the average price", host.find("text=100714元/m²"));
         // job 5: the project's property info
@@ -82,7 +83,7 @@ public class HouseDetailTest {
         host = HouseFlow.launch();
         HouseFlow.openMenu(host, "二手房");
         host.tap("text=区域");
-        assertTrue(HouseFlow.waitFor(host, "罗湖区", 3000));
+        assertTrue(Trade.waitFor(host, "罗湖区", 3000));
         host.tap("text=罗湖区");
         host.tap("text=确定");
         List<JsonObject> luohu = new ArrayList<>();
@@ -106,7 +107,7 @@ public class HouseDetailTest {
         host.pump(300);
         tapRow(at);
         assertEquals("ui.housedetails.onlylook.OnlyLookHouseActivity", name(host.current()));
-        assertTrue(HouseFlow.waitFor(host, "翠湖名邸", 5000));
+        assertTrue(Trade.waitFor(host, "翠湖名邸", 5000));
         dump(host, "look-only detail");
     }
 
@@ -116,7 +117,7 @@ public class HouseDetailTest {
         host = HouseFlow.launch();
         HouseFlow.openMenu(host, "二手房");
         tapRow(0);
-        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        assertTrue(Trade.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
         host.tap("iv_banner");
         host.pump(1000);
         assertEquals("ui.housedetails.newhouse.HouseDetailBannerDetailActivity", name(host.current()));
@@ -136,7 +137,7 @@ public class HouseDetailTest {
         host = HouseFlow.launch();
         HouseFlow.openMenu(host, "二手房");
         tapRow(0);
-        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        assertTrue(Trade.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
         RecyclerView detail = (RecyclerView) host.current().findViewById(R.id.second_hand_house_rv);
         for (int i = 0; i < detail.getAdapter().getItemCount() && host.find("tv_look_more") == null; i++) {
             detail.scrollToPosition(i);
@@ -163,10 +164,10 @@ public class HouseDetailTest {
         HouseFlow.homeTab(host);
         HouseFlow.openMenu(host, "二手房");
         tapRow(1);
-        assertTrue(HouseFlow.waitFor(host, "海岸雅苑 3室2厅 东南 学区房", 5000));
+        assertTrue(Trade.waitFor(host, "海岸雅苑 3室2厅 东南 学区房", 5000));
         host.back();
         tapRow(0);
-        assertTrue(HouseFlow.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        assertTrue(Trade.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
         // job 14: the user follows the house
         host.tap("iv_collect");
         host.pump(500);
@@ -216,9 +217,9 @@ public class HouseDetailTest {
     @Test
     public void communityHouseTypesAndOneTypesDetail() {
         host = HouseFlow.launch();
-        assertTrue(HouseFlow.waitFor(host, "去看看", 5000));
+        assertTrue(Trade.waitFor(host, "去看看", 5000));
         host.tap("text=去看看");
-        assertTrue(HouseFlow.waitFor(host, "云栖花园", 5000));
+        assertTrue(Trade.waitFor(host, "云栖花园", 5000));
         host.tap("text=云栖花园");
         host.pump(2000);
         RecyclerView rv = (RecyclerView) host.current().findViewById(R.id.community_rv);

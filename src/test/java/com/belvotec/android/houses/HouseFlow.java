@@ -1,5 +1,7 @@
 package com.belvotec.android.houses;
 
+import static com.belvotec.android.deal.Trade.editIn;
+import static com.belvotec.android.deal.Trade.name;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -90,37 +92,6 @@ final class HouseFlow {
         host.tap("text=" + menu);
         host.pump(1500);
         assertEquals("ui.houselist.activity.HouseListActivity", name(host.current()));
-    }
-
-    static String name(Activity a) {
-        return a == null ? "(none)" : a.getClass().getName().replace("com.belvotec.android.", "");
-    }
-
-    static EditText editIn(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = editIn(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the screen shows the text (network answers come on other threads). */
-    static boolean waitFor(AppHost host, String text, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            if (host.find("text=" + text) != null) {
-                return true;
-            }
-            host.pump(200);
-        }
-        return false;
     }
 
     /** The first shown view with the id name, under v. */

@@ -1,5 +1,6 @@
 package com.belvotec.android.houses;
 
+import com.belvotec.android.deal.Trade;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,7 +62,7 @@ public class HouseListTest {
         assertFalse("paging ends when the houses do", loadMoreEnabled());
 
         host.tap("text=区域");
-        assertTrue("the region popup lists the city's regions", HouseFlow.waitFor(host, "福田区", 3000));
+        assertTrue("the region popup lists the city's regions", Trade.waitFor(host, "福田区", 3000));
         host.tap("text=福田区");
         host.tap("text=确定");
         List<String> futian = Seed.ids(Seed.houses("深圳", "sale"), h -> "福田区".equals(Seed.s(h, "preAreaName")));
@@ -93,11 +94,11 @@ public class HouseListTest {
         host = HouseFlow.launch();
         HouseFlow.openMenu(host, "二手房");
         host.tap("house_list_search_layout");
-        assertEquals("ui.search.SearchActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.search.SearchActivity", Trade.name(host.current()));
         host.type("searchInputEt", "海岸雅苑");
         ((android.widget.EditText) host.find("searchInputEt")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         host.pump(1000);
-        assertEquals("ui.houselist.activity.SearchHouseListActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.houselist.activity.SearchHouseListActivity", Trade.name(host.current()));
         List<String> wanted = Seed.ids(Seed.houses("深圳", "sale"), h -> "海岸雅苑".equals(Seed.s(h, "name")));
         // with 20 or fewer found, the city's list follows them as a recommendation row
         List<String> city = Seed.ids(Seed.houses("深圳", "sale"), h -> true);
@@ -149,7 +150,7 @@ public class HouseListTest {
             }
         }
         openLink(Seed.s(theme("低总价好房"), "url"));
-        assertEquals("ui.houselist.activity.NewHousePriceListActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.houselist.activity.NewHousePriceListActivity", Trade.name(host.current()));
         open.sort(java.util.Comparator.comparingDouble(h -> Seed.d(h, "avgPrice")));
         waitForList(open.size());
         assertEquals("cheapest average price first", Seed.ids(open, h -> true), shownIds());
@@ -163,7 +164,7 @@ public class HouseListTest {
         host.back();
 
         openLink(Seed.s(theme("近地铁房源"), "url"));
-        assertEquals("ui.houselist.activity.NewHouseSubwayListActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.houselist.activity.NewHouseSubwayListActivity", Trade.name(host.current()));
         List<String> subway = Seed.ids(Seed.houses("深圳", "new"), h -> !"CLOSEORDER".equals(Seed.s(h, "saleState"))
                 && (!Seed.s(h, "line").isEmpty() || h.getAsJsonArray("tags").toString().contains("地铁沿线")));
         waitForList(subway.size());
@@ -176,10 +177,10 @@ public class HouseListTest {
     public void homeThemeOpensItsRanking() {
         host = HouseFlow.launch();
         host.tap("text=热门新盘");
-        assertEquals("ui.themeHouse.ThemeHouseActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.themeHouse.ThemeHouseActivity", Trade.name(host.current()));
         List<JsonObject> news = Seed.houses("深圳", "new");
         news.sort(java.util.Comparator.comparing((JsonObject h) -> Seed.s(h, "publishTime")).reversed());
-        assertTrue(HouseFlow.waitFor(host, Seed.s(news.get(0), "spreadName"), 5000));
+        assertTrue(Trade.waitFor(host, Seed.s(news.get(0), "spreadName"), 5000));
         dump(host, "theme");
         List<String> names = new ArrayList<>();
         for (JsonObject h : news) {
@@ -233,7 +234,7 @@ public class HouseListTest {
 
         host.tap("text=类型");
         host.tap("text=公寓");
-        assertTrue("none of them is an apartment: the empty page", HouseFlow.waitFor(host, "暂无数据", 5000));
+        assertTrue("none of them is an apartment: the empty page", Trade.waitFor(host, "暂无数据", 5000));
     }
 
     /** Job 7: the list's 指数找房 takes 3 to 5 indexes (2 are refused), then the conditions, then loads the report. */
@@ -267,9 +268,9 @@ public class HouseListTest {
     @Test
     public void communityAgeFilterNarrowsTheCommunityList() {
         host = HouseFlow.launch();
-        assertTrue(HouseFlow.waitFor(host, "去看看", 5000));
+        assertTrue(Trade.waitFor(host, "去看看", 5000));
         host.tap("text=去看看");
-        assertTrue(HouseFlow.waitFor(host, "海岸雅苑", 5000));
+        assertTrue(Trade.waitFor(host, "海岸雅苑", 5000));
         host.tap("text=楼龄");
         host.tap("text=20年以内");
         List<String> names = new ArrayList<>();
@@ -311,18 +312,18 @@ public class HouseListTest {
         host.pump(1500);
         host.tap("tv_diy_house");
         host.pump(1000);
-        assertEquals("ui.diyhouse.DiyHouseActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.diyhouse.DiyHouseActivity", Trade.name(host.current()));
         host.tap("text=定制我的找房需求");
         host.pump(1000);
-        assertEquals("ui.diyhouse.EditDiyActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.diyhouse.EditDiyActivity", Trade.name(host.current()));
         host.tap("text=首套");
         host.tap("text=二手房");
         host.tap("text=二室");
         host.tap("btn_commit");
         host.pump(1500);
-        assertEquals("ui.diyhouse.DiyHouseActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.diyhouse.DiyHouseActivity", Trade.name(host.current()));
         int two = Seed.ids(Seed.houses("深圳", "sale"), h -> Seed.d(h, "bedroom") == 2).size();
-        assertTrue("the city's two-room second-hand houses", HouseFlow.waitFor(host, "为您找到" + two + "套二手房", 3000));
+        assertTrue("the city's two-room second-hand houses", Trade.waitFor(host, "为您找到" + two + "套二手房", 3000));
         host.tap("layout_diy_details");
         host.pump(1000);
         dump(host, "card");
@@ -339,7 +340,7 @@ public class HouseListTest {
         HouseFlow.openMenu(host, "二手房");
         host.tap("text=区域");
         host.tap("text=地铁");
-        assertTrue("the city's lines", HouseFlow.waitFor(host, "2号线", 3000));
+        assertTrue("the city's lines", Trade.waitFor(host, "2号线", 3000));
         host.tap("text=2号线");
         host.pump(300);
         host.tap("text=景田");
@@ -361,14 +362,14 @@ public class HouseListTest {
         host = HouseFlow.launch();
         host.tap("text=地图找房");
         List<JsonObject> sale = Seed.houses("深圳", "sale");
-        assertTrue(HouseFlow.waitFor(host, "共" + sale.size() + "套房源", 5000));
+        assertTrue(Trade.waitFor(host, "共" + sale.size() + "套房源", 5000));
         host.tap("ll_filter");
-        assertEquals("ui.selection.HouseSelectionActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.selection.HouseSelectionActivity", Trade.name(host.current()));
         host.tap("text=二室");
         host.tap("text=确定");
-        assertEquals("ui.map.activity.MapFindHouseActivity", HouseFlow.name(host.current()));
+        assertEquals("ui.map.activity.MapFindHouseActivity", Trade.name(host.current()));
         int two = Seed.ids(sale, h -> Seed.d(h, "bedroom") == 2).size();
-        assertTrue("the two-room houses only", HouseFlow.waitFor(host, "共" + two + "套房源", 5000));
+        assertTrue("the two-room houses only", Trade.waitFor(host, "共" + two + "套房源", 5000));
     }
 
     private void waitForOrder(List<String> ids) {

@@ -1,5 +1,6 @@
 package com.belvotec.android.lists;
 
+import com.belvotec.android.deal.Trade;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,8 +26,8 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static com.belvotec.android.lists.UserFlow.name;
-import static com.belvotec.android.lists.UserFlow.waitFor;
+import static com.belvotec.android.deal.Trade.name;
+import static com.belvotec.android.deal.Trade.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class ImWebTest {
         assertTrue(waitFor(host, "王晓明", 5000));
         host.tap("fl_message_single_img");
         assertEquals("com.netease.nim.uikit.business.session.activity.P2PMessageActivity", host.current().getClass().getName());
-        EditText input = UserFlow.editIn(host.current().getWindow().getDecorView());
+        EditText input = Trade.editIn(host.current().getWindow().getDecorView());
         input.setText("请问周末可以看房吗");
         host.tap("text=发送");
         host.back();

@@ -1,5 +1,6 @@
 package com.belvotec.android.lists;
 
+import com.belvotec.android.deal.Trade;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -23,8 +24,8 @@ import java.util.Scanner;
 
 import cn.com.belvotec.module_base.util.PreferenceHelper;
 
-import static com.belvotec.android.lists.UserFlow.name;
-import static com.belvotec.android.lists.UserFlow.waitFor;
+import static com.belvotec.android.deal.Trade.name;
+import static com.belvotec.android.deal.Trade.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
