@@ -50,19 +50,7 @@ public final class Trade {
     /** Launches and logs in from the Mine tab; ends on the Mine tab of NavigationActivity. */
     public static AppHost launchLoggedIn() {
         AppHost host = launch();
-        host.tap("text=我的");
-        host.tap("mine_header");
-        assertEquals("ui.login.LoginActivity", name(host.current()));
-        host.type("phone_et", MOBILE);
-        ((CheckBox) host.find("cb_agreement")).setChecked(true);
-        host.tap("btn_get_code");
-        host.pump(1000);
-        assertEquals("ui.login.LoginVerifyCodeActivity", name(host.current()));
-        String code = host.server.lastCode(MOBILE);
-        assertNotNull("the server sent a code", code);
-        editIn(host.find("et_verfifycode")).setText(code);
-        host.pump(2500);
-        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
+        login(host, MOBILE);
         closeDialog(host);
         // back from the login, the home screen shows its anti-fraud reminder once: the user confirms it
         if (host.find("text=我知道了") != null) {
@@ -70,6 +58,23 @@ public final class Trade {
         }
         assertTrue("token kept", !token().isEmpty());
         return host;
+    }
+
+    /** From the home screen: logs in from the Mine tab with the code the server sent; ends on NavigationActivity. */
+    public static void login(AppHost host, String mobile) {
+        host.tap("text=我的");
+        host.tap("mine_header");
+        assertEquals("ui.login.LoginActivity", name(host.current()));
+        host.type("phone_et", mobile);
+        ((CheckBox) host.find("cb_agreement")).setChecked(true);
+        host.tap("btn_get_code");
+        host.pump(1000);
+        assertEquals("ui.login.LoginVerifyCodeActivity", name(host.current()));
+        String code = host.server.lastCode(mobile);
+        assertNotNull("the server sent a code", code);
+        editIn(host.find("et_verfifycode")).setText(code);
+        host.pump(2500);
+        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
     }
 
     /** The home page's pop-up (at most once a day) is closed with back, as a user does. */

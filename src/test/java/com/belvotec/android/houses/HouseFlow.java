@@ -1,29 +1,23 @@
 package com.belvotec.android.houses;
 
-import static com.belvotec.android.deal.Trade.editIn;
 import static com.belvotec.android.deal.Trade.name;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvotec.android.deal.Trade;
 import com.belvotec.android.host.AppHost;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.com.belvotec.module_base.util.PreferenceHelper;
-import cn.com.belvotec.module_base.util.SPUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -39,32 +33,13 @@ final class HouseFlow {
 
     /** Launches the app past splash/guide (not the jobs under test here) to NavigationActivity. */
     static AppHost launch() {
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
-        SPUtil.saveInt("ml_spash_version", 1);
-        SPUtil.saveInt("ml_guide_version", 1000);
-        AppHost host = AppHost.launch();
-        host.pump(3000);
-        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
-        closeDialog(host);
-        return host;
+        return Trade.launch();
     }
 
     /** Launches and logs in from the Mine tab; ends on the Mine tab of NavigationActivity. */
     static AppHost launchLoggedIn() {
-        AppHost host = launch();
-        host.tap("text=我的");
-        host.tap("mine_header");
-        assertEquals("ui.login.LoginActivity", name(host.current()));
-        host.type("phone_et", MOBILE);
-        ((CheckBox) host.find("cb_agreement")).setChecked(true);
-        host.tap("btn_get_code");
-        host.pump(1000);
-        assertEquals("ui.login.LoginVerifyCodeActivity", name(host.current()));
-        String code = host.server.lastCode(MOBILE);
-        assertNotNull("the server sent a code", code);
-        editIn(host.find("et_verfifycode")).setText(code);
-        host.pump(2500);
-        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
+        AppHost host = Trade.launch();
+        Trade.login(host, MOBILE);
         return host;
     }
 

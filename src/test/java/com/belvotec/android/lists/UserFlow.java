@@ -1,23 +1,14 @@
 package com.belvotec.android.lists;
 
-import static com.belvotec.android.deal.Trade.editIn;
-import static com.belvotec.android.deal.Trade.name;
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.belvotec.android.MyApplication;
+import com.belvotec.android.deal.Trade;
 import com.belvotec.android.host.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.belvotec.module_base.util.PreferenceHelper;
-import cn.com.belvotec.module_base.util.SPUtil;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -33,16 +24,10 @@ final class UserFlow {
 
     /** Launches the app past splash/guide (not the job under test here) to NavigationActivity. */
     static AppHost launch() {
-        // PreferenceHelper is a process-wide singleton: start each test with no user logged in
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).clearUserData();
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(true);
         // a start after the consent sets up IM, map and location in MyApplication.onCreate, which ran before it was given here
         ((MyApplication) RuntimeEnvironment.getApplication()).initOtherSDK();
-        SPUtil.saveInt("ml_spash_version", 1);
-        SPUtil.saveInt("ml_guide_version", 1000);
-        AppHost host = AppHost.launch();
-        host.pump(3000);
-        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
+        AppHost host = Trade.launch();
         closePopups(host);
         return host;
     }
@@ -50,20 +35,7 @@ final class UserFlow {
     /** Launches and logs in from the Mine tab; ends on the Mine tab of NavigationActivity. */
     static AppHost launchLoggedIn() {
         AppHost host = launch();
-        host.tap("text=我的");
-        host.tap("mine_header");
-        assertEquals("ui.login.LoginActivity", name(host.current()));
-        host.type("phone_et", MOBILE);
-        ((CheckBox) host.find("cb_agreement")).setChecked(true);
-        host.tap("btn_get_code");
-        host.pump(1000);
-        assertEquals("ui.login.LoginVerifyCodeActivity", name(host.current()));
-        String code = host.server.lastCode(MOBILE);
-        assertNotNull("the server sent a code", code);
-        EditText box = editIn(host.find("et_verfifycode"));
-        box.setText(code);
-        host.pump(2500);
-        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
+        Trade.login(host, MOBILE);
         closePopups(host);
         assertTrue("token kept", !PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getToken().isEmpty());
         return host;
