@@ -87,9 +87,12 @@ final class HongKongArea {
     }
 
     private static boolean matches(Req r, JsonObject h, JsonObject e) {
-        if (r.has("rent") && !r.str("rent").equals(String.valueOf(h.get("rent").getAsBoolean())) && !r.str("rent").equals(h.get("rent").getAsBoolean() ? "1" : "0")) return false;
+        // rent lists send rent=true (or 1); a list without it is of homes for sale
+        boolean rent = "true".equals(r.str("rent")) || "1".equals(r.str("rent"));
+        if (rent != h.get("rent").getAsBoolean()) return false;
         if (r.has("estateId") && !r.str("estateId").equals(J.s(h, "estateId"))) return false;
-        if (r.has("keyword") && !(J.s(h, "title") + J.s(e, "nameChi") + J.s(e, "smDistrictName")).contains(r.str("keyword"))) return false;
+        String kw = r.str("keyword", r.str("keyWord"));
+        if (!kw.isEmpty() && !(J.s(h, "title") + J.s(e, "nameChi") + J.s(e, "smDistrictName")).contains(kw)) return false;
         if (!HouseQuery.roomsMatch(r.list("roomNum"), java.util.Collections.singletonList(J.i(h, "room")))) return false;
         if (!HouseQuery.inRanges(r.str("area"), J.d(h, "netArea"))) return false;
         if (!HouseQuery.inRanges(r.str("price"), J.d(h, "price"))) return false;
@@ -204,7 +207,8 @@ final class HongKongArea {
         s.on("houseWeb/SZHKHouse/searchCommunityList", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject e : st.list("hkEstates")) {
-                if (r.has("keyword") && !(J.s(e, "nameChi") + J.s(e, "smDistrictName") + J.s(e, "address")).contains(r.str("keyword"))) continue;
+                String kw = r.str("keyword", r.str("nameChi"));
+                if (!kw.isEmpty() && !(J.s(e, "nameChi") + J.s(e, "smDistrictName") + J.s(e, "address")).contains(kw)) continue;
                 if (r.has("intDistrictIds") && !r.list("intDistrictIds").contains(J.s(e, "smDistrictId")) && !r.list("intDistrictIds").contains(J.s(e, "districtId"))) continue;
                 if (!HouseQuery.inRanges(r.str("price"), J.d(e, "avgNetFtPrice"))) continue;
                 if (!HouseQuery.inRanges(r.str("area"), J.d(e, "minArea"))) continue;
@@ -219,7 +223,17 @@ final class HongKongArea {
         });
         s.on("houseWeb/SZHKHouse/searchCommunityById", r -> {
             JsonObject e = estate(st, r.str("estateId"));
-            return e == null ? J.pkErr(404, "屋苑不存在") : J.pk(estateItem(st, e));
+            if (e == null) return J.pkErr(404, "屋苑不存在");
+            JsonObject o = estateItem(st, e);
+            JsonArray sell = new JsonArray(), rent = new JsonArray();
+            for (JsonObject h : st.list("hkHouses")) {
+                if (!J.s(h, "estateId").equals(J.s(e, "estateId"))) continue;
+                JsonArray to = h.get("rent").getAsBoolean() ? rent : sell;
+                if (to.size() < 8) to.add(houseItem(st, h));
+            }
+            o.add("top8HouseVos", sell);
+            o.add("top8RentHouseVos", rent);
+            return J.pk(o);
         });
         s.on("houseWeb/SZHKHouse/searchHouseList", r -> {
             List<JsonObject> all = new ArrayList<>();
@@ -250,10 +264,10 @@ final class HongKongArea {
             }
             JsonObject o = J.pk(out);
             o.addProperty("estateId", J.s(e, "estateId"));
-            o.add("houseEvents", J.arr(J.o("date", "2024-04-01", "title", "屋苑维修", "content", "外墙翻新工程完成")));
+            o.add("houseEvents", J.arr(J.o("monthlyYear", "2024-04", "description", "外墙翻新工程完成")));
             return o;
         });
-        s.on("houseWeb/SZHKHouse/searchHouseEvent", r -> J.pk(J.arr(J.o("date", "2024-04-01", "title", "屋苑维修", "content", "外墙翻新工程完成"))));
+        s.on("houseWeb/SZHKHouse/searchHouseEvent", r -> J.pk(J.arr(J.o("monthlyYear", "2024-04", "description", "外墙翻新工程完成"))));
         s.on("houseWeb/SZHKHouse/searchTradRecordCondition", r -> {
             JsonObject e = estate(st, r.str("estateId"));
             if (e == null) return J.pkErr(404, "屋苑不存在");
@@ -262,19 +276,38 @@ final class HongKongArea {
             for (String phase : J.strs(e, "phases")) {
                 JsonArray bs = new JsonArray();
                 for (String b : J.strs(e, "buildings")) bs.add(J.o("buildingId", (i + 1) + "-" + b, "buildingName", b));
-                out.add(J.o("phaseId", String.valueOf(++i), "phaseName", phase, "buildings", bs));
+                out.add(J.o("phaseId", String.valueOf(++i), "phaseName", phase, "buildVos", bs));
             }
             return J.pk(out);
         });
         s.on("houseWeb/SZHKHouse/searchTradRecordByEid", r -> {
             JsonObject e = estate(st, r.str("estateId"));
             if (e == null) return J.pkErr(404, "屋苑不存在");
-            JsonArray floors = new JsonArray();
-            for (int f = 20; f >= 1; f -= 5) {
-                floors.add(J.o("floor", String.valueOf(f), "units", J.arr(J.o("unit", "A", "price", J.num(J.d(e, "avgNetFtPrice") * 500), "date", "2024-03-15"),
-                        J.o("unit", "B", "price", "", "date", ""))));
+            // phaseId is the phase's place (from 1), buildingId "<phaseId>-<building name>" (see searchTradRecordCondition)
+            List<String> phases = J.strs(e, "phases");
+            int p = r.num("phaseId", 0);
+            String bid = r.str("buildingId");
+            if (p < 1 || p > phases.size() || !bid.startsWith(p + "-")) return J.pkErr(400, "座数不存在");
+            String phase = phases.get(p - 1), building = bid.substring(bid.indexOf('-') + 1);
+            java.util.TreeMap<Integer, List<JsonObject>> byFloor = new java.util.TreeMap<>(Comparator.reverseOrder());
+            for (JsonObject t : J.objs(e, "trades")) {
+                if (!phase.equals(J.s(t, "phase")) || !building.equals(J.s(t, "building"))) continue;
+                byFloor.computeIfAbsent(J.i(t, "floor"), k -> new ArrayList<>()).add(t);
             }
-            return J.pk(J.o("estateId", J.s(e, "estateId"), "phaseId", r.str("phaseId"), "buildingId", r.str("buildingId"), "floors", floors));
+            JsonArray floors = new JsonArray();
+            for (java.util.Map.Entry<Integer, List<JsonObject>> f : byFloor.entrySet()) {
+                f.getValue().sort(Comparator.comparing(t -> J.s(t, "flat")));
+                JsonArray flats = new JsonArray();
+                for (JsonObject t : f.getValue()) {
+                    double price = J.d(t, "price");
+                    flats.add(J.o("flatName", J.s(t, "flat"), "netArea", J.s(t, "netArea"), "floorAreaHk", J.s(t, "netArea") + "呎",
+                            "floorArea", J.num(Math.round(J.d(t, "netArea") * 0.0929 * 10) / 10.0) + "㎡", "price", J.num(price),
+                            "realPriceHk", J.num(price / 10000) + "万", "realPrice", J.num(price * 0.92 / 10000) + "万", "date", J.s(t, "date")));
+                }
+                floors.add(J.o("floor", String.valueOf(f.getKey()), "buildingDatas", flats));
+            }
+            return J.pk(J.o("flatMin", byFloor.isEmpty() ? "" : String.valueOf(byFloor.lastKey()),
+                    "flatMax", byFloor.isEmpty() ? "" : String.valueOf(byFloor.firstKey()), "buildingDataVos", floors));
         });
     }
 }
