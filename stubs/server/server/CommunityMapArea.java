@@ -39,7 +39,7 @@ final class CommunityMapArea {
         boolean rent = "RENT".equals(J.s(h, "listingType"));
         int n = Store.num(J.s(h, "id"));
         return J.o("saleId", rent ? 0 : n, "leaseId", rent ? n : 0, "cityId", 1, "buildId", Store.num(J.s(g, "id")), "advTitle", J.s(h, "title"),
-                "saleLeaseFlag", rent ? 1 : 0, "appreciateFlag", 0, "useage", J.s(h, "usage"), "direct", J.s(h, "direction"),
+                "saleLeaseFlag", rent ? 0 : 1, "appreciateFlag", 0, "useage", J.s(h, "usage"), "direct", J.s(h, "direction"),
                 "floorPlan", J.i(h, "bedroom") + "室" + J.i(h, "livingroom") + "厅" + J.i(h, "bathroom") + "卫", "thumbUrl", J.s(h, "img"),
                 "buildName", J.s(g, "name"), "buildAddr", J.s(g, "address"), "regId", Store.num(HouseQuery.regionId(st, J.s(h, "preAreaName"))),
                 "regionName", J.s(h, "preAreaName"), "sectionId", Store.num(HouseQuery.regionId(st, J.s(h, "areaName"))), "sectionName", J.s(h, "areaName"),
@@ -122,6 +122,7 @@ final class CommunityMapArea {
                 if (!HouseQuery.inRanges(r.str("avgPrice"), J.d(g, "avgPrice") / 10000)) continue;
                 if (!HouseQuery.inRanges(r.str("houseAge"), 2024 - J.i(g, "buildYear"))) continue;
                 if (r.has("linename") && !r.str("linename").equals(J.s(g, "line"))) continue;
+                if (!HouseQuery.gardenTypeOk(st, r, g)) continue;
                 gs.add(g);
             }
             switch (r.str("order")) {
@@ -227,6 +228,7 @@ final class CommunityMapArea {
             if (g == null) return J.err(1, "小区不存在");
             List<JsonObject> hs = gardenHouses(st, g, null);
             if (r.has("roomNum")) hs.removeIf(h -> !r.list("roomNum").contains(J.s(h, "bedroom")));
+            hs.removeIf(h -> !HouseQuery.planOk(r, h));
             String by = r.str("orderBy");
             if (!by.isEmpty()) {
                 Comparator<JsonObject> c = by.contains("area") ? Comparator.comparingDouble(h -> J.d(h, "area")) : Comparator.comparingDouble(Shapes::avgPrice);

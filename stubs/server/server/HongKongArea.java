@@ -206,7 +206,7 @@ final class HongKongArea {
             for (JsonObject e : st.list("hkEstates")) {
                 if (r.has("keyword") && !(J.s(e, "nameChi") + J.s(e, "smDistrictName") + J.s(e, "address")).contains(r.str("keyword"))) continue;
                 if (r.has("intDistrictIds") && !r.list("intDistrictIds").contains(J.s(e, "smDistrictId")) && !r.list("intDistrictIds").contains(J.s(e, "districtId"))) continue;
-                if (!HouseQuery.inRanges(r.str("price"), J.d(e, "avgNetFtPrice"))) continue;
+                if (!HouseQuery.inRanges(r.str("price"), J.d(e, "avgNetFtPrice") / 10000)) continue;
                 if (!HouseQuery.inRanges(r.str("area"), J.d(e, "minArea"))) continue;
                 if (!HouseQuery.inRanges(r.str("houseAge"), 2024 - Integer.parseInt(J.s(e, "firstOpDate").substring(0, 4)))) continue;
                 all.add(e);

@@ -183,6 +183,23 @@ final class HouseQuery {
         return "new".equals(J.s(h, "kind")) ? J.d(h, "startTotalPrice") : J.d(h, "price") + J.d(h, "rent");
     }
 
+    /** Community list filter propertyType (住宅, 公寓): a community is of a type when one of its homes for sale or rent has that usage. */
+    static boolean gardenTypeOk(Store st, Req r, JsonObject g) {
+        List<String> types = r.list("propertyType");
+        if (types.isEmpty()) return true;
+        for (JsonObject h : st.houses) {
+            if (J.s(g, "id").equals(J.s(h, "gardenId")) && ("sale".equals(J.s(h, "kind")) || "rent".equals(J.s(h, "kind")))
+                    && types.contains(J.s(h, "usage"))) return true;
+        }
+        return false;
+    }
+
+    /** A community's floor-plan filters besides roomNum: areaRange (㎡) and totalPriceRange (万, homes for sale only). */
+    static boolean planOk(Req r, JsonObject h) {
+        if (!inRanges(r.str("areaRange"), J.d(h, "area"))) return false;
+        return !r.has("totalPriceRange") || (!"RENT".equals(J.s(h, "listingType")) && inRanges(r.str("totalPriceRange"), J.d(h, "price")));
+    }
+
     /** The 1-based page of a list request: start/rows, pageNo/pageSize or page/limit. */
     static <T> List<T> page(Req r, List<T> all) {
         int pageNo = r.num("start", r.num("pageNo", r.num("page", 1)));

@@ -162,8 +162,11 @@ final class Selection {
         JsonArray a = new JsonArray();
         a.add(entry("room", "roomNum", "房型", null, false, "一房", "1", "二房", "2", "三房", "3", "四房及以上", "4"));
         a.add(entry("area", "area", "实用面积", null, true, "400呎以下", "~400", "400-700呎", "400~700", "700-1000呎", "700~1000", "1000呎以上", "1000~"));
-        if (rent) a.add(entry("price", "price", "租金", null, true, "2万以下", "~20000", "2-4万", "20000~40000", "4万以上", "40000~"));
-        else a.add(entry("price", "price", "售价", null, true, "800万以下", "~8000000", "800-1500万", "8000000~15000000", "1500万以上", "15000000~"));
+        // the price popup lists the options of the price entries under a "dir" entry
+        JsonObject dir = entry("dir", "price", rent ? "租金" : "售价", null, true);
+        a.add(dir);
+        if (rent) a.add(entry("price", "price", "租金", id(dir), true, "2万以下", "~20000", "2-4万", "20000~40000", "4万以上", "40000~"));
+        else a.add(entry("price", "price", "售价", id(dir), true, "800万以下", "~8000000", "800-1500万", "8000000~15000000", "1500万以上", "15000000~"));
         a.add(entry("order", "order", "排序", null, true, "默认排序", "", "价格从低到高", "priceAsc", "价格从高到低", "priceDesc", "面积从大到小", "areaDesc"));
         return a;
     }
@@ -171,7 +174,10 @@ final class Selection {
     private static JsonArray hkGardens() {
         JsonArray a = new JsonArray();
         a.add(entry("area", "area", "实用面积", null, true, "500呎以下", "~500", "500-800呎", "500~800", "800呎以上", "800~"));
-        a.add(entry("price", "price", "呎价", null, true, "1.2万以下", "~12000", "1.2-2万", "12000~20000", "2万以上", "20000~"));
+        // the estate list's price popup takes 万 per ft² (a typed price is divided by 10000)
+        JsonObject dir = entry("dir", "price", "呎价", null, true);
+        a.add(dir);
+        a.add(entry("price", "price", "呎价", id(dir), true, "1.2万以下", "~1.2", "1.2-2万", "1.2~2", "2万以上", "2~"));
         a.add(entry("age", "houseAge", "楼龄", null, true, "10年以内", "~10", "10-30年", "10~30", "30年以上", "30~"));
         a.add(entry("order", "order", "排序", null, true, "默认排序", "", "呎价从低到高", "priceAsc", "呎价从高到低", "priceDesc"));
         return a;

@@ -242,6 +242,118 @@ public class HouseDetailTest {
         assertNotNull("the community's house of the type", host.find("text=2室1厅1卫/66.79㎡/东南/云栖花园"));
     }
 
+    /**
+     * Job 14's buttons: call dials the house's first agent, share's "copy link" copies the house's
+     * link the server gives, booking opens the booking of the house, and chat sends the house to
+     * the first agent and opens that chat.
+     */
+    @Test
+    public void secondHandDetailCallsSharesBooksAndChats() {
+        host = HouseFlow.launchLoggedIn();
+        HouseFlow.homeTab(host);
+        HouseFlow.openMenu(host, "二手房");
+        tapRow(0);
+        assertTrue(Trade.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        JsonObject first = agent(Seed.house("S0001").getAsJsonArray("agentIds").get(0).getAsString());
+
+        host.find("tv_phone_call").performClick();
+        android.content.Intent dial = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("the first agent's mobile", "tel:" + Seed.s(first, "mobile"), dial.getDataString());
+
+        host.tap("iv_share");
+        host.pump(1000);
+        android.widget.PopupWindow share = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the share sheet shows", share != null && share.isShowing());
+        share.getContentView().findViewById(R.id.dialog_share_copy).performClick();
+        assertEquals("复制成功", Trade.toast());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) host.current().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue("the house's link", clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/houseShare?id=S0001"));
+
+        host.pump(1200);
+        host.tap("ll_booking_house");
+        host.pump(1000);
+        assertEquals("ui.booking.BookingRoomActivity", name(host.current()));
+        dump(host, "booking");
+        JsonObject house = Seed.house("S0001");
+        assertTrue("the booking shows the house", Trade.waitFor(host, (int) Seed.d(house, "bedroom") + "室" + (int) Seed.d(house, "livingroom") + "厅"
+                + (int) Seed.d(house, "bathroom") + "卫 " + Seed.s(house, "area") + "㎡", 3000));
+        host.back();
+
+        host.pump(1200);
+        host.tap("tv_online_call");
+        host.pump(1000);
+        assertEquals("com.netease.nim.uikit.business.session.activity.P2PMessageActivity", host.current().getClass().getName());
+        assertEquals("the chat with the first agent", Seed.s(first, "neteaseAccid"), host.current().getIntent().getStringExtra("account"));
+        dump(host, "chat");
+    }
+
+    /**
+     * Job 20: a house type's detail shows six of the community's houses of that type and an "all"
+     * that lists every one of them; one opens its detail.
+     */
+    @Test
+    public void houseTypeListsAllHousesOfItsType() {
+        host = HouseFlow.launch();
+        assertTrue(Trade.waitFor(host, "去看看", 5000));
+        host.tap("text=去看看");
+        assertTrue(Trade.waitFor(host, "星河湾畔", 5000));
+        host.tap("text=星河湾畔");
+        host.pump(2000);
+        reveal("eatate_unit_count_tv");
+        host.tap("eatate_unit_count_tv");
+        host.pump(1500);
+        assertEquals("ui.housetype.HouseTypeAllActivity", name(host.current()));
+        host.tap("text=3室2厅2卫");
+        host.pump(1500);
+        assertEquals("ui.housetype.HouseTypeDetailActivity", name(host.current()));
+        List<String> same = new ArrayList<>();
+        for (com.google.gson.JsonElement e : Seed.array("houses")) {
+            JsonObject h = e.getAsJsonObject();
+            if ("G004".equals(Seed.s(h, "gardenId")) && Seed.d(h, "bedroom") == 3) {
+                same.add(String.valueOf(Integer.parseInt(Seed.s(h, "id").substring(1))));
+            }
+        }
+        assertTrue("the seed holds more than six of the type", same.size() > 6);
+        reveal("btn_all_house");
+        RecyclerView six = (RecyclerView) host.find("house_recycler");
+        assertEquals("six of them on the type's detail", 6, six.getAdapter().getItemCount());
+        host.tap("btn_all_house");
+        host.pump(1500);
+        assertEquals("ui.housetype.HouseTypeSameTypeHouseActivity", name(host.current()));
+        dump(host, "same type");
+        RecyclerView all = (RecyclerView) host.find("house_rv");
+        List<String> shown = new ArrayList<>();
+        for (Object o : ((com.belvotec.android.base.AsyncRvAdapterKt<?>) all.getAdapter()).getData()) {
+            shown.add(String.valueOf(((com.belvotec.android.ui.housetype.bean.HouseTypeHouseListBean) o).getSaleId()));
+        }
+        assertEquals("every house of the type", same, shown);
+        all.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.pump(1500);
+        assertEquals("ui.housedetails.onlylook.OnlyLookHouseActivity", name(host.current()));
+        assertTrue(Trade.waitFor(host, "星河湾畔", 5000));
+    }
+
+    /** Scrolls the screen's lists down until the view with this id shows. */
+    private void reveal(String id) {
+        for (int i = 0; i < 20 && host.find(id) == null; i++) {
+            scrollAll(host.current().getWindow().getDecorView());
+            host.pump(200);
+        }
+        assertNotNull("shown: " + id, host.find(id));
+    }
+
+    private static void scrollAll(View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            v.scrollBy(0, 400);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                scrollAll(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     private static JsonObject agent(String id) {
         for (com.google.gson.JsonElement e : Seed.array("agents")) {
             if (id.equals(Seed.s(e.getAsJsonObject(), "id"))) {
