@@ -210,7 +210,7 @@ final class HongKongArea {
                 String kw = r.str("keyword", r.str("nameChi"));
                 if (!kw.isEmpty() && !(J.s(e, "nameChi") + J.s(e, "smDistrictName") + J.s(e, "address")).contains(kw)) continue;
                 if (r.has("intDistrictIds") && !r.list("intDistrictIds").contains(J.s(e, "smDistrictId")) && !r.list("intDistrictIds").contains(J.s(e, "districtId"))) continue;
-                if (!HouseQuery.inRanges(r.str("price"), J.d(e, "avgNetFtPrice"))) continue;
+                if (!HouseQuery.inRanges(r.str("price"), J.d(e, "avgNetFtPrice") / 10000)) continue;
                 if (!HouseQuery.inRanges(r.str("area"), J.d(e, "minArea"))) continue;
                 if (!HouseQuery.inRanges(r.str("houseAge"), 2024 - Integer.parseInt(J.s(e, "firstOpDate").substring(0, 4)))) continue;
                 all.add(e);
