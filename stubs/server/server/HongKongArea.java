@@ -253,9 +253,11 @@ final class HongKongArea {
             JsonObject e = estate(st, r.str("estateId"));
             if (e == null) return J.pkErr(404, "屋苑不存在");
             JsonArray out = new JsonArray();
+            // searchType: "0" half a year, "1" one year, "2" two years of monthly points
+            int months = "1".equals(r.str("searchType")) ? 12 : "2".equals(r.str("searchType")) ? 24 : 6;
             java.util.Calendar c = java.util.Calendar.getInstance();
-            c.add(java.util.Calendar.MONTH, -5);
-            for (int i = 0; i < 6; i++) {
+            c.add(java.util.Calendar.MONTH, 1 - months);
+            for (int i = 0; i < months; i++) {
                 double p = J.d(e, "avgNetFtPrice") * (0.96 + 0.01 * i);
                 out.add(J.o("id", i + 1, "avgNetFtPrice", J.num(Math.round(p)), "avgNetFtPriceChg", "1.0", "avgFtPrice", J.num(Math.round(p * 0.8)),
                         "avgNetFtRent", J.num(Math.round(p / 300)), "monthlyDate", String.format(java.util.Locale.ROOT, "%d-%02d", c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1),

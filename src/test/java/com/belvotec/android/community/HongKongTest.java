@@ -146,6 +146,25 @@ public class HongKongTest {
         assertNull(host.find("text=查看小区全部"));
     }
 
+    /** Job 46: the estate's price chart shows half a year of months, then the period the user picks. */
+    @Test
+    public void estateChartFollowsThePickedPeriod() {
+        host = homeOf("hk_community");
+        openEstate(ESTATE);
+        reveal("rb_one_year");
+        assertEquals(6, monthsCharted());
+        host.tap("rb_one_year");
+        host.pump(1500);
+        assertEquals(12, monthsCharted());
+        host.tap("rb_two_year");
+        host.pump(1500);
+        assertEquals(24, monthsCharted());
+    }
+
+    private int monthsCharted() {
+        return ((com.github.mikephil.charting.charts.BarChart) host.find("bc_hk")).getData().getEntryCount();
+    }
+
     /**
      * Job 50: the estate's records button opens the first phase's first building: its floors
      * (highest first) with the flats sold, short floors padded with blank cells; HKD or CNY.
