@@ -76,6 +76,7 @@ public final class BackendServer {
         CollectionArea.register(this);
         CommunityMapArea.register(this);
         HongKongArea.register(this);
+        HongKongAgentArea.register(this);
         KnowledgeArea.register(this);
         MiscArea.register(this);
         http.createContext("/", this::dispatch);

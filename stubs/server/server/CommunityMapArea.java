@@ -2,7 +2,7 @@
  * Replacement backend (a stand-in for the app's real server): communities and the map — community
  * list (filtered like the house lists), detail, pictures, nearby communities, houses of a
  * community, floor plans derived from its listed houses, floor-plan details, agent reviews and
- * experts; map search by region / section / community within the visible bounds, subway
+ * experts, aerial views; map search by region / section / community within the visible bounds, subway
  * stations with house counts, houses near a station, and the agencies' shops.
  */
 package server;
@@ -22,6 +22,12 @@ final class CommunityMapArea {
     }
 
     static final String[] NUM = {"零", "一", "二", "三", "四", "五", "六"};
+
+    /** The community's aerial view (seed "aerials": gardenId, aerialUrl, aerialPic), or an empty object. */
+    static JsonObject aerial(Store st, JsonObject g) {
+        for (JsonObject a : st.list("aerials")) if (J.s(a, "gardenId").equals(J.s(g, "id"))) return a;
+        return new JsonObject();
+    }
 
     static List<JsonObject> gardenHouses(Store st, JsonObject g, String listing) {
         List<JsonObject> out = new ArrayList<>();
@@ -67,22 +73,22 @@ final class CommunityMapArea {
     static JsonObject mapPoint(Store st, JsonObject g, int count, Req r) {
         boolean isNew = g.has("kind");
         JsonObject x = isNew ? Shapes.newHouse(st, g, r.user) : Shapes.garden(st, g, r.user);
-        return J.o("houseCount", count, "preAreaName", J.s(g, "preAreaName"), "buildTime", J.s(g, "buildYear"), "areaName", J.s(g, "areaName"),
+        return J.o("houseCount", count, "preAreaName", J.s(g, "preAreaName"), "buildTime", J.s(g, "buildYear").isEmpty() ? "" : J.s(g, "buildYear") + "-01-01", "areaName", J.s(g, "areaName"),
                 "price", isNew ? J.d(g, "startTotalPrice") : 0, "rent", 0, "avgprice", isNew ? J.d(g, "avgPrice") : J.d(g, "avgPrice"),
                 "imgPath", J.s(g, "img"), "nid", J.s(g, "id"), "gardenName", isNew ? J.s(g, "spreadName") : J.s(g, "name"),
                 "title", isNew ? J.s(g, "spreadName") : J.s(g, "name"), "gardenId", J.s(g, "id"), "mapy", J.s(g, "mapy"), "mapx", J.s(g, "mapx"),
                 "projectId", isNew ? J.s(g, "id") : "", "cityName", J.s(g, "cityName"), "cityCore", J.s(g, "cityName"), "description", J.s(x, "lightSpot"),
                 "buildArea", isNew ? J.s(g, "areaMin") + "-" + J.s(g, "areaMax") : "", "buildAreaDecimal", 0.0, "vrUrl", J.s(x, "vrUrl"),
                 "saleStateType", J.s(g, "saleState"), "propertyType", J.s(x, "propertyType"), "guidePrice", J.num(J.d(g, "avgPrice")),
-                "guideTotalPrice", J.num(J.d(g, "startTotalPrice")), "aerialUrl", "", "priceShowType", "1");
+                "guideTotalPrice", J.num(J.d(g, "startTotalPrice")), "aerialUrl", J.s(aerial(st, g), "aerialUrl"), "priceShowType", "1");
     }
 
+    /** In sight: the app sends the map's centre (mapx1, mapy1) and its bottom-left corner (mapx2, mapy2). */
     private static boolean inBounds(JsonObject o, Req r) {
         if (!r.has("mapx1") || !r.has("mapx2")) return true;
         double x = J.d(o, "mapx"), y = J.d(o, "mapy");
-        double x1 = Math.min(r.dbl("mapx1", 0), r.dbl("mapx2", 0)), x2 = Math.max(r.dbl("mapx1", 0), r.dbl("mapx2", 0));
-        double y1 = Math.min(r.dbl("mapy1", 0), r.dbl("mapy2", 0)), y2 = Math.max(r.dbl("mapy1", 0), r.dbl("mapy2", 0));
-        return x >= x1 && x <= x2 && y >= y1 && y <= y2;
+        double cx = r.dbl("mapx1", 0), cy = r.dbl("mapy1", 0);
+        return Math.abs(x - cx) <= Math.abs(r.dbl("mapx2", 0) - cx) && Math.abs(y - cy) <= Math.abs(r.dbl("mapy2", 0) - cy);
     }
 
     /** Map filters: priceMin/priceMax (万 for sale, 元 for rent) on top of the list filters. */
@@ -160,12 +166,12 @@ final class CommunityMapArea {
                     "saleCount", String.valueOf(Shapes.countInGarden(st, id, "SALE")), "rentCount", String.valueOf(Shapes.countInGarden(st, id, "RENT")),
                     "plotImage", DetailArea.pics(g, "outside", 2), "unitfiImage", new JsonArray(),
                     "isCollection", r.user != null && r.user.collected("garden").contains(id), "collectionNum", fans,
-                    "vrUrl", "", "aerialUrl", "", "midlandNumList", new JsonArray()));
+                    "vrUrl", "", "aerialUrl", J.s(aerial(st, g), "aerialUrl"), "midlandNumList", new JsonArray()));
         });
         s.on("garden/picList", r -> {
             JsonObject g = st.garden(r.str("id"));
             if (g == null) return J.err(1, "小区不存在");
-            return J.ok(J.o("id", J.s(g, "id"), "aerialPic", "", "outSideImage", DetailArea.pics(g, "outside", 2),
+            return J.ok(J.o("id", J.s(g, "id"), "aerialPic", J.s(aerial(st, g), "aerialPic"), "outSideImage", DetailArea.pics(g, "outside", 2),
                     "liveActionImage", DetailArea.pics(g, "live", 3), "effectImage", DetailArea.pics(g, "effect", 1), "layoutImage", DetailArea.pics(g, "layout", 1)));
         });
         BackendServer.Route near = r -> {
@@ -212,6 +218,15 @@ final class CommunityMapArea {
             return J.ok(J.o("communityId", J.s(g, "id"), "weChatUrl", "pages/community/detail?id=" + J.s(g, "id"), "title", J.s(g, "name"),
                     "imgUrl", J.s(g, "img"), "description", J.s(g, "preAreaName") + J.s(g, "areaName") + " " + J.s(g, "buildYear") + "年建成",
                     "shareUrlDes", "{base}/zfapi/api/staticResource/communityShare?id=" + J.s(g, "id")));
+        });
+        s.on("garden/aerialView", r -> {
+            JsonObject g = st.garden(r.str("id"));
+            if (g == null || J.s(aerial(st, g), "aerialUrl").isEmpty()) {
+                return new BackendServer.Reply(404, "text/html; charset=utf-8", "<html><body><p>暂无航拍</p></body></html>");
+            }
+            return BackendServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + J.s(g, "name") + " 航拍</title></head><body>"
+                    + "<h3>" + J.s(g, "name") + " 航拍全景</h3><img src=\"" + J.s(aerial(st, g), "aerialPic").replace("{base}", "") + "\" width=\"100%\">"
+                    + "<p>" + J.s(g, "preAreaName") + J.s(g, "areaName") + " " + J.s(g, "address") + "</p></body></html>");
         });
         s.on("garden/getCommunityExpert", r -> {
             JsonObject g = st.garden(r.str("buildId"));

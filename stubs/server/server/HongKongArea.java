@@ -2,7 +2,7 @@
  * Replacement backend (a stand-in for the app's real server): the Hong Kong pages — new-house
  * menus, banners, news, new projects (list filtered by district, rooms, price, area; detail,
  * media, agents), exchange rate, districts, estates (list, detail, price trend, transaction
- * records) and second-hand/rent houses (list, detail, agents), and agent chat links. The
+ * records) and second-hand/rent houses (list, detail); agent lists and chat in HongKongAgentArea. The
  * "houseWeb" services answer in the PankeBaseBean shape (errCode 200).
  */
 package server;
@@ -163,8 +163,10 @@ final class HongKongArea {
         });
         s.on("hongKongNewHouse/hongKongNewHouseDetailMedia", r -> {
             String id = r.str("id");
+            JsonArray videos = new JsonArray();
+            for (JsonObject v : st.list("hkVideos")) if (J.s(v, "id").equals(id)) videos.add(J.o("vdUrl", J.s(v, "vdUrl"), "vdFirstUrl", J.s(v, "vdFirstUrl"), "bSiteUrl", ""));
             return J.ok(J.o("estateMaps", J.arr("{base}/img/" + id + "_map.png"), "planImgs", J.arr(J.o("wan_doc_path", "{base}/img/" + id + "_plan.png")),
-                    "videos", J.arr(), "vrList", J.arr(), "pictures", J.arr(J.o("path", "{base}/img/" + id + "_1.png"), J.o("path", "{base}/img/" + id + "_2.png"))));
+                    "videos", videos, "vrList", J.arr(), "pictures", J.arr(J.o("path", "{base}/img/" + id + "_1.png"), J.o("path", "{base}/img/" + id + "_2.png"))));
         });
         s.on("hongKongNewHouse/hongKongRateFromCode", r -> {
             String from = r.str("fromCode", "HKD"), to = r.str("toCode", "CNY");
@@ -179,16 +181,6 @@ final class HongKongArea {
             }
             return J.ok(out);
         });
-        BackendServer.Route agentInfo = r -> {
-            JsonObject o = J.pk(agents(st));
-            o.addProperty("estateId", r.str("estateId", r.str("queryParameter")));
-            return o;
-        };
-        s.on("newBuildWeb/openApi/hkProvideML/getHouseAgentInfo", agentInfo);
-        s.on("houseWeb/SZHKHouse/getHouseAgentInfo", agentInfo);
-        BackendServer.Route redirect = r -> J.pk("{base}/zfapi/api/staticResource/wmChat?cityName=" + st.cityOr(r.city()));
-        s.on("houseWeb/openApi/AgentChat/toAgentRedirect", redirect);
-        s.on("houseWeb/openApi/AgentChat/toAgentListRedirect", redirect);
         s.on("houseWeb/SZHKHouse/searchAllRegions", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject d : st.list("hkDistricts")) {

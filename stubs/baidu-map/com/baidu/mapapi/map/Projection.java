@@ -1,5 +1,6 @@
 // Plain stand-in for the Baidu Map SDK's Projection: converts between screen points and LatLng with a
-// Web-Mercator projection of the current map status (256 px world at zoom 0, centre at the view centre).
+// Mercator projection of the current map status at Baidu's scale (one Baidu-Mercator metre a pixel at
+// zoom 18, so the world is about 153 px wide at zoom 0), centre at the view centre.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -7,7 +8,7 @@ import android.graphics.Point;
 import com.baidu.mapapi.model.LatLng;
 
 public final class Projection {
-    static final double TILE = 256;
+    static final double TILE = 40075016.686 / (1 << 18);
     private final double centerX, centerY, scale;
     private final int screenCx, screenCy;
 
