@@ -2,7 +2,8 @@
  * Replacement backend (a stand-in for the app's real server): real-estate knowledge (categories,
  * lists by category or keyword, detail with related articles, likes), the living-index
  * ("exponent") search that ranks communities by the chosen indexes, the houses of a ranked
- * community, saved index reports and the house measure reports.
+ * community, saved index reports (a report opened again is ranked by the conditions it was saved
+ * with) and the house measure reports.
  */
 package server;
 
@@ -84,6 +85,13 @@ final class KnowledgeArea {
         // living index
         s.on("house/secondHouse/getMindlandInfo", r -> {
             long t0 = System.currentTimeMillis();
+            // a saved report opened again: its search conditions, under what the request gives
+            JsonObject saved = r.user == null ? null : report(r.user, r.str("reportId"));
+            if (saved != null) {
+                for (Map.Entry<String, com.google.gson.JsonElement> e : saved.getAsJsonObject("conditions").entrySet()) {
+                    r.params.putIfAbsent(e.getKey(), e.getValue().getAsString());
+                }
+            }
             List<String> wanted = new ArrayList<>();
             for (String k : r.list("midType")) if (INDEXES.contains(k)) wanted.add(k);
             if (wanted.isEmpty()) wanted.addAll(Arrays.asList("trafficNum", "eduNum", "bussnessNum"));
@@ -165,6 +173,9 @@ final class KnowledgeArea {
                     "midlandIndex", r.str("midlandIndex", r.str("midType")), "roomPatterns", r.str("bedroom"),
                     "positions", (r.str("preAreaName") + " " + r.str("areaName")).trim(), "createTime", AgentBookingArea.now(), "isSelected", false,
                     "key", r.str("key"));
+            JsonObject conditions = new JsonObject();
+            for (Map.Entry<String, String> e : r.params.entrySet()) if (!"token".equals(e.getKey())) conditions.addProperty(e.getKey(), e.getValue());
+            rep.add("conditions", conditions);
             r.user.reports.add(rep);
             return J.o("code", 0, "msg", "保存成功");
         });
@@ -173,7 +184,10 @@ final class KnowledgeArea {
             List<JsonObject> all = new ArrayList<>();
             for (int i = r.user.reports.size() - 1; i >= 0; i--) {
                 JsonObject x = r.user.reports.get(i);
-                if (type.isEmpty() || type.equals(J.s(x, "reportType"))) all.add(x);
+                if (!type.isEmpty() && !type.equals(J.s(x, "reportType"))) continue;
+                JsonObject shown = x.deepCopy();
+                shown.remove("conditions");
+                all.add(shown);
             }
             return J.o("code", 0, "msg", "成功", "count", all.size(), "data", J.el(J.page(all, r.num("page", 1), r.num("limit", 10))));
         });
@@ -212,6 +226,11 @@ final class KnowledgeArea {
             List<String> ids = r.list("measureId");
             return r.user.measures.removeIf(x -> ids.contains(J.s(x, "measureId"))) ? J.o("code", 0, "msg", "已删除") : J.err(1, "报告不存在");
         });
+    }
+
+    private static JsonObject report(Store.User u, String id) {
+        for (JsonObject x : u.reports) if (J.s(x, "id").equals(id)) return x;
+        return null;
     }
 
     private static double lo(String range) {
