@@ -131,9 +131,9 @@ public class HongKongTest {
         // 10,500,000 HKD for sale
         assertEquals("售", text("tv_housing_price_rent"));
         assertEquals("1050", text("tv_housing_price"));
-        // its agent's WeChat: the id and code of the first agent the server gives
+        // its agent's WeChat: the id and code of the first agent of the estate's district (新界: 黄志明)
         host.tap("iv_hk_agent_wechat");
-        assertTrue(waitFor(host, "微信号：wx_A001", 1000));
+        assertTrue(waitFor(host, "微信号：wx_jimmywong", 1000));
     }
 
     /** Job 48: an estate with 3 homes for sale or fewer shows them all and no "look all". */

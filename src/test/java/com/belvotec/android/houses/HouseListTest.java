@@ -253,8 +253,7 @@ public class HouseListTest {
         assertNotNull("the conditions form lists the city's regions", host.find("text=福田区"));
         host.tap("text=福田区");
         host.tap("text=二室");
-        // the report screen plays a GIF through a native decoder that does not load off a device,
-        // so the hand-off is read from the start request rather than run
+        // the hand-off to the matching screen (run in knowledge/IndexTest)
         host.find("btn_commit").performClick();
         android.content.Intent load = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.belvotec.android.ui.exponent.ExponentLoadActivity", load.getComponent().getClassName());

@@ -207,12 +207,7 @@ class HouseChatAdapter(datas: List<ChatEntity>) : BaseMultiItemQuickAdapter<Chat
     }
 
     private fun playGif2(drawableRes: Int, gifImageView: GifImageView) {
-        try {
-            gifImageView.setImageResource(drawableRes)
-        } catch (e: LinkageError) {
-            // the GIF decoder's native library is not there (a JVM host): the logo stays still
-            return
-        }
+        gifImageView.setImageResource(drawableRes)
         // The cast assumes drawableRes is a GIF resource, so GifImageView sets a GifDrawable.
         val gifDrawable = gifImageView.drawable as GifDrawable
         // The GIF plays once per bind and restarts whenever the row is rebound.
