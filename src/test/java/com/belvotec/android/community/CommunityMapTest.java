@@ -170,9 +170,7 @@ public class CommunityMapTest {
     /** Jobs 43, 45: the Hong Kong new-house home by its app route lists the new projects; one opens. */
     @Test
     public void hongKongHomeByItsRouteListsNewProjects() {
-        host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/home?houseType=hk_newHouses");
-        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host = Trade.hongKongHome("hk_newHouses");
         host.pump(3000);
         show(host, "hk home");
         assertTrue(waitFor(host, "湾仔新盘1期", 3000));
@@ -209,9 +207,7 @@ public class CommunityMapTest {
      */
     @Test
     public void hongKongSecondHandHomeOpensAnEstate() {
-        host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/home?houseType=hk_community");
-        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host = Trade.hongKongHome("hk_community");
         host.pump(2000);
         show(host, "hk estates");
         assertTrue(waitFor(host, "海景台", 3000));

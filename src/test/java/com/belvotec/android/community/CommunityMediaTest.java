@@ -179,9 +179,7 @@ public class CommunityMediaTest {
      */
     @Test
     public void hongKongEstateAgentsAndChat() throws Exception {
-        host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/home?houseType=hk_community");
-        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host = Trade.hongKongHome("hk_community");
         assertTrue(waitFor(host, "海景台", 3000));
         host.tap("text=海景台");
         waitForScreen(host, "ui.hongkong.HongKongCommunityDetailActivity", 3000);
@@ -209,9 +207,7 @@ public class CommunityMediaTest {
     /** Job 51: an estate with three agents or fewer lists them all on its page, with no link to more. */
     @Test
     public void hongKongEstateWithFewAgentsHasNoAllAgentsLink() {
-        host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/home?houseType=hk_community");
-        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host = Trade.hongKongHome("hk_community");
         assertTrue(waitFor(host, "海景台", 3000));
         revealText("维港轩");
         host.tap("text=维港轩");
@@ -229,9 +225,7 @@ public class CommunityMediaTest {
      */
     @Test
     public void hongKongMediaGalleryAndAlbum() {
-        host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/home?houseType=hk_newHouses");
-        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host = Trade.hongKongHome("hk_newHouses");
         assertTrue(waitFor(host, "湾仔新盘1期", 3000));
         host.tap("text=湾仔新盘1期");
         waitForScreen(host, "ui.hongkong.HongKongHouseDetailActivity", 3000);

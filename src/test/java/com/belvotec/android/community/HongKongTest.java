@@ -234,9 +234,7 @@ public class HongKongTest {
 
     /** The Hong Kong home of a house type, by its app route. */
     private static AppHost homeOf(String houseType) {
-        AppHost host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/home?houseType=" + houseType);
-        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        AppHost host = Trade.hongKongHome(houseType);
         host.pump(1500);
         return host;
     }

@@ -97,6 +97,14 @@ public final class Trade {
         host.pump(1500);
     }
 
+    /** Launches and opens the Hong Kong home of a house type (hk_newHouses, hk_community) by its app route. */
+    public static AppHost hongKongHome(String houseType) {
+        AppHost host = launch();
+        route(host, "fcapp://hongkong/home?houseType=" + houseType);
+        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        return host;
+    }
+
     public static String name(Activity a) {
         return a == null ? "(none)" : a.getClass().getName().replace("com.belvotec.android.", "");
     }

@@ -127,9 +127,7 @@ public class FilterTest {
      */
     @Test
     public void roomsAndMoreNarrowTheHongKongNewProjects() {
-        host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/home?houseType=hk_newHouses");
-        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host = Trade.hongKongHome("hk_newHouses");
         List<String> all = hk("hkNewHouses", "id", n -> true);
         assertEquals(all, waitForRows(R.id.rv_house_list, all.size()));
 
@@ -154,9 +152,7 @@ public class FilterTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp-xhdpi")
     public void regionAgePriceAndAreaNarrowTheHongKongEstates() {
-        host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/home?houseType=hk_community");
-        waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
+        host = Trade.hongKongHome("hk_community");
         List<String> all = hk("hkEstates", "estateId", e -> true);
         assertEquals(all, waitForRows(R.id.rv_house_list, all.size()));
 
