@@ -62,7 +62,7 @@ final class AgentBookingArea {
         String value = isNew ? J.s(x, "rooms") + "室" : J.s(x, "roompattern") + " " + J.num(J.d(h, "area")) + "㎡";
         return J.o("nid", J.s(h, "id"), "solrCore", Shapes.solrCore(h), "houseType", Shapes.houseTypeOf(h), "firstPicpath", J.s(h, "img"),
                 "regionName", J.s(h, "preAreaName") + "-" + J.s(h, "areaName"), "houseValue", value, "lightSpot", Shapes.tags(h),
-                "promoteOne", Shapes.first(J.strs(h, "tags")), "spreadName", title, "saleTypeName", "RENT".equals(J.s(h, "listingType")) ? "出租" : "出售",
+                "promoteOne", Shapes.first(J.strs(h, "tags")), "spreadName", title, "saleTypeName", "RENT".equals(J.s(h, "listingType")) ? "RENT" : "SALE",
                 "totalPrice", isNew ? J.num(J.d(h, "startTotalPrice")) : J.num(J.d(h, "price")), "rent", J.s(h, "rent"),
                 "realPrice", J.num(Shapes.avgPrice(h)), "detailAddress", J.s(h, "address"), "reserveTime", null,
                 "agentId", J.s(a, "id"), "agentName", J.s(a, "name"), "agentHeadimg", J.s(a, "photo"), "agentImId", J.s(a, "neteaseAccid"),

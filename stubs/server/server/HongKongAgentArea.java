@@ -1,8 +1,9 @@
 /*
  * Replacement backend (a stand-in for the app's real server): the Hong Kong agents — the agents
  * serving an estate, a second-hand house or a new project (those of its district, paged), and the
- * agent chat: the redirect to an agent's chat page and the page itself. Answers in the
- * PankeBaseBean shape (errCode 200).
+ * agent chat: the redirect to an agent's chat page and the page itself, and the redirect to the
+ * user's chat list (the agents the user was sent to) and that page. Answers in the PankeBaseBean
+ * shape (errCode 200).
  */
 package server;
 
@@ -71,13 +72,30 @@ final class HongKongAgentArea {
         };
         s.on("newBuildWeb/openApi/hkProvideML/getHouseAgentInfo", agentInfo);
         s.on("houseWeb/SZHKHouse/getHouseAgentInfo", agentInfo);
-        BackendServer.Route redirect = r -> {
+        s.on("houseWeb/openApi/AgentChat/toAgentRedirect", r -> {
             JsonObject a = byLicence(st, r.str("agentId"));
             if (a == null) return J.pkErr(404, "经纪人不存在");
+            Store.User u = st.userById(r.num("userId", -1));
+            if (u != null) u.hkChats.add(J.s(a, "licenseNo"));
             return J.pk("{base}/houseWeb/openApi/AgentChat/chat?agentId=" + J.s(a, "licenseNo"));
-        };
-        s.on("houseWeb/openApi/AgentChat/toAgentRedirect", redirect);
-        s.on("houseWeb/openApi/AgentChat/toAgentListRedirect", redirect);
+        });
+        // the user's agent chat list: no agent asked for
+        s.on("houseWeb/openApi/AgentChat/toAgentListRedirect", r -> {
+            Store.User u = st.userById(r.num("userId", -1));
+            if (u == null) return J.pkErr(404, "用户不存在");
+            return J.pk("{base}/houseWeb/openApi/AgentChat/chatList?userId=" + u.id);
+        });
+        s.on("houseWeb/openApi/AgentChat/chatList", r -> {
+            Store.User u = st.userById(r.num("userId", -1));
+            if (u == null) return new BackendServer.Reply(404, "text/html; charset=utf-8", "<html><body><p>用户不存在</p></body></html>");
+            StringBuilder list = new StringBuilder();
+            for (String licence : u.hkChats) {
+                JsonObject a = byLicence(st, licence);
+                list.append("<li><a href=\"chat?agentId=").append(licence).append("\">").append(J.s(a, "name")).append(" ").append(J.s(a, "job")).append("</a></li>");
+            }
+            return BackendServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>我的经纪人咨询</title></head><body><h3>我的经纪人咨询</h3>"
+                    + (list.length() == 0 ? "<p>暂无咨询记录</p>" : "<ul>" + list + "</ul>") + "</body></html>");
+        });
         s.on("houseWeb/openApi/AgentChat/chat", r -> {
             JsonObject a = byLicence(st, r.str("agentId"));
             if (a == null) return new BackendServer.Reply(404, "text/html; charset=utf-8", "<html><body><p>经纪人不存在</p></body></html>");

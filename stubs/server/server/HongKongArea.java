@@ -45,7 +45,7 @@ final class HongKongArea {
                 "roomMax", J.s(n, "roomMax"), "uarfValue", J.s(n, "areaMin"), "uarsValue", J.s(n, "areaMax"), "uarUnit", "呎",
                 "estateNameChi", J.s(n, "nameChi"), "estateNameEng", J.s(n, "nameEng"), "districtChi", J.s(n, "district"),
                 "prifValue", J.num(J.d(n, "priceMin") / 10000), "prisValue", J.num(J.d(n, "priceMax") / 10000), "priUnit", "万港元",
-                "minPrice", J.num(J.d(n, "priceMin")), "hasVideo", true, "logo", J.s(n, "img"), "hasPhoto", true, "hasVr", false,
+                "minPrice", J.num(J.d(n, "priceMin") / 10000), "hasVideo", true, "logo", J.s(n, "img"), "hasPhoto", true, "hasVr", false,
                 "hasAerialPhoto", false, "estateId", J.s(n, "id"));
     }
 
@@ -67,10 +67,16 @@ final class HongKongArea {
 
     private static JsonObject estateItem(Store st, JsonObject e) {
         int sell = 0, rent = 0;
+        double min = 0, max = 0;
         for (JsonObject h : st.list("hkHouses")) {
             if (!J.s(h, "estateId").equals(J.s(e, "estateId"))) continue;
-            if (h.get("rent").getAsBoolean()) rent++;
-            else sell++;
+            if (h.get("rent").getAsBoolean()) {
+                rent++;
+                continue;
+            }
+            // the asking prices of its homes for sale, in HK$
+            min = ++sell == 1 ? J.d(h, "price") : Math.min(min, J.d(h, "price"));
+            max = Math.max(max, J.d(h, "price"));
         }
         int age = 2024 - Integer.parseInt(J.s(e, "firstOpDate").substring(0, 4));
         return J.o("avgNetFtPrice", J.i(e, "avgNetFtPrice"), "_avgNetFtCNPrice", J.num(J.d(e, "avgNetFtPrice") * 0.92 * 10.764),
@@ -79,7 +85,7 @@ final class HongKongArea {
                 "marketStatTxCount", 3 + sell, "nameChi", J.s(e, "nameChi"), "nameEn", J.s(e, "nameEn"), "sellCount", sell, "rentCount", rent,
                 "firstOpDate", J.s(e, "firstOpDate"), "imgPath", J.s(e, "img"), "maxArea", J.s(e, "maxArea"), "minArea", J.s(e, "minArea"),
                 "address", J.s(e, "address"), "houseAge", age, "itemType", 0, "carpark", "有", "facilityGroup", "会所,泳池", "termOfYear", "2047",
-                "marketStatNetFtPrice", J.d(e, "avgNetFtPrice"), "marketStatNetFtPriceChg", "1.2", "minPrice", 0.0, "maxPrice", 0.0,
+                "marketStatNetFtPrice", J.d(e, "avgNetFtPrice"), "marketStatNetFtPriceChg", "1.2", "minPrice", min, "maxPrice", max,
                 "locationLat", "22.30", "locationLon", "114.17", "rate", "0.92", "houseNum", sell + rent, "totalFlats", "1200", "noOfStoreys", "40",
                 "phaseId", "1", "photos", J.arr(J.o("id", 1, "name", "外观", "wanDocPath", J.s(e, "img"), "type", "photo")), "sitePlans", J.arr(),
                 "floorPlans", J.arr(), "district", J.arr(J.o("id", 1, "name", J.s(e, "districtName"))),

@@ -58,6 +58,8 @@ public final class Store {
         final List<JsonObject> feedbacks = new ArrayList<>();
         final Map<String, JsonObject> diy = new LinkedHashMap<>();
         final Set<String> subscriptions = new LinkedHashSet<>();
+        /** the Hong Kong agents (licence numbers) whose chat the user was sent to, first first. */
+        final Set<String> hkChats = new LinkedHashSet<>();
         /** house id -> price (or rent) when the user collected it or asked for a price-drop reminder. */
         final Map<String, Double> priceWatch = new HashMap<>();
         final Set<Integer> videoAttention = new LinkedHashSet<>();

@@ -51,14 +51,18 @@ public class LoginTest {
         String code = host.server.lastCode("13800001234");
         assertNotNull(code);
 
+        int toasts = ShadowToast.shownToastCount();
         Accounts.enterCode(host, code);
         host.pump(1000);
         Accounts.closePopup(host);
+        // the home tab's start asks for the user's agent chat list: no error toast
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertTrue(host.current() instanceof NavigationActivity);
         Context ctx = RuntimeEnvironment.getApplication();
         PreferenceHelper prefs = PreferenceHelper.getInstance(ctx);
         assertTrue(prefs.getToken().startsWith("tk"));
         assertEquals("用户1234", prefs.getUserName());
+        assertTrue(prefs.getHKAgentChatListUrl().endsWith("/AgentChat/chatList?userId=" + prefs.getUserID()));
 
         Accounts.openMine(host);
         assertTrue(host.texts().contains("用户1234"));

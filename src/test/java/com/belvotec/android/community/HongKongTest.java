@@ -73,6 +73,8 @@ public class HongKongTest {
 
         search("湾仔");
         assertEquals(Arrays.asList("湾仔新盘1期 New Project 1", "湾仔新盘7期 New Project 7"), listed(R.id.tv_garden_name));
+        // from 11,450,000 and 6,850,000 HKD, in 萬
+        assertEquals(Arrays.asList("约HK$1145", "约HK$685"), listed(R.id.tv_garden_price));
 
         // estates whose district is 湾仔
         pickType(R.id.btn_hk_second_house);
@@ -108,6 +110,8 @@ public class HongKongTest {
     public void estateLooksAllItsHomesForSaleAndOneOpens() {
         host = homeOf("hk_community");
         openEstate(ESTATE);
+        // its homes for sale ask 6,880,000 to 11,200,000 HKD
+        assertEquals("688-1120萬", text("tv_housing_price"));
         reveal("text=查看小区全部5套在售房源");
         assertEquals(ESTATE_SALE.subList(0, 3), listed(R.id.tv_resources_name).subList(0, 3));
 

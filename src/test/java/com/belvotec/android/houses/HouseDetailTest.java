@@ -278,6 +278,7 @@ public class HouseDetailTest {
         JsonObject house = Seed.house("S0001");
         assertTrue("the booking shows the house", Trade.waitFor(host, (int) Seed.d(house, "bedroom") + "室" + (int) Seed.d(house, "livingroom") + "厅"
                 + (int) Seed.d(house, "bathroom") + "卫 " + Seed.s(house, "area") + "㎡", 3000));
+        assertEquals("a house for sale shows its total price", Seed.s(house, "price"), text(R.id.tv_house_total_price));
         host.back();
 
         host.pump(1200);
