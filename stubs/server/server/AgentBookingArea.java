@@ -1,7 +1,7 @@
 /*
  * Replacement backend (a stand-in for the app's real server): agents and what users do with
  * them — collected agents, agent search, agent shop and share, IM session cards; viewing
- * bookings (save, list by status, cancel, rate, video looked), service requests; sell/rent
+ * bookings (save, list by status, cancel, rate, video looked), a house's viewings, service requests; sell/rent
  * commissions (save, ID check by SMS code, contract, pictures, list by status) and the market
  * chart and price estimate shown in the commission wizard.
  */
@@ -10,6 +10,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,6 +52,26 @@ final class AgentBookingArea {
         String day = J.s(b, "reserveTime");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         return !day.isEmpty() && day.compareTo(today) < 0 ? "processed" : "pending";
+    }
+
+    /** The agents' viewings of a house, newest first: the seed's and the users' bookings that took place (at the time booked, at the latest now). */
+    static List<JsonObject> viewings(Store st, JsonObject h) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : st.viewings) if (J.s(v, "houseId").equals(J.s(h, "id"))) out.add(v);
+        for (Store.User u : st.usersByMobile.values()) {
+            for (JsonObject b : u.bookings) {
+                if (!J.s(b, "houseId").equals(J.s(h, "id")) || !"processed".equals(bookingStatus(b))) continue;
+                long t;
+                try {
+                    t = Math.min(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(J.s(b, "reserveTime")).getTime());
+                } catch (ParseException e) {
+                    t = System.currentTimeMillis();
+                }
+                out.add(J.o("houseId", J.s(h, "id"), "agentId", J.s(b, "agentId"), "time", t));
+            }
+        }
+        out.sort((x, y) -> Long.compare(y.get("time").getAsLong(), x.get("time").getAsLong()));
+        return out;
     }
 
     static JsonObject houseBase(Store st, JsonObject h, Store.User u) {
@@ -210,20 +231,10 @@ final class AgentBookingArea {
             JsonObject h = st.house(r.str("houseId"));
             if (h == null) return J.err(1, "房源不存在");
             JsonArray out = new JsonArray();
-            long t = System.currentTimeMillis();
-            int i = 0;
-            for (JsonObject a : st.agentsOf(h)) {
+            for (JsonObject v : viewings(st, h)) {
+                JsonObject a = st.get(J.s(v, "agentId"));
                 out.add(J.o("agentMobile", J.s(a, "mobile"), "agentName", J.s(a, "name"), "agentId", J.s(a, "id"), "agentIMID", J.s(a, "neteaseAccid"),
-                        "agentNeteaseImId", J.s(a, "neteaseAccid"), "statusChangeTime", t - (++i) * 3 * 86400000L));
-            }
-            for (Store.User u : st.usersByMobile.values()) {
-                for (JsonObject b : u.bookings) {
-                    if (J.s(b, "houseId").equals(J.s(h, "id")) && "processed".equals(bookingStatus(b))) {
-                        JsonObject a = st.get(J.s(b, "agentId"));
-                        out.add(J.o("agentMobile", J.s(a, "mobile"), "agentName", J.s(a, "name"), "agentId", J.s(a, "id"), "agentIMID", J.s(a, "neteaseAccid"),
-                                "agentNeteaseImId", J.s(a, "neteaseAccid"), "statusChangeTime", t));
-                    }
-                }
+                        "agentNeteaseImId", J.s(a, "neteaseAccid"), "statusChangeTime", v.get("time").getAsLong()));
             }
             return J.ok(out);
         });

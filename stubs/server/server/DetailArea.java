@@ -1,6 +1,6 @@
 /*
  * Replacement backend (a stand-in for the app's real server): house details — second-hand, rent,
- * shop and office details (recorded as the user's browse record), their pictures, agents, agent
+ * shop and office details (recorded as the user's browse record, with the counts of the agents' viewings), their pictures, agents, agent
  * comments, similar and same-community houses, share info, VR, "only look" details; new-house
  * details, layouts, pictures, agents, recommendations, opening/price reminders and bookings.
  */
@@ -9,9 +9,12 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 final class DetailArea {
     private DetailArea() {
@@ -68,11 +71,24 @@ final class DetailArea {
             browse(r.user, J.s(h, "id"));
             JsonArray recs = new JsonArray();
             for (JsonObject x : similar(st, h, 4)) recs.add(Shapes.house(st, x, r.user));
+            List<JsonObject> seen = AgentBookingArea.viewings(st, h);
+            int seven = 0, thirty = 0;
+            for (JsonObject v : seen) {
+                long age = System.currentTimeMillis() - v.get("time").getAsLong();
+                if (age < 7 * 86400000L) seven++;
+                if (age < 30 * 86400000L) thirty++;
+            }
             JsonArray agentRecord = new JsonArray();
-            int k = 0;
             for (JsonObject ag : st.agentsOf(h)) {
-                agentRecord.add(J.o("agentId", J.s(ag, "id"), "count", String.valueOf(3 + k), "agentName", J.s(ag, "name"), "time", "2024-05-" + (10 + k)));
-                k++;
+                int count = 0;
+                long last = 0;
+                for (JsonObject v : seen) {
+                    if (!J.s(v, "agentId").equals(J.s(ag, "id"))) continue;
+                    count++;
+                    last = Math.max(last, v.get("time").getAsLong());
+                }
+                if (count > 0) agentRecord.add(J.o("agentId", J.s(ag, "id"), "count", String.valueOf(count), "agentName", J.s(ag, "name"),
+                        "time", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(last))));
             }
             int collectors = 0;
             for (Store.User u : st.usersByMobile.values()) if (Shapes.isCollected(u, J.s(h, "id"))) collectors++;
@@ -81,8 +97,8 @@ final class DetailArea {
             String[][] ex = {{"交通出行", "trafficNum"}, {"教育配套", "eduNum"}, {"医疗配套", "hospitalNum"}, {"商业配套", "bussnessNum"}, {"居住氛围", "atmosphereNum"}};
             for (String[] e : ex) exps.add(J.o("name", e[0], "value", house.get(e[1]).getAsInt(), "key", e[1]));
             return J.ok(J.o("secondHouse", house, "houseHot", 60 + J.i(h, "bedroom") * 5 + collectors,
-                    "watchRecord", J.o("houseId", J.s(h, "id"), "thirty", 12, "seven", 4, "video", h.has("video") && h.get("video").getAsBoolean() ? 1 : 0,
-                            "houseCollectionNum", collectors, "finalTime", System.currentTimeMillis() - 86400000L, "agentRecord", agentRecord),
+                    "watchRecord", J.o("houseId", J.s(h, "id"), "thirty", thirty, "seven", seven, "video", h.has("video") && h.get("video").getAsBoolean() ? 1 : 0,
+                            "houseCollectionNum", collectors, "finalTime", seen.isEmpty() ? 0 : seen.get(0).get("time").getAsLong(), "agentRecord", agentRecord),
                     "agent", agents(st, h, r.user), "img", pics(h, "room", 5), "recommendHouse", recs, "active", new JsonArray(), "midlandNumList", exps));
         });
         s.on("house/secondHouse/getPicListById", r -> {

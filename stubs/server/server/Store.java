@@ -1,7 +1,7 @@
 /*
  * Replacement backend (a stand-in for the app's real server): the in-memory state. It is seeded
  * from the class-path resource /server/seed.json (cities, regions, subway lines, communities,
- * agents, houses of each kind, knowledge, Hong Kong estates, home menus…) and keeps what users do:
+ * agents, houses of each kind, the agents' viewings of houses, knowledge, Hong Kong estates, home menus…) and keeps what users do:
  * verification codes, tokens, and per user collections, bookings, commissions, browse records,
  * reports and settings.
  */
@@ -88,6 +88,8 @@ public final class Store {
     final List<JsonObject> houses;
     final List<JsonObject> communities;
     final List<JsonObject> agents;
+    /** the agents' viewings of houses (houseId, agentId, time), the seed's days ago counted back from the start. */
+    final List<JsonObject> viewings;
     final Map<String, JsonObject> byId = new HashMap<>();
 
     /** mobile -> last code sent. */
@@ -111,6 +113,9 @@ public final class Store {
         this.houses = J.objs(seed, "houses");
         this.communities = J.objs(seed, "communities");
         this.agents = J.objs(seed, "agents");
+        this.viewings = J.objs(seed, "viewings");
+        long start = System.currentTimeMillis();
+        for (JsonObject v : viewings) v.addProperty("time", start - J.i(v, "daysAgo") * 86400000L);
         for (JsonObject g : communities) byId.put(J.s(g, "id"), g);
         for (JsonObject a : agents) byId.put(J.s(a, "id"), a);
         for (JsonObject h : houses) {

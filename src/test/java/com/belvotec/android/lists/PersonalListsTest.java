@@ -3,9 +3,16 @@ package com.belvotec.android.lists;
 import com.belvotec.android.deal.Trade;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotec.android.R;
 import com.belvotec.android.host.AppHost;
+import com.belvotec.android.ui.housedetails.secondHouse.adapter.SecondHandHouseDetailsAdapter;
+import com.belvotec.android.ui.housedetails.secondHouse.bean.SecondHandHouseLookBean;
+import com.belvotec.android.ui.housedetails.secondHouse.bean.WatchRecordBean;
+import com.belvotec.android.ui.lookhistory.LookHistoryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +27,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Scanner;
 
 import cn.com.belvotec.module_base.util.PreferenceHelper;
@@ -298,6 +309,43 @@ public class PersonalListsTest {
         assertTrue("the VR title names the house", waitFor(host, "海岸雅苑 3室2厅2卫", 5000));
         String url = shadowOf((android.webkit.WebView) host.find("webview")).getLastLoadedUrl();
         assertTrue(url, url.contains("/zfapi/api/staticResource/vr?houseId=S0002&top_height="));
+    }
+
+    /**
+     * Job 49: a house's viewing history, opened as the detail's (hidden) link does, lists the
+     * agents' viewings the backend keeps for the house, newest first, and the 7- and 30-day counts.
+     */
+    @Test
+    public void viewingHistoryOfAHouse() {
+        host = UserFlow.launch();
+        openFirstSecondHandHouse();
+        SecondHandHouseDetailsAdapter detail = (SecondHandHouseDetailsAdapter) ((RecyclerView) host.find("second_hand_house_rv")).getAdapter();
+        WatchRecordBean watch = null;
+        for (Object item : detail.getData()) {
+            if (item instanceof SecondHandHouseLookBean) {
+                watch = ((SecondHandHouseLookBean) item).getData();
+            }
+        }
+        LookHistoryActivity.Companion.startMySelf(host.current(), watch.getHouseId(), detail.getListingType(), watch.getSeven(), watch.getThirty(), detail.getMHouseInfo());
+        host.pump(1500);
+        assertEquals("ui.lookhistory.LookHistoryActivity", name(host.current()));
+        // the seed's viewings of S0001: 5, 6, 17, 28 and 39 days ago, by its agents 张志强 and 陈文博
+        assertEquals("S0001", watch.getHouseId());
+        assertEquals("2", ((TextView) host.find("look_history_seven_num")).getText().toString());
+        assertEquals("4", ((TextView) host.find("look_history_thirty_num")).getText().toString());
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = (RecyclerView) host.find("look_history_recycler");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.item_look_time)).getText() + " " + ((TextView) row.findViewById(R.id.item_look_agent_name)).getText());
+        }
+        List<String> seen = new ArrayList<>();
+        String[] agents = {"张志强", "张志强", "陈文博", "张志强", "陈文博"};
+        int[] daysAgo = {5, 6, 17, 28, 39};
+        for (int i = 0; i < daysAgo.length; i++) {
+            seen.add(new SimpleDateFormat("yyyy.MM.dd").format(new Date(System.currentTimeMillis() - daysAgo[i] * 86400000L)) + " " + agents[i]);
+        }
+        assertEquals(seen, rows);
     }
 
     static String post(String url, String form) throws Exception {
