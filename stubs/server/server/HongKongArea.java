@@ -105,7 +105,8 @@ final class HongKongArea {
         s.on("appconfig/getHongKongNewHouseMenus", r -> J.ok(J.arr(
                 J.o("id", 1, "menuName", "新盘资讯", "menuIcon", "{base}/img/hk_menu_1.png", "redirectUrl", "fcapp://hongkong/newsList?code=news&title=新盘资讯", "title", "新盘资讯"),
                 J.o("id", 2, "menuName", "置业指南", "menuIcon", "{base}/img/hk_menu_2.png", "redirectUrl", "fcapp://hongkong/newsList?code=guide&title=置业指南", "title", "置业指南"),
-                J.o("id", 3, "menuName", "成交数据", "menuIcon", "{base}/img/hk_menu_3.png", "redirectUrl", "{base}/zfapi/api/communityGuidePrice/index.html", "title", "成交数据"))));
+                J.o("id", 3, "menuName", "成交数据", "menuIcon", "{base}/img/hk_menu_3.png", "redirectUrl", "{base}/zfapi/api/communityGuidePrice/index.html", "title", "成交数据"),
+                J.o("id", 4, "menuName", "换算工具", "menuIcon", "{base}/img/hk_menu_4.png", "redirectUrl", "fcapp://hongkong/conversion", "title", "换算工具"))));
         s.on("appconfig/getHongKongNewHouseBanner", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject n : st.list("hkNewHouses").subList(0, 2)) {

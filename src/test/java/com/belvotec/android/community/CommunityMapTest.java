@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 11: the community list and detail from the home page's "找小区", find house on a map
- * from the home menu, and the Hong Kong home by its app route — against stubs/server.
+ * from the home menu, and the Hong Kong homes from its 更多服务 — against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -167,9 +167,9 @@ public class CommunityMapTest {
         host.pump(300);
     }
 
-    /** Jobs 43, 45: the Hong Kong new-house home by its app route lists the new projects; one opens. */
+    /** Jobs 43, 45: the Hong Kong new-house home from the home's 更多服务 lists the new projects; one opens. */
     @Test
-    public void hongKongHomeByItsRouteListsNewProjects() {
+    public void hongKongHomeFromMoreServicesListsNewProjects() {
         host = Trade.hongKongHome("hk_newHouses");
         host.pump(3000);
         show(host, "hk home");
@@ -188,12 +188,12 @@ public class CommunityMapTest {
     }
 
     /**
-     * Job 49: the Hong Kong rent home by its app route lists the homes to let only.
+     * Job 49: the Hong Kong rent home (更多服务 → 香港租盘) lists the homes to let only.
      */
     @Test
     public void hongKongRentHomeListsHomesToLet() {
         host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/rent");
+        Trade.homeMenu(host, "香港租盘");
         waitForScreen(host, "ui.hongkong.HongKongRentActivity", 3000);
         host.pump(2000);
         show(host, "hk rent");
@@ -219,13 +219,14 @@ public class CommunityMapTest {
     }
 
     /**
-     * Jobs 55, 56: the converters by their app route: CNY→HKD with the server's rate, the amount
-     * kept to 10 integer digits and 2 decimals (cut), and ft²→m² by 0.0929.
+     * Jobs 55, 56: the converters (the Hong Kong home's 换算工具): CNY→HKD with the server's rate,
+     * the amount kept to 10 integer digits and 2 decimals (cut), and ft²→m² by 0.0929.
      */
     @Test
     public void hongKongConvertersUseTheServerRateAndTheAreaFactor() {
-        host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/conversion");
+        host = Trade.hongKongHome("hk_newHouses");
+        assertTrue(waitFor(host, "换算工具", 2000));
+        host.tap("text=换算工具");
         waitForScreen(host, "ui.hongkong.HongKongConversionActivity", 3000);
         host.pump(2000);
         List<androidx.fragment.app.Fragment> pages =

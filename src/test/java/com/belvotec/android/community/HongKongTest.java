@@ -40,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 11, Hong Kong: the search list (job 44), an estate's listings (48) and a home's detail
- * (47), and an estate's floor transaction records (50) — reached from the Hong Kong home by its
- * app route, against stubs/server.
+ * (47), and an estate's floor transaction records (50) — reached from the Hong Kong home (the
+ * home's 更多服务), against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -232,7 +232,7 @@ public class HongKongTest {
 
     // ---- flow helpers
 
-    /** The Hong Kong home of a house type, by its app route. */
+    /** The Hong Kong home of a house type, from the home's 更多服务. */
     private static AppHost homeOf(String houseType) {
         AppHost host = Trade.hongKongHome(houseType);
         host.pump(1500);

@@ -18,8 +18,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2, 3, 4 (issue 10): the buy and rent chats by their app routes; the chosen house type
- * gets the assistant's answer and then the conditions form with that type's rows.
+ * Jobs 2, 3, 4 (issue 10): the buy and rent chats (更多服务 → 我要买房, 我要租房); the chosen house
+ * type gets the assistant's answer and then the conditions form with that type's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,7 +42,7 @@ public class BuyRentChatTest {
     @Test
     public void buyChatSecondHandLeadsToItsConditions() {
         host = Trade.launch();
-        Trade.route(host, "fcapp://house/buy");
+        Trade.homeMenu(host, "我要买房");
         waitForScreen(host, "ui.house.activity.BuyHouseActivity", 3000);
         assertTrue(waitFor(host, "您好，我是阿搜！请问您想买哪种房子？", 3000));
         host.tap("text=二手房");
@@ -56,7 +56,7 @@ public class BuyRentChatTest {
     @Test
     public void rentChatShopLeadsToItsConditions() {
         host = Trade.launch();
-        Trade.route(host, "fcapp://house/rent");
+        Trade.homeMenu(host, "我要租房");
         waitForScreen(host, "ui.house.activity.RentHouseActivity", 3000);
         assertTrue(waitFor(host, "您好，我是阿搜！请问您想租哪种房子？", 3000));
         host.tap("text=商铺");

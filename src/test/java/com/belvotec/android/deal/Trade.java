@@ -1,8 +1,6 @@
 package com.belvotec.android.deal;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -90,17 +88,19 @@ public final class Trade {
         return t == null ? "" : t;
     }
 
-    /** Follows an app route (scheme://host/path?query) as a link in the app does. */
-    public static void route(AppHost host, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        host.current().startActivity(intent);
+    /** From the home tab: opens the entry of that title on the 更多服务 page, as a user taps it. */
+    public static void homeMenu(AppHost host, String title) {
+        host.tap("text=更多服务");
+        waitForScreen(host, "ui.navigation.HomeMenuMoreActivity", 3000);
+        assertTrue("the 更多服务 page lists " + title, waitFor(host, title, 3000));
+        host.tap("text=" + title);
         host.pump(1500);
     }
 
-    /** Launches and opens the Hong Kong home of a house type (hk_newHouses, hk_community) by its app route. */
+    /** Launches and opens the Hong Kong home of a house type (hk_newHouses, hk_community) from the home's 更多服务. */
     public static AppHost hongKongHome(String houseType) {
         AppHost host = launch();
-        route(host, "fcapp://hongkong/home?houseType=" + houseType);
+        homeMenu(host, "hk_newHouses".equals(houseType) ? "香港新房" : "香港二手");
         waitForScreen(host, "ui.hongkong.HongKongActivity", 3000);
         return host;
     }

@@ -201,7 +201,7 @@ public class FilterTest {
     @Test
     public void bedroomsNarrowTheHongKongHomesToLet() {
         host = Trade.launch();
-        Trade.route(host, "fcapp://hongkong/rent");
+        Trade.homeMenu(host, "香港租盘");
         waitForScreen(host, "ui.hongkong.HongKongRentActivity", 3000);
         List<String> toLet = hk("hkHouses", "serialNo", h -> h.get("rent").getAsBoolean());
         assertEquals(toLet, waitForRows(R.id.rv_house_list, toLet.size()));

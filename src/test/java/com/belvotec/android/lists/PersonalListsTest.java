@@ -3,6 +3,7 @@ package com.belvotec.android.lists;
 import com.belvotec.android.deal.Trade;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.belvotec.android.R;
 import com.belvotec.android.host.AppHost;
@@ -142,9 +143,9 @@ public class PersonalListsTest {
     }
 
     /**
-     * Job 44: the campaign list's link opens the agent micro-shop through its app route. The route
-     * hands the screen no agentId extra (only the link as its data), so the shop asks for no agent
-     * and the server's answer says so.
+     * Job 44: the campaign list's link opens the agent micro-shop through its app route; the shop
+     * takes its agent from the link's agentId (A001 in the seed: 7 second-hand homes and 3 new
+     * projects still selling, 5 homes to let).
      */
     @Test
     public void agentShopOpensFromItsCampaignLink() {
@@ -160,7 +161,9 @@ public class PersonalListsTest {
         row.findViewById(R.id.item_activity_list_btn).performClick();
         host.pump(2500);
         assertEquals("ui.agentshop.AgentShopActivity", name(host.current()));
-        assertEquals("the server finds no agent for the shop", "经纪人不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(host, "王晓明", 3000));
+        assertEquals("出售(10)", ((TextView) host.find("houseListSaleNum")).getText().toString());
+        assertEquals("出租(5)", ((TextView) host.find("houseListRentNum")).getText().toString());
     }
 
     /** Job 50: a house looked at shows in Browse records; clearing removes it. */

@@ -57,9 +57,9 @@ class AgentShopActivity : AppBaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_title).text =
             resources.getString(R.string.agent_shop_title)
         findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.ic_share)
-        // Null when the extra is absent. Sharing then shows a toast, and the collect tap does
-        // nothing.
-        mAgentId = intent.getStringExtra("agentId")
+        // The extra, else the app link's agentId. Null when both are absent: sharing then shows a
+        // toast, and the collect tap does nothing.
+        mAgentId = intent.getStringExtra("agentId") ?: intent.data?.getQueryParameter("agentId")
         initAdapter()
         listener()
     }
