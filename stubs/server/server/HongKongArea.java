@@ -111,7 +111,8 @@ final class HongKongArea {
         s.on("appconfig/getHongKongNewHouseMenus", r -> J.ok(J.arr(
                 J.o("id", 1, "menuName", "新盘资讯", "menuIcon", "{base}/img/hk_menu_1.png", "redirectUrl", "fcapp://hongkong/newsList?code=news&title=新盘资讯", "title", "新盘资讯"),
                 J.o("id", 2, "menuName", "置业指南", "menuIcon", "{base}/img/hk_menu_2.png", "redirectUrl", "fcapp://hongkong/newsList?code=guide&title=置业指南", "title", "置业指南"),
-                J.o("id", 3, "menuName", "成交数据", "menuIcon", "{base}/img/hk_menu_3.png", "redirectUrl", "{base}/zfapi/api/communityGuidePrice/index.html", "title", "成交数据"))));
+                J.o("id", 3, "menuName", "成交数据", "menuIcon", "{base}/img/hk_menu_3.png", "redirectUrl", "{base}/zfapi/api/communityGuidePrice/index.html", "title", "成交数据"),
+                J.o("id", 4, "menuName", "换算工具", "menuIcon", "{base}/img/hk_menu_4.png", "redirectUrl", "fcapp://hongkong/conversion", "title", "换算工具"))));
         s.on("appconfig/getHongKongNewHouseBanner", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject n : st.list("hkNewHouses").subList(0, 2)) {
@@ -166,7 +167,7 @@ final class HongKongArea {
                         "schoolNet", J.o("primary", J.o("url_desc", "", "name", "34校网", "id", "34"), "secondary", J.o("url_desc", "", "name", "中西区", "id", "1"),
                                 "kindergarten", J.o("url_desc", "", "name", "区内幼稚园", "id", "k1")), "HFT", "", "SAD", "", "SSH", "", "STM", "", "UTM", "",
                         "interval", J.arr(J.o("area_from", J.i(n, "areaMin"), "count", 120, "area_to", J.i(n, "areaMax"), "room_type", J.s(n, "roomMin") + "-" + J.s(n, "roomMax") + "房")), "firstPriceListDate", "2024-05-20", "keyDate", "2024-06-01", "longitude", "114.17", "latitude", "22.30",
-                        "logo", J.s(n, "img"), "minPrice", J.num(J.d(n, "priceMin"))));
+                        "logo", J.s(n, "img"), "minPrice", J.num(J.d(n, "priceMin") / 10000)));
             }
             return J.err(1, "楼盘不存在");
         });
