@@ -145,9 +145,9 @@ public class CommunityMediaTest {
         host.pump(800);
         assertEquals("ui.community.CommunityBannerDetailActivity", Trade.name(host.current()));
         show(host, "gallery from album");
-        assertEquals("opened without the aerial tab", java.util.Arrays.asList("外景图(2)", "实景图(3)", "效果图(1)", ""), tabs());
+        assertEquals("the gallery the album was opened from", java.util.Arrays.asList("航拍(1)", "外景图(2)", "实景图(3)", "效果图(1)", ""), tabs());
         TabLayout tabs = (TabLayout) host.find("banner_tablayout");
-        assertEquals("the picture's kind", 1, tabs.getSelectedTabPosition());
+        assertEquals("the picture's kind", 2, tabs.getSelectedTabPosition());
         assertEquals("the picture's place", 2, shownPager().getCurrentItem());
     }
 

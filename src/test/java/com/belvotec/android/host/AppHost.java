@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -164,6 +165,9 @@ public class AppHost {
     private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (reuse(cls, intent)) {
+                return;
+            }
             Entry top = stack.peek();
             if (top != null && !top.controller.get().isFinishing()) {
                 top.controller.pause();
@@ -173,9 +177,43 @@ public class AppHost {
                 top.controller.stop();
             }
             stack.push(new Entry(c, requestCode));
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("activity not built: " + intent, e);
         }
+    }
+
+    /**
+     * As Android starts a singleTask activity that the stack holds already: the activities above it
+     * finish, and it gets the intent (onNewIntent) and resumes. True when the start is done.
+     */
+    private boolean reuse(Class<? extends Activity> cls, Intent intent) throws PackageManager.NameNotFoundException {
+        if (RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return false;
+        }
+        Entry found = null;
+        for (Entry e : stack) {
+            if (e.controller.get().getClass() == cls && !e.controller.get().isFinishing()) {
+                found = e;
+                break;
+            }
+        }
+        if (found == null) {
+            return false;
+        }
+        Entry top = stack.peek();
+        top.controller.pause();
+        while (stack.peek() != found) {
+            Entry e = stack.pop();
+            e.controller.get().finish();
+            if (e == top) {
+                e.controller.stop();
+            }
+            e.controller.destroy();
+        }
+        found.controller.newIntent(intent);
+        (found == top ? found.controller : found.controller.restart()).resume();
+        return true;
     }
 
     /** Lets the app run for about ms milliseconds: real time for the network, clock time for the looper. */

@@ -129,6 +129,13 @@ public class HouseDetailTest {
         assertEquals("ui.housedetails.newhouse.HouseImageSelectActivity", name(host.current()));
         dump(host, "album");
         assertNotNull(host.find("text=客厅(2)"));
+        // a photo of the album shows in the gallery the album was opened from, which back then leaves
+        ((RecyclerView) host.find("item_recycler_view")).getChildAt(1).performClick();
+        host.pump(800);
+        assertEquals("ui.housedetails.newhouse.HouseDetailBannerDetailActivity", name(host.current()));
+        assertEquals("客厅(2/2)", text(R.id.tv_title));
+        host.back();
+        assertEquals("ui.housedetails.secondHouse.SecondHandHouseDetailActivity", name(host.current()));
     }
 
     /** Job 16: the detail's evaluation card (shown for more than one) opens all the agents' evaluations of the house. */
