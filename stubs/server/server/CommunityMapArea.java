@@ -340,9 +340,13 @@ final class CommunityMapArea {
             return J.o("code", 0, "msg", "成功", "rank", rank, "result1", res1, "result2", res2, "result3", res3);
         });
         s.on("mapHouse/map/showList", r -> {
-            List<JsonObject> hs = mapHouses(st, r);
+            // the houses whose point (community, or the new project itself) is in sight, in the list's order
             List<JsonObject> pts = new ArrayList<>();
-            for (Map.Entry<JsonObject, Integer> e : points(st, hs).entrySet()) if (inBounds(e.getKey(), r)) pts.add(mapPoint(st, e.getKey(), e.getValue(), r));
+            for (JsonObject h : mapHouses(st, r)) {
+                boolean isNew = "new".equals(J.s(h, "kind"));
+                JsonObject p = isNew ? h : st.get(J.s(h, "gardenId"));
+                if (p != null && inBounds(p, r)) pts.add(isNew ? mapPoint(st, h, 1, r) : Shapes.house(st, h, r.user));
+            }
             int start = r.num("start", 0), rows = r.num("rows", 20);
             JsonArray out = new JsonArray();
             for (int i = start; i < Math.min(pts.size(), start + rows); i++) out.add(pts.get(i));

@@ -147,7 +147,9 @@ public class CommunityMapTest {
         // job 58: the list button lists the houses in sight
         host.tap("iv_more");
         assertTrue(waitFor(host, "排序", 2500));
-        assertTrue("the houses in sight are listed", waitFor(host, "海岸雅苑", 2500));
+        assertTrue("the houses in sight are listed", waitFor(host, "海岸雅苑 3室2厅 东南 学区房", 2500));
+        String row = host.texts().toString();
+        assertTrue("with its total price and area: " + row, row.contains("805万") && row.contains("100.92㎡"));
     }
 
     private static final List<String> SHENZHEN = java.util.Arrays.asList("罗湖区", "福田区", "南山区", "宝安区", "龙岗区", "龙华区");
