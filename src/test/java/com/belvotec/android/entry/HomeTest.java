@@ -324,6 +324,9 @@ public class HomeTest {
         assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.broadcast.MLUmengHWPushActivity);
         host.current().startActivity(new Intent(app(), com.belvotec.android.broadcast.MLUmengMipushActivity.class).putExtra("body", body));
         host.pump(1000);
+        // the navigation (singleTask) comes back on its message tab, which asks a logged-out user to log in
+        assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.ui.login.LoginActivity);
+        host.back();
         assertTrue(String.valueOf(host.current()), host.current() instanceof NavigationActivity);
     }
 
