@@ -56,8 +56,8 @@ final class Shapes {
 
     static String floorText(JsonObject h) {
         int f = J.i(h, "floor"), t = J.i(h, "totalfloor");
-        String level = f * 3 <= t ? "低楼层" : f * 3 <= t * 2 ? "中楼层" : "高楼层";
-        return level + "/共" + t + "层";
+        // the level only: the app's screens add the total floors themselves (共…层)
+        return f * 3 <= t ? "低楼层" : f * 3 <= t * 2 ? "中楼层" : "高楼层";
     }
 
     /** A second-hand, rent, shop or office house in the shape of the list/detail beans. */
@@ -81,7 +81,7 @@ final class Shapes {
                 "price", price * 10000, "rent", J.i(h, "rent"), "avgrent", area <= 0 ? 0 : (int) Math.round(J.d(h, "rent") / area),
                 "avgprice", avgPrice(h), "preAreaName", J.s(h, "preAreaName"), "areaName", J.s(h, "areaName"),
                 "houseAge", J.i(h, "houseAge"), "floorType", floorText(h), "firstPay", firstPay, "monthSupply", month,
-                "totalfloor", J.i(h, "floor") + "/" + J.i(h, "totalfloor") + "/平层", "listingType", J.s(h, "listingType"),
+                "totalfloor", J.i(h, "totalfloor"), "listingType", J.s(h, "listingType"),
                 "decoration", J.s(h, "decoration"), "buildtime", J.s(g, "buildYear"), "address", J.s(h, "address"),
                 "saleNum", countInGarden(st, J.s(h, "gardenId"), "SALE"), "rentNum", countInGarden(st, J.s(h, "gardenId"), "RENT"),
                 "imgPath", J.s(h, "img"), "vrUrl", vr ? "{base}/zfapi/api/staticResource/vr?houseId=" + id : "", "vrSourceType", vr ? "AN_JU_KE" : "0",

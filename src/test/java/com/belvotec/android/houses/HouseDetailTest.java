@@ -53,6 +53,10 @@ public class HouseDetailTest {
         dump(host, "second-hand detail");
         assertEquals("the toolbar names the community", "半山悦府", text(R.id.tv_title));
         assertNotNull("the total price, the server's yuan shown in 万", host.find("text=989万"));
+        assertNotNull("the floor's level, then the total floors once", host.find("text=中楼层/共21层"));
+        reveal("tv_index_num");
+        String score = ((TextView) host.find("tv_index_num")).getText().toString();
+        assertTrue("an index shows its score: " + score, score.matches("\\d+"));
     }
 
     /** Job 11: the first new house of the list opens its detail with the project's name and average price. */
@@ -75,6 +79,18 @@ public class HouseDetailTest {
         }
         assertNotNull("the greening rate with one unit", host.find("text=35%"));
         assertNotNull("the property fee with one unit", host.find("text=4.5元/㎡/月"));
+        // the recommended projects' rows show each project's name
+        host.back();
+        reveal("tv_recommend_house_tip");
+        scrollAll(host.current().getWindow().getDecorView());
+        host.pump(200);
+        int named = 0;
+        for (JsonObject h : Seed.houses("深圳", "new")) {
+            if (!"N0045".equals(Seed.s(h, "id")) && host.find("text=" + Seed.s(h, "spreadName")) != null) {
+                named++;
+            }
+        }
+        assertTrue("recommended projects by name: " + host.texts(), named > 0);
     }
 
     /** Job 17 rule: in Shenzhen a second-hand house the server marks look-only (showAppreciateFlag 0) opens the look-only detail. */

@@ -24,7 +24,7 @@ class MidlandIndexAdapter : AsyncRvAdapterKt<MidlandNumBean>() {
             .load(midlandIndexImage(data.key))
             .into(imgView)
 
-        helper.setText(R.id.tv_index_num, data.value)
+        helper.setText(R.id.tv_index_num, data.value.toString())
         helper.setText(R.id.tv_index_name, data.name)
     }
 
