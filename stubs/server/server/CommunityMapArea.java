@@ -109,10 +109,15 @@ final class CommunityMapArea {
     private static Map<JsonObject, Integer> points(Store st, List<JsonObject> hs) {
         Map<JsonObject, Integer> m = new LinkedHashMap<>();
         for (JsonObject h : hs) {
-            JsonObject p = "new".equals(J.s(h, "kind")) ? h : st.get(J.s(h, "gardenId"));
+            JsonObject p = pointOf(st, h);
             if (p != null) m.put(p, m.getOrDefault(p, 0) + 1);
         }
         return m;
+    }
+
+    /** Where a house shows on the map: its community, or the new project itself. */
+    private static JsonObject pointOf(Store st, JsonObject h) {
+        return "new".equals(J.s(h, "kind")) ? h : st.get(J.s(h, "gardenId"));
     }
 
     static void register(BackendServer s) {
@@ -343,9 +348,8 @@ final class CommunityMapArea {
             // the houses whose point (community, or the new project itself) is in sight, in the list's order
             List<JsonObject> pts = new ArrayList<>();
             for (JsonObject h : mapHouses(st, r)) {
-                boolean isNew = "new".equals(J.s(h, "kind"));
-                JsonObject p = isNew ? h : st.get(J.s(h, "gardenId"));
-                if (p != null && inBounds(p, r)) pts.add(isNew ? mapPoint(st, h, 1, r) : Shapes.house(st, h, r.user));
+                JsonObject p = pointOf(st, h);
+                if (p != null && inBounds(p, r)) pts.add(p == h ? mapPoint(st, h, 1, r) : Shapes.house(st, h, r.user));
             }
             int start = r.num("start", 0), rows = r.num("rows", 20);
             JsonArray out = new JsonArray();
