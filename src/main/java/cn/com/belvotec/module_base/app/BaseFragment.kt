@@ -61,7 +61,6 @@ abstract class BaseFragment : Fragment(), BaseViewInterface {
 
     override fun onDestroyView() {
         if (isNeedEventBus()) {
-            EventBus.getDefault().removeAllStickyEvents()
             EventBus.getDefault().unregister(this)
         }
         super.onDestroyView()
