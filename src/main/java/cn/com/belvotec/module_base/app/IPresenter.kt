@@ -13,21 +13,27 @@ interface IPresenter : LifecycleObserver {
     fun onCreate() {
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     fun onAny(owner: LifecycleOwner, event: Lifecycle.Event) {
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
     }
 }
