@@ -39,13 +39,13 @@ public abstract class SuperBaseViewModel<T> extends ViewModel {
         // initialised. Overrides must not read subclass fields.
         Class<T> aPIClass = getAPIClass();
         if (sLoaderApiMap.containsKey(aPIClass)) {
-            LoaderApi loaderApi = sLoaderApiMap.get(aPIClass);
+            LoaderApi<T> loaderApi = sLoaderApiMap.get(aPIClass);
             mHttpLoader = loaderApi.getLoader();
             mAPI = loaderApi.getApi();
         } else {
             mHttpLoader = getHttpLoader();
             mAPI = mHttpLoader.create(aPIClass);
-            sLoaderApiMap.put(aPIClass, new LoaderApi(mAPI, mHttpLoader));
+            sLoaderApiMap.put(aPIClass, new LoaderApi<T>(mAPI, mHttpLoader));
         }
     }
 
@@ -90,18 +90,18 @@ public abstract class SuperBaseViewModel<T> extends ViewModel {
         unSubscribe();
     }
 
-    private class LoaderApi {
+    private static class LoaderApi<A> {
 
-        private T mApi;
+        private A mApi;
 
         private HttpLoader mLoader;
 
-        LoaderApi(T api, HttpLoader loader) {
+        LoaderApi(A api, HttpLoader loader) {
             mApi = api;
             mLoader = loader;
         }
 
-        T getApi() {
+        A getApi() {
             return mApi;
         }
 
