@@ -34,8 +34,22 @@ class LocationData() : Parcelable {
     var accuracy = 0.0f
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Writes the non-zero marker that createFromParcel checks. No field values are written.
+        // Writes the non-zero marker that createFromParcel checks, followed by the field values.
         parcel.writeInt(1)
+        parcel.writeDouble(latitude)
+        parcel.writeDouble(longitude)
+        parcel.writeString(address)
+        parcel.writeString(city)
+        parcel.writeString(cityName)
+        parcel.writeString(province)
+        parcel.writeString(cityCode)
+        parcel.writeString(district)
+        parcel.writeString(town)
+        parcel.writeString(village)
+        parcel.writeString(street)
+        parcel.writeString(streetNo)
+        parcel.writeDouble(altitude)
+        parcel.writeFloat(accuracy)
     }
 
     override fun describeContents(): Int {
@@ -46,9 +60,24 @@ class LocationData() : Parcelable {
         @JvmField
         val CREATOR: Parcelable.Creator<LocationData> = object : Parcelable.Creator<LocationData> {
             override fun createFromParcel(parcel: Parcel): LocationData? {
-                // A zero marker yields null. Any other value yields a new instance holding only
-                // default field values.
-                return if (parcel.readInt() == 0) null else LocationData()
+                // A zero marker yields null. Any other value yields a new instance holding the
+                // field values read from the parcel.
+                return if (parcel.readInt() == 0) null else LocationData().apply {
+                    latitude = parcel.readDouble()
+                    longitude = parcel.readDouble()
+                    address = parcel.readString() ?: ""
+                    city = parcel.readString() ?: ""
+                    cityName = parcel.readString() ?: ""
+                    province = parcel.readString() ?: ""
+                    cityCode = parcel.readString() ?: ""
+                    district = parcel.readString() ?: ""
+                    town = parcel.readString() ?: ""
+                    village = parcel.readString() ?: ""
+                    street = parcel.readString() ?: ""
+                    streetNo = parcel.readString() ?: ""
+                    altitude = parcel.readDouble()
+                    accuracy = parcel.readFloat()
+                }
             }
 
             override fun newArray(size: Int): Array<LocationData?> {
