@@ -19,11 +19,11 @@ class LoadingImageView : AppCompatImageView, LifecycleObserver {
     private var mAnimationDrawable: AnimationDrawable? = null
 
     constructor(context: Context) : super(context) {
-        (getContext() as? AppCompatActivity)?.lifecycle?.removeObserver(this)
+        (getContext() as? AppCompatActivity)?.lifecycle?.addObserver(this)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        (getContext() as? AppCompatActivity)?.lifecycle?.removeObserver(this)
+        (getContext() as? AppCompatActivity)?.lifecycle?.addObserver(this)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -31,7 +31,7 @@ class LoadingImageView : AppCompatImageView, LifecycleObserver {
         attrs,
         defStyleAttr
     ) {
-        (getContext() as? AppCompatActivity)?.lifecycle?.removeObserver(this)
+        (getContext() as? AppCompatActivity)?.lifecycle?.addObserver(this)
     }
 
     override fun onAttachedToWindow() {
