@@ -196,6 +196,7 @@ public class ShowContentDialog extends Dialog implements View.OnClickListener {
             }
             dismiss();
         } else if (id == R.id.single_button) {
+            stopCountDown();
             if (singleBtnListener != null) {
                 singleBtnListener.singleBtnClickCallback();
             }
