@@ -20,17 +20,17 @@ object DownLoadUtil {
      */
     fun start(url: String, filename: String, savePath: String = FileUtil.getDownloadDir().absolutePath, isOverwrite: Boolean = false) {
         val mission = Mission(url, filename = filename,savePath = savePath,isOverwrite = isOverwrite)
-        RxDownload.start(mission).subscribe()
+        RxDownload.start(mission).subscribe({}, { it.printStackTrace() })
     }
     /*停止下载*/
     fun stop(url: String, filename: String, savePath: String = FileUtil.getDownloadDir().absolutePath, isOverwrite: Boolean = false) {
         val mission = Mission(url, filename = filename,savePath = savePath,isOverwrite = isOverwrite)
-        RxDownload.stop(mission).subscribe()
+        RxDownload.stop(mission).subscribe({}, { it.printStackTrace() })
     }
     /*删除下载*/
     fun delete(url: String, filename: String, savePath: String = FileUtil.getDownloadDir().absolutePath, isOverwrite: Boolean = false) {
         val mission = Mission(url, filename = filename,savePath = savePath,isOverwrite = isOverwrite)
-        RxDownload.delete(mission, true).subscribe()
+        RxDownload.delete(mission, true).subscribe({}, { it.printStackTrace() })
     }
     /*更新下载状态*/
     fun subscribe(url: String, filename: String, savePath: String = FileUtil.getDownloadDir().absolutePath, isOverwrite: Boolean = true, autoStart: Boolean = false, tag:String?=null, callback:(Status)->Unit): Disposable {
