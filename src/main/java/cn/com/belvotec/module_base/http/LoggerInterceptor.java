@@ -22,7 +22,7 @@ public class LoggerInterceptor implements Interceptor {
     public static String TAG = "ML=";// http请求日志
 
     @Override
-    public synchronized Response intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         long start = System.nanoTime();
         Logger.d(TAG, "----------Start----------");
