@@ -59,7 +59,7 @@ object ApkInstallUtil {
      */
     private fun installChmodApk(apkFile: File): Boolean {
         // 先提权在安装
-        val command = StringBuffer("chmod 777 ")
+        val command = StringBuffer("chmod 644 ")
             .append(apkFile.path+"\n")
             .append("LD_LIBRARY_PATH=/vendor/lib:/system/lib pm install -r ")
             .append(apkFile.path+"\n")
