@@ -87,6 +87,7 @@ class DeviceId private constructor() {
                 Build.SERIAL
             }
         } catch (e: Exception) {
+            serial = UUID.randomUUID().toString()
         }
         return serial
     }
