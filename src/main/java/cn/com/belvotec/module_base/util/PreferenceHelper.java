@@ -57,7 +57,7 @@ public class PreferenceHelper {
     private static final String PREF_KEY_HK_AGENT_LIST_CHAT_URL = "PREF_KEY_HK_AGENT_LIST_CHAT_URL";
 
 
-    private static PreferenceHelper mInstance;
+    private static volatile PreferenceHelper mInstance;
 
     private SharedPreferences mUserPreference;
     private SharedPreferences mAppPreference;
