@@ -40,6 +40,7 @@ public class ResUtil {
                 result[i]=id;//放入整形数组中
             }
         }
+        nowResIds.recycle();
         return result;
     }
 
