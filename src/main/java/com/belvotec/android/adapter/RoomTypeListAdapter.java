@@ -54,7 +54,7 @@ public class RoomTypeListAdapter extends BaseQuickAdapter<RoomTypeDataBean, Base
         }
         holder.setText(R.id.tv_area_and_direction, areaAndDireSb.toString());
 
-        // With no price, tv_price is not set in this call.
+        // With no price, tv_price is set to empty text.
         if (!TextUtils.isEmpty(item.getValprice())) {
             String valPriceStr;
             try {
@@ -66,6 +66,8 @@ public class RoomTypeListAdapter extends BaseQuickAdapter<RoomTypeDataBean, Base
                 valPriceStr = item.getValprice();
             }
             holder.setText(R.id.tv_price, "约" + valPriceStr + "万/套");
+        } else {
+            holder.setText(R.id.tv_price, "");
         }
 
         // Counts join with no separator, e.g. rooms "3", halls "2", toilets "1" give "3房2厅1卫";
