@@ -1,6 +1,7 @@
 package com.belvotec.android.base
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import cn.com.belvotec.module_base.R
@@ -70,7 +71,11 @@ open class AppBaseActivity : BaseActivity() {
     }
 
     override fun jumpToLogin(isClearTop: Boolean) {
-        startActivity(LoginActivity.getStartIntent(this))
+        val intent = LoginActivity.getStartIntent(this)
+        if (isClearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+        startActivity(intent)
     }
 
     /**
