@@ -178,6 +178,7 @@ abstract class AsyncRvAdapterKt<T : Any> : RecyclerView.Adapter<AsyncRvAdapterKt
         }
         val item = getItem(position)
         holder.currentItem = item
+        holder.childClickListener = null
         bindData(holder, item)
     }
 
@@ -204,6 +205,9 @@ abstract class AsyncRvAdapterKt<T : Any> : RecyclerView.Adapter<AsyncRvAdapterKt
 
         private var mItemHolder: ItemHolder<*>? = null
 
+        /** ItemHolder.initView 设置的本行子视图监听，每次绑定时恢复 */
+        private var mInitChildClickListener: ((AsyncRvAdapterKt<*>, View, Int) -> Unit)? = null
+
         /**
          * 由 ItemHolder 绑定本行：同一行视图只创建一次该类型的 holder（创建时调用 initView），
          * 每次绑定调用 bindData。holder 类需要无参构造方法。
@@ -215,7 +219,11 @@ abstract class AsyncRvAdapterKt<T : Any> : RecyclerView.Adapter<AsyncRvAdapterKt
             if (holder == null || holder.javaClass != holderClass) {
                 holder = holderClass.newInstance()
                 mItemHolder = holder
+                val before = childClickListener
                 (holder as ItemHolder<Any>).initView(this, item)
+                mInitChildClickListener = childClickListener.takeIf { it !== before }
+            } else {
+                mInitChildClickListener?.let { childClickListener = it }
             }
             @Suppress("UNCHECKED_CAST")
             (holder as ItemHolder<Any>).bindData(this, item)
