@@ -95,6 +95,7 @@ class AppWebActivity : AdCallBackActivity(), WebJavaScriptCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         setNeedRegisterMessage()
+        initData()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_app_web)
 
@@ -105,7 +106,6 @@ class AppWebActivity : AdCallBackActivity(), WebJavaScriptCallback {
             finish()
             return
         }
-        initData()
 
         var webFragment = supportFragmentManager.findFragmentByTag("web_fragment_tag")
         var transaction = supportFragmentManager.beginTransaction()
@@ -161,7 +161,7 @@ class AppWebActivity : AdCallBackActivity(), WebJavaScriptCallback {
         if (linkUrl.isEmpty()) {
             val webFragment = supportFragmentManager.findFragmentByTag("web_fragment_tag") as? AppWebFragment
             if ((webFragment?.isRemoving == false) && (webFragment.isDetached == false)) {
-                linkUrl = webFragment.getWebView().url!!
+                linkUrl = webFragment.getWebView().url ?: ""
             }
         }
 
