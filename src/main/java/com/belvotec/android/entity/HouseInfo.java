@@ -34,10 +34,10 @@ public class HouseInfo implements Serializable {
 
     @Override
     public String toString() {
-        // Requires actionParam to be set, since it is dereferenced here.
+        // actionParam may be unset; concatenation then prints it as "null".
         return "HouseInfo{" +
                 "userAction='" + userAction + '\'' +
-                ", actionParam=" + actionParam.toString() +
+                ", actionParam=" + actionParam +
                 '}';
     }
 
