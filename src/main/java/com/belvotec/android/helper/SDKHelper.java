@@ -229,7 +229,8 @@ public class SDKHelper {
                     if (applicationInfo.metaData != null) {
                         // Appending "" turns metadata of any type, such as an integer, into its
                         // string form.
-                        channelName = applicationInfo.metaData.get("UMENG_CHANNEL") + "";
+                        Object channelValue = applicationInfo.metaData.get("UMENG_CHANNEL");
+                        channelName = channelValue != null ? channelValue + "" : null;
                     }
                 }
             }
