@@ -287,7 +287,7 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
                 // before the column test. With one header, position 1 gives (1 - 1) % 3 = 0 and
                 // gets no left offset as the first cell of a row, while positions 2 and 3 get a
                 // dimen_12 left gap.
-                if ((pos - mainSectionAdapter.headerLayoutCount) % 3 != 0) {
+                if (pos >= mainSectionAdapter.headerLayoutCount && (pos - mainSectionAdapter.headerLayoutCount) % 3 != 0) {
                     outRect.left = resources.getDimensionPixelOffset(R.dimen.dimen_12)
                 } else {
                     outRect.left = 0
@@ -484,6 +484,7 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
                 vrBmp = null
             }
         }
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
