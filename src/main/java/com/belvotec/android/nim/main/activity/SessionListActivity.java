@@ -61,6 +61,9 @@ public class SessionListActivity extends AppBaseActivity {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.session_continue) != null) {
+            return;
+        }
         SessionListFragment fragment = new SessionListFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.session_continue, fragment).show(fragment).commit();
     }
