@@ -73,13 +73,9 @@ public class MsgViewHolderDiy extends MsgViewHolderBase {
                 } else {
                     houseInfoTv.setText(!TextUtils.isEmpty(houseInfo.getActionParam().getHouseValue()) ? houseInfo.getActionParam().getHouseValue() : "");
                 }
-                // Empty prices leave the text views unchanged, not cleared.
-                if (!TextUtils.isEmpty(houseInfo.getActionParam().getHouseAvgPrice())) {
-                    houseAvgPriceTv.setText(houseInfo.getActionParam().getHouseAvgPrice());
-                }
-                if (!TextUtils.isEmpty(houseInfo.getActionParam().getHousePrice())){
-                    housePriceTv.setText(houseInfo.getActionParam().getHousePrice());
-                }
+                // Empty prices clear the text views.
+                houseAvgPriceTv.setText(!TextUtils.isEmpty(houseInfo.getActionParam().getHouseAvgPrice()) ? houseInfo.getActionParam().getHouseAvgPrice() : "");
+                housePriceTv.setText(!TextUtils.isEmpty(houseInfo.getActionParam().getHousePrice()) ? houseInfo.getActionParam().getHousePrice() : "");
                 if (!TextUtils.isEmpty(houseInfo.getActionParam().getHouseTypeValue())) {
                     houseTypeTv.setText(isNewHouse ? "新房" : "二手房");
                 }
@@ -102,8 +98,12 @@ public class MsgViewHolderDiy extends MsgViewHolderBase {
                 }
                 String housePrice = houseInfo.getActionParam().getHouseReferencePrice();
                 String priceShowType = houseInfo.getActionParam().getPriceShowType();
-                // With no show type, visibility stays as set by the previous bind.
-                if (TextUtils.isEmpty(priceShowType)) return ;
+                // With no show type, both price views are shown.
+                if (TextUtils.isEmpty(priceShowType)) {
+                    housePriceTv.setVisibility(View.VISIBLE);
+                    houseAvgPriceTv.setVisibility(View.VISIBLE);
+                    return ;
+                }
                 // With "1", both price views show the texts set above. With "2", the total-price
                 // view is overwritten with the reference price and the average is hidden. Any
                 // other value shows "暂无数据" with the average hidden.
