@@ -78,6 +78,11 @@ public class LocationViewholder extends MsgViewHolderBase {
         if (!TextUtils.isEmpty(attachment.getImgUrl())){
             Glide.with(context).load(attachment.getImgUrl()).apply(new RequestOptions()).into(mImgPic);
         }
+
+        if (TextUtils.isEmpty(attachment.getPath()) && TextUtils.isEmpty(attachment.getImgUrl())) {
+            Glide.with(context).clear(mImgPic);
+            mImgPic.setImageDrawable(null);
+        }
     }
 
     @Override
