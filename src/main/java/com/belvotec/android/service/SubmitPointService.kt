@@ -24,8 +24,10 @@ class SubmitPointService : Service() ,BaseViewInterface {
     override fun onBind(intent: Intent): IBinder? {
         return null
     }
+    private val mLifecycleRegistry = LifecycleRegistry(this)
+
     override fun getLifecycle(): Lifecycle {
-        return LifecycleRegistry(this)
+        return mLifecycleRegistry
     }
     override fun showLoading() {
         //Service不需要做任何处理
@@ -50,6 +52,7 @@ class SubmitPointService : Service() ,BaseViewInterface {
 
     override fun onCreate() {
         super.onCreate()
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         mPresenter = SubmitPointPresenter(this)
         //启动计时器，每2分钟运行一次。
         startRecordTime()
@@ -73,6 +76,7 @@ class SubmitPointService : Service() ,BaseViewInterface {
     override fun onDestroy() {
         // Cancelling stops further ticks so the presenter is not called after destruction.
         timer.cancel()
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         super.onDestroy()
     }
 }
