@@ -66,7 +66,7 @@ class AdvertisementPresenter(activity: AdvertisementActivity) : BasePresenter<Ad
         var bitMap:Bitmap? = null
         try {
             var fis = FileInputStream(file)
-            bitMap = BitmapFactory.decodeStream(fis)
+            bitMap = fis.use { BitmapFactory.decodeStream(it) }
         }catch (e:FileNotFoundException){
             e.printStackTrace()
         }
