@@ -148,6 +148,7 @@ class FindAgentActivity : AppBaseActivity(), View.OnClickListener, CollectedAgen
         // switch below keeps its previous setting.
         if (page == INDEX_PAGE_START) {
             if (myAgentList.isEmpty()) {
+                findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
                 statusPagerOf(findViewById<LinearLayout>(R.id.agent_content)).showEmpty()
                 return
             }
@@ -172,11 +173,12 @@ class FindAgentActivity : AppBaseActivity(), View.OnClickListener, CollectedAgen
 
     /*获取经纪人列表失败*/
     fun updateDataFail() {
-        statusPagerOf(findViewById<LinearLayout>(R.id.agent_content)).showError()
         if (page == INDEX_PAGE_START) {
+            statusPagerOf(findViewById<LinearLayout>(R.id.agent_content)).showError()
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh(false)
         } else {
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)
+            page--
         }
     }
 
