@@ -223,6 +223,7 @@ class SearchAgentActivity : AppBaseActivity(), View.OnClickListener,
         // Only later pages have a load-more in progress to close as failed.
         if (page != INDEX_PAGE_START) {//非第一页时结束加载更多
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)//传入false表示加载失败
+            page--
         }
     }
 
