@@ -131,6 +131,7 @@ class CollectedAgentFragment : AppBaseFragment(), CollectedAgentClickListener {
             // An empty first page shows the empty state and returns before the load-more toggle
             // below.
             if (data.isEmpty()) {
+                refreshContainer.finishRefresh()
                 (context as? BaseActivity)?.statusPagerOf(refreshContainer)?.showEmpty()
                 return
             }
@@ -169,6 +170,7 @@ class CollectedAgentFragment : AppBaseFragment(), CollectedAgentClickListener {
                 }
             refreshContainer.finishRefresh(false)
         } else {
+            page--
             refreshContainer.finishLoadMore(false)
         }
 
