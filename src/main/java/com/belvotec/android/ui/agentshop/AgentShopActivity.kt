@@ -97,8 +97,8 @@ class AgentShopActivity : AppBaseActivity(), View.OnClickListener {
     private fun initAdapter() {
         // Two pages in a fixed order: index 0 holds the sale list and index 1 the rent list.
         // updateHouseList, updateError, onPageSelected and the tab clicks all rely on this order.
-        mFragments.add(AgentShopFragment())
-        mFragments.add(AgentShopFragment())
+        mFragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${R.id.agentShopHouseListVp}:0") as? AgentShopFragment ?: AgentShopFragment())
+        mFragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${R.id.agentShopHouseListVp}:1") as? AgentShopFragment ?: AgentShopFragment())
         val mAdapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 // Returns the same instances kept in mFragments, so setData and setError on the
