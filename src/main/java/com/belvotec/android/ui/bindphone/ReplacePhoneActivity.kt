@@ -52,7 +52,13 @@ class ReplacePhoneActivity : AppBaseActivity() {
         overFragment = ReplaceOverFragment()
         // All three fragments share one container and are only hidden or shown afterwards, so each
         // keeps its state across steps; only the first step starts visible.
-        supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
+        // Fragments restored into the container after recreation are dropped so only the new
+        // instances remain.
+        supportFragmentManager.fragments
+            .filter { it.id == R.id.act_replace_phone_container }
+            .forEach { transaction.remove(it) }
+        transaction
             .add(R.id.act_replace_phone_container, oldFragment!!)
             .add(R.id.act_replace_phone_container, newFragment!!)
             .add(R.id.act_replace_phone_container, overFragment!!)
