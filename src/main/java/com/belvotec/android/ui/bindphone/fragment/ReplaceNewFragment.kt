@@ -131,9 +131,9 @@ class ReplaceNewFragment : AppBaseFragment(), View.OnClickListener {
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             if (msg?.what == countDownStart) {
-                // Once the activity is finishing the tick is dropped and not rescheduled, which
-                // ends the countdown.
-                if (activity!!.isFinishing) {
+                // Once the activity is finishing or gone, or the view is destroyed, the tick is
+                // dropped and not rescheduled, which ends the countdown.
+                if (activity?.isFinishing != false || view == null) {
                     return
                 }
                 // count starts at countDownTime (60), so the button shows 59s through 1s before it
@@ -150,6 +150,12 @@ class ReplaceNewFragment : AppBaseFragment(), View.OnClickListener {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        handler.removeMessages(countDownStart)
+        isSend = false
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
