@@ -35,6 +35,7 @@ import com.belvotec.android.utils.CommonUtils
 import com.belvotec.android.utils.MLViewUtils
 import com.belvotec.android.widget.ColorDivItemDecoration
 
+import java.net.URLEncoder
 import java.util.Calendar
 
 class LiveBroadcastLookRoomFragment : AppBaseFragment(), View.OnClickListener {
@@ -340,7 +341,7 @@ class LiveBroadcastLookRoomFragment : AppBaseFragment(), View.OnClickListener {
             requireView().findViewById<TextView>(R.id.frg_live_book_agreement_tv) -> {
                 // The time parameter carries only the day in yyyy-MM-dd form, without the slot.
                 val url = "https://h5.property-app.example/zfapi/api/staticResource/lookHouseConfirm" +
-                        "?houseName=${model?.spreadName + CommonUtils.modifyEmptyString(model?.detailAddress)}" +
+                        "?houseName=${URLEncoder.encode(model?.spreadName.orEmpty() + CommonUtils.modifyEmptyString(model?.detailAddress), "UTF-8")}" +
                         "&time=$lookDayStr"
                 AppWebActivity.startMySelf(requireActivity(), url, "直播看房确认书")
             }
