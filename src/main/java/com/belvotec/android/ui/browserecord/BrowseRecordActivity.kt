@@ -35,13 +35,14 @@ class BrowseRecordActivity : AppBaseActivity(), View.OnClickListener, BrowseReco
         tv_right.visibility = View.VISIBLE
         changeManagerStatus(isManagerStatus)
         // Any non-empty EXTRA_TYPE opens one sale_apartment fragment in the container instead of
-        // the tabbed pager. mFragmentList is filled only in initView, so it stays empty in this
-        // mode.
+        // the tabbed pager. In this mode mFragmentList holds only that fragment, at index 0,
+        // which is the current item of the unused pager.
         isSecondInto = !TextUtils.isEmpty(intent.getStringExtra(EXTRA_TYPE))//用来标识是否是第二中进入
         act_browse_record_show.visibility = if (isSecondInto) View.GONE else View.VISIBLE
         act_browse_record_container.visibility = if (isSecondInto) View.VISIBLE else View.GONE
         if (isSecondInto) {
             val newHouseFragment: Fragment = BrowseRecordFragment.newInstanceFromSecond("sale_apartment",true)
+            mFragmentList.add(newHouseFragment)
             supportFragmentManager.beginTransaction()
                 .add(R.id.act_browse_record_container, newHouseFragment)
                 .show(newHouseFragment)
