@@ -332,8 +332,8 @@ class BrowseRecordFragment : AppBaseFragment() {
     fun getDataSuccess(data: List<CollectionListBean.DataBean>) {
         // Page 1 replaces the list (initial load or pull-to-refresh). Later pages are appended.
         if (page == 1) {
-            // An empty first page shows the empty state and returns before finishRefresh and the
-            // load-more toggle below.
+            // An empty first page shows the empty state, finishes the refresh, disables load-more
+            // and returns early.
             if (data.isEmpty()) {
                 (context as? BaseActivity)?.let { baseActivity ->
                     val view: View = refreshContainer
@@ -362,6 +362,8 @@ class BrowseRecordFragment : AppBaseFragment() {
                         }
                     }
                 }
+                refreshContainer.finishRefresh()
+                refreshContainer.setEnableLoadMore(false)
                 return
             }
             refreshContainer.finishRefresh()
@@ -464,6 +466,7 @@ class BrowseRecordFragment : AppBaseFragment() {
             // Passing false reports the refresh or load-more as failed.
             refreshContainer.finishRefresh(false)
         } else {
+            page--
             refreshContainer.finishLoadMore(false)
         }
     }
