@@ -132,6 +132,8 @@ class CancellationVerificationDialog : Dialog, View.OnClickListener {
                 callbackListener!!.submitBtnClickDialog(verificationCodeStr)
             }
             // Dismissed right after the code is handed over, before the presenter replies.
+            stopCountDown()
+            setVerificationBtnEnabled(true)
             dismiss()
         }
     }
