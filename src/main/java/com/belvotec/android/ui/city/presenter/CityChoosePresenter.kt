@@ -48,8 +48,8 @@ class CityChoosePresenter(view: CityChooseActivity) : LocationPresenter<CityChoo
 
     private fun onGetHotCityFail(cityDatas: List<CityBean.CityData>?) {
         // 缓存中没有数据
-        cityDatas?.run {
-            if(cityDatas.isEmpty()) getMView().onLocationFail()
+        cityDatas.run {
+            if(cityDatas.isNullOrEmpty()) getMView().onLocationFail()
         }
     }
 
