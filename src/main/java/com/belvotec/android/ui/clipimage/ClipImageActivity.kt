@@ -83,10 +83,11 @@ class ClipImageActivity: AppBaseActivity(), View.OnClickListener {
         val mSaveUri: Uri  = Uri.fromFile(File(cacheDir, "cropped_" + System.currentTimeMillis() + ".jpg"))
         if (null != mSaveUri) {
             var outputStream: OutputStream? = null
+            var saved = false
             try {
                 outputStream = contentResolver.openOutputStream(mSaveUri)
                 if (null != outputStream) {
-                    zoomedCropBitmap.compress(
+                    saved = zoomedCropBitmap.compress(
                         Bitmap.CompressFormat.JPEG,
                         90,
                         outputStream
@@ -103,6 +104,10 @@ class ClipImageActivity: AppBaseActivity(), View.OnClickListener {
                     ex.printStackTrace()
                 }
 
+            }
+            if (!saved) {
+                Log.e("android", "Cannot save bitmap: $mSaveUri")
+                return
             }
             // The caller receives the cache file URI in data together with RESULT_OK.
             val intent = Intent()
