@@ -90,6 +90,9 @@ class CollectionListActivity : AppBaseActivity(), View.OnClickListener, Collecti
             finish()
         }else if(v == tv_delete_all){
             //取消收藏选中项
+            if(mFragmentList.isEmpty()){
+                return
+            }
             val fragment = mFragmentList[vp_collection_list.currentItem]
             if(fragment is CollectionListFragment){
                 val selectedIds = fragment.getSelectedIds()
