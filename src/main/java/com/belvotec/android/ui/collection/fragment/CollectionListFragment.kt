@@ -118,7 +118,7 @@ class CollectionListFragment : AppBaseFragment() {
         }
 
         refreshContainer.setOnLoadMoreListener {
-            // page is advanced before the request is sent. updateDataFail leaves it unchanged.
+            // page is advanced before the request is sent. updateDataFail steps it back.
             page += 1
             getData(false)
         }
@@ -226,8 +226,8 @@ class CollectionListFragment : AppBaseFragment() {
     }
 
     fun getDataSuccess(data: MutableList<CollectionListBean.DataBean>) {
-        // On page 1, an empty result shows the empty state and notifies the listener. It then
-        // returns before finishRefresh and before the load-more toggle below.
+        // On page 1, an empty result shows the empty state, clears the list, ends the refresh and
+        // notifies the listener. It then returns before the load-more toggle below.
         if (page == 1) {
             if (data.isEmpty()) {
                 var helper: StatusPager.ViewHelper? = null
@@ -261,6 +261,8 @@ class CollectionListFragment : AppBaseFragment() {
 
                     })
                 }
+                mAdapter?.setData(data)
+                refreshContainer.finishRefresh()
                 mListener?.emptyDataAfter()
                 return
             }
@@ -347,7 +349,7 @@ class CollectionListFragment : AppBaseFragment() {
 
     fun updateDataFail() {
         // Only a page-1 failure replaces the list with the error view, and its retry reloads with
-        // the loading view. A failure on a later page only fails the load-more footer.
+        // the loading view. A failure on a later page fails the load-more footer and steps page back.
         if (page == 1) {
             val baseActivity = context as? BaseActivity
             if (baseActivity != null) {
@@ -375,6 +377,7 @@ class CollectionListFragment : AppBaseFragment() {
             }
             refreshContainer.finishRefresh(false)
         } else {
+            page -= 1
             refreshContainer.finishLoadMore(false)
         }
     }
