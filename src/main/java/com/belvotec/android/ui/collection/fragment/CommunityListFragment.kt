@@ -70,6 +70,7 @@ class CommunityListFragment : AppBaseFragment() {
         super.onResume()
         // Every resume reloads with the loading state unless setLoginStatusFail() has been called.
         if (isLogin) {
+            page = 1
             getData(true)
         }
     }
@@ -126,6 +127,7 @@ class CommunityListFragment : AppBaseFragment() {
                     }
                     statusPager.showEmpty()
                 }
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
                 mListener!!.emptyDataAfter()
                 return
             } else {
@@ -203,6 +205,7 @@ class CommunityListFragment : AppBaseFragment() {
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh(false)
         } else {
+            page--
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)
         }
     }
