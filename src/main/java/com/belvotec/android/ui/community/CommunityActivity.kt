@@ -129,7 +129,7 @@ class CommunityActivity : AdCallBackActivity(),
         intent.data?.apply {
             // A data URI's gardenId query parameter replaces any "id" extra read above, so a deep
             // link always wins over the extra.
-            grandenId = this.getQueryParameter("gardenId").toString()
+            this.getQueryParameter("gardenId")?.let { grandenId = it }
         }
     }
 
