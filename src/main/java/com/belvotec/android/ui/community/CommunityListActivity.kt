@@ -346,11 +346,13 @@ class CommunityListActivity : AppBaseActivity(),View.OnClickListener, CommunityL
      */
     fun updateCommunityList(mData : List<GardenListBean.DataBean>){
         // Whether this is the first page is decided by mCommunityStartIndex, not by the data. An
-        // empty first page shows the empty view and returns early, so finishRefresh and the
-        // load-more switch are left as they were.
+        // empty first page shows the empty view, ends the refresh, turns load-more off and
+        // returns early.
         if (mCommunityStartIndex == COMMUNITY_LIST_START_INDEX) {
             if (mData.isEmpty()) {
                 getStatusPager(refreshContainer).showEmpty()
+                refreshContainer.finishRefresh()
+                refreshContainer.setEnableLoadMore(false)
                 return
             }
             // The pager is switched to success only when no refresh or load-more is running.
@@ -388,6 +390,7 @@ class CommunityListActivity : AppBaseActivity(),View.OnClickListener, CommunityL
             })
             refreshContainer.finishRefresh(false)
         }else{
+            mCommunityStartIndex --
             refreshContainer.finishLoadMore(false)
         }
     }
