@@ -52,7 +52,9 @@ class CommunityImageSelectAdapter(data: List<SelectImageMultipleItem>) : BaseMul
         val recyclerView = helper.getView<RecyclerView>(R.id.item_recycler_view)
         // Three images per row.
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
-        recyclerView.addItemDecoration(GridItemDecoration(recyclerView.context,30, R.color.transparent))
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(GridItemDecoration(recyclerView.context,30, R.color.transparent))
+        }
         // Each bind builds a new inner adapter for that item's images.
         val adapter = CommunityImageAdapter()
         adapter.setData(dataList)
