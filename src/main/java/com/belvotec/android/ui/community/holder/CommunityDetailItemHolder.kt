@@ -204,6 +204,7 @@ class CommunityDetailItemHolder : AsyncRvAdapterKt.ItemHolder<CommunintyDetailBe
         // the rest go to the bottom grid. For example, 7 entries put 0–2 on top and 3–6 below, in
         // two rows of three.
         if (midlandIndexDatas != null && midlandIndexDatas.size >= 3) {
+            helper.setVisibility(R.id.ll_midland_index, View.VISIBLE)
             helper.addOnClickListener(R.id.ll_midland_index_more)
             // The adapter is created only on the first qualifying bind, so later binds keep the
             // list from that first bind.
