@@ -53,9 +53,13 @@ class CommunityEstateUnitItemHolder : AsyncRvAdapterKt.ItemHolder<CommunintyEsta
 
         }
 
-        // Any page reporting its measured height resizes the pager, not only the selected one.
-        fragments.forEach {
-            setOnMeasureListener(viewPager2, it)
+        // Only the selected page reporting its measured height resizes the pager.
+        fragments.forEachIndexed { i, fragment ->
+            fragment.setMeasureListener { height ->
+                if (viewPager2.currentItem == i) {
+                    setViewPageHeight(viewPager2, height, fragment)
+                }
+            }
         }
 
         (helper.itemView.context as? CommunityEstateItemHolderCallback)?.bindTabLayoutMediator(object :
