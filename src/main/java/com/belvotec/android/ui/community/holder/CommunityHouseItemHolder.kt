@@ -27,7 +27,7 @@ class CommunityHouseItemHolder : AsyncRvAdapterKt.ItemHolder<CommunintyHouseBean
      */
     private var houseListingType: String = "SALE"
     /**
-     * Made once per holder, and bindData adds to these same adapters on every bind.
+     * Made afresh on every bind, so each bind shows only that item's listings.
      */
     private var mSaleAdapter: HouseSourceAdapter? = HouseSourceAdapter()
     private var mRentAdapter: HouseSourceAdapter? = HouseSourceAdapter()
@@ -55,11 +55,14 @@ class CommunityHouseItemHolder : AsyncRvAdapterKt.ItemHolder<CommunintyHouseBean
         val houseRecylerView = helper.findViewById<RecyclerView>(R.id.house_recyler)
         val rentList = item.data.rent
         val saleList = item.data.sale
-        // Null or empty lists leave the adapter unchanged.
+        mRentAdapter = HouseSourceAdapter()
+        mSaleAdapter = HouseSourceAdapter()
+        // Null or empty lists leave the adapter empty.
         if (!rentList.isNullOrEmpty()) mRentAdapter?.addData(rentList)
         if (!saleList.isNullOrEmpty()) mSaleAdapter?.addData(saleList)
-        // Always resets to sale on bind, whatever button is checked.
-        houseRecylerView.adapter = mSaleAdapter
+        // Shows the list that matches the checked button.
+        houseRecylerView.adapter =
+            if (radioGroup.checkedRadioButtonId == R.id.rent_radioBtn) mRentAdapter else mSaleAdapter
         val saleCount = item.data.saleCount
         val rentCount = item.data.rentCount
 
