@@ -57,7 +57,7 @@ class CommunityHouseListHolder : AsyncRvAdapterKt.ItemHolder<CommunityListBean>(
         helper.setText(R.id.tv_house_count, "-${item.data.size}套")
         val houseSourceList = helper.findViewById<RecyclerView>(R.id.rv_house_source)
         houseSourceList.layoutManager = LinearLayoutManager(helper.itemView.context)
-        houseSourceList.addItemDecoration(
+        if (houseSourceList.itemDecorationCount == 0) houseSourceList.addItemDecoration(
             ColorDivItemDecoration.Builder()
                 .firstDivHeight(0)
                 .divHeight(1).build()
