@@ -49,6 +49,7 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
         val mergeArrayDelayError = Observable.mergeArrayDelayError(params, params2, params3, params4)
         val beanList = arrayListOf<CommunintyBean>()
         var locationData: CommunintyAddressBean? = null
+        var unitArrived = false
         executeApi(mergeArrayDelayError, object : ResultListener<CommunintyBean>() {
             override fun onResult(result: CommunintyBean?) {
                 result?.let {
@@ -70,12 +71,13 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
                                     result.data.id ?: ""
                                 )
                             )
+                            if (unitArrived) locationData?.let { beanList.add(it) }
                         }
                     }
                 } else if (result is CommunintyEstateUnitBean) {
-                    // The address is appended only if the detail response has already arrived. If
-                    // the unit response comes first, locationData is still null and no address is
-                    // added.
+                    // The address is appended here if the detail response has already arrived;
+                    // otherwise it is appended when the detail response arrives.
+                    unitArrived = true
                     locationData?.let { locationData ->
                         beanList.add(locationData)
                     }
