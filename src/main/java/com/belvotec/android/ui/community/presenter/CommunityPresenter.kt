@@ -101,18 +101,16 @@ class CommunityPresenter(activity: CommunityActivity) : BasePresenter<CommunityA
                             }
                         }
                     }
-                    // Collection.removeIf is only available from API 24, so this filtering runs
-                    // only on those versions.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        // 在租在售数量均为0或均为空时，“小区户型”不展示
-                        if (isCountZero) {
-                            tempList.removeIf { it is CommunintyHouseBean }
-                        }
-                        // 轮播图不在列表中展示
-                        tempList.removeIf { it is CommunityBannerBean }
-                        // 户型图列表中allRommPlan=0的不展示
-                        tempList.removeIf { it is CommunintyEstateUnitBean && it.data.allRommPlan == 0 }
+                    // The Kotlin removeAll extension is used here, so this filtering runs on
+                    // every API level.
+                    // 在租在售数量均为0或均为空时，“小区户型”不展示
+                    if (isCountZero) {
+                        tempList.removeAll { it is CommunintyHouseBean }
                     }
+                    // 轮播图不在列表中展示
+                    tempList.removeAll { it is CommunityBannerBean }
+                    // 户型图列表中allRommPlan=0的不展示
+                    tempList.removeAll { it is CommunintyEstateUnitBean && it.data.allRommPlan == 0 }
 
                     // currentData is null when the response held no detail bean.
                     mView.notifyDataSetChange(tempList, currentData)
