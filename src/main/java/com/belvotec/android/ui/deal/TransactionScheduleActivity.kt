@@ -63,7 +63,8 @@ class TransactionScheduleActivity : AppBaseActivity(), View.OnClickListener {
             findViewById<ImageView>(R.id.iv_back) -> finish()
             findViewById<ImageView>(R.id.house_no_copy) -> {
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                val clipData = ClipData.newPlainText("Label", mData!!.fnumber!!)
+                val number = mData?.fnumber ?: return
+                val clipData = ClipData.newPlainText("Label", number)
                 clipboard?.setPrimaryClip(clipData)
                 ToastUtil.shortToast("复制成功")
             }
