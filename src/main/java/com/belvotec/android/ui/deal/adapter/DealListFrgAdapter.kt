@@ -24,7 +24,7 @@ class DealListFrgAdapter: AsyncRvAdapterKt<DealListBean.DataBean>() {
             .findViewById<ImageView>(R.id.iv_house_img).loadImage(item.img)
         helper.setText(R.id.tv_house_name, item.gardenname)
             .setText(R.id.tv_house_brief, "${item.bigareaname} ${item.areaname} ${item.fbedroom}室${item.flivingroom}厅 ${item.fbuildarea}m²")
-        // totalprice is asserted non-null, so a null price throws here.
-        helper.setText(R.id.tv_house_price, CommonUtils.modifyTotalPrice(helper.itemView.context, item.totalprice!!))
+        // A missing totalprice leaves the price text empty.
+        helper.setText(R.id.tv_house_price, item.totalprice?.let { CommonUtils.modifyTotalPrice(helper.itemView.context, it) } ?: "")
     }
 }
