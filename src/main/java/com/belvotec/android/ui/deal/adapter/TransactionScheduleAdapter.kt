@@ -117,6 +117,7 @@ class TransactionScheduleAdapter(val index: Int, val size: Int) : AsyncRvAdapter
             }
         } else {
             helper.setText(R.id.item_transaction_schedule_name, item.fstepname)
+            helper.setVisibility(R.id.item_transaction_schedule_content, View.GONE)
         }
         if (helper.position == index) {//进行中  状态：进行中
             helper.setTextColor(R.id.item_transaction_schedule_time_one,
