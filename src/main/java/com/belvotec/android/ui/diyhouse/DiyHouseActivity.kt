@@ -103,7 +103,7 @@ class DiyHouseActivity : AppBaseActivity(), View.OnClickListener {
 
     private fun parseIntent() {
         // A missing "from" parameter, or no data URI at all, records no point.
-        val from = intent.data?.let { it.getQueryParameter("from").toString() } ?: ""
+        val from = intent.data?.let { it.getQueryParameter("from") } ?: ""
         if (!from.isNullOrEmpty()) {
             Log.d("luo", from)
             mutableMapOf<String, String>().apply {
@@ -161,7 +161,11 @@ class DiyHouseActivity : AppBaseActivity(), View.OnClickListener {
         setTitle("我的定制房源")
         setCityName(LocationSingleton.get().selectCity)
         mTabs.forEachIndexed { index, tabTitle ->
-            mFragments.add(DiyHouseFragment.newInstance(mTabListingTypes[index], mTabHouseTypes[index]))
+            // After recreation the pager keeps its restored pages (tagged "f" + item id), so they are reused here.
+            mFragments.add(
+                supportFragmentManager.findFragmentByTag("f$index") as? DiyHouseFragment
+                    ?: DiyHouseFragment.newInstance(mTabListingTypes[index], mTabHouseTypes[index])
+            )
             val textView = TextView(this)
             textView.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
