@@ -82,15 +82,15 @@ class EditDiyAdapter(context: Context, houseType: String, houseListingType: Stri
      */
     fun getEditData(): Map<String, String> = mEditMap
     override fun onChanged(editLMap: Map<String, String>?) {
-        // Each incoming key drops its old entry first. If every value in the update is empty,
-        // those keys are only cleared, nothing is added.
+        // Each incoming key drops its old entry first. A key whose value in the update is empty
+        // is only cleared, nothing is added for it.
         editLMap?.let {
             editLMap.forEach {
                 if (mEditMap.containsKey(it.key)) {
                     mEditMap.remove(it.key)
                 }
                 if (!it.value.isNullOrEmpty()) {
-                    mEditMap.putAll(editLMap)
+                    mEditMap[it.key] = it.value
                 }
             }
         }
