@@ -171,7 +171,7 @@ class DiyHouseFragment : AppBaseFragment(), View.OnClickListener {
      */
     fun updateHouseList(count: String, mData: List<HouseMultipleItem>) {
         if (tv_num.visibility == View.GONE) tv_num.visibility = View.VISIBLE
-        tv_num.text = "为您找到${count}套二手房"
+        tv_num.text = "为您找到${count}套${if (mHouseType == "newHouses") "新房" else "二手房"}"
         // Page 1 replaces the adapter data and may swap the status page; any later page is
         // appended and only ends the load-more animation.
         if (mHouseStartIndex == HOUSE_LIST_START_INDEX) {
@@ -218,6 +218,7 @@ class DiyHouseFragment : AppBaseFragment(), View.OnClickListener {
                     getHouseList(mHouseStartIndex, false)
                 }
         } else {
+            mHouseStartIndex -= 1
             refreshContainer.finishLoadMore(false)
         }
     }
