@@ -1,5 +1,6 @@
 package com.belvotec.android.ui.diyhouse.holder
 
+import android.text.TextWatcher
 import cn.com.belvotec.module_base.util.TextWatcherBridge
 import com.belvotec.android.R
 import com.belvotec.android.base.AsyncRvAdapterKt
@@ -10,9 +11,10 @@ class HouseEditDiyRemarksHolder: BaseEditItemViewHolder() {
     override fun bindData(helper: AsyncRvAdapterKt.ItemHelper, item: String) {
         val edit = helper.findViewById<ScrollEditText>(R.id.et_input)
 
-        // A watcher is added on every bind. The counter shows the current length against 300, and
+        // The previous watcher is replaced on every bind. The counter shows the current length against 300, and
         // null text posts an empty remark with 0/300.
-        edit.addTextChangedListener(TextWatcherBridge().apply {
+        (edit.getTag(R.id.et_input) as? TextWatcher)?.let { edit.removeTextChangedListener(it) }
+        val watcher = TextWatcherBridge().apply {
             onTextChanged { text, _, _, _ ->
                 if (text == null){
                     helper.setText(R.id.tv_edit_number,"0/300")
@@ -31,7 +33,9 @@ class HouseEditDiyRemarksHolder: BaseEditItemViewHolder() {
                     helper.setText(R.id.tv_edit_number,"${text.toString().length}/300")
                 }
             }
-        })
+        }
+        edit.setTag(R.id.et_input, watcher)
+        edit.addTextChangedListener(watcher)
 
         // Restored after the watcher is attached, so setText also posts the remark and updates the
         // counter.
