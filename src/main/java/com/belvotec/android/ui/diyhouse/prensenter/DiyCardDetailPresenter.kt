@@ -123,8 +123,8 @@ class DiyCardDetailPresenter (fragment: DiyHouseCardDetailBottomSheetFragment) :
         dataList.add(DiyHouseConditionBean("意向区域",areaStr))
 
         var roomStr = ""
-        // Only runs when bedrooms is set, so rentBedrooms on its own leaves this row empty.
-        if (!dataBean.bedrooms.isNullOrEmpty()) {
+        // Runs when bedrooms or rentBedrooms is set.
+        if (!dataBean.bedrooms.isNullOrEmpty() || !dataBean.rentBedrooms.isNullOrEmpty()) {
             roomStr = buildRoomData(dataBean,listingType)
         }
         dataList.add(DiyHouseConditionBean("整租合租",roomStr))
