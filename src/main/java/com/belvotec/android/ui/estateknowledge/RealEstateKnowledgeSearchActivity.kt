@@ -188,6 +188,8 @@ class RealEstateKnowledgeSearchActivity : AppBaseActivity(), View.OnClickListene
                     KnowledgeListSuccessStatusListener1(),
                     KnowledgeListSuccessStatusListener2()
                 ).showEmpty()
+                refreshContainer.finishRefresh()
+                refreshContainer.setEnableLoadMore(false)
                 return
             }
 
@@ -235,6 +237,7 @@ class RealEstateKnowledgeSearchActivity : AppBaseActivity(), View.OnClickListene
             helper?.setOnClickListener(R.id.base_retry_click, View.OnClickListener { refreshHouseList(page, false) })
             refreshContainer.finishRefresh(false)
         } else {
+            page -= 20
             refreshContainer.finishLoadMore(false)
         }
     }
