@@ -19,9 +19,9 @@ class RealEstateKnowLedgeSearchAdapter: AsyncRvAdapterKt<KnowledgeListBean.DataB
 
     override fun bindData(helper: ItemHelper, data: KnowledgeListBean.DataBean) {
 
-        // A null or empty title returns before any setText, so a recycled row keeps the previous
-        // item's text.
+        // A null or empty title clears the row's text and returns.
         if(data.title.isNullOrEmpty()){
+            helper.setText(R.id.tv_search_result, "")
             return
         }
         val stringBuilder =
