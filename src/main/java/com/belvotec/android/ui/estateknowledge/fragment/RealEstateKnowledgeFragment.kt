@@ -102,6 +102,12 @@ class RealEstateKnowledgeFragment:AppBaseFragment() {
     }
     private fun initFragment()
     {
+        val shown=childFragmentManager.fragments.firstOrNull { !it.isHidden }
+        if(shown!=null)
+        {
+            mSelectFragment=shown
+            return
+        }
         val f=RealEstateKnowledgeRightFragment.newInstance(mData!!,0)
         mSelectFragment=f
         childFragmentManager.beginTransaction()
