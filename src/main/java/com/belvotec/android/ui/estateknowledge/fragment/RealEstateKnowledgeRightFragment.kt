@@ -135,6 +135,7 @@ class RealEstateKnowledgeRightFragment : AppBaseFragment() {
             refreshContainer.finishRefresh(false)
         } else {
             refreshContainer.finishLoadMore(false)
+            start -= 10
         }
     }
 
