@@ -186,10 +186,12 @@ class ExponentAdapter(exponentDatas: List<ExponentItemEntity>, val params: HashM
         helper.setText(R.id.tv_result_tip, "您的智能选房结果如下")
         rvExponent.apply {
             layoutManager = LinearLayoutManager(helper.itemView.context)
-            addItemDecoration(ColorDivItemDecoration.Builder().divColor(ContextCompat.getColor(helper.itemView.context, R.color.color_DABB84))
-                    .firstDivHeight(0)
-                    .divHeight(1)
-                    .divPadding(15).build())
+            if (itemDecorationCount == 0) {
+                addItemDecoration(ColorDivItemDecoration.Builder().divColor(ContextCompat.getColor(helper.itemView.context, R.color.color_DABB84))
+                        .firstDivHeight(0)
+                        .divHeight(1)
+                        .divPadding(15).build())
+            }
         }
 
 
