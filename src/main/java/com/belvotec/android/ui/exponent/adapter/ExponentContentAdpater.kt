@@ -1,6 +1,8 @@
 package com.belvotec.android.ui.exponent.adapter
 
+import android.content.res.ColorStateList
 import android.widget.ImageView
+import android.widget.TextView
 import cn.com.belvotec.module_base.util.ResUtil
 import cn.com.belvotec.module_base.util.UIUtil
 import cn.com.belvotec.module_base.util.getDefaultValueEmpty
@@ -20,8 +22,12 @@ class ExponentContentAdpater : BaseQuickAdapter<ExponentLoadBean.ExponentItemDat
         helper.setText(R.id.tv_number, "${helper.adapterPosition + 1}")
 
         // Ranks 1 and 2 keep the layout's colour; rank 3 and below use the muted colour.
+        val numberView = helper.getView<TextView>(R.id.tv_number)
+        if (numberView.getTag(R.id.tv_number) == null) numberView.setTag(R.id.tv_number, numberView.textColors)
         if ((helper.adapterPosition + 1) > 2) {
             helper.setTextColor(R.id.tv_number, ResUtil.getColor(R.color.color_8d7b5c))
+        } else {
+            numberView.setTextColor(numberView.getTag(R.id.tv_number) as ColorStateList)
         }
 
         val options = RequestOptions()
