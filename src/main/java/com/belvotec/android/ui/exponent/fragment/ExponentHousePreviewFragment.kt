@@ -230,7 +230,7 @@ class ExponentHousePreviewFragment : AppBaseFragment() {
             // Reads the agent list again at click time. pfphone is preferred over realPhone. When
             // both are empty, 北京 dials bj_phone_number and every other city dials sz_phone_number.
             val phoneAgent = gradenHouseData.agent
-            val agentData = phoneAgent?.get(0)
+            val agentData = phoneAgent?.firstOrNull()
             // With no agent nothing is dialled.
             if (agentData != null) {
                 val phone =
