@@ -44,6 +44,11 @@ class ExponentReportListActivity : AppBaseActivity(), View.OnClickListener,
      */
     private var isFromMeasure = false
 
+    /**
+     * 正在同步全选框状态(不回传给fragment)
+     */
+    private var isSyncingSelectAll = false
+
 
     companion object {
         const val EXTRA_IS_FRO_MEASURE = "extra_is_fro_measure"
@@ -140,6 +145,9 @@ class ExponentReportListActivity : AppBaseActivity(), View.OnClickListener,
         findViewById<CheckBox>(R.id.cb_selected_all)
             .setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                    if (isSyncingSelectAll) {
+                        return
+                    }
                     if (mFragmentList.size < 2) {
                         return
                     }
@@ -236,9 +244,11 @@ class ExponentReportListActivity : AppBaseActivity(), View.OnClickListener,
     }
 
     override fun onSelectAllStatusChange(isSelect: Boolean) {
-        // Setting the box here re-enters the checked-change listener, which passes the same value
-        // back to the current fragment's selectAll.
+        // Setting the box here only mirrors the fragment's state; the checked-change listener
+        // skips it, so the fragment's selection is left untouched.
+        isSyncingSelectAll = true
         cb_selected_all.isChecked = isSelect
+        isSyncingSelectAll = false
     }
 
 }
