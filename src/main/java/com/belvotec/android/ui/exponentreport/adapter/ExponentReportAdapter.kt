@@ -87,6 +87,8 @@ class ExponentReportAdapter : BaseEditAdapter<ExponentReportDataBean.DataBean>()
                 }
             }
             helper.setText(R.id.tv_roomTypes, type.toString().getDefaultValueEmpty(defaultValue = "-"))
+        }else{
+            helper.setText(R.id.tv_roomTypes, "-")
         }
 
         //面积
@@ -135,15 +137,17 @@ class ExponentReportAdapter : BaseEditAdapter<ExponentReportDataBean.DataBean>()
 
         val labels = item.midlandIndex
 
-        // The label grid is filled only when the string contains a comma. A single key such as
-        // "eduNum" adds no labels, and rv_label is left as it was.
-        if (!TextUtils.isEmpty(labels) && labels.contains(",")){
+        // The label grid is filled whenever the string is not empty, a single key such as
+        // "eduNum" included; otherwise rv_label is cleared.
+        if (!TextUtils.isEmpty(labels)){
             val rvInfo = helper.findViewById<RecyclerView>(R.id.rv_label)
             // Labels are laid out three per row.
             rvInfo.layoutManager = GridLayoutManager(helper.itemView.context,3)
             val measureDataAdapter = ExponentReportLabelAdapter()
             measureDataAdapter.setData(addLabelItem(labels, helper))
             rvInfo.adapter = measureDataAdapter
+        }else{
+            helper.findViewById<RecyclerView>(R.id.rv_label).adapter = null
         }
 
     }
