@@ -44,7 +44,7 @@ class HouseMeasureReportAdapter : BaseEditAdapter<HouseMeasureReportDataBean.Dat
         }
         val rvChild = helper.findViewById<RecyclerView>(R.id.rv_room)
         rvChild.layoutManager = LinearLayoutManager(helper.itemView.context)
-        rvChild.addItemDecoration(
+        if (rvChild.itemDecorationCount == 0) rvChild.addItemDecoration(
             ColorDivItemDecoration.Builder()
                 .firstDivHeight(0)
                 .divHeight(1)
