@@ -166,14 +166,16 @@ class ExponentReportListFragment : AppBaseFragment() {
         // Page 1 comes from the first load, a pull-to-refresh, a retry or a reload after delete.
         // Any other page is appended by load more.
         if (mCurrentPageIndex == 1) {
-            // An empty first page shows the empty view and returns before finishRefresh and the
-            // load-more toggle, so the adapter keeps its previous rows.
+            // An empty first page shows the empty view, finishes the refresh and turns load more
+            // off, then returns before the adapter update, so the adapter keeps its previous rows.
             if (exponentReportList.isEmpty()) {
                 val context: Context? = context
                 if (context is BaseActivity) {
                     val basePager = context.getStatusPager(requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer))
                     basePager.showEmpty()
                 }
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).setEnableLoadMore(false)
                 return
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
@@ -214,7 +216,8 @@ class ExponentReportListFragment : AppBaseFragment() {
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh(false)
         } else {
-            // A failed load more leaves mCurrentPageIndex advanced.
+            // A failed load more steps mCurrentPageIndex back, so the next load more asks again.
+            mCurrentPageIndex--
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)
         }
     }
