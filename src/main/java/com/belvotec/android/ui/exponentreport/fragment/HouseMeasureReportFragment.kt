@@ -181,6 +181,7 @@ class HouseMeasureReportFragment : AppBaseFragment() {
             if (exponentReportList.isEmpty()) {
                 (context as? BaseActivity)?.makeRVLoadingView(view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer))
                     ?.showEmpty()
+                view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
                 return
             }
             //Hide Refresh
@@ -214,7 +215,7 @@ class HouseMeasureReportFragment : AppBaseFragment() {
     //update fail
     fun updateDataFail() {
         // A failed first page shows the error pager, whose retry reloads with the loading pager. A
-        // failed later page only ends load-more as unsuccessful.
+        // failed later page steps the page index back and ends load-more as unsuccessful.
         if (1 == mCurrentPageIndex) {
             (context as? BaseActivity)?.makeRVLoadingView(view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer))
                 ?.showError()
@@ -225,6 +226,7 @@ class HouseMeasureReportFragment : AppBaseFragment() {
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh(false)
         } else {
             //Hide Load More
+            mCurrentPageIndex--
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)
         }
     }
