@@ -204,6 +204,7 @@ class HongKongActivity : AppBaseActivity() {
 
         findViewById<AppBarLayout>(R.id.appbar_layout).addOnOffsetChangedListener { layout, verticalOffset ->
             if (Math.abs(verticalOffset) > SCROLL_LENGTH) {
+                findViewById<FrameLayout>(R.id.layout_title_bg).alpha = 1f
                 return@addOnOffsetChangedListener
             }
             // While a selection panel is shown, pageShowTopView() owns the title style and this
