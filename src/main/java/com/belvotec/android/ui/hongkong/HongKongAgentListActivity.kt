@@ -128,6 +128,7 @@ class HongKongAgentListActivity : AppBaseActivity() {
         if (mAgentStartIndex == AGENT_LIST_START_INDEX) {
             if (mData.isEmpty()) {
                 obtainStatusPager(refreshContainer).showEmpty()
+                refreshContainer.finishRefresh()
                 return
             }
             // The status pager is switched to content only when no refresh gesture is running.
