@@ -186,8 +186,8 @@ class HongKongFloorActivity : AppBaseActivity() {
     }
 
     private fun clickTitle() {
-        // The picker opens only after floor data has loaded at least once.
-        if (mFloorBeanList.isEmpty()) return
+        // The picker first opens only after floor data has loaded at least once.
+        if (mFloorBeanList.isEmpty() && mHongKongPickView == null) return
         // Created once and reused, so the selection callback is attached a single time.
         if (mHongKongPickView == null) {
             mHongKongPickView = HongKongPickView()
