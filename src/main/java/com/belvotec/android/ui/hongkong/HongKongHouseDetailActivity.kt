@@ -394,6 +394,10 @@ class HongKongHouseDetailActivity : AppBaseActivity(), View.OnClickListener, Hon
      * 复制微信号到剪贴板
      */
     private fun copyWechatId(wechatId: String) {
+        if (wechatId.isEmpty()) {
+            ToastUtil.shortToast("经纪人暂无微信数据")
+            return
+        }
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The clip holds only the id text; "wechatId" is the clip label.
         clipboard.setPrimaryClip(ClipData.newPlainText("wechatId", wechatId))
