@@ -132,6 +132,8 @@ class HongKongNewsListActivity : AppBaseActivity() {
         if (mNewsStartIndex == NEWS_LIST_START_INDEX) {
             if (mData.isEmpty()) {
                 statusPagerOf(findViewById<SmartRefreshLayout>(R.id.refreshContainer)).showEmpty()
+                findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
+                mAdapter.setData(mData.toMutableList())
                 return
             }
             // State None means no pull gesture is running, so this is the first load and the
@@ -154,8 +156,8 @@ class HongKongNewsListActivity : AppBaseActivity() {
     }
 
     fun updateNewsListFail() {
-        // Only a failed first page shows the error view. A failed later page only stops the
-        // footer.
+        // Only a failed first page shows the error view. A failed later page steps the index
+        // back and stops the footer.
         if (mNewsStartIndex == NEWS_LIST_START_INDEX) {
             // Retry repeats the request with the current index, which is page 1 here.
             statusPagerOf(findViewById<SmartRefreshLayout>(R.id.refreshContainer)).showError()?.setOnClickListener(
@@ -169,6 +171,7 @@ class HongKongNewsListActivity : AppBaseActivity() {
             }
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh(false)
         } else {
+            mNewsStartIndex -= 1
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)
         }
     }
