@@ -392,6 +392,7 @@ class HongKongRentActivity : AppBaseActivity() {
             // load-more settings are touched.
             if (mData.isEmpty()) {
                 statusPagerOf(refreshContainer).showEmpty()
+                refreshContainer.finishRefresh()
                 return
             }
             // The state is None only when the load was not a pull-to-refresh, which is the case
@@ -426,6 +427,7 @@ class HongKongRentActivity : AppBaseActivity() {
             }
             refreshContainer.finishRefresh(false)
         } else {
+            mHouseStartIndex -= 1
             refreshContainer.finishLoadMore(false)
         }
     }
