@@ -591,8 +591,8 @@ class HongKongSearchListActivity : AppBaseActivity() {
         // Replace or append is decided by the current mHouseStartIndex, not by the page the
         // response was requested for. Page 1 replaces the adapter data; later pages append.
         if (mHouseStartIndex == HOUSE_LIST_START_INDEX) {
-            // An empty first page shows the empty view and returns before the adapter or the
-            // load-more flag are touched.
+            // An empty first page shows the empty view, ends the refresh, turns load-more off and
+            // returns before the adapter is touched.
             if (mData.isEmpty()) {
                 val statusPager: StatusPager
                 if (mStatusPagerMap.containsKey(refreshContainer)) {
@@ -609,6 +609,8 @@ class HongKongSearchListActivity : AppBaseActivity() {
                     mStatusPagerMap[refreshContainer] = statusPager
                 }
                 statusPager.showEmpty()
+                refreshContainer.finishRefresh()
+                refreshContainer.setEnableLoadMore(false)
                 return
             }
             // State None means no pull-to-refresh is running, so the loading view from
@@ -649,8 +651,8 @@ class HongKongSearchListActivity : AppBaseActivity() {
      * 加载房源出错页
      */
     fun updateLoadHouseListFail() {
-        // Only a first-page failure shows the error view with retry. A failed later page only
-        // marks the load-more footer as failed.
+        // Only a first-page failure shows the error view with retry. A failed later page steps
+        // the index back and marks the load-more footer as failed.
         if (mHouseStartIndex == HOUSE_LIST_START_INDEX) {
             val statusPager: StatusPager
             if (mStatusPagerMap.containsKey(refreshContainer)) {
@@ -675,6 +677,7 @@ class HongKongSearchListActivity : AppBaseActivity() {
             // false marks the refresh as failed, not finished successfully.
             refreshContainer.finishRefresh(false)
         } else {
+            mHouseStartIndex--
             refreshContainer.finishLoadMore(false)
         }
     }
