@@ -286,6 +286,7 @@ class HongKongSecondHouseListActivity : AppBaseActivity() {
             // touched.
             if (mData.isEmpty()) {
                 statusPagerOf(refreshContainer).showEmpty()
+                refreshContainer.finishRefresh()
                 return
             }
 
@@ -321,6 +322,7 @@ class HongKongSecondHouseListActivity : AppBaseActivity() {
             }
             refreshContainer.finishRefresh(false)
         } else {
+            mHouseStartIndex--
             refreshContainer.finishLoadMore(false)
         }
     }
