@@ -20,7 +20,7 @@ class FloorAdapter(val mContext:Context) : RecyclerView.Adapter<FloorAdapter.Pag
     private val mFloorBeanList = mutableListOf<FloorInfoBean.BuildingDataVosDTO>()
     /**
      * Last scroll shared between rows; -1 means none yet, and initRecyclerView restores it only
-     * when both values are above zero.
+     * when the position is zero or above and the offset is above zero.
      */
     private var mFirstPos = -1
     private var mFirstOffset = -1
@@ -53,7 +53,7 @@ class FloorAdapter(val mContext:Context) : RecyclerView.Adapter<FloorAdapter.Pag
     private fun initRecyclerView(recyclerView: RecyclerView) {
         recyclerView.setHasFixedSize(true)
         val linearLayoutManager: LinearLayoutManager? = recyclerView.layoutManager as LinearLayoutManager?
-        if (linearLayoutManager != null && mFirstPos > 0 && mFirstOffset > 0) {
+        if (linearLayoutManager != null && mFirstPos >= 0 && mFirstOffset > 0) {
             // The next item is placed where the first visible item's right edge was. Example: item
             // 3 ending at 40px puts item 4 at offset 40, matching the scrolled row.
             linearLayoutManager.scrollToPositionWithOffset(mFirstPos + 1, mFirstOffset)
@@ -74,6 +74,7 @@ class FloorAdapter(val mContext:Context) : RecyclerView.Adapter<FloorAdapter.Pag
             // The touch is not consumed, so the RecyclerView still scrolls normally.
             false
         }
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
