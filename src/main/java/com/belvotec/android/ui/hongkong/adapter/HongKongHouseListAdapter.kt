@@ -217,10 +217,10 @@ class HongKongHouseListAdapter(datas: List<HongKongHouseMultipleItem>?) : BaseMu
     private fun buildPrice(data: HongKongHouseListBean.DataBean): String {
         val sb = StringBuilder()
         sb.append("约HK$")
-        // A blank or zero minPrice leaves only the "约HK$" prefix. Otherwise the parsed value,
+        // A blank or zero minPrice gives an empty string. Otherwise the parsed value,
         // unchanged by "* 1", is formatted by retainZeroDecimals.
         if (data.minPrice.isNullOrEmpty() || data.minPrice.parseDouble() == 0.0) {
-            sb.append("")
+            return ""
         } else {
             sb.append(CommonUtils.retainZeroDecimals(data.minPrice.parseDouble() * 1).toString())
         }
