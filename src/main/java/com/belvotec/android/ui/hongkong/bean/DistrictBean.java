@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Three-level tree of region, district and small district. Only this outer class is Serializable,
- * so Java serialization succeeds only while districtVos holds no DTOs.
+ * Three-level tree of region, district and small district. All three levels are Serializable.
  */
 public class DistrictBean implements Serializable {
 
@@ -60,7 +59,7 @@ public class DistrictBean implements Serializable {
         this.regionName = regionName;
     }
 
-    public static class DistrictVosDTO {
+    public static class DistrictVosDTO implements Serializable {
 
         private String intDistrictId;
         private String intDistrictName;
@@ -112,7 +111,7 @@ public class DistrictBean implements Serializable {
         /**
          * Has no constructor and no checked flag. Both fields start null until set.
          */
-        public static class SmDistrictVosDTO {
+        public static class SmDistrictVosDTO implements Serializable {
 
             private String intSmDistrictId;
             private String intSmDistrictName;
