@@ -92,10 +92,9 @@ public class HkHouseBean {
     }
 
     public String getAvrPrice() {
-        // This reads the raw marketStatNetFtPriceChg field, not
-        // CommunityVODTO.getMarketStatNetFtPriceChg, so no "+" sign or "%" is added. It throws
+        // This reads the raw avgNetFtCNPrice field, the estate's average price in yuan. It throws
         // NullPointerException when communityVO is null, and a null field shows as "null元/㎡".
-        return communityVO.marketStatNetFtPriceChg+BUILD_RMB_PRICE;
+        return communityVO.avgNetFtCNPrice+BUILD_RMB_PRICE;
     }
 
     public String getBuildCNPrice() {
