@@ -122,9 +122,9 @@ class HongKongConversionFragment : AppBaseFragment(){
                 }
 
                 if(s.toString().length > 1) {
-                    // Drops one leading '0' or '.', e.g. "05" becomes "5"; the setText re-enters
-                    // the watcher with the shorter text.
-                    if (s.toString()[0] == '0' || s.toString()[0] == '.') {
+                    // Drops one leading '0' (unless a '.' follows) or '.', e.g. "05" becomes "5";
+                    // the setText re-enters the watcher with the shorter text.
+                    if ((s.toString()[0] == '0' && s.toString()[1] != '.') || s.toString()[0] == '.') {
                         s.toString().substring(1).let {
                             view?.findViewById<EditText>(R.id.et_number)?.setText(it)
                             view?.findViewById<EditText>(R.id.et_number)?.setSelection(it.length)
@@ -270,8 +270,9 @@ class HongKongConversionFragment : AppBaseFragment(){
 
 
     fun getHongKongRateFail() {
-        // Only the result is cleared; rate keeps its earlier value, so later typing still converts
-        // with it.
+        // The result is cleared and rate is reset, so later typing converts to 0 until a rate
+        // arrives.
+        rate = 0.0
         view?.findViewById<TextView>(R.id.tv_number_after)?.text = ""
     }
 
