@@ -252,11 +252,8 @@ class HongKongNewHouseListFragment : AppBaseFragment() {
                 true
             }
         } else {
-            // The flag is only set here, never cleared, so a later builder pick with this type
-            // still takes the branch above.
-            if (isCheckOffice) {
-                isOfficeAndShop = true
-            }
+            // The flag follows the office choice, so it is cleared once that choice is removed.
+            isOfficeAndShop = isCheckOffice
         }
     }
 
@@ -326,10 +323,11 @@ class HongKongNewHouseListFragment : AppBaseFragment() {
         // The page index at response time decides whether the data replaces the list or is
         // appended to it.
         if (mHouseStartIndex == HOUSE_LIST_START_INDEX) {
-            // An empty first page shows the empty state and returns before the refresh or
-            // load-more state is touched.
+            // An empty first page shows the empty state, ends the refresh and turns load-more off.
             if (mData.isEmpty()) {
                 (context as? BaseActivity)?.obtainStatusPager(refreshContainer)?.showEmpty()
+                refreshContainer.finishRefresh()
+                refreshContainer.setEnableLoadMore(false)
                 return
             }
             // The pager is switched to content only when no pull-to-refresh is in progress.
@@ -353,7 +351,7 @@ class HongKongNewHouseListFragment : AppBaseFragment() {
 
     fun updateLoadHouseListFail() {
         // A failed first page shows the full error view, and its retry reloads the same page. A
-        // failed later page only ends the load-more with a failure.
+        // failed later page steps the index back and ends the load-more with a failure.
         if (mHouseStartIndex == HOUSE_LIST_START_INDEX) {
             (context as? BaseActivity)?.obtainStatusPager(refreshContainer)?.showError()
                 ?.setOnClickListener(
@@ -365,6 +363,7 @@ class HongKongNewHouseListFragment : AppBaseFragment() {
                     })
             refreshContainer.finishRefresh(false)
         } else {
+            mHouseStartIndex--
             refreshContainer.finishLoadMore(false)
         }
     }
