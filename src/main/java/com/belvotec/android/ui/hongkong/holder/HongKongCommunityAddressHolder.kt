@@ -54,7 +54,7 @@ class HongKongCommunityAddressHolder : AsyncRvAdapterKt.ItemHolder<HongKongCommu
             }
         }
 
-        mapView.setAddress(item.data!!.address)
+        item.data?.let { mapView.setAddress(it.address) }
         helper.setVisibility(R.id.hk_map_bottom_line, View.GONE)
     }
 
