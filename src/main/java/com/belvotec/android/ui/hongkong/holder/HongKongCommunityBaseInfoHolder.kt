@@ -15,7 +15,7 @@ import com.belvotec.android.ui.hongkong.bean.HongKongCommunityBaseInfoBean
 class HongKongCommunityBaseInfoHolder : AsyncRvAdapterKt.ItemHolder<HongKongCommunityBaseInfoBean>() {
 
     /**
-     * Kept on the holder across binds; bindData does not reset it.
+     * Kept on the holder across binds; reset when the pre-draw check collapses the text.
      */
     private var isExpanded = false
 
@@ -53,6 +53,8 @@ class HongKongCommunityBaseInfoHolder : AsyncRvAdapterKt.ItemHolder<HongKongComm
                     baseViewHolder.setVisibility(R.id.iv_property_floors, View.GONE)
                 } else {
                     floors.maxLines = maxCollapsedLines
+                    isExpanded = false
+                    floorsExpand.setImageResource(R.drawable.ic_hk_community_property_expanded)
                     baseViewHolder.setVisibility(R.id.iv_property_floors, View.VISIBLE)
                 }
                 floors.viewTreeObserver.removeOnPreDrawListener(this)
