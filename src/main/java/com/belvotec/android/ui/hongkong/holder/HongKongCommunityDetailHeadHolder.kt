@@ -49,7 +49,7 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
         rvStatistics.setHasFixedSize(true)
         rvStatistics.isNestedScrollingEnabled = false
         //添加ItemDecoration
-        rvStatistics.addItemDecoration(
+        if (rvStatistics.itemDecorationCount == 0) rvStatistics.addItemDecoration(
             DividerItemDecoration(
                 context,
                 2,
