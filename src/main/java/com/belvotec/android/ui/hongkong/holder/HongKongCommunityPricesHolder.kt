@@ -49,6 +49,7 @@ class HongKongCommunityPricesHolder :
     ) {
         mPropertyPricesTrendModels.clear()
         mPropertyPricesTrendModels.addAll(item.data)
+        mHouseEventModels.clear()
         mHouseEventModels.addAll(item.houseEvents)
         baseViewHolder.findViewById<BLTextView>(R.id.tv_chart_record).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
