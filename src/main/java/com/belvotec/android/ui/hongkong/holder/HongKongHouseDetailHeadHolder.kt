@@ -34,12 +34,13 @@ class HongKongHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseD
         helper.setText(R.id.tv_name, buildName(data))
         helper.setText(R.id.tv_address, buildAddress(data))
 
-        // The price is shown in HK dollars first. The radio group listener below redraws it when
-        // the currency changes.
-        val priceText = buildPrice(data, true)
+        // The price is shown in the checked currency, HK dollars by default. The radio group
+        // listener below redraws it when the currency changes.
+        val isHk = helper.findViewById<RadioGroup>(R.id.rg_price).checkedRadioButtonId != R.id.rb_rmb
+        val priceText = buildPrice(data, isHk)
         helper.setText(R.id.tv_price, priceText.getDefaultValueEmpty(defaultValue = "待定"))
         helper.setVisibility(R.id.tv_rmb, if (priceText.isNotEmpty()) View.VISIBLE else View.GONE)
-        helper.setText(R.id.tv_rmb, "萬起")
+        helper.setText(R.id.tv_rmb, if (isHk) "萬起" else "万起")
         helper.setText(R.id.tv_tips, "最低折扣价")
 
         val rgPrice = helper.findViewById<RadioGroup>(R.id.rg_price)
@@ -116,7 +117,7 @@ class HongKongHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseD
 
     /**
      * The rate divides the HK dollar price, and HK display forces it to 1.0. A min price of 1168
-     * with rate 1.168 gives 1000 in RMB. A missing or zero min price leaves only the prefix.
+     * with rate 1.168 gives 1000 in RMB. A missing or zero min price gives empty text.
      */
     private fun buildPrice(data: HongKongHouseDetailDataBean, isHk: Boolean): String {
         var rate = mRate
@@ -129,7 +130,7 @@ class HongKongHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseD
         val priceBuilder = StringBuilder()
         priceBuilder.append(if (isHk) "约HK$" else "约￥")
         if (data.minPrice.isNullOrEmpty() || data.minPrice.parseDouble() == 0.0) {
-            priceBuilder.append("")
+            return ""
         } else {
             priceBuilder.append(CommonUtils.retainZeroDecimals(data.minPrice.parseDouble() / rate).toString())
         }
