@@ -20,8 +20,7 @@ class HongKongSecondHouseBaseInfoHolder :
     }
 
     /**
-     * Held on the holder and never reset in bindData, so the toggle state carries over from one
-     * bind to the next.
+     * Held on the holder and reset to collapsed in bindData, so each bind starts folded.
      */
     private var isExpanded = false // 标记是否全文展开
 
@@ -44,6 +43,8 @@ class HongKongSecondHouseBaseInfoHolder :
 
         val tvPropertyFloors = baseViewHolder.findViewById<TextView>(R.id.tv_property_floors)
         val ivPropertyFloors = baseViewHolder.findViewById<ImageView>(R.id.iv_property_floors)
+        isExpanded = false
+        ivPropertyFloors.setImageResource(R.drawable.ic_hk_community_property_expanded)
 
         // 在设置文字后，立即注册一个绘制前监听器
         tvPropertyFloors.viewTreeObserver.addOnPreDrawListener(object :
