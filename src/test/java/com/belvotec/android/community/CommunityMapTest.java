@@ -242,7 +242,7 @@ public class CommunityMapTest {
         assertEquals("217.4", after.getText().toString());
         amount.setText("12345678901.567");
         host.pump(200);
-        assertEquals("2345678901.56", amount.getText().toString());
+        assertEquals("1234567890.56", amount.getText().toString());
 
         android.view.View area = pages.get(1).requireView();
         ((EditText) area.findViewById(R.id.et_number)).setText("1000");

@@ -56,7 +56,7 @@ class HongKongConversionFrgPresenter(fragment: HongKongConversionFragment) :
     }
 
 
-    // Keeps at most the last 10 integer digits and 2 decimals of a decimal amount,
+    // Keeps at most the first maxLength integer digits and 2 decimals of a decimal amount,
     // or the first maxLength characters of a whole amount
     fun moneyFormat(money: String, maxLength: Int): String {
         if (money.isEmpty()) return ""
@@ -64,8 +64,8 @@ class HongKongConversionFrgPresenter(fragment: HongKongConversionFragment) :
         val df = DecimalFormat("##0.##")
         if (money.contains(".")) {
             var index =
-                if (money.split(".").get(0).length > 10) money.split(".").get(0)
-                    .substring(money.split(".").get(0).length - 10) else money.split(".").get(0)
+                if (money.split(".").get(0).length > maxLength) money.split(".").get(0)
+                    .substring(0, maxLength) else money.split(".").get(0)
 
             if (money.split(".").size == 1) return money
 
@@ -79,7 +79,8 @@ class HongKongConversionFrgPresenter(fragment: HongKongConversionFragment) :
                 else ""
 
 
-            // Extra decimals are cut, not rounded: "12345678901.567" becomes "2345678901.56".
+            // Extra decimals are cut, not rounded: with maxLength 10, "12345678901.567" becomes
+            // "1234567890.56".
             if (money.split(".").get(1).isNotEmpty()) {
                 digit =
                     if (money.split(".").get(1).length > 2) money.split(".").get(1).substring(0, 2)
