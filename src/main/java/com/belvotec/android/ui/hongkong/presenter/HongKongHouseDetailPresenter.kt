@@ -87,10 +87,11 @@ class HongKongHouseDetailPresenter(activity: HongKongHouseDetailActivity) : Base
                         }
                         val newList = list.toMutableList()
                         // The first item's code decides the outcome for the whole list, and any
-                        // non-zero code reports that item's msg.
-                        if (newList[0].code != 0)
-                            getMView().getHouseDetailFail(newList[0].msg!!)
-                        else {
+                        // non-zero code reports that item's msg, or the message-less failure when it has none.
+                        if (newList[0].code != 0) {
+                            val msg = newList[0].msg
+                            if (msg != null) getMView().getHouseDetailFail(msg) else getMView().getHouseDetailFail()
+                        } else {
                             // Only HongKongHouseDetailBean entries fill the toolbar and details.
                             // If there are several, the last one's data stays shown.
                             newList.forEach {
@@ -163,9 +164,9 @@ class HongKongHouseDetailPresenter(activity: HongKongHouseDetailActivity) : Base
         if (data.videos?.isNotEmpty() == true) {
             data.videos.forEach {
                 index += 1
-                // vdUrl is preferred, then bSiteUrl, then "". The fourth argument is 1 whenever
+                // A non-empty vdUrl is preferred, then bSiteUrl, then "". The fourth argument is 1 whenever
                 // vdUrl is null or empty.
-                val videoUrl = it.vdUrl ?: it.bSiteUrl ?: ""
+                val videoUrl = it.vdUrl?.takeIf { url -> url.isNotEmpty() } ?: it.bSiteUrl ?: ""
                 val bean = HongKongNewHouseBannerBean(
                     index,
                     1,
