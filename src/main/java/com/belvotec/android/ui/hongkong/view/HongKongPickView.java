@@ -143,9 +143,8 @@ public class HongKongPickView extends AppBaseBottomSheetDialogFragment {
         });
 
         // Restores a saved selection by repeating the rebuild for the saved phase. Both saved
-        // positions must be in range. A saved building position is applied only when the saved
-        // phase is not 0.
-        if (currentItem1 != 0){
+        // positions must be in range. The rebuild runs when either saved position is not 0.
+        if (currentItem1 != 0 || currentItem2 != 0){
             mOptions1.setCurrentItem(currentItem1);
             item2.clear();
             List<RecordCondition.BuildVosDTO> buildVosList = mRecordConditions.get(currentItem1).getBuildVos();
