@@ -137,7 +137,7 @@ class MineSaleRentHouseActivity : AbstractHouseActivity(),MineSaleRentHouseCallb
         }
         val data = intent.data
         if(data != null){
-            mHouseListingType = data.getQueryParameter("listingType").toString()
+            data.getQueryParameter("listingType")?.let { mHouseListingType = it }
         }
     }
 
@@ -248,6 +248,7 @@ class MineSaleRentHouseActivity : AbstractHouseActivity(),MineSaleRentHouseCallb
         mChatDatas.clear()
         userChatEntity?.let {
             mChatDatas.add(it)
+            mChatOldDatas.add(it)
         }
         mHouseChatAdapter?.notifyDataSetChanged()
         if(isWaitTimer){
@@ -260,6 +261,12 @@ class MineSaleRentHouseActivity : AbstractHouseActivity(),MineSaleRentHouseCallb
 
     private fun  postIntervalTimer(asouHouseChatDatas:MutableList<ChatEntity>,fragment: Fragment?,isRemoveFragment:Boolean = false){
         val compositeDisposable = CompositeDisposable()
+        val observer = object:LifecycleObserver{
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun onDestory(){
+                compositeDisposable.clear()
+            }
+        }
         // intervalRange with count 1 emits a single item after 500 ms. The 800 ms period never
         // takes effect, and completion then clears the container.
         val disposable = Flowable.intervalRange(0, 1, 500, 800, TimeUnit.MILLISECONDS)
@@ -273,16 +280,12 @@ class MineSaleRentHouseActivity : AbstractHouseActivity(),MineSaleRentHouseCallb
             }
             .doOnComplete {
                 compositeDisposable.clear()
+                lifecycle.removeObserver(observer)
             }
             .subscribe()
         // If the activity is destroyed before the 500 ms elapse, the pending emission is disposed
         // and addFragment never runs.
-        lifecycle.addObserver(object:LifecycleObserver{
-            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-            fun onDestory(){
-                compositeDisposable.clear()
-            }
-        })
+        lifecycle.addObserver(observer)
 
         compositeDisposable.add(disposable)
     }
@@ -290,7 +293,7 @@ class MineSaleRentHouseActivity : AbstractHouseActivity(),MineSaleRentHouseCallb
     private fun addFragment(asouHouseChatDatas:MutableList<ChatEntity>,fragment: Fragment?,isRemoveFragment:Boolean){
         mChatDatas.addAll(asouHouseChatDatas)
         //保存聊天记录
-        mChatOldDatas.addAll(mChatDatas)
+        mChatOldDatas.addAll(asouHouseChatDatas)
         mHouseChatAdapter?.notifyDataSetChanged()
         fragment?.let {
             scrollToLastPosition()
