@@ -13,9 +13,9 @@ class HouseApartmentAdapter(selectionKey: String) :
 
     override fun onMulitiItemClick(adapter: BaseSelectionAdpater, position: Int) {
 
-        // At most three items can be selected. When three are already chosen, any further tap
-        // shows the toast and never reaches the base selection logic.
-        if (mPositionSet.size >= 3) {
+        // At most three items can be selected. When three are already chosen, a tap on an unselected
+        // item shows the toast and never reaches the base selection logic.
+        if (mPositionSet.size >= 3 && !mPositionSet.contains(position)) {
             ToastUtil.shortToast("最多可选三项")
             return
         }
