@@ -88,7 +88,7 @@ class HouseCommissionAreaRoomFragment : BaseHouseCommissionFragment() {
     private fun submit() {
         val area = requireView().findViewById<EditText>(R.id.et_area).text.toString()
         // The area must be present and greater than zero before anything is sent.
-        if (area.isEmpty() || area.toDouble() <= 0) {
+        if (area.isEmpty() || (area.toDoubleOrNull() ?: 0.0) <= 0) {
             ToastUtil.shortToast("请输入正确的面积")
             return
         }
