@@ -65,6 +65,7 @@ class HouseCommissionDeedFragment: AbstractHouseImageFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         mCommissionDeedPresenter = CommissionDeedPresenter(this)
         requireView().findViewById<TextView>(R.id.tv_input_back).setOnClickListener {
             saleRentHouseCallback?.onJumpPreFragment(true)
