@@ -303,7 +303,7 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
                         "环比上月",
                         areaChummageGrowth,
                         null,
-                        R.color.color_FF0028
+                        if (entrust.areaChummageGrowthRate > 0.toDouble()) R.color.color_FF0028 else R.color.color_279e06
                     )
                 } else {
                     showDiffSizeText(
@@ -356,7 +356,7 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
                         "环比上月",
                         areaGrowth,
                         null,
-                        R.color.color_FF0028
+                        if (entrust.areaGrowthRate > 0.toDouble()) R.color.color_FF0028 else R.color.color_279e06
                     )
                 }
 
