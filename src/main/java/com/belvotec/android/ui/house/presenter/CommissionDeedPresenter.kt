@@ -95,7 +95,7 @@ class CommissionDeedPresenter(fragmentCommission: HouseCommissionDeedFragment) :
         contractBean.isHouseSaleContractCopy = getData(dataMap, "isHouseSaleContractCopy", "0")
         contractBean.isInvoiceCopy = getData(dataMap, "isInvoiceCopy", "0")
         contractBean.isCertificatePaymentCopy = getData(dataMap, "isCertificatePaymentCopy", "0")
-        contractBean.isUserProxy = getData(dataMap, "isCertificatePaymentCopy", "0")
+        contractBean.isUserProxy = getData(dataMap, "isUserProxy", "0")
         contractBean.otherData = getData(dataMap, "otherData", "")
         contractBean.isKey = getData(dataMap, "isKey", "")
         contractBean.price = getData(dataMap, "housePrice", "")
