@@ -39,8 +39,8 @@ class HouseCompareListActivity : AppBaseActivity(), HouseSelectCallBack {
     }
 
     /**
-     * Both fragments are created up front and kept so the other tab can be reached in
-     * selectHouseCallBack. createFragment returns these same instances.
+     * Both fragments are created up front. createFragment replaces the entry at its position
+     * with a new instance; selectHouseCallBack finds the attached one through the fragment manager.
      */
     private val mFragments: ArrayList<HouseCompareListFragment> = arrayListOf(
         HouseCompareListFragment.newInstance(0),
@@ -87,7 +87,7 @@ class HouseCompareListActivity : AppBaseActivity(), HouseSelectCallBack {
             }
 
             override fun createFragment(position: Int): Fragment {
-                return mFragments[position]
+                return HouseCompareListFragment.newInstance(position).also { mFragments[position] = it }
             }
 
         }
@@ -188,6 +188,7 @@ class HouseCompareListActivity : AppBaseActivity(), HouseSelectCallBack {
         // This works only with exactly two tabs. A change made on tab 0 refreshes fragment 1, and
         // one made on tab 1 refreshes fragment 0, keeping their check marks in sync.
         val unSelectPosition = 1 - mSelectPosition
-        mFragments[unSelectPosition].refreshCheckStatus(selectHouse.houseId, isSelect)
+        (supportFragmentManager.findFragmentByTag("f$unSelectPosition") as? HouseCompareListFragment)
+            ?.refreshCheckStatus(selectHouse.houseId, isSelect)
     }
 }
