@@ -164,6 +164,7 @@ class HouseCompareListFragment : AppBaseFragment() {
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh(false)
         } else {
+            page --
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)
         }
     }
