@@ -139,7 +139,7 @@ class HouseDetailBannerDetailActivity : AppBaseActivity(), View.OnClickListener,
             mHouseBannerInformation = intent.getParcelableExtra(EXTRA_HOUSE_INFORMATION)!!
             if (intent.hasExtra(EXTRA_HOUSE_INFO)) {
                 // HouseInfo is read back as Serializable. Without this extra mHouseInfo stays
-                // uninitialized, and the chat click on iv_agent_attention reads it.
+                // uninitialized, and the chat click on iv_agent_attention then does nothing.
                 mHouseInfo = intent.getSerializableExtra(EXTRA_HOUSE_INFO) as HouseInfo
             }
             if (intent.hasExtra(EXTRA_AGENT_DATA)) {
@@ -323,6 +323,9 @@ class HouseDetailBannerDetailActivity : AppBaseActivity(), View.OnClickListener,
                 // 发起聊天
                 if (!isUserLogin()) {
                     jumpToLogin()
+                    return
+                }
+                if (!::mHouseInfo.isInitialized) {
                     return
                 }
                 mPresenter.starMessageChat(this, mAgentData!!, mHouseInfo)
