@@ -281,6 +281,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
     fun loadNewHouseDetail() {
         new_house_rv.scrollToPosition(0)
         pop_online_call.visibility = View.GONE
+        clickBottomType = 0
         val content = findViewById<RelativeLayout>(R.id.content)
         val successId = cn.com.belvotec.module_base.R.layout.base_page_loading
         val emptyId = cn.com.belvotec.module_base.R.layout.base_page_empty
@@ -543,6 +544,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         presenter.onGetAgentByHouseId(newHouseBean.nid)
         // The recommendation list needs both coordinates. Without them it waits for geocode to
         // supply them.
+        isHaveLocation = false
         if (!newHouseBean.mapx.isNullOrEmpty() && !newHouseBean.mapy.isNullOrEmpty()) {
             isHaveLocation = true
             presenter.newHouseRecommendHouseList(newHouseBean)
