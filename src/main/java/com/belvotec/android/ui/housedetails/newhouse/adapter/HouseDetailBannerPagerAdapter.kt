@@ -49,6 +49,7 @@ class HouseDetailBannerPagerAdapter(val context: Context, private val mBeanList:
         // branch.
         if (url.isNullOrEmpty()) {
             holder.imageView.setImageResource(R.drawable.ic_detail_pic_default)
+            holder.itemView.setOnClickListener(null)
         } else {
             // All three image arguments use the same default drawable.
             holder.imageView.loadImage(
