@@ -82,8 +82,8 @@ class HouseImageSelectAdapter(datas: List<SelectImageMultipleItem>) :
         }
 
         override fun bindData(helper: ItemHelper, data: HouseBannerBean) {
-            // bannerType 2 and 3 hide the overlay icon. Every other value keeps it visible and
-            // sets it through setIcon.
+            // bannerType 2 and 3 hide the overlay icon. Every other value is passed to setIcon,
+            // which sets the icon or hides the overlay.
             val isAerial = data.bannerType == 2 || data.bannerType == 3
             helper.setVisibility(R.id.item_aerial_img, if (isAerial) View.GONE else View.VISIBLE)
             if (!isAerial) {
@@ -94,7 +94,7 @@ class HouseImageSelectAdapter(datas: List<SelectImageMultipleItem>) :
         }
 
         /**
-         * Only 1 (VR) and 0 (video) set an icon. Other values, including null, set no image here.
+         * Only 1 (VR) and 0 (video) set an icon. Other values, including null, hide the overlay.
          */
         private fun setIcon(helper: ItemHelper, type: Int?) {
             when (type) {
@@ -106,6 +106,7 @@ class HouseImageSelectAdapter(datas: List<SelectImageMultipleItem>) :
                         R.id.item_aerial_img,
                         R.drawable.ic_new_house_video_play
                     )
+                else -> helper.setVisibility(R.id.item_aerial_img, View.GONE)
             }
         }
     }
