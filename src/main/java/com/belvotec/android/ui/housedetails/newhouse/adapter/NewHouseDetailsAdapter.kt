@@ -84,9 +84,9 @@ class NewHouseDetailsAdapter : AsyncRvAdapterKt<NewHouseBean>() {
     fun updateFollowNum(videoId: Int, isFollowStatus: Boolean) {
         for (item in data) {
             if (item is NewHouseVideoListBean) {
-                // Requires videoId to be present in each video list; indexOfFirst gives -1 when it
-                // is not.
+                // Video lists without videoId are skipped; indexOfFirst gives -1 for them.
                 val location = item.data.indexOfFirst { it.id == videoId }
+                if (location < 0) continue
                 // attention becomes 1 on follow and 0 on unfollow.
                 item.data[location].attention = if (isFollowStatus) 1 else 0
                 // attentionNum must be non-null. It moves by one per call, e.g. 5 becomes 6 on
