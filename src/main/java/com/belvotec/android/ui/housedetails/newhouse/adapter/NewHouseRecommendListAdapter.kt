@@ -81,6 +81,8 @@ class NewHouseRecommendListAdapter(datas: List<HouseMultipleItem>) :
                 CommonUtils.retainTwoDecimalsClear(parseDouble(data.realStartTotalPrice))
                         + "万元起"
             )
+        } else {
+            helper.setText(R.id.tv_total_price, "")
         }
         // The address reads "area-geography". With no geography name, only the area is shown, with
         // no dash.
