@@ -35,7 +35,9 @@ class NewHouseRecommendSecondAdapter :
         helper.setText(R.id.item_house_title,
             if (item.advTitle.isNullOrEmpty()) item.gardenname else item.advTitle)
         helper.setText(R.id.item_house_value, buildSecondHouseOtherStr(item))
-        // Zero or negative prices leave the text unset.
+        // Zero or negative prices leave the text empty.
+        helper.setText(R.id.item_price_tv, "")
+        helper.setText(R.id.item_avg_price_tv, "")
         if (item.price>0){
             helper.setText(R.id.item_price_tv,
                 CommonUtils.modifyTotalPrice(mContext, item.price))
