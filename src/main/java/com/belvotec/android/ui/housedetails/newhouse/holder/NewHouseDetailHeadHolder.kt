@@ -110,7 +110,7 @@ class NewHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<NewHouseDetailBean>
                 helper.setText(
                     R.id.tv_area_size,
                     CommonUtils.retainTwoDecimalsClear(it.minBuildArea.parseDouble())
-                        .plus("-").plus(CommonUtils.retainZeroDecimals(it.maxBuildArea.parseDouble())).plus("m²")
+                        .plus("-").plus(CommonUtils.retainTwoDecimalsClear(it.maxBuildArea.parseDouble())).plus("m²")
                 )
             } else if (!it.minBuildArea.isNullOrEmpty()) {
                 helper.setText(
@@ -333,10 +333,12 @@ class NewHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<NewHouseDetailBean>
         fragment.notifyDataSetChanged()
     }
     private fun setOnMeasureListener(vp: ViewPager2, fragment: NewHouseEstateUnitFragment){
-        // The fragment calls this back with its own height. The pager is resized every time any
-        // fragment reports, not only the selected one.
+        // The fragment calls this back with its own height. The pager is resized only when the
+        // reporting fragment is the selected page.
         fragment.measureListener = {
-            setViewPageHeight(vp,it,fragment)
+            if (fragment.tag == "f${vp.adapter?.getItemId(vp.currentItem)}") {
+                setViewPageHeight(vp,it,fragment)
+            }
         }
     }
 }
