@@ -35,7 +35,9 @@ class NewHouseDetailRecommendHolder : ItemHolder<NewHouseRecommendHouseListBean>
         // its own.
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(ColorDivItemDecoration.Builder().firstDivHeight(0).divHeight(1).divColor(context.resources.getColor(R.color.color_e1e2e6)).build())
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(ColorDivItemDecoration.Builder().firstDivHeight(0).divHeight(1).divColor(context.resources.getColor(R.color.color_e1e2e6)).build())
+        }
         val houseListAdapter = NewHouseRecommendListAdapter(itemArray)
         recyclerView.adapter = houseListAdapter
         houseListAdapter.setOnItemClickListener { _, _, position ->
