@@ -48,7 +48,7 @@ class OnlyLookHouseRecommendHolder : ItemHolder<OnlyLookHouseRecommendHouseListB
         recommendRv.isNestedScrollingEnabled = false
         recommendRv.layoutManager = LinearLayoutManager(context)
         // There is no divider above the first row, then a 1-height divider between rows.
-        recommendRv.addItemDecoration(ColorDivItemDecoration.Builder().firstDivHeight(0).divHeight(1).divColor(
+        if (recommendRv.itemDecorationCount == 0) recommendRv.addItemDecoration(ColorDivItemDecoration.Builder().firstDivHeight(0).divHeight(1).divColor(
             context.resources.getColor(R.color.color_e1e2e6)).build())
 
         val listAdapter = SecondHandHouseRecommendListAdapter(list)
