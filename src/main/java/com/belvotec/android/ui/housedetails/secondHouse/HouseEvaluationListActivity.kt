@@ -123,8 +123,8 @@ class HouseEvaluationListActivity : AppBaseActivity() {
         val comment = data.data.comment
         // The first page replaces the adapter contents, and later pages are appended to them.
         if (page == INDEX_PAGE_START) {
-            // An empty or null first page shows the empty view and returns early, so the refresh
-            // finish, adapter update and load-more toggle below are skipped on this path.
+            // An empty or null first page ends the refresh, clears the adapter, shows the empty view
+            // and returns early, so the load-more toggle below is skipped on this path.
             if (comment.isNullOrEmpty()) {
                 val statusView: View = refreshLayout
                 val pager: StatusPager
@@ -144,6 +144,8 @@ class HouseEvaluationListActivity : AppBaseActivity() {
                     mStatusPagerMap[statusView] = pager
                 }
                 pager.showEmpty()
+                refreshLayout.finishRefresh()
+                mAdapter?.setData(comment.orEmpty().toMutableList())
                 return
             }
             refreshLayout.finishRefresh()
@@ -204,12 +206,13 @@ class HouseEvaluationListActivity : AppBaseActivity() {
                 .build()
             mStatusPagerMap[statusView] = pager
         }
-        pager.showError()
+        if (page == INDEX_PAGE_START) pager.showError()
 
         // Ends whichever indicator matches the current page, with false marking it as failed.
         if (page == INDEX_PAGE_START) {
             refreshLayout.finishRefresh(false)
         } else {
+            page--
             refreshLayout.finishLoadMore(false)
         }
     }
