@@ -2,6 +2,7 @@ package com.belvotec.android.ui.housedetails.secondHouse.adapter
 
 import android.content.Context
 import android.text.TextUtils
+import android.view.View
 import android.widget.ImageView
 
 import cn.com.belvotec.module_base.image.loadImage
@@ -21,6 +22,8 @@ class CommunityHouseAdapter : AsyncRvAdapterKt<SecondHouseBean>() {
         // The VR marker is shown only when both a VR link and a cover image exist.
         if (!data.vrUrl.isNullOrEmpty() && !data.imgPath.isNullOrEmpty()) {
             helper.setViewVisible(R.id.vr_imageview)
+        } else {
+            helper.findViewById<ImageView>(R.id.vr_imageview).visibility = View.GONE
         }
        helper.setText(R.id.item_house_value,buildValueStr(mContext,data))
         // SALE listings show the total price formatted by CommonUtils; any other listing type
