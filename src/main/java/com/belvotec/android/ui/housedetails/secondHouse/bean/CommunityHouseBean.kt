@@ -16,8 +16,8 @@ data class CommunityHouseBean(
      * writeToParcel.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         parcel.readString(),
         parcel.readString(),
         mutableListOf<SecondHouseBean>().apply {
