@@ -13,7 +13,7 @@ data class EvaluationBean(
      * are separate values.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readInt(),
         mutableListOf<EvaluationListBean>().apply {
             // A list size of 0 makes 1..0 empty, so no items are read.
