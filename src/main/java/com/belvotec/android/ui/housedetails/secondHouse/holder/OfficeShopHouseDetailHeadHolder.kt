@@ -105,23 +105,28 @@ class OfficeShopHouseDetailHeadHolder :
                 .setText(cutOutLabelString(baseBean.secondHouse.description, 5))
             //活动横幅
             val active = item.data.active
+            // Once inflated the stub has left the layout, so it is kept in the item view's tag.
+            val stub = helper.itemView.getTag(R.id.activeStub) as? ViewStub
+                ?: helper.findViewById<ViewStub>(R.id.activeStub).also { helper.itemView.setTag(R.id.activeStub, it) }
             if (!active.isNullOrEmpty()) {
-                val stub = helper.findViewById<ViewStub>(R.id.activeStub)
                 // A ViewStub can be inflated only once. The tag set in onInflate marks it as done,
-                // so later binds do not inflate it again. The banner adapter is attached only at
-                // that first inflation.
+                // so later binds do not inflate it again. The banner adapter is attached on every
+                // bind so the current list is shown.
                 if (stub.tag == null) {
                     stub.setOnInflateListener(object :ViewStub.OnInflateListener{
                         override fun onInflate(viewStub: ViewStub?, view: View?) {
-                            stub.tag = true
+                            stub.tag = view
                         }
                     })
 
-                    val inflatedView = stub.inflate()
-                    val viewPager: ViewPager2 = inflatedView.findViewById(R.id.active_banner)
-                    viewPager.adapter = ActiveBannerAdapter(active)
-
+                    stub.inflate()
                 }
+                val inflatedView = stub.tag as View
+                inflatedView.visibility = View.VISIBLE
+                val viewPager: ViewPager2 = inflatedView.findViewById(R.id.active_banner)
+                viewPager.adapter = ActiveBannerAdapter(active)
+            } else {
+                (stub.tag as? View)?.visibility = View.GONE
             }
 
             helper.setText(
