@@ -82,6 +82,7 @@ class SecondHandHouseDetailCommunityHolder : AsyncRvAdapterKt.ItemHolder<SecondH
         // The first three indices fill the always-visible top grid and the rest go in the
         // expandable bottom grid. With fewer than three, the whole index block is hidden.
         if (item.midlandNumList != null && item.midlandNumList.size >= 3) {
+            helper.setVisibility(R.id.ll_midland_index, View.VISIBLE)
             // Each adapter is created only on the first bind of this holder and reused after that.
             if (midlandIndexTopAdapter == null) {
                 midlandIndexTopAdapter = MidlandIndexAdapter().apply {
@@ -93,7 +94,10 @@ class SecondHandHouseDetailCommunityHolder : AsyncRvAdapterKt.ItemHolder<SecondH
                     layoutManager = GridLayoutManager(helper.itemView.context, 3)
                     adapter = midlandIndexTopAdapter
                 }
+            } else {
+                midlandIndexTopAdapter?.setData(item.midlandNumList.toMutableList().subList(0, 3))
             }
+            midlandIndexBottomAdapter?.setData(item.midlandNumList.toMutableList().subList(3, item.midlandNumList.size))
             // The bottom grid is only built when there are more than three indices.
             if (midlandIndexBottomAdapter == null && item.midlandNumList.size > 3) {
                 midlandIndexBottomAdapter = MidlandIndexAdapter().apply {
