@@ -56,7 +56,7 @@ class SecondHandHouseDetailLookHolder : AsyncRvAdapterKt.ItemHolder<SecondHandHo
             override fun canScrollVertically() = false
         }
 
-        lockHousesRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        if (lockHousesRv.itemDecorationCount == 0) lockHousesRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val layoutPosition = parent.getChildLayoutPosition(view)
                 // Positions 0 and 1 make up the first row. Every later row gets a top gap.
