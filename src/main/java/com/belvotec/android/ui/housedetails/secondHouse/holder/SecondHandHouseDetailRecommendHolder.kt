@@ -53,11 +53,13 @@ class SecondHandHouseDetailRecommendHolder : AsyncRvAdapterKt.ItemHolder<SecondH
         rvRecommendList.isNestedScrollingEnabled = false
         rvRecommendList.layoutManager = LinearLayoutManager(activity)
         // No divider above the first row, then a divider of height 1 between rows.
-        rvRecommendList.addItemDecoration(
-            ColorDivItemDecoration.Builder()
-                .firstDivHeight(0)
-                .divHeight(1)
-                .divColor(activity.resources.getColor(R.color.color_e1e2e6)).build())
+        if (rvRecommendList.itemDecorationCount == 0) {
+            rvRecommendList.addItemDecoration(
+                ColorDivItemDecoration.Builder()
+                    .firstDivHeight(0)
+                    .divHeight(1)
+                    .divColor(activity.resources.getColor(R.color.color_e1e2e6)).build())
+        }
         val adapter = SecondHandHouseRecommendListAdapter(list)
         rvRecommendList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
