@@ -254,7 +254,7 @@ class SecondHandHousePolicyHeadHolder : BaseSecondHandHouseHeadHolder<SecondHand
             // popup.
             setBackgroundDrawable(ContextCompat.getDrawable(context, android.R.color.transparent))
             isOutsideTouchable = true
-            showAtLocation(LayoutInflater.from(context).inflate(R.layout.activity_main, null), Gravity.BOTTOM, 0, 0)
+            showAtLocation(context.window.decorView, Gravity.BOTTOM, 0, 0)
         }
         // While the popup is open, the host window is dimmed to 0.6 alpha. The same attributes
         // object is written back as 1.0 on dismiss, so every way of closing the popup restores the
