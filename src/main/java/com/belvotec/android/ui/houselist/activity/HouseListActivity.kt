@@ -202,10 +202,10 @@ class HouseListActivity : AdCallBackActivity(), View.OnClickListener, CityRegion
         if (mHouseType == "shops" || mHouseType == "offices") {
             // Shops and offices always get two pages, rent at 0 and sale at 1. This order must
             // match the title order in mShopTitles and mOfficeTitles.
-            mFragments.add(HouseListFragment.newInstance(mHouseType, "RENT", mPropertyType))
-            mFragments.add(HouseListFragment.newInstance(mHouseType, "SALE", mPropertyType))
+            mFragments.add(supportFragmentManager.findFragmentByTag("f0") as? HouseListFragment ?: HouseListFragment.newInstance(mHouseType, "RENT", mPropertyType))
+            mFragments.add(supportFragmentManager.findFragmentByTag("f1") as? HouseListFragment ?: HouseListFragment.newInstance(mHouseType, "SALE", mPropertyType))
         } else {
-            mFragments.add(HouseListFragment.newInstance(mHouseType, mHouseListingType, mPropertyType))
+            mFragments.add(supportFragmentManager.findFragmentByTag("f0") as? HouseListFragment ?: HouseListFragment.newInstance(mHouseType, mHouseListingType, mPropertyType))
         }
 
 
@@ -267,9 +267,9 @@ class HouseListActivity : AdCallBackActivity(), View.OnClickListener, CityRegion
         if (null != uri) {
             // Deep-link parameters replace anything set from the extras, even when a parameter is
             // absent from the URI.
-            mHouseListingType = "${uri.getQueryParameter("listingType")}"
-            mHouseType = "${uri.getQueryParameter("houseType")}"
-            mPropertyType = "${uri.getQueryParameter("propertyType")}"
+            mHouseListingType = uri.getQueryParameter("listingType") ?: ""
+            mHouseType = uri.getQueryParameter("houseType") ?: ""
+            mPropertyType = uri.getQueryParameter("propertyType") ?: ""
         }
 
         when (mHouseType) {
