@@ -144,10 +144,11 @@ class NewHouseSubwayListActivity : AppBaseActivity(), View.OnClickListener {
         // The current page index tells a replacement apart from an append: page 1 replaces the
         // list, any later page appends to it.
         if (mHouseStartIndex == HOUSE_LIST_START_INDEX) {
-            // An empty first page shows the empty view and returns before the refresh is finished
-            // or load-more is toggled.
+            // An empty first page shows the empty view, finishes the refresh and returns before
+            // load-more is toggled.
             if (mData.isEmpty()) {
                 statusPager(findViewById<SmartRefreshLayout>(R.id.refreshContainer)).showEmpty()
+                findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
                 return
             } else {
                 // The state is None only when no pull gesture is running, so this swaps out the
@@ -182,6 +183,7 @@ class NewHouseSubwayListActivity : AppBaseActivity(), View.OnClickListener {
             }
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh(false)
         } else {
+            mHouseStartIndex -= 1
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)
         }
     }
