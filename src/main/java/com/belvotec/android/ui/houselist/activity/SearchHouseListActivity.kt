@@ -127,6 +127,11 @@ class SearchHouseListActivity : AppBaseActivity(),
         } else {
             mFragments.add(SearchHouseFragment.newInstance(mHouseType, mHouseListingType, searchKey, mSearchData))
         }
+        // After recreation the pager reuses the fragments the fragment manager restored, so use
+        // those instances in place of the new ones.
+        for (index in mFragments.indices) {
+            mFragments[index] = supportFragmentManager.findFragmentByTag("f$index") as? SearchHouseFragment ?: mFragments[index]
+        }
         mFragments.forEach {
             // Any fragment opening its selection view shows the shared mantle. Tapping the mantle
             // hides it again in onClick.
