@@ -22,21 +22,24 @@ class NewHouseSubwayAdapter :
         houseImage.loadImage(item.firstPicpath,R.drawable.default_house_banner,R.drawable.default_house_banner,R.drawable.default_house_banner)
         helper.setText(R.id.tv_name, item.spreadName.getDefaultValueEmpty())
             .setText(R.id.tv_second_name, item.promoteOne.getDefaultValueEmpty())
-        // A negative realPrice leaves the average-price view untouched, so a recycled row keeps
-        // its earlier text.
+        // A negative realPrice clears the average-price view.
         if (item.realPrice >= 0) {
             helper.setText(
                 R.id.tv_avg_price_number,
                 CommonUtils.modifyAvgPrice(mContext, item.realPrice)
             )
+        } else {
+            helper.setText(R.id.tv_avg_price_number, "")
         }
-        // An empty start price skips the total. Otherwise the value is shown to two decimals in
+        // An empty start price clears the total. Otherwise the value is shown to two decimals in
         // units of 万, with the per-unit "from" suffix.
         if(!item.realStartTotalPrice.isNullOrEmpty()){
             helper.setText(
                 R.id.tv_total_price,
                 CommonUtils.retainTwoDecimalsClear(item.realStartTotalPrice.parseDouble()) + "万/套起"
             )
+        } else {
+            helper.setText(R.id.tv_total_price, "")
         }
     }
 
