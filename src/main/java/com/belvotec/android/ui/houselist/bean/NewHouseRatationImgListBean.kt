@@ -11,7 +11,7 @@ class NewHouseRatationImgListBean(val count: Int, val data: List<DataBean>) : Ba
         Comparable<DataBean> {
         override fun compareTo(other: DataBean): Int {
             // Ascending by sort: an item with a smaller sort value comes first.
-            return if (other.sort > sort) -1 else 1
+            return sort.compareTo(other.sort)
         }
     }
 
