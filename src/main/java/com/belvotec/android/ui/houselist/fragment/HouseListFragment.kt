@@ -399,8 +399,11 @@ class HouseListFragment : AppBaseFragment() {
                 (context as? BaseActivity)?.let {
                     getStatusPager(it, refreshContainer).showEmpty()
                 }
-                // An empty first page shows the empty state and leaves the adapter's previous
-                // items and the load-more setting unchanged.
+                // An empty first page shows the empty state, clears the adapter's previous items
+                // and turns load-more off.
+                refreshContainer.finishRefresh()
+                houseListAdapter?.setNewData(mData)
+                refreshContainer.setEnableLoadMore(false)
                 return
             }
             // The success page is shown only when the refresh layout is idle, so an in-progress
@@ -442,6 +445,7 @@ class HouseListFragment : AppBaseFragment() {
             // Passing false marks the refresh or load-more as failed rather than finished.
             refreshContainer.finishRefresh(false)
         } else {
+            mHouseStartIndex -= 1
             refreshContainer.finishLoadMore(false)
         }
     }
