@@ -50,6 +50,7 @@ class IndexFindHouseFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.IndexFindHouseDialogStyle)
         // Without arguments every field keeps its default: empty strings, zero and an empty map.
         val arguments = arguments ?: return
         houseType = arguments.getString("houseType", "")
