@@ -187,6 +187,8 @@ class NewHousePriceListFragment : AppBaseFragment() {
                     getStatusPager(this@NewHousePriceListFragment.refreshContainer, StatusPager.OnClickListener { _, _ -> })
                         .showEmpty()
                 }
+                refreshContainer.finishRefresh()
+                refreshContainer.setEnableLoadMore(false)
                 return
             }
             //首页数据展示状态:展示成功页面
@@ -223,6 +225,7 @@ class NewHousePriceListFragment : AppBaseFragment() {
             }
             refreshContainer.finishRefresh(false)
         } else {
+            --mHouseStartIndex
             refreshContainer.finishLoadMore(false)
         }
     }
