@@ -430,6 +430,7 @@ class SearchHouseFragment : AppBaseFragment(), HouseSearchCallBack {
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh(false)
         } else {
             // A failed later page only ends the load-more; the items already listed stay.
+            mHouseStartIndex--
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)
         }
     }
