@@ -32,8 +32,8 @@ abstract class BaseSearchHouseHolder<T : BaseBean> : AsyncRvAdapterKt.ItemHolder
     ) {
         val context = helper.itemView.context
         rv.layoutManager = LinearLayoutManager(context)
-        // No divider above the first row, then 1 between rows. Each call adds another decoration.
-        rv.addItemDecoration(
+        // No divider above the first row, then 1 between rows. Added only once per list view.
+        if (rv.itemDecorationCount == 0) rv.addItemDecoration(
             ColorDivItemDecoration.Builder()
                 .firstDivHeight(0)
                 .divHeight(1)
