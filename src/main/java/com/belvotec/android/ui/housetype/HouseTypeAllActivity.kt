@@ -291,6 +291,7 @@ class HouseTypeAllActivity : AppBaseActivity() {
         if (page == START_INDEX) {
             if (mData.isEmpty()) {
                 getStatusPager(refreshContainer).showEmpty()
+                refreshContainer.finishRefresh()
                 return
             }
             // State None means no pull-to-refresh is running, so the data came from the full-page
@@ -322,6 +323,7 @@ class HouseTypeAllActivity : AppBaseActivity() {
             }
         refreshContainer.finishRefresh()
         }else {
+            page--
             refreshContainer.finishLoadMore()
         }
     }
