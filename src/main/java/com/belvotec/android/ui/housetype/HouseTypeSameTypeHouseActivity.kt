@@ -224,6 +224,7 @@ class HouseTypeSameTypeHouseActivity : AppBaseActivity() {
                     mStatusPagerMap[view] = statePager
                 }
                 statePager.showEmpty()
+                findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
                 return
             } else if (findViewById<SmartRefreshLayout>(R.id.refreshContainer).state == RefreshState.None) {
                 val view: View = findViewById<SmartRefreshLayout>(R.id.refreshContainer)
@@ -289,6 +290,7 @@ class HouseTypeSameTypeHouseActivity : AppBaseActivity() {
         } else {
             // A failed load-more only closes the footer; the list stays as it was.
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore()
+            page--
         }
     }
 
