@@ -139,6 +139,7 @@ class HouseTypeEvaluateFragment : AppBaseFragment() {
             if (mData!!.size > 3) View.VISIBLE else View.GONE
         // topData keeps at most the first three items. With 5 items three rows show and the toggle
         // is visible; with exactly 3 the toggle is hidden because nothing more can be shown.
+        topData.clear()
         if (mData!!.size >= 3) {
             topData.addAll(mData!!.subList(0, 3))
         } else {
