@@ -48,12 +48,14 @@ class HouseTypeHouseHolder : AsyncRvAdapterKt.ItemHolder<HouseTypeHouseBean>() {
         }
         val rvView = helper.findViewById<RecyclerView>(R.id.house_recycler)
         rvView.layoutManager = LinearLayoutManager(helper.itemView.context)
-        rvView.addItemDecoration(
-            ColorDivItemDecoration.Builder()
-                .firstDivHeight(0)
-                .divHeight(1)
-                .build()
-        )
+        if (rvView.itemDecorationCount == 0) {
+            rvView.addItemDecoration(
+                ColorDivItemDecoration.Builder()
+                    .firstDivHeight(0)
+                    .divHeight(1)
+                    .build()
+            )
+        }
         val adapter = HouseTypeHouseAdapter(false)
         adapter.setData(data)
         adapter.setOnItemClickListener { rvAdapter, v, i ->
