@@ -76,7 +76,7 @@ class LookHistoryActivity : MessageReceiverActivity(), View.OnClickListener {
         setTitle(R.string.look_history)
 
         if (intent != null) {
-            mHouseInfo = intent.getSerializableExtra(EXTRA_HOUSE_INFO) as HouseInfo
+            mHouseInfo = intent.getSerializableExtra(EXTRA_HOUSE_INFO) as HouseInfo?
             houseId = intent.getStringExtra(EXTRA_NID).toString()
             listingType = intent.getStringExtra(EXTRA_TYPE).toString()
             // A missing count shows as 0, the default passed to getIntExtra.
