@@ -361,9 +361,9 @@ class HouseMapActivity : AppBaseActivity(), BaiduMap.OnMarkerClickListener, Baid
     }
 
     override fun onMarkerClick(marker: Marker?): Boolean {
-        // The panel is hidden first, so a marker without extraInfo, such as the house marker,
-        // leaves it closed.
-        bottom_container.visibility = View.GONE
+        // A marker without extraInfo, such as the house marker, closes the panel and clears the
+        // selection.
+        if (marker?.extraInfo == null) hideBottom()
 
 
         val extraInfo = marker?.extraInfo ?: return false
@@ -382,13 +382,14 @@ class HouseMapActivity : AppBaseActivity(), BaiduMap.OnMarkerClickListener, Baid
     }
 
     private fun selectMarker(marker: Marker) {
+        val info = marker.extraInfo.getSerializable("info") as MarkerPoiInfo
+        mShowMarkerList.removeAll { it.position.latitude == info.mapX && it.position.longitude == info.mapY }
         // 取消上一次的图层
-        unSelectMarker(mSelectedMarker)
+        unSelectMarker(mSelectedMarker?.takeIf { mShowMarkerList.contains(it) })
         mSelectedMarker = null
 
         // The clicked marker is replaced by a highlighted copy carrying the same info bundle, so a
         // later unSelectMarker can rebuild its normal look.
-        val info = marker.extraInfo.getSerializable("info") as MarkerPoiInfo
         marker.remove()
         val inflate =
             LayoutInflater.from(this).inflate(R.layout.item_custom_poi, null, false)
