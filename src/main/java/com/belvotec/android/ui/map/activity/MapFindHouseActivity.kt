@@ -1376,9 +1376,9 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
     }
 
     override fun onBackPressed() {
-        if (ll_bottom_layout != null && ll_bottom_layout.visibility == View.VISIBLE) {
+        if (house_content_frame != null && house_content_frame.visibility == View.VISIBLE) {
 
-            ll_bottom_layout.visibility = View.GONE
+            house_content_frame.visibility = View.GONE
             mIsClickMarker = false
 
             unSelectMarker(mSelectedMarker)
