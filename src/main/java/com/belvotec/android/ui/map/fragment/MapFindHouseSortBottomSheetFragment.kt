@@ -50,7 +50,7 @@ class MapFindHouseSortBottomSheetFragment : AppBaseBottomSheetDialogFragment(), 
         private const val ORDER_TOTAL_PRICE_DESC = "priceDesc"
         private const val ORDER_PRICE_ASC = "avgPriceAsc"
         private const val ORDER_PRICE_DESC = "avgPriceDesc"
-        private const val ORDER_AREA_ASC = " buildAreaAsc"
+        private const val ORDER_AREA_ASC = "buildAreaAsc"
         private const val ORDER_AREA_DESC = "buildAreaDesc"
         private const val ORDER_DISPARK_DATE_ASC = "disparkDateDesc"//新房銷售時間是倒序
         private const val ORDER_DISPARK_DATE_DESC = "disparkDateAsc"//新房銷售時間是倒序
@@ -307,6 +307,10 @@ class MapFindHouseSortBottomSheetFragment : AppBaseBottomSheetDialogFragment(), 
             ORDER_DISPARK_DATE_DESC -> tv_start_time_sort.setTextColor(ResUtil.getColor(R.color.color_BFA475))
             ORDER_RENT_PRICE_ASC -> {
                 tv_rent_price.setTextColor(ResUtil.getColor(R.color.color_BFA475))
+                iv_rent_price_arrow.setImageResource(R.drawable.ic_sort_up_selected)
+            }
+            ORDER_RENT_PRICE_DESC -> {
+                tv_rent_price.setTextColor(ResUtil.getColor(R.color.color_BFA475))
                 iv_rent_price_arrow.setImageResource(R.drawable.ic_sort_down_selected)
             }
             ORDER_DEFAULT -> tv_default_sort.setTextColor(ResUtil.getColor(R.color.color_BFA475))
@@ -400,7 +404,10 @@ class MapFindHouseSortBottomSheetFragment : AppBaseBottomSheetDialogFragment(), 
         // A failed load-more or pull refresh only ends its indicator and keeps the rows already
         // shown. Only a load started without either one replaces the list with the error page.
         when (refreshLayout.state) {
-            RefreshState.Loading -> refreshLayout.finishLoadMore(false)
+            RefreshState.Loading -> {
+                if (mPageNo > 1) mPageNo--
+                refreshLayout.finishLoadMore(false)
+            }
             RefreshState.Refreshing -> refreshLayout.finishRefresh()
             else ->
                 (activity as? BaseActivity)?.let {
