@@ -144,9 +144,9 @@ class MapHouseListFragment : AppBaseFragment() {
         if (!mMarkerExtraInfo.preAreaName.isNullOrEmpty()) {
             address.append(getDefaultValueEmpty(mMarkerExtraInfo.preAreaName))
         }
-        // The dash follows preAreaName even if areaName is empty, so "A" and "B" give "A-B", while
-        // "A" alone gives "A-".
-        if (address.isNotEmpty()) {
+        // The dash goes between preAreaName and areaName only when both are present, so "A" and
+        // "B" give "A-B", while "A" alone gives "A".
+        if (address.isNotEmpty() && !mMarkerExtraInfo.areaName.isNullOrEmpty()) {
             address.append("-")
         }
         if (!mMarkerExtraInfo.areaName.isNullOrEmpty()) {
@@ -155,8 +155,7 @@ class MapHouseListFragment : AppBaseFragment() {
 
         val gardenName = getDefaultValueEmpty(mMarkerExtraInfo.gardenName)
         requireView().findViewById<TextView>(R.id.tv_garden_name).text = gardenName
-        // With an empty buildYear the view keeps whatever text it already had, including a year
-        // from an earlier garden.
+        // With an empty buildYear the view is cleared, so no year from an earlier garden remains.
         if (!TextUtils.isEmpty(mMarkerExtraInfo.buildYear)) {
             // Only the year is shown, so "2005-06-01" becomes "2005年".
             val dataLong = DateUtils.getDateLong(mMarkerExtraInfo.buildYear, "yyyy-MM-dd")
@@ -164,6 +163,8 @@ class MapHouseListFragment : AppBaseFragment() {
             calendar.time = Date(dataLong)
             val year = "${calendar.get(Calendar.YEAR)}年"
             requireView().findViewById<TextView>(R.id.tv_build_year).text = year
+        } else {
+            requireView().findViewById<TextView>(R.id.tv_build_year).text = ""
         }
         requireView().findViewById<TextView>(R.id.tv_location).text =
             getDefaultValueEmpty(address.toString())
