@@ -213,13 +213,15 @@ class SearchAgentActivity : AppBaseActivity(), View.OnClickListener,
      * 错误页面显示
      */
     fun updateDataFail() {
-        // The error view is shown for any page, not only the first.
-        obtainStatusPager(
-            findViewById<LinearLayout>(R.id.agent_content),
-            cn.com.belvotec.module_base.R.layout.base_page_empty,
-            SearchAgentUpdateDataFailPagerListener1(),
-            SearchAgentUpdateDataFailPagerListener2()
-        ).showError()
+        // The error view is shown for the first page only, so a loaded list stays visible.
+        if (page == INDEX_PAGE_START) {
+            obtainStatusPager(
+                findViewById<LinearLayout>(R.id.agent_content),
+                cn.com.belvotec.module_base.R.layout.base_page_empty,
+                SearchAgentUpdateDataFailPagerListener1(),
+                SearchAgentUpdateDataFailPagerListener2()
+            ).showError()
+        }
         // Only later pages have a load-more in progress to close as failed.
         if (page != INDEX_PAGE_START) {//非第一页时结束加载更多
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)//传入false表示加载失败
