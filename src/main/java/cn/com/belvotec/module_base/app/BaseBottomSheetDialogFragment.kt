@@ -72,7 +72,6 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Base
      */
     override fun onDestroyView() {
         if (isNeedEventBus()) {
-            EventBus.getDefault().removeAllStickyEvents()
             EventBus.getDefault().unregister(this)
         }
         super.onDestroyView()
