@@ -77,8 +77,8 @@ class HongKongNewsDetailActivity : AppBaseActivity() {
             if (data!=null){
                 val uri = data
                 // A deep link's id replaces any id taken from the extras. If the query has no id
-                // parameter, toString() turns the null into the text "null".
-                id =  uri!!.getQueryParameter("id").toString()
+                // parameter, the id from the extras is kept.
+                uri!!.getQueryParameter("id")?.let { id = it }
             }
         }
     }
