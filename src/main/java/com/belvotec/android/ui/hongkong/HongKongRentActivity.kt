@@ -116,10 +116,13 @@ class HongKongRentActivity : AppBaseActivity() {
         })
 
         // Fades the title background over the first 200px of collapse: alpha = |offset| / 200, so
-        // an offset of -100 gives 0.5. Past 200 the last value is kept.
+        // an offset of -100 gives 0.5. Past 200 it is fully opaque.
         appbar_layout.addOnOffsetChangedListener { appbar, verticalOffset ->
             // 最大移动高度是200
-            if (abs(verticalOffset) > SCROLL_LENGTH) return@addOnOffsetChangedListener
+            if (abs(verticalOffset) > SCROLL_LENGTH) {
+                layout_title_bg.alpha = 1f
+                return@addOnOffsetChangedListener
+            }
             // While the selection panel is involved, pageShowTopView has forced the opaque title
             // style, so scrolling must not restyle it.
             if (isShowSelectionTime) return@addOnOffsetChangedListener
