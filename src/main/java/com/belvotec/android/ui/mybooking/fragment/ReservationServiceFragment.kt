@@ -151,8 +151,9 @@ class ReservationServiceFragment : AppBaseFragment(){
                 (context as? BaseActivity)?.let {
                     statusPagerOf(it, refreshContainer).showEmpty()
                 }
-                // This returns before setData and before the load-more toggle, so on an empty
-                // first page the adapter contents and load-more state stay as they were.
+                // The refresh is finished, then this returns before setData and before the
+                // load-more toggle, so the adapter contents and load-more state stay as they were.
+                refreshContainer.finishRefresh()
                 return
             }else{
                 refreshContainer.finishRefresh()
@@ -200,6 +201,7 @@ class ReservationServiceFragment : AppBaseFragment(){
             // with the error page.
             refreshContainer.finishRefresh(false)
         }else{
+            page--
             refreshContainer.finishLoadMore(false)
         }
     }
