@@ -202,10 +202,11 @@ class MyBookingDataFragment : AppBaseFragment() {
 
     fun updateBooking(myBookingList: MutableList<MyBookingBean>) {
         if (page == 1) {
-            // An empty first page shows the empty view and returns. The refresh is not finished,
-            // the old items stay, and the load-more setting is left as it was.
+            // An empty first page shows the empty view, finishes the refresh and returns. The old
+            // items stay, and the load-more setting is left as it was.
             if (myBookingList.isNullOrEmpty()) { //No more data
                 (context as? BaseActivity)?.statusPagerFor(refreshContainer)?.showEmpty()
+                refreshContainer.finishRefresh()
                 return
             } else refreshContainer.finishRefresh()
             // The pager switches to content only when the refresh layout is in RefreshState.None.
@@ -234,8 +235,8 @@ class MyBookingDataFragment : AppBaseFragment() {
     }
 
     fun updateDataFail() {
-        // Only a first-page failure shows the error view with a retry. A failed load-more just
-        // closes the footer and leaves page at its advanced value.
+        // Only a first-page failure shows the error view with a retry. A failed load-more steps
+        // page back and closes the footer.
         if (page == 1) {
             (context as? BaseActivity)?.statusPagerFor(refreshContainer)?.showError()
                 ?.setOnClickListener(R.id.base_retry_click) {
@@ -246,6 +247,7 @@ class MyBookingDataFragment : AppBaseFragment() {
                 }
             refreshContainer.finishRefresh(false)
         } else {
+            page--
             refreshContainer.finishLoadMore(false)
         }
     }
