@@ -129,10 +129,11 @@ class ShortVideoFollowActivity : BaseShortVideoActivity() {
      */
     fun updateLoadFollowVideoList(data: MutableList<ShortVideoDataModel>) {
         if (mVideoStartIndex == VIDEO_LIST_START_INDEX) {
-            // An empty first page shows the empty view and returns before the load-more toggle
-            // below.
+            // An empty first page shows the empty view, finishes the refresh and returns before
+            // the load-more toggle below.
             if (data.isEmpty()) {
                 showEmpty(refreshContainer, "暂时还没有关注视频哦")
+                refreshContainer.finishRefresh()
                 return
             }
             // State None means this was not a pull-to-refresh, so the loading pager from
@@ -165,6 +166,7 @@ class ShortVideoFollowActivity : BaseShortVideoActivity() {
                 })
             refreshContainer.finishRefresh(false)
         } else {
+            mVideoStartIndex--
             refreshContainer.finishLoadMore(false)
         }
     }
