@@ -59,7 +59,8 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
                 // The code of the first element decides success for the whole list. On failure
                 // nothing is rendered and notifyDataSetChange is not called.
                 if (item.code != 0) {
-                    mView.getHouseDetailFail(item.msg!!)
+                    val msg = item.msg
+                    if (msg != null) mView.getHouseDetailFail(msg) else mView.getHouseDetailFail()
                     return@Observer
                 }
 
