@@ -102,12 +102,16 @@ class HouseListAdapter(datas: List<HouseMultipleItem>?) :
                 R.id.tv_avg_price,
                 CommonUtils.modifyAvgPrice(mContext, newHouseData.realPrice)
             )
+        } else {
+            holder.setText(R.id.tv_avg_price, "")
         }
         if (!newHouseData.realStartTotalPrice.isNullOrEmpty()) {
             holder.setText(
                 R.id.tv_price,
                 CommonUtils.retainTwoDecimalsClear(newHouseData.realStartTotalPrice.parseDouble()) + "万元起"
             )
+        } else {
+            holder.setText(R.id.tv_price, "")
         }
         val sb = StringBuilder()
         sb.append(newHouseData.areaName.getDefaultValueEmpty())
