@@ -144,13 +144,17 @@ class ThemeHouseAdapter(datas: MutableList<ThemeHouseMultipleItem>?) : BaseMulti
         helper.setGone(R.id.tv_house_property_type, propertyType.isNullOrEmpty().not())
         helper.setText(R.id.tv_house_property_type, propertyType.getDefaultValueEmpty())
 
-        // A negative realPrice skips setting the unit price.
+        // A negative realPrice clears the unit price.
         if (data.realPrice >= 0) {
             helper.setText(R.id.tv_house_unit_price, CommonUtils.modifyAvgPrice(mContext, data.realPrice))
+        } else {
+            helper.setText(R.id.tv_house_unit_price, "")
         }
 
         if (data.realStartTotalPrice.isNullOrEmpty().not()) {
             helper.setText(R.id.tv_house_price, "${CommonUtils.retainTwoDecimalsClear(data.realStartTotalPrice.parseDouble())}万元起")
+        } else {
+            helper.setText(R.id.tv_house_price, "")
         }
         helper.setText(R.id.tv_house_adress, data.addr.getDefaultValueEmpty())
     }
