@@ -55,6 +55,7 @@ class HouseSelectionDialog : DialogFragment() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.IndexFindHouseDialogStyle)
         arguments?.let {
             houseScreenType = it.getInt("houseScreenType", 0)
             layoutBottom = it.getInt("layoutBottom", 0)
