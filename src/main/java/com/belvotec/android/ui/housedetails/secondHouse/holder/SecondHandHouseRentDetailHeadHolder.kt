@@ -89,20 +89,15 @@ class SecondHandHouseRentDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<SecondHa
             )
             val list = item.data.active
             if (!list.isNullOrEmpty()) {
-                val stub = helper.findViewById<ViewStub>(R.id.activeStub)
-                // A ViewStub can be inflated only once; calling inflate() again on a rebind
-                // throws. So the tag marks that inflation has already happened.
-                if (stub.tag == null) {
-                    // The listener is attached before inflate() so the tag is already set by the
-                    // time inflate() returns.
-                    stub.setOnInflateListener { _, _ ->
-                        stub.tag = true
-                    }
-                    val activeBanner = stub.inflate().findViewById<ViewPager2>(R.id.active_banner)
-                    // The banner adapter is created only at first inflation, so later binds keep
-                    // the first active list.
-                    activeBanner.adapter = ActiveBannerAdapter(list)
-                }
+                // A ViewStub can be inflated only once and then leaves the layout, so the inflated
+                // banner is kept in the item view's tag and gets the current list on every bind.
+                val bannerView = helper.itemView.getTag(R.id.activeStub) as? View
+                    ?: helper.findViewById<ViewStub>(R.id.activeStub).inflate().also { helper.itemView.setTag(R.id.activeStub, it) }
+                bannerView.visibility = View.VISIBLE
+                val activeBanner = bannerView.findViewById<ViewPager2>(R.id.active_banner)
+                activeBanner.adapter = ActiveBannerAdapter(list)
+            } else {
+                (helper.itemView.getTag(R.id.activeStub) as? View)?.visibility = View.GONE
             }
             helper.setText(
                 R.id.tv_area_size, CommonUtils.retainTwoDecimalsClear(item.data.secondHouse.buildAreaDecimal).getDefaultValueEmpty(
