@@ -124,22 +124,18 @@ class SecondHandHouseDetailHeadHolder : BaseSecondHandHouseHeadHolder<SecondHand
         val buildAreaStr = context.resources.getString(R.string.m2, areaSize)
         helper.setText(R.id.tv_area_size, buildAreaStr.getDefaultValueEmpty(defaultValue = "--"))
 
-        item.data.active?.let {
-            if (it.isNotEmpty()) {
-                val viewStub = helper.findViewById<ViewStub>(R.id.activeStub)
-                // The tag marks a stub that has already been inflated. ViewStub.inflate() throws
-                // on a second call because the stub has left its parent, so later binds skip this
-                // block.
-                if (viewStub.tag == null) {
-                    // The tag is set in the inflate listener, so it is only set once inflation has
-                    // actually run.
-                    viewStub.setOnInflateListener { _, _ ->
-                        viewStub.tag = true
-                    }
-                    val bannerView = viewStub.inflate().findViewById<ViewPager2>(R.id.active_banner)
-                    bannerView.adapter = ActiveBannerAdapter(it)
-                }
-            }
+        val activeList = item.data.active
+        if (!activeList.isNullOrEmpty()) {
+            // ViewStub.inflate() throws on a second call because the stub has left its parent, so
+            // the inflated banner is kept in the item view's tag and gets the current list on
+            // every bind.
+            val inflated = helper.itemView.getTag(R.id.activeStub) as? View
+                ?: helper.findViewById<ViewStub>(R.id.activeStub).inflate().also { helper.itemView.setTag(R.id.activeStub, it) }
+            inflated.visibility = View.VISIBLE
+            val bannerView = inflated.findViewById<ViewPager2>(R.id.active_banner)
+            bannerView.adapter = ActiveBannerAdapter(activeList)
+        } else {
+            (helper.itemView.getTag(R.id.activeStub) as? View)?.visibility = View.GONE
         }
 
         helper.findViewById<SeparateTextView>(R.id.tv_desc).text = cutOutLabelString(data.secondHouse.description, 5)
