@@ -126,19 +126,16 @@ class SecondHandHousePolicyHeadHolder : BaseSecondHandHouseHeadHolder<SecondHand
 
             val dataList = item.data.active
 
-            val bannerStub = helper.findViewById<ViewStub>(R.id.activeStub)
-            // ViewStub can be inflated only once. The tag is set from the inflate listener, so a
-            // later rebind of this holder skips inflation, and the banner keeps the adapter from
-            // the first bind.
-            if (!dataList.isNullOrEmpty() && bannerStub.tag == null) {
-                // The listener is registered before inflate() so the tag is already set when
-                // inflate returns.
-                bannerStub.setOnInflateListener { _, _ ->
-                    bannerStub.tag = true
-                }
-                val view = bannerStub.inflate()
+            // ViewStub can be inflated only once and then leaves the layout, so the inflated
+            // banner is kept in the item view's tag and gets the current list on every bind.
+            if (!dataList.isNullOrEmpty()) {
+                val view = helper.itemView.getTag(R.id.activeStub) as? View
+                    ?: helper.findViewById<ViewStub>(R.id.activeStub).inflate().also { helper.itemView.setTag(R.id.activeStub, it) }
+                view.visibility = View.VISIBLE
                 val viewPager2 = view.findViewById<ViewPager2>(R.id.active_banner)
                 viewPager2.adapter = ActiveBannerAdapter(dataList)
+            } else {
+                (helper.itemView.getTag(R.id.activeStub) as? View)?.visibility = View.GONE
             }
 
             //支持标签
