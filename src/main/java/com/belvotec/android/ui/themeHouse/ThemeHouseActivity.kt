@@ -67,6 +67,11 @@ class ThemeHouseActivity : AppBaseActivity(), ThemeHouseTabCallBack {
         for (i in mDataList.indices) {
             mFragments.add(ThemeHouseFragment.newInstance(mDataList, mDataList[i]))
         }
+        // After recreation the pager reuses the fragments the fragment manager restored, so use
+        // those instances in place of the new ones.
+        for (index in mFragments.indices) {
+            mFragments[index] = supportFragmentManager.findFragmentByTag("f$index") as? ThemeHouseFragment ?: mFragments[index]
+        }
 
         for (themeHouseFragment in mFragments) {
 
