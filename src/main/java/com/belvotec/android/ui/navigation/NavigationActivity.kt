@@ -86,6 +86,11 @@ class NavigationActivity : MessageReceiverActivity(), CollectionListFragment.OnC
         // Swiping is off, so page changes come only from tab selection, new intents or coupon
         // events.
         viewpager.isUserInputEnabled = false
+        // After recreation the pager reuses the fragments the fragment manager restored, so use
+        // those instances in place of the new ones.
+        for (index in mFragments.indices) {
+            mFragments[index] = supportFragmentManager.findFragmentByTag("f$index") ?: mFragments[index]
+        }
         viewpager.adapter = object : FragmentStateAdapter(supportFragmentManager, lifecycle) {
             override fun getItemCount(): Int {
                 return mFragments.size
