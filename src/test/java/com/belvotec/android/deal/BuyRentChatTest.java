@@ -1,5 +1,8 @@
 package com.belvotec.android.deal;
 
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvotec.android.R;
@@ -12,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.belvotec.android.deal.Trade.show;
+import static com.belvotec.android.deal.Trade.toast;
 import static com.belvotec.android.deal.Trade.waitFor;
 import static com.belvotec.android.deal.Trade.waitForScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -64,5 +69,27 @@ public class BuyRentChatTest {
         host.pump(2000);
         show(host, "rent conditions");
         assertEquals(3, conditionRows());
+    }
+
+    /** Mend 27afca1d: with three room types chosen, tapping one again only toasted and never unselected it. */
+    @Test
+    public void fullRoomTypeChoiceCanBeUnselected() {
+        host = Trade.launch();
+        Trade.homeMenu(host, "我要买房");
+        waitForScreen(host, "ui.house.activity.BuyHouseActivity", 3000);
+        assertTrue(waitFor(host, "您好，我是阿搜！请问您想买哪种房子？", 3000));
+        host.tap("text=二手房");
+        assertTrue("the 户型 grid shows", waitFor(host, "三室", 6000));
+        int unselected = ContextCompat.getColor(host.current(), R.color.color_999999);
+        host.tap("text=二室");
+        host.tap("text=三室");
+        host.tap("text=四室");
+        host.tap("text=五室及以上");
+        assertEquals("最多可选三项", toast());
+        assertNotEquals(unselected, ((TextView) host.find("text=三室")).getCurrentTextColor());
+        host.tap("text=三室");
+        assertEquals("三室 is unselected", unselected, ((TextView) host.find("text=三室")).getCurrentTextColor());
+        host.tap("text=五室及以上");
+        assertNotEquals("another can now be chosen", unselected, ((TextView) host.find("text=五室及以上")).getCurrentTextColor());
     }
 }

@@ -174,6 +174,17 @@ public class SellRentTest {
         assertTrue("the ID step follows", waitFor(host, "请您根据提示上传相关证件", 3000));
     }
 
+    /** Mend 4536d829: an area of only "." crashed (NumberFormatException) instead of warning. */
+    @Test
+    public void areaOfOnlyADotIsWarnedNotCrashed() {
+        host = Trade.launchLoggedIn();
+        sellUpToArea("海岸雅苑");
+        host.type("et_area", ".");
+        host.tap("btn_submit");
+        assertEquals("请输入正确的面积", toast());
+        assertEquals("ui.house.activity.MineSaleRentHouseActivity", name(host.current()));
+    }
+
     /** Taps a date field and picks the day in its date picker, as a user does. */
     private void pickDate(String field, Calendar day) {
         host.tap(field);
