@@ -154,4 +154,33 @@ public class AccountSecurityTest {
         host.pump(500);
         assertTrue(host.texts().contains("134****2222"));
     }
+
+    /** Mend of ReplaceNewFragment: leaving during the new number's code countdown crashed on the next tick. */
+    @Test
+    public void leavingDuringTheNewNumbersCountdownDoesNotCrash() {
+        host = Accounts.launchToHome();
+        Accounts.loginFromHome(host, "13400003333");
+        Accounts.openMine(host);
+        host.tap("mine_header");
+        host.pump(800);
+        host.tap("bind_phone_rl");
+        host.pump(800);
+        host.tap("act_bind_phone_btn");
+        host.pump(800);
+        host.tap("frg_replace_old_send_btn");
+        host.pump(500);
+        host.type("frg_replace_old_et", host.server.lastCode("13400003333"));
+        host.pump(800);
+        host.tap("frg_replace_old_check_btn");
+        host.pump(500);
+
+        host.type("frg_replace_new_phone_et", "13400004444");
+        host.pump(800);
+        host.tap("frg_replace_new_send_btn");
+        host.pump(500);
+        assertNotNull(host.server.lastCode("13400004444"));
+        host.back();
+        host.pump(1500);
+        assertTrue(host.current() instanceof PersonalDataActivity);
+    }
 }
