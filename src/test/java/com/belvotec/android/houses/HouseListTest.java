@@ -16,6 +16,7 @@ import com.belvotec.android.ui.houselist.bean.SecondHandHouseListBean;
 import com.google.gson.JsonObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -235,6 +236,23 @@ public class HouseListTest {
         host.tap("text=类型");
         host.tap("text=公寓");
         assertTrue("none of them is an apartment: the empty page", Trade.waitFor(host, "暂无数据", 5000));
+    }
+
+    /** Mend 709fd6e2: a filter whose first page is empty clears the earlier rows and leaves the refresh idle. */
+    @Test
+    public void emptyFilterResultClearsTheList() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "二手房");
+        assertTrue(waitForList(20));
+        host.tap("text=更多");
+        host.tap("text=一室");
+        host.tap("text=确定");
+        assertTrue("no one-room house for sale: the empty page", Trade.waitFor(host, "暂无数据", 5000));
+        host.pump(500);
+        // the empty page covers the list (hidden, not shown)
+        SmartRefreshLayout srl = host.current().findViewById(R.id.refreshContainer);
+        assertEquals("the refresh is over", RefreshState.None, srl.getState());
+        assertEquals("the earlier rows are gone", 0, ((RecyclerView) host.current().findViewById(R.id.rv_house_list)).getAdapter().getItemCount());
     }
 
     /** Job 7: the list's 指数找房 takes 3 to 5 indexes (2 are refused), then the conditions, then loads the report. */
