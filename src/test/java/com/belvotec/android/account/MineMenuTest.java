@@ -43,25 +43,14 @@ public class MineMenuTest {
         host.pump(800);
         host.tap("act_feed_back_submit_btn");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
-        host.type("act_feed_back_phone_et", "13712345678");
+        // a mainland (+86) number needs 11 digits; a Hong Kong (+852) one of 8 is sent
+        host.type("act_feed_back_phone_et", "91234567");
         host.pump(800);
         host.tap("act_feed_back_submit_btn");
-        host.pump(500);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(host.current() instanceof NavigationActivity);
-    }
-
-    /** Mend of FeedBackDataPresenter: an 8-digit number under +852 was refused as not 11 digits. */
-    @Test
-    public void feedbackWithAHongKongNumberIsSent() {
-        host = Accounts.launchToHome();
-        Accounts.openMine(host);
-        host.tap("text=意见反馈");
-        host.type("act_feed_back_text_et", "希望增加香港楼盘");
+        assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
         host.pump(800);
         host.tap("act_feed_back_phone_area_ll");
         host.tap("text=中国香港");
-        host.type("act_feed_back_phone_et", "91234567");
         host.pump(800);
         host.tap("act_feed_back_submit_btn");
         host.pump(500);

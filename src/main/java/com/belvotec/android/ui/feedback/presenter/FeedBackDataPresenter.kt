@@ -29,8 +29,10 @@ class FeedBackDataPresenter(activity: FeedBackActivity) :
             return
         }
 
-        // Only the length is checked, and only for the mainland code, so any 11 characters pass there.
-        if (nationCode.trim().trimStart('+') == "86" && phone.length != 11) {
+        // Only the length is checked, and only for the mainland code (also the unchosen, empty
+        // one, as at login), so any 11 characters pass there.
+        val areaCode = nationCode.trim().trimStart('+')
+        if ((areaCode.isEmpty() || areaCode == "86") && phone.length != 11) {
             ToastUtil.shortToast("请输入11位手机号")
             return
         }
