@@ -7,10 +7,12 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 
 import cn.com.belvotec.module_base.image.loadImage
 import cn.com.belvotec.module_base.util.PreferenceHelper
@@ -126,6 +128,24 @@ class ActiveBannerAdapter(private val activeDatas:List<HouseDetailActiveBean>): 
     }
 
 
+
+    companion object {
+        /**
+         * Shows a house head item's activity banner (ViewStub R.id.activeStub). A stub inflates
+         * only once and then leaves the layout, so the inflated banner is kept in the item view's
+         * tag and gets the current list on every bind; an empty list hides it.
+         */
+        fun bindActiveStub(itemView: View, active: List<HouseDetailActiveBean>?) {
+            if (!active.isNullOrEmpty()) {
+                val banner = itemView.getTag(R.id.activeStub) as? View
+                    ?: itemView.findViewById<ViewStub>(R.id.activeStub).inflate().also { itemView.setTag(R.id.activeStub, it) }
+                banner.visibility = View.VISIBLE
+                banner.findViewById<ViewPager2>(R.id.active_banner).adapter = ActiveBannerAdapter(active)
+            } else {
+                (itemView.getTag(R.id.activeStub) as? View)?.visibility = View.GONE
+            }
+        }
+    }
 
     class ActiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var imageView: ImageView

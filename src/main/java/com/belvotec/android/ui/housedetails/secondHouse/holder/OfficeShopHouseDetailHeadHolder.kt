@@ -1,9 +1,6 @@
 package com.belvotec.android.ui.housedetails.secondHouse.holder
 
 import android.view.View
-import android.view.ViewStub
-
-import androidx.viewpager2.widget.ViewPager2
 
 import cn.com.belvotec.module_base.singleton.LocationSingleton
 import cn.com.belvotec.module_base.util.getDefaultValueEmpty
@@ -104,30 +101,7 @@ class OfficeShopHouseDetailHeadHolder :
             helper.findViewById<SeparateTextView>(R.id.tv_summary)
                 .setText(cutOutLabelString(baseBean.secondHouse.description, 5))
             //活动横幅
-            val active = item.data.active
-            // Once inflated the stub has left the layout, so it is kept in the item view's tag.
-            val stub = helper.itemView.getTag(R.id.activeStub) as? ViewStub
-                ?: helper.findViewById<ViewStub>(R.id.activeStub).also { helper.itemView.setTag(R.id.activeStub, it) }
-            if (!active.isNullOrEmpty()) {
-                // A ViewStub can be inflated only once. The tag set in onInflate marks it as done,
-                // so later binds do not inflate it again. The banner adapter is attached on every
-                // bind so the current list is shown.
-                if (stub.tag == null) {
-                    stub.setOnInflateListener(object :ViewStub.OnInflateListener{
-                        override fun onInflate(viewStub: ViewStub?, view: View?) {
-                            stub.tag = view
-                        }
-                    })
-
-                    stub.inflate()
-                }
-                val inflatedView = stub.tag as View
-                inflatedView.visibility = View.VISIBLE
-                val viewPager: ViewPager2 = inflatedView.findViewById(R.id.active_banner)
-                viewPager.adapter = ActiveBannerAdapter(active)
-            } else {
-                (stub.tag as? View)?.visibility = View.GONE
-            }
+            ActiveBannerAdapter.bindActiveStub(helper.itemView, item.data.active)
 
             helper.setText(
                 R.id.tv_community,

@@ -8,10 +8,8 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
-import android.view.ViewStub
 
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
 
 import cn.com.belvotec.module_base.singleton.LocationSingleton
 import cn.com.belvotec.module_base.util.getDefaultValueEmpty
@@ -124,19 +122,7 @@ class SecondHandHouseDetailHeadHolder : BaseSecondHandHouseHeadHolder<SecondHand
         val buildAreaStr = context.resources.getString(R.string.m2, areaSize)
         helper.setText(R.id.tv_area_size, buildAreaStr.getDefaultValueEmpty(defaultValue = "--"))
 
-        val activeList = item.data.active
-        if (!activeList.isNullOrEmpty()) {
-            // ViewStub.inflate() throws on a second call because the stub has left its parent, so
-            // the inflated banner is kept in the item view's tag and gets the current list on
-            // every bind.
-            val inflated = helper.itemView.getTag(R.id.activeStub) as? View
-                ?: helper.findViewById<ViewStub>(R.id.activeStub).inflate().also { helper.itemView.setTag(R.id.activeStub, it) }
-            inflated.visibility = View.VISIBLE
-            val bannerView = inflated.findViewById<ViewPager2>(R.id.active_banner)
-            bannerView.adapter = ActiveBannerAdapter(activeList)
-        } else {
-            (helper.itemView.getTag(R.id.activeStub) as? View)?.visibility = View.GONE
-        }
+        ActiveBannerAdapter.bindActiveStub(helper.itemView, item.data.active)
 
         helper.findViewById<SeparateTextView>(R.id.tv_desc).text = cutOutLabelString(data.secondHouse.description, 5)
 

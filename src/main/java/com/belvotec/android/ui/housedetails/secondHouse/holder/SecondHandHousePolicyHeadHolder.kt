@@ -7,13 +7,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewStub
 import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
 import cn.com.belvotec.module_base.util.getDefaultValueEmpty
 import com.belvotec.android.R
 import com.belvotec.android.base.AsyncRvAdapterKt
@@ -124,19 +122,7 @@ class SecondHandHousePolicyHeadHolder : BaseSecondHandHouseHeadHolder<SecondHand
                 ).getDefaultValueEmpty(defaultValue = "--")
             )
 
-            val dataList = item.data.active
-
-            // ViewStub can be inflated only once and then leaves the layout, so the inflated
-            // banner is kept in the item view's tag and gets the current list on every bind.
-            if (!dataList.isNullOrEmpty()) {
-                val view = helper.itemView.getTag(R.id.activeStub) as? View
-                    ?: helper.findViewById<ViewStub>(R.id.activeStub).inflate().also { helper.itemView.setTag(R.id.activeStub, it) }
-                view.visibility = View.VISIBLE
-                val viewPager2 = view.findViewById<ViewPager2>(R.id.active_banner)
-                viewPager2.adapter = ActiveBannerAdapter(dataList)
-            } else {
-                (helper.itemView.getTag(R.id.activeStub) as? View)?.visibility = View.GONE
-            }
+            ActiveBannerAdapter.bindActiveStub(helper.itemView, item.data.active)
 
             //支持标签
             helper.findViewById<SeparateTextView>(R.id.support_stv)

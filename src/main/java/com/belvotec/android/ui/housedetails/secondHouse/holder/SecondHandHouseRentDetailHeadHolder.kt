@@ -3,9 +3,7 @@ package com.belvotec.android.ui.housedetails.secondHouse.holder
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewStub
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
 import cn.com.belvotec.module_base.singleton.LocationSingleton
 import cn.com.belvotec.module_base.util.ResUtil
 import cn.com.belvotec.module_base.util.getDefaultValueEmpty
@@ -87,18 +85,7 @@ class SecondHandHouseRentDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<SecondHa
                     "--"
                 )
             )
-            val list = item.data.active
-            if (!list.isNullOrEmpty()) {
-                // A ViewStub can be inflated only once and then leaves the layout, so the inflated
-                // banner is kept in the item view's tag and gets the current list on every bind.
-                val bannerView = helper.itemView.getTag(R.id.activeStub) as? View
-                    ?: helper.findViewById<ViewStub>(R.id.activeStub).inflate().also { helper.itemView.setTag(R.id.activeStub, it) }
-                bannerView.visibility = View.VISIBLE
-                val activeBanner = bannerView.findViewById<ViewPager2>(R.id.active_banner)
-                activeBanner.adapter = ActiveBannerAdapter(list)
-            } else {
-                (helper.itemView.getTag(R.id.activeStub) as? View)?.visibility = View.GONE
-            }
+            ActiveBannerAdapter.bindActiveStub(helper.itemView, item.data.active)
             helper.setText(
                 R.id.tv_area_size, CommonUtils.retainTwoDecimalsClear(item.data.secondHouse.buildAreaDecimal).getDefaultValueEmpty(
                     R.string.m2,"--"
