@@ -213,7 +213,8 @@ class SearchAgentActivity : AppBaseActivity(), View.OnClickListener,
      * 错误页面显示
      */
     fun updateDataFail() {
-        // The error view is shown for the first page only, so a loaded list stays visible.
+        // The error view is shown for the first page only, so a loaded list stays visible. Only
+        // later pages have a load-more in progress to close as failed.
         if (page == INDEX_PAGE_START) {
             obtainStatusPager(
                 findViewById<LinearLayout>(R.id.agent_content),
@@ -221,9 +222,7 @@ class SearchAgentActivity : AppBaseActivity(), View.OnClickListener,
                 SearchAgentUpdateDataFailPagerListener1(),
                 SearchAgentUpdateDataFailPagerListener2()
             ).showError()
-        }
-        // Only later pages have a load-more in progress to close as failed.
-        if (page != INDEX_PAGE_START) {//非第一页时结束加载更多
+        } else {//非第一页时结束加载更多
             findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore(false)//传入false表示加载失败
             page--
         }

@@ -48,9 +48,7 @@ class CityChoosePresenter(view: CityChooseActivity) : LocationPresenter<CityChoo
 
     private fun onGetHotCityFail(cityDatas: List<CityBean.CityData>?) {
         // 缓存中没有数据
-        cityDatas.run {
-            if(cityDatas.isNullOrEmpty()) getMView().onLocationFail()
-        }
+        if(cityDatas.isNullOrEmpty()) getMView().onLocationFail()
     }
 
     private fun getLocalCityCache(): List<CityBean.CityData>? {

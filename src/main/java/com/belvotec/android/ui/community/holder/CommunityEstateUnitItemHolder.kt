@@ -53,14 +53,7 @@ class CommunityEstateUnitItemHolder : AsyncRvAdapterKt.ItemHolder<CommunintyEsta
 
         }
 
-        // Only the selected page reporting its measured height resizes the pager.
-        fragments.forEachIndexed { i, fragment ->
-            fragment.setMeasureListener { height ->
-                if (viewPager2.currentItem == i) {
-                    setViewPageHeight(viewPager2, height, fragment)
-                }
-            }
-        }
+        fragments.forEachIndexed { i, fragment -> setOnMeasureListener(viewPager2, fragment, i) }
 
         (helper.itemView.context as? CommunityEstateItemHolderCallback)?.bindTabLayoutMediator(object :
             TabLayoutMediatorCallback {
@@ -133,9 +126,12 @@ class CommunityEstateUnitItemHolder : AsyncRvAdapterKt.ItemHolder<CommunintyEsta
         helper.addOnClickListener(R.id.eatate_unit_count_tv)
     }
 
-    private fun setOnMeasureListener(viewpager: ViewPager2, fragment: CommunityEstateFragment) {
+    private fun setOnMeasureListener(viewpager: ViewPager2, fragment: CommunityEstateFragment, position: Int) {
+        // Only the selected page reporting its measured height resizes the pager.
         fragment.setMeasureListener { height ->
-            setViewPageHeight(viewpager, height, fragment)
+            if (viewpager.currentItem == position) {
+                setViewPageHeight(viewpager, height, fragment)
+            }
         }
     }
 

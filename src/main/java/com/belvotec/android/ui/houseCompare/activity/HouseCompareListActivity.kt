@@ -39,8 +39,9 @@ class HouseCompareListActivity : AppBaseActivity(), HouseSelectCallBack {
     }
 
     /**
-     * Both fragments are created up front. createFragment replaces the entry at its position
-     * with a new instance; selectHouseCallBack finds the attached one through the fragment manager.
+     * Both fragments are created up front and give the page count. createFragment makes a new
+     * instance for its position; selectHouseCallBack finds the attached one through the fragment
+     * manager.
      */
     private val mFragments: ArrayList<HouseCompareListFragment> = arrayListOf(
         HouseCompareListFragment.newInstance(0),
@@ -87,7 +88,7 @@ class HouseCompareListActivity : AppBaseActivity(), HouseSelectCallBack {
             }
 
             override fun createFragment(position: Int): Fragment {
-                return HouseCompareListFragment.newInstance(position).also { mFragments[position] = it }
+                return HouseCompareListFragment.newInstance(position)
             }
 
         }

@@ -206,10 +206,10 @@ class HouseEvaluationListActivity : AppBaseActivity() {
                 .build()
             mStatusPagerMap[statusView] = pager
         }
-        if (page == INDEX_PAGE_START) pager.showError()
-
-        // Ends whichever indicator matches the current page, with false marking it as failed.
+        // Ends whichever indicator matches the current page, with false marking it as failed;
+        // only a failed first page shows the error view.
         if (page == INDEX_PAGE_START) {
+            pager.showError()
             refreshLayout.finishRefresh(false)
         } else {
             page--
