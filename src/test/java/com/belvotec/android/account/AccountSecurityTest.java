@@ -113,21 +113,7 @@ public class AccountSecurityTest {
 
     @Test
     public void replacingThePhoneChecksTheOldThenTheNewNumber() {
-        host = Accounts.launchToHome();
-        Accounts.loginFromHome(host, "13400001111");
-        Accounts.openMine(host);
-        host.tap("mine_header");
-        host.pump(800);
-        host.tap("bind_phone_rl");
-        assertTrue(host.current() instanceof BindPhoneActivity);
-        assertTrue(String.join("|", host.texts()).contains("1111"));
-        // taps closer than 800 ms are dropped as double clicks (@DoubleClick)
-        host.pump(800);
-        host.tap("act_bind_phone_btn");
-        assertTrue(host.current() instanceof ReplacePhoneActivity);
-
-
-        host.pump(800);
+        openReplacePhone("13400001111");
         host.tap("frg_replace_old_send_btn");
         host.pump(500);
         String oldCode = host.server.lastCode("13400001111");
@@ -158,15 +144,7 @@ public class AccountSecurityTest {
     /** Mend of ReplaceNewFragment: leaving during the new number's code countdown crashed on the next tick. */
     @Test
     public void leavingDuringTheNewNumbersCountdownDoesNotCrash() {
-        host = Accounts.launchToHome();
-        Accounts.loginFromHome(host, "13400003333");
-        Accounts.openMine(host);
-        host.tap("mine_header");
-        host.pump(800);
-        host.tap("bind_phone_rl");
-        host.pump(800);
-        host.tap("act_bind_phone_btn");
-        host.pump(800);
+        openReplacePhone("13400003333");
         host.tap("frg_replace_old_send_btn");
         host.pump(500);
         host.type("frg_replace_old_et", host.server.lastCode("13400003333"));
@@ -182,5 +160,22 @@ public class AccountSecurityTest {
         host.back();
         host.pump(1500);
         assertTrue(host.current() instanceof PersonalDataActivity);
+    }
+
+    /** Logs in with the number and opens 更换手机号 from the personal data's bound phone. */
+    private void openReplacePhone(String mobile) {
+        host = Accounts.launchToHome();
+        Accounts.loginFromHome(host, mobile);
+        Accounts.openMine(host);
+        host.tap("mine_header");
+        host.pump(800);
+        host.tap("bind_phone_rl");
+        assertTrue(host.current() instanceof BindPhoneActivity);
+        assertTrue(String.join("|", host.texts()).contains(mobile.substring(7)));
+        // taps closer than 800 ms are dropped as double clicks (@DoubleClick)
+        host.pump(800);
+        host.tap("act_bind_phone_btn");
+        assertTrue(host.current() instanceof ReplacePhoneActivity);
+        host.pump(800);
     }
 }

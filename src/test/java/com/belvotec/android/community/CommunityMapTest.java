@@ -152,38 +152,7 @@ public class CommunityMapTest {
         assertTrue("with its total price and area: " + row, row.contains("805万") && row.contains("100.92㎡"));
     }
 
-    /** Mend 4513a03b: back with a community's list panel open (after a marker tap) hides the panel and stays on the map. */
-    @Test
-    public void backClosesTheCommunityPanelFirst() throws Exception {
-        host = Trade.launch();
-        assertTrue(waitFor(host, "地图找房", 5000));
-        host.tap("text=地图找房");
-        waitForScreen(host, "ui.map.activity.MapFindHouseActivity", 3000);
-        host.pump(3000);
-        tapOnMap(marker("福田区"));
-        host.pump(2500);
-        tapOnMap(marker("香蜜湖"));
-        host.pump(2500);
-        Marker community = markers().get(0);
-        assertEquals("community markers", 3, info(community).getRank());
-        tapOnMap(community);
-        host.pump(1500);
-        assertTrue("the community's list panel is open", host.find("house_content_frame") != null);
-        host.back();
-        assertEquals("ui.map.activity.MapFindHouseActivity", name(host.current()));
-        assertNull("the panel is hidden", host.find("house_content_frame"));
-    }
-
     private static final List<String> SHENZHEN = java.util.Arrays.asList("罗湖区", "福田区", "南山区", "宝安区", "龙岗区", "龙华区");
-
-    private Marker marker(String area) throws Exception {
-        for (Marker m : markers()) {
-            if (area.equals(info(m).getAreaName())) {
-                return m;
-            }
-        }
-        throw new AssertionError("no marker " + area);
-    }
 
     private static MarkerExtraInfo info(Marker m) {
         return (MarkerExtraInfo) m.getExtraInfo().getSerializable("info");

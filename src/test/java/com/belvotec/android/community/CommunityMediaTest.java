@@ -93,6 +93,14 @@ public class CommunityMediaTest {
         host.tap("btn_aerial");
         waitForScreen(host, "ui.community.AerialActivity", 3000);
         assertTrue(page(findWeb()).contains("半山悦府 航拍全景"));
+
+        // back on the map with the community's list open: back hides the list first
+        host.back();
+        host.pump(500);
+        assertNotNull("the community's list is open", host.find("house_content_frame"));
+        host.back();
+        waitForScreen(host, "ui.map.activity.MapFindHouseActivity", 1000);
+        assertNull("the list is hidden", host.find("house_content_frame"));
     }
 
     /**

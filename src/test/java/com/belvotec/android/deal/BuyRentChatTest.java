@@ -55,6 +55,19 @@ public class BuyRentChatTest {
         host.pump(2000);
         show(host, "buy conditions");
         assertEquals(6, conditionRows());
+
+        // 户型: at most three; with three chosen, a chosen one can still be unselected
+        int unselected = ContextCompat.getColor(host.current(), R.color.color_999999);
+        host.tap("text=二室");
+        host.tap("text=三室");
+        host.tap("text=四室");
+        host.tap("text=五室及以上");
+        assertEquals("最多可选三项", toast());
+        assertNotEquals(unselected, ((TextView) host.find("text=三室")).getCurrentTextColor());
+        host.tap("text=三室");
+        assertEquals("三室 is unselected", unselected, ((TextView) host.find("text=三室")).getCurrentTextColor());
+        host.tap("text=五室及以上");
+        assertNotEquals("another can now be chosen", unselected, ((TextView) host.find("text=五室及以上")).getCurrentTextColor());
     }
 
     /** Jobs 3, 4: rent chat, 商铺 → answer → budget, region, building age. */
@@ -69,27 +82,5 @@ public class BuyRentChatTest {
         host.pump(2000);
         show(host, "rent conditions");
         assertEquals(3, conditionRows());
-    }
-
-    /** Mend 27afca1d: with three room types chosen, tapping one again only toasted and never unselected it. */
-    @Test
-    public void fullRoomTypeChoiceCanBeUnselected() {
-        host = Trade.launch();
-        Trade.homeMenu(host, "我要买房");
-        waitForScreen(host, "ui.house.activity.BuyHouseActivity", 3000);
-        assertTrue(waitFor(host, "您好，我是阿搜！请问您想买哪种房子？", 3000));
-        host.tap("text=二手房");
-        assertTrue("the 户型 grid shows", waitFor(host, "三室", 6000));
-        int unselected = ContextCompat.getColor(host.current(), R.color.color_999999);
-        host.tap("text=二室");
-        host.tap("text=三室");
-        host.tap("text=四室");
-        host.tap("text=五室及以上");
-        assertEquals("最多可选三项", toast());
-        assertNotEquals(unselected, ((TextView) host.find("text=三室")).getCurrentTextColor());
-        host.tap("text=三室");
-        assertEquals("三室 is unselected", unselected, ((TextView) host.find("text=三室")).getCurrentTextColor());
-        host.tap("text=五室及以上");
-        assertNotEquals("another can now be chosen", unselected, ((TextView) host.find("text=五室及以上")).getCurrentTextColor());
     }
 }

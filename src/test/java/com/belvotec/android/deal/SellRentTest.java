@@ -120,6 +120,9 @@ public class SellRentTest {
         host.type("et_area", "0");
         host.tap("btn_submit");
         assertEquals("请输入正确的面积", toast());
+        host.type("et_area", ".");
+        host.tap("btn_submit");
+        assertEquals("请输入正确的面积", toast());
         host.type("et_area", "100");
         host.type("et_room_count", "0");
         host.type("et_living_room_count", "0");
@@ -172,17 +175,6 @@ public class SellRentTest {
         host.pump(1500);
         show(host, "id card step");
         assertTrue("the ID step follows", waitFor(host, "请您根据提示上传相关证件", 3000));
-    }
-
-    /** Mend 4536d829: an area of only "." crashed (NumberFormatException) instead of warning. */
-    @Test
-    public void areaOfOnlyADotIsWarnedNotCrashed() {
-        host = Trade.launchLoggedIn();
-        sellUpToArea("海岸雅苑");
-        host.type("et_area", ".");
-        host.tap("btn_submit");
-        assertEquals("请输入正确的面积", toast());
-        assertEquals("ui.house.activity.MineSaleRentHouseActivity", name(host.current()));
     }
 
     /** Taps a date field and picks the day in its date picker, as a user does. */
