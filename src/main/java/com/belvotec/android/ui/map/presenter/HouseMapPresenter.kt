@@ -141,7 +141,7 @@ class HouseMapPresenter(view: HouseMapActivity) :
         if (mSelectedMarker == null || style == 1) {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=${desLatLng.latitude.toString()}&dlon=${desLatLng.longitude.toString()}&dname=$houseName&dev=0&t=2")
+                Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=${desLatLng.latitude.toString()}&dlon=${desLatLng.longitude.toString()}&dname=${Uri.encode(houseName)}&dev=0&t=2")
             )
             mView.startActivity(intent)
         } else {
@@ -152,7 +152,7 @@ class HouseMapPresenter(view: HouseMapActivity) :
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(
-                    "androidamap://route?sourceApplication=appName&slat=${desLatLng.latitude.toString()}&slon=${desLatLng.longitude.toString()}&sname=${houseName}&dlat=${endLatLng.latitude.toString()}&dlon=${endLatLng.longitude.toString()}&dname=${poiInfo.name}&dev=0&t=2"
+                    "androidamap://route?sourceApplication=appName&slat=${desLatLng.latitude.toString()}&slon=${desLatLng.longitude.toString()}&sname=${Uri.encode(houseName)}&dlat=${endLatLng.latitude.toString()}&dlon=${endLatLng.longitude.toString()}&dname=${Uri.encode(poiInfo.name)}&dev=0&t=2"
                 )
             )
             mView.startActivity(intent)
@@ -183,7 +183,7 @@ class HouseMapPresenter(view: HouseMapActivity) :
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(
-                    "qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=&to=${houseName}&tocoord=${desLatLng.latitude.toString()},${desLatLng.longitude.toString()}&policy=0&referer=${AppUtils.getAppName(
+                    "qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=&to=${Uri.encode(houseName)}&tocoord=${desLatLng.latitude.toString()},${desLatLng.longitude.toString()}&policy=0&referer=${AppUtils.getAppName(
                         mView
                     )}"
                 )
@@ -195,7 +195,7 @@ class HouseMapPresenter(view: HouseMapActivity) :
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(
-                    "qqmap://map/routeplan?type=drive&from=${houseName}&fromcoord=${desLatLng.latitude.toString()},${desLatLng.longitude.toString()}&to=${poiInfo.name}&tocoord=${endLatLng.latitude.toString()},${endLatLng.longitude.toString()}&policy=0&referer=${AppUtils.getAppName(
+                    "qqmap://map/routeplan?type=drive&from=${Uri.encode(houseName)}&fromcoord=${desLatLng.latitude.toString()},${desLatLng.longitude.toString()}&to=${Uri.encode(poiInfo.name)}&tocoord=${endLatLng.latitude.toString()},${endLatLng.longitude.toString()}&policy=0&referer=${AppUtils.getAppName(
                         mView
                     )}"
                 )
