@@ -59,6 +59,7 @@ class MyBookingAdapter : AsyncRvAdapterKt<MyBookingBean>() {
             }
 
             val agentJob = this.agentJob
+            helper.setText(R.id.agentJob, "")
             if (!this.agentJob.isNullOrEmpty()) {
                 // Only the first ';'-separated entry is shown, e.g. "A;B" shows "A". Kotlin split
                 // always returns at least one element, so the size check always passes.
