@@ -285,7 +285,7 @@ class NavigationActivity : MessageReceiverActivity(), CollectionListFragment.OnC
             viewpager.setCurrentItem(MINE_PAGE_TAB_INDEX)
         } else {
             navTablayout.getTabAt(MESSAGE_PAGE_TAB_INDEX)?.select()
-            viewpager.setCurrentItem(MESSAGE_PAGE_TAB_INDEX)
+            viewpager.setCurrentItem(oldTabSelect)
         }
     }
 
