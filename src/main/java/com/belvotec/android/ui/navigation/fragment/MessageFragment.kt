@@ -2,6 +2,7 @@ package com.belvotec.android.ui.navigation.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -99,8 +100,9 @@ class MessageFragment : AppBaseFragment(), View.OnClickListener {
     }
 
     private fun initView() {
-        requireView().findViewById<LinearLayout>(R.id.ll_login_view).visibility = VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.ll_no_login_view).visibility = GONE
+        val isLogin = isUserLogin()
+        requireView().findViewById<LinearLayout>(R.id.ll_login_view).visibility = if (isLogin) VISIBLE else GONE
+        requireView().findViewById<LinearLayout>(R.id.ll_no_login_view).visibility = if (isLogin) GONE else VISIBLE
         checkNotification()
     }
 
@@ -129,6 +131,9 @@ class MessageFragment : AppBaseFragment(), View.OnClickListener {
 
 
     private fun initFragment() {
+        if (childFragmentManager.findFragmentById(R.id.message_continue) != null) {
+            return
+        }
         val sessionListFragment = SessionListFragment()
         childFragmentManager.beginTransaction().add(R.id.message_continue, sessionListFragment)
             .show(sessionListFragment).commit()
@@ -173,6 +178,7 @@ class MessageFragment : AppBaseFragment(), View.OnClickListener {
             // 其他-跳到应用详情设置
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             intent.putExtra("package", activity!!.application.packageName)
+            intent.data = Uri.fromParts("package", activity!!.application.packageName, null)
             startActivity(intent)
         }
     }
