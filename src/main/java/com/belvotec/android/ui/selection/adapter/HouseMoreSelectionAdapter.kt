@@ -127,5 +127,6 @@ class HouseMoreSelectionAdapter : BaseSelectionParentAdpater(R.layout.item_scree
             }
         }
         mSelectionResultMap.clear()
+        mSelectionResultNames.clear()
     }
 }
