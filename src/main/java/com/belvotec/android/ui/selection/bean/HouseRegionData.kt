@@ -23,9 +23,16 @@ class HouseRegionData:Parcelable {
         return 0
     }
 
-    // 只写入一个非零标记，字段不参与序列化
+    // 先写入一个非零标记，再依次写入各字段
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(areaId)
+        dest.writeString(areaName)
+        dest.writeString(parentId)
+        dest.writeString(areaType)
+        dest.writeStringList(positions?.toList())
+        dest.writeInt(selectSize)
+        dest.writeTypedList(geographyDatas)
     }
 
     companion object {
@@ -34,11 +41,19 @@ class HouseRegionData:Parcelable {
 
             override fun createFromParcel(source: Parcel): HouseRegionData? {
                 // Reads the marker written by writeToParcel: 0 gives null, and any other value
-                // gives a new instance whose fields keep their defaults (empty strings, null
-                // lists, zero count).
+                // gives a new instance whose fields are read in the order they were written.
+                val creator = this
                 return when (source.readInt()) {
                     0 -> null
-                    else -> HouseRegionData()
+                    else -> HouseRegionData().apply {
+                        areaId = source.readString() ?: ""
+                        areaName = source.readString() ?: ""
+                        parentId = source.readString() ?: ""
+                        areaType = source.readString() ?: ""
+                        positions = source.createStringArrayList()?.let { HashSet(it) }
+                        selectSize = source.readInt()
+                        geographyDatas = source.createTypedArrayList(creator)
+                    }
                 }
             }
 
