@@ -93,12 +93,12 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
                                         // The community list stores prices in units of ten
                                         // thousand, so the saved value is scaled back up for
                                         // display. For example, "0.5" becomes 5000.
-                                        requireView().findViewById<EditText>(R.id.et_min_price).setText((minPrice.parseDouble()*10000).toInt().toString())
+                                        requireView().findViewById<EditText>(R.id.et_min_price).setText(Math.round(minPrice.parseDouble()*10000).toString())
                                     else requireView().findViewById<EditText>(R.id.et_min_price).setText(if(parentKey.key.equals("totalPrice",true)) minPrice.toInt().toString() else minPrice)
                                 }
                                 if (maxPrice.isNotEmpty()) {
                                     if (isCommunityListType )
-                                        requireView().findViewById<EditText>(R.id.et_max_price).setText((maxPrice.parseDouble()*10000).toInt().toString())
+                                        requireView().findViewById<EditText>(R.id.et_max_price).setText(Math.round(maxPrice.parseDouble()*10000).toString())
                                     else requireView().findViewById<EditText>(R.id.et_max_price).setText(if(parentKey.key.equals("totalPrice",true)) maxPrice.toInt().toString() else maxPrice)
                                 }
                             }
@@ -145,6 +145,10 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
             ) {
                 inputSubmit()
             } else {
+                if (!::mContentAdapter.isInitialized) {
+                    setSelectionResult(null)
+                    return@setOnClickListener
+                }
                 val selectResult = mContentAdapter.getResult()
                 selectResult.first?.let {
                     setSelectionResult(
@@ -192,7 +196,7 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
     }
 
     private fun clearSelectPrice() {
-        if (!mContentAdapter.getSelectIsEmpty()) {
+        if (::mContentAdapter.isInitialized && !mContentAdapter.getSelectIsEmpty()) {
             mContentAdapter.clearSelection()
         }
 
