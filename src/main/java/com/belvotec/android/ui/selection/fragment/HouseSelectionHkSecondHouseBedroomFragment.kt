@@ -55,6 +55,10 @@ class HouseSelectionHkSecondHouseBedroomFragment : HouseSelectionFragment() {
         }
 
         requireView().findViewById<Button>(R.id.btn_commit).setOnClickListener {
+            if (!::mContentAdapter.isInitialized) {
+                setSelectionResult(null)
+                return@setOnClickListener
+            }
             mContentAdapter.getResult().let { result ->
                 if (result.first == null) {
                     setSelectionResult(null)
