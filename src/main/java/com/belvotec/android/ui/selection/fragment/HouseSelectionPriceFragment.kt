@@ -91,7 +91,7 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
                                         // Community lists keep prices in units of 10,000 while the
                                         // field takes plain amounts, so a stored 1.5 is shown as
                                         // 15000.
-                                        requireView().et_min_price.setText((parseDouble(min) * 10000).toInt().toString())
+                                        requireView().et_min_price.setText(Math.round(parseDouble(min) * 10000).toString())
                                     } else {
                                         requireView().et_min_price.setText(
                                             if (contentData.key.equals("totalPrice", true)) {
@@ -104,7 +104,7 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
                                 }
                                 if (max.isNotEmpty()) {
                                     if (isCommunityListType) {
-                                        requireView().et_max_price.setText((parseDouble(max) * 10000).toInt().toString())
+                                        requireView().et_max_price.setText(Math.round(parseDouble(max) * 10000).toString())
                                     } else {
                                         requireView().et_max_price.setText(
                                             if (contentData.key.equals("totalPrice", true)) {
@@ -149,6 +149,10 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
             if (requireView().et_min_price.text.toString().isNotEmpty() && requireView().et_max_price.text.toString().isNotEmpty()) {
                 inputSubmit()
             } else {
+                if (!::mContentAdapter.isInitialized) {
+                    setSelectionResult(null)
+                    return@setOnClickListener
+                }
                 val result = mContentAdapter.getResult()
                 val selectMap = result.first
                 val selectName = result.second
@@ -184,7 +188,7 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
     }
 
     private fun clearSelectPrice() {
-        if (!mContentAdapter.getSelectIsEmpty()){
+        if (::mContentAdapter.isInitialized && !mContentAdapter.getSelectIsEmpty()){
             //价格未选中返回，有选中，重置按钮UI，并且重置adapter中选中的数据
             mContentAdapter.clearSelection()
         }
