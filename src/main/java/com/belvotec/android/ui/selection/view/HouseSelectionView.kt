@@ -300,8 +300,8 @@ class HouseSelectionView(context: Context, attrs: AttributeSet?) :
                         selectionTypeBean.selectionResult?.resultMap = data
                     }
 
-                    // resultSNameData holds the names stored before this call, and labelMap below
-                    // is read from it.
+                    // resultSNameData holds the names stored before this call; labelMap below is
+                    // read from the names stored after the merge.
                     val resultSNameData = selectionTypeBean.selectionResult?.resultNameData
                     if (resultSNameData == null || resultSNameData.resultNames.isEmpty()) {
                         // 暂存resultNameData
@@ -321,7 +321,7 @@ class HouseSelectionView(context: Context, attrs: AttributeSet?) :
                             resultSNameData.resultNames.putAll(newRMap)
                         }
                     }
-                    val labelMap = resultSNameData?.resultNames
+                    val labelMap = selectionTypeBean.selectionResult?.resultNameData?.resultNames
 
                     // The tab title counts every "|"-separated piece across all name values. One
                     // piece shows that piece; more show the label and count. Example: {x="A|B",
