@@ -7,6 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -43,12 +44,14 @@ internal class IntervalTimerRunnable(private val activity:ShortVideoPlayerActivi
                 }
                 .subscribe()
         //将生命周期与订阅绑定，在组件销毁时，取消订阅。
-        activity.lifecycle.addObserver(object : LifecycleObserver {
+        val observer = object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestory() {
                 disposable.clear()
             }
-        })
+        }
+        activity.lifecycle.addObserver(observer)
+        disposable.add(Disposables.fromAction { activity.lifecycle.removeObserver(observer) })
         disposable.add(timerDisposable)
         activity.mDisposable=disposable
     }
