@@ -182,6 +182,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
                                 // Continue stores consent, so later launches skip the dialog.
                                 // start() only runs if items are already loaded.
                                 dialog.dismiss()
+                                isAgreeShowVideo = true
                                 PreferenceHelper.getInstance(this@ShortVideoPlayerActivity)
                                     .setAgreeWifiPlayVideo(true)
                                 if (mItemList.isNotEmpty()) {
@@ -496,6 +497,8 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
         if (data.isEmpty()) {
             return
         }
+        isLoad = false
+        isLoadMore = data.size >= VIDEO_LIST_SIZE
         mItemList.addAll(data)
         initView()
     }
