@@ -90,9 +90,9 @@ class ShortVideoFollowListAdapter : AsyncRvAdapterKt<ShortVideoDataModel>() {
                     if (it.id == videoId) {
                         it.isAttention = if (isFollowStatus) 1 else 0
                         if (isFollowStatus) {
-                            it.attentionNum = it.attentionNum!! + 1
+                            it.attentionNum = (it.attentionNum ?: 0) + 1
                         } else {
-                            it.attentionNum = it.attentionNum!! - 1
+                            it.attentionNum = it.attentionNum?.minus(1)
                         }
                     }
                 }
