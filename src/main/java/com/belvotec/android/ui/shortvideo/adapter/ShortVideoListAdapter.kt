@@ -56,9 +56,9 @@ class ShortVideoListAdapter : AsyncRvAdapterKt<ShortVideoListModel>() {
                     if (it.data.id == videoId) {
                         it.data.isAttention = if (isFollowStatus) 1 else 0
                         if (isFollowStatus) {
-                            it.data.attentionNum = it.data.attentionNum!! + 1
+                            it.data.attentionNum = it.data.attentionNum?.plus(1) ?: 1
                         } else {
-                            it.data.attentionNum = it.data.attentionNum!! - 1
+                            it.data.attentionNum = it.data.attentionNum?.minus(1)
                         }
                     }
                 }
