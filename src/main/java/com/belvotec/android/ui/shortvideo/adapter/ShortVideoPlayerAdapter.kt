@@ -243,7 +243,7 @@ class ShortVideoPlayerAdapter constructor(
                 }
             }
 
-            mDuration = duration
+            mDuration = if (duration > 0) duration else 0L
             tvTimeCurrent.text = generateTime(position)
             tvTimeEnd.text = generateTime(mDuration)
 
@@ -447,6 +447,7 @@ class ShortVideoPlayerAdapter constructor(
         }
 
         fun onStop() {
+            player?.removeListener(mPlayerListener)
             videoViewFrameLayout.removeAllViews()
         }
 
@@ -546,11 +547,11 @@ class ShortVideoPlayerAdapter constructor(
             else R.drawable.ic_follow_normal
         )
         if (isFollowStatus) {
-            // Throws if attentionNum is null. The model is updated as well, so a later rebind
-            // shows the same count and icon.
-            mItemList[position].attentionNum = mItemList[position].attentionNum!! + 1
+            // A null count becomes 1 on follow and stays null on unfollow. The model is updated
+            // as well, so a later rebind shows the same count and icon.
+            mItemList[position].attentionNum = mItemList[position].attentionNum?.plus(1) ?: 1
         } else {
-            mItemList[position].attentionNum = mItemList[position].attentionNum!! - 1
+            mItemList[position].attentionNum = mItemList[position].attentionNum?.minus(1)
         }
 
         viewHolder.tvFollowNum?.text = NumberUtils.getFlowNum(mItemList[position].attentionNum ?: 0)
