@@ -97,6 +97,7 @@ class ShortVideoListFragment : AppBaseFragment() {
             mVideoStartIndex++
             refreshVideoList(mVideoStartIndex)
         }
+        mVideoStartIndex = VIDEO_LIST_START_INDEX
         refreshVideoList(mVideoStartIndex)
     }
 
