@@ -151,6 +151,7 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
     }
 
     private var mMediaPlayer: MediaPlayer? = null
+    private var mSurface: Surface? = null
     private fun initMediaPlayer() {
         val texttureview = findViewById<TextureView>(R.id.texture_view)
         // Playback is set up only in onSurfaceTextureAvailable, once the texture has a surface to
@@ -386,16 +387,18 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
     }
 
     /**
-     * The data source must be set before prepareAsync. Any failure is only logged.
+     * The data source must be set before prepareAsync. Any failure is logged and the splash moves on.
      */
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         if (mMediaPlayer != null) {
             try {
                 updataDataSource()
-                mMediaPlayer!!.setSurface(Surface(surface))
+                mSurface = Surface(surface)
+                mMediaPlayer!!.setSurface(mSurface)
                 mMediaPlayer!!.prepareAsync()
             } catch (e: Exception) {
                 Logger.d(e.toString())
+                onJumpDepath()
             }
         }
     }
@@ -421,7 +424,11 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
                 afd = resources.openRawResourceFd(R.raw.midland_splash_19_5_9)
             else
                 afd = resources.openRawResourceFd(R.raw.midland_splash_16_9)
-            mMediaPlayer!!.setDataSource(afd!!.fileDescriptor, afd!!.startOffset, afd!!.length)
+            try {
+                mMediaPlayer!!.setDataSource(afd!!.fileDescriptor, afd!!.startOffset, afd!!.length)
+            } finally {
+                afd?.close()
+            }
         }
     }
 
@@ -442,7 +449,10 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        return false
+        mMediaPlayer?.setSurface(null)
+        mSurface?.release()
+        mSurface = null
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
