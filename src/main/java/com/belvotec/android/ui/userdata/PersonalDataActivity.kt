@@ -109,11 +109,17 @@ class PersonalDataActivity : AppBaseActivity(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cameraPictureUri = savedInstanceState?.getParcelable<Uri>("camera_picture_uri")
         setContentView(R.layout.activity_personal_data)
         presenter = PersonalDataPresenter(this)
         initData()
         listener()
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("camera_picture_uri", cameraPictureUri)
     }
 
     @DoubleClick
