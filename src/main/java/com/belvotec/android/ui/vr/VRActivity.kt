@@ -309,19 +309,19 @@ class VRActivity : AppBaseActivity() {
             topHeight =
                 (topHeight / resources.displayMetrics.density).toInt()
             val key = "top_height"
-            // Everything after the first "?" is parsed. With no "?", indexOf gives -1, so the
-            // whole URL is parsed. Guava's map splitter throws if a pair lacks "=", holds more
-            // than one "=", or repeats a key.
+            // Everything after the first "?" is parsed. With no "?", there is no query to parse.
+            // Pairs without "=" are skipped, and the first matching key is used.
             val keyPattern = vrUrl.substring(vrUrl.indexOf("?") + 1, vrUrl.length)
-            val findKey = Splitter.on("&")
-                .withKeyValueSeparator("=").split(keyPattern).get(key)
+            val findKey = if (!vrUrl.contains("?")) null else Splitter.on("&").split(keyPattern)
+                .map { it.split("=", limit = 2) }
+                .firstOrNull { it.size == 2 && it[0] == key }?.get(1)
             if (findKey != null) {
                 // replace() rewrites every occurrence of the "top_height=old" text in the URL, not
                 // only the query pair.
                 vrUrl = vrUrl.replace("$key=$findKey", "$key=$topHeight")
             } else {
                 // The height is added as a new query pair when the URL has none.
-                vrUrl += "&top_height=${topHeight}"
+                vrUrl += (if (vrUrl.contains("?")) "&" else "?") + "top_height=${topHeight}"
             }
             findViewById<WebView>(R.id.webview)?.loadUrl(vrUrl)
         }
