@@ -3,7 +3,6 @@ package com.belvotec.android.ui.weather
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
@@ -111,11 +110,12 @@ class WeatherActivity : AppBaseActivity() {
 
                 val minTemp = it.temperature.substring(0, it.temperature.indexOf("℃"))
                 val maxTemp = it.temperature.substring(it.temperature.indexOf("~") + 1, it.temperature.lastIndexOf("℃"))
-                // Negative values such as "-3" fail the digit check, leaving minTemp and maxTemp
-                // unset for that day.
-                if (TextUtils.isDigitsOnly(minTemp) && TextUtils.isDigitsOnly(maxTemp)) {
-                    weather.minTemp = minTemp.toInt()
-                    weather.maxTemp = maxTemp.toInt()
+                // Values that are not whole numbers leave minTemp and maxTemp unset for that day.
+                val minValue = minTemp.toIntOrNull()
+                val maxValue = maxTemp.toIntOrNull()
+                if (minValue != null && maxValue != null) {
+                    weather.minTemp = minValue
+                    weather.maxTemp = maxValue
                 }
 
             }
