@@ -37,7 +37,8 @@ class WeatherPresenter (activity: WeatherActivity): BasePresenter<WeatherActivit
                     val disposable = CompositeDisposable()
                     // Clears the timer if the page is destroyed before it fires, so no view call
                     // runs after destroy.
-                    mView.lifecycle.addObserver(WeatherPresenterOnChangedIntervalTimer4(disposable))
+                    val timerObserver = WeatherPresenterOnChangedIntervalTimer4(disposable)
+                    mView.lifecycle.addObserver(timerObserver)
                     // intervalRange(start 0, count 1, delay 1000 ms) emits one tick after 1 s,
                     // then completes, so results appear at least one second after arrival.
                     disposable.add(Flowable.intervalRange(
@@ -62,6 +63,7 @@ class WeatherPresenter (activity: WeatherActivity): BasePresenter<WeatherActivit
                             // Each onChanged makes its own disposable, so this clears only this
                             // result's timer.
                             disposable.clear()// 清除订阅
+                            mView.lifecycle.removeObserver(timerObserver)
                         }
                         .subscribe()
                     )
