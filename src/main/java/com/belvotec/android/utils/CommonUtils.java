@@ -345,7 +345,7 @@ public class CommonUtils {
         if (TextUtils.isEmpty(str)) {
             return modify == null ? "" : modify;
         } else if (str.contains("null")) {
-            return str.replace("null", modify);
+            return str.replace("null", modify == null ? "" : modify);
         } else {
             return str;
         }
@@ -516,7 +516,7 @@ public class CommonUtils {
         for (int length = 0; length < Math.min(maxMumber, splitStr.length); ++length) {
             str.append(splitStr[length]).append(",");
         }
-        return str.toString().substring(0, str.toString().lastIndexOf(","));
+        return str.length() == 0 ? "" : str.toString().substring(0, str.toString().lastIndexOf(","));
     }
 
     /**
