@@ -191,11 +191,12 @@ object ImageUtils {
         try {
             saveBitmap(image, tempFile.path)
             // The success toast appears only after both the write and the MediaStore insert. An
-            // IOException is printed and no toast is shown.
+            // IOException is printed and a failure toast is shown.
             saveToGallery(activity, tempFile)
             ToastUtil.shortToast("保存成功")
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtil.shortToast("保存失败")
         }
     }
 
@@ -250,6 +251,7 @@ object ImageUtils {
         )
         try {
             uri?.let {
+                activity.contentResolver.openOutputStream(it)?.use { os -> os.write(photoFile.readBytes()) }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     imageContentValues.clear()
                     imageContentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
