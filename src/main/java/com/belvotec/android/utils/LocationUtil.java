@@ -38,6 +38,8 @@ public class LocationUtil {
         // Privacy consent is declared before the client is constructed.
         LocationClient.setAgreePrivacy(true);
 
+        destroy();
+
         try {
             // 定位初始化
             locationClient = new LocationClient(activity);
