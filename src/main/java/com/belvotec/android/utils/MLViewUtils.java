@@ -57,7 +57,7 @@ public class MLViewUtils {
         Glide.with(context)
                 .load(uri)
                 .thumbnail(loadTransform(imageView.getContext(), placeHolderResId, options))
-                .thumbnail(loadTransform(imageView.getContext(), failedResId, options))
+                .error(loadTransform(imageView.getContext(), failedResId, options))
                 .apply(options)
                 .into(imageView);
     }
@@ -82,7 +82,7 @@ public class MLViewUtils {
         Glide.with(context)
                 .load(uri)
                 .thumbnail(loadTransform(imageView.getContext(), placeHolderResId, options))
-                .thumbnail(loadTransform(imageView.getContext(), failedResId, options))
+                .error(loadTransform(imageView.getContext(), failedResId, options))
                 .apply(options)
                 .into(imageView);
     }
