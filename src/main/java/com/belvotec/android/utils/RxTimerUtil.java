@@ -22,14 +22,17 @@ public class RxTimerUtil {
 
 //    单次定时器，延迟一定的时间间隔来执行操作，取消的时候要判断状态
     public static void timer(long milliseconds, final IRxNext next) {
-        // The cancel() after firing disposes whatever the shared handle holds at that moment.
-        disposable = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
+        // The cancel() after firing disposes the shared handle only if it still holds this timer.
+        final Disposable[] self = new Disposable[1];
+        disposable = self[0] = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(number -> {
                     if (next != null) {
                         next.doNext(number);
                     }
-                    cancel();
+                    if (disposable == self[0]) {
+                        cancel();
+                    }
                 });
     }
 
