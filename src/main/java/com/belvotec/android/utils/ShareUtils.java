@@ -333,6 +333,7 @@ public class ShareUtils {
                     popupWindow.dismiss();
                 } else {
                     shareMiniCircle(activity, umMin);
+                    popupWindow.dismiss();
                 }
             }
         });
@@ -564,7 +565,7 @@ public class ShareUtils {
      */
     private String replaceHttps(String img) {
         if (img.startsWith("http") && !img.startsWith("https")) {
-            img = img.replace("http", "https");
+            img = img.replaceFirst("http", "https");
         }
         return img;
     }
