@@ -66,7 +66,7 @@ public class CustomIndicator extends View {
     }
 
     /**
-     * The text paint exists only when the type is NUMBER at construction, and NUMBER measuring and
+     * The text paint is created once the type is NUMBER, at construction or in setIndicatorType, and NUMBER measuring and
      * drawing rely on it. The colour setters apply only values that differ from the paint's
      * current colour; a new Paint is already opaque black, which equals the unselected default.
      */
@@ -137,6 +137,7 @@ public class CustomIndicator extends View {
     public void setIndicatorHeight(int height) {
         if (mIndicatorHeight != height) {
             mIndicatorHeight = height;
+            requestLayout();
             ViewCompat.postInvalidateOnAnimation(this);
         }
     }
@@ -144,6 +145,7 @@ public class CustomIndicator extends View {
     public void setIndicatorWidth(int width) {
         if (mIndicatorWidth != width) {
             mIndicatorWidth = width;
+            requestLayout();
             ViewCompat.postInvalidateOnAnimation(this);
         }
     }
@@ -169,7 +171,14 @@ public class CustomIndicator extends View {
             mIndicatorType = IndicatorType.ROUND_LINE;
         } else if (type == 2) {
             mIndicatorType = IndicatorType.NUMBER;
+            if (mNumerTextPaint == null) {
+                mNumerTextPaint = new Paint();
+                mNumerTextPaint.setTextSize(mIndicatorTextSize);
+                mNumerTextPaint.setColor(mIndicatorTextColor);
+            }
         }
+        requestLayout();
+        invalidate();
     }
 
     /**
@@ -223,6 +232,8 @@ public class CustomIndicator extends View {
                 Rect rect = new Rect();
                 mNumerTextPaint.getTextBounds(content, 0, content.length(), rect);
                 height = getPaddingTop() + getPaddingBottom() + rect.height();
+            } else if (mIndicatorType == IndicatorType.DOT) {
+                height = Math.max(mIndicatorHeight, mDotRadius * 2);
             } else {
                 height = mIndicatorHeight;
             }
@@ -233,9 +244,9 @@ public class CustomIndicator extends View {
     private int mesureIndicatorWidth() {
         int width;
         if (mIndicatorType == IndicatorType.DOT) {
-            // Each dot counts its radius plus two margins. For example, 3 dots with radius 8 and
-            // margin 8 give 24 + 48 = 72 px.
-            width = mDotRadius * mIndicatorCount + mIndicatorMargin * mIndicatorCount * 2;
+            // Each dot counts its diameter plus two margins. For example, 3 dots with radius 8 and
+            // margin 8 give 48 + 48 = 96 px.
+            width = mDotRadius * 2 * mIndicatorCount + mIndicatorMargin * mIndicatorCount * 2;
         } else if (mIndicatorType == IndicatorType.ROUND_LINE) {
             // Each bar counts its width plus two margins. For example, 3 bars of 36 with margin 8
             // give 3 × 52 = 156 px.
@@ -253,9 +264,9 @@ public class CustomIndicator extends View {
     protected void onDraw(Canvas canvas) {
         if (mIndicatorType == IndicatorType.ROUND_LINE) {
             int left, top, right, bottom;
-            // The row is centred horizontally. For example, a 200 px view with 156 px of content
-            // starts at x = 22.
-            left = (getWidth() - mesureIndicatorWidth()) / 2;
+            // The row is centred horizontally. For example, a 200 px view with 156 px of content,
+            // outer margins included, starts its first bar at x = 30.
+            left = (getWidth() - mesureIndicatorWidth()) / 2 + mIndicatorMargin;
             top = 0;
             for (int i = 0; i < mIndicatorCount; i++) {
                 right = left + mIndicatorWidth;
@@ -279,9 +290,9 @@ public class CustomIndicator extends View {
                 left = right + mIndicatorMargin * 2;
             }
         } else if (mIndicatorType == IndicatorType.DOT) {
-            // Dots are not centred; the first centre sits at x = margin. Centres step by 2 ×
-            // radius + margin, for example 8, 32, 56.
-            int x = mIndicatorMargin;
+            // Dots are not centred; the first centre sits at x = margin + radius. Centres step by 2 ×
+            // radius + margin, for example 16, 40, 64.
+            int x = mIndicatorMargin + mDotRadius;
             int y = getHeight() / 2;
             for (int i = 0; i < mIndicatorCount; i++) {
                 if (mSelectedIndex == i) {
