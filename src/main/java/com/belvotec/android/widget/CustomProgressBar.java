@@ -35,6 +35,7 @@ public class CustomProgressBar extends View {
 
     public CustomProgressBar(Context context) {
         super(context);
+        init();
     }
 
     public CustomProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -171,11 +172,11 @@ public class CustomProgressBar extends View {
                 // With text shown, the bar is anchored to the bottom padding so the bubble fits
                 // above it. The line's centre is half a stroke above that padding.
                 canvas.drawLine(0 + mStokeWidth, getMeasuredHeight() - getPaddingBottom() - mStokeWidth / 2, getMeasuredWidth() - mStokeWidth, getMeasuredHeight() - getPaddingBottom() - mStokeWidth / 2, mBgPaint);
-                canvas.drawLine(0 + mStokeWidth, getMeasuredHeight() - getPaddingBottom() - mStokeWidth / 2, (getMeasuredWidth() - mStokeWidth - mStokeWidth) * ratio, getMeasuredHeight() - getPaddingBottom() - mStokeWidth / 2, mProgressPaint);
+                canvas.drawLine(0 + mStokeWidth, getMeasuredHeight() - getPaddingBottom() - mStokeWidth / 2, mStokeWidth + (getMeasuredWidth() - mStokeWidth - mStokeWidth) * ratio, getMeasuredHeight() - getPaddingBottom() - mStokeWidth / 2, mProgressPaint);
             } else {
                 // Without text, the bar is anchored to the top padding instead.
                 canvas.drawLine(0 + mStokeWidth, getPaddingTop() + mStokeWidth / 2, getMeasuredWidth() - mStokeWidth, getPaddingTop() + mStokeWidth / 2, mBgPaint);
-                canvas.drawLine(0 + mStokeWidth, getPaddingTop() + mStokeWidth / 2, (getMeasuredWidth() - mStokeWidth - mStokeWidth) * ratio, getPaddingTop() + mStokeWidth / 2, mProgressPaint);
+                canvas.drawLine(0 + mStokeWidth, getPaddingTop() + mStokeWidth / 2, mStokeWidth + (getMeasuredWidth() - mStokeWidth - mStokeWidth) * ratio, getPaddingTop() + mStokeWidth / 2, mProgressPaint);
             }
         } else if (mProgressBarType == ProgressBarType.CIRCLE) {
             // The radius uses the width only and is inset by a full stroke, matching the oval
