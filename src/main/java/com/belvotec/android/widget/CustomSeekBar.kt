@@ -22,8 +22,8 @@ class CustomSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 // Only ACTION_DOWN is filtered. When interception is on, a down outside the thumb
                 // returns false, so the rest of that gesture is not delivered here.
                 mRect = thumb?.bounds
-                if (mInterceptClick){
-                    return interceptAction(x, y)
+                if (mInterceptClick && !interceptAction(x, y)){
+                    return false
                 }
             }
         }
