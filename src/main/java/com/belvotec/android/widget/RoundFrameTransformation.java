@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.util.Preconditions;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -18,7 +19,7 @@ import java.security.MessageDigest;
  */
 public class RoundFrameTransformation extends BitmapTransformation {
     /**
-     * Glide's disk cache key is built from ID alone. Change ID whenever the output for the same
+     * Glide's disk cache key is built from ID and the stroke and radius values. Change ID whenever the output for the same
      * input changes, or previously cached bitmaps are reused.
      */
     private static final String ID = "com.belvotec.android.widget.RoundFrameTransformation.1";
@@ -67,6 +68,8 @@ public class RoundFrameTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(24).putInt(mStrokeColor).putInt(mStrokeSize)
+                .putInt(mLeftRadius).putInt(mRightRadius).putInt(mTopRadius).putInt(mBottomRadius).array());
     }
 
 
