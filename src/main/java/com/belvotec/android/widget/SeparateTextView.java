@@ -248,17 +248,17 @@ public class SeparateTextView extends AppCompatTextView {
                 String str = array[i];
                 // A segment that would pass the end limit is skipped without advancing tempStart,
                 // so a later, shorter segment can still be drawn.
-                if (tempStart + mTextGap + (float) measureEachTextWidth(str) >= getRight() - getPaddingEnd()) {
+                if (tempStart + mTextGap + (float) measureEachTextWidth(str) >= getWidth() - getPaddingEnd()) {
                     continue;
                 }
-                if (isSingleColor) {
+                if (isSingleColor || array.length > mRoundRectPaints.length) {
                     RectF mDrawRect = new RectF(tempStart, tempTop, tempStart + measureEachTextWidth(str), tempTop + measureEachTextHeight());
                     canvas.drawRoundRect(mDrawRect, roundRectRadius, roundRectRadius, mRoundRectPaint);
                 } else {
                     RectF mDrawRect = new RectF(tempStart, tempTop, tempStart + measureEachTextWidth(str), tempTop + measureEachTextHeight());
                     canvas.drawRoundRect(mDrawRect, roundRectRadius, roundRectRadius, mRoundRectPaints[i]);
                 }
-                if (isSingleColor) {
+                if (isSingleColor || array.length > mTextPaints.length) {
                     // The baseline sits at three quarters of the rectangle height, using integer
                     // division: h = 40 gives 20 + 10 = 30.
                     canvas.drawText(str,
