@@ -40,7 +40,7 @@ public class VerificationInputView extends AppCompatEditText {
     }
 
     public VerificationInputView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public VerificationInputView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -82,6 +82,7 @@ public class VerificationInputView extends AppCompatEditText {
         mDotSize = mTypedArray.getDimension(6, mDotSize);
         //输入框中的圆点颜色
         mDotColor = mTypedArray.getColor(5, mDotColor);
+        mTypedArray.recycle();
     }
 
     @Override
