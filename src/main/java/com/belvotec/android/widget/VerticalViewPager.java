@@ -60,8 +60,9 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        boolean intercepted = super.onInterceptTouchEvent(swapTouchEvent(event));
         swapTouchEvent(event);
-        return super.onInterceptTouchEvent(swapTouchEvent(event));
+        return intercepted;
     }
 
     @Override
