@@ -61,6 +61,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             0 -> setDotType()
             1 -> setRoundLineType()
         }
+        mTypedArray.recycle()
 
     }
 
