@@ -158,7 +158,8 @@ class CommunityDetailBannerView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: CommunityBannerViewHolder, position: Int) {
             if (mBannerDatas[position].imgUrl.isNullOrEmpty()) {
                 holder.imageView.setImageResource(R.drawable.ic_detail_pic_default)
-                // Placeholder pages return before a click listener is set here.
+                // Placeholder pages drop any earlier click listener and return.
+                holder.itemView.setOnClickListener(null)
                 return
             }
 
