@@ -366,14 +366,20 @@ class HouseDetailBannerView : ConstraintLayout {
         if (vrList.isNotEmpty()){
             typeCount++
             vr_rbtn.visibility = View.VISIBLE
+        } else {
+            vr_rbtn.visibility = View.GONE
         }
         if (imgList.isNotEmpty()){
             typeCount++
             photo_rbtn.visibility = View.VISIBLE
+        } else {
+            photo_rbtn.visibility = View.GONE
         }
         if (houseList.isNotEmpty()){
             typeCount++
             house_type_rbtn.visibility = View.VISIBLE
+        } else {
+            house_type_rbtn.visibility = View.GONE
         }
         // The type selector appears only for real data with at least two types. For example, [2,
         // 2, 3] gives a typeCount of 2 and shows it. The placeholder case never does.
