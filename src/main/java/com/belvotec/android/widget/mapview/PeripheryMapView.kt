@@ -167,14 +167,13 @@ class PeripheryMapView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
         mMapView.onPause()
         super.onDetachedFromWindow()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onHostResume() {
-        mMapView.onResume()
+        if (isAttachedToWindow) mMapView.onResume()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -184,6 +183,7 @@ class PeripheryMapView @JvmOverloads constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onHostDestroy() {
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
         mMapView.onDestroy()
     }
 
