@@ -17,7 +17,7 @@ class SearchShopOfficeDataAdapter : AsyncRvAdapterKt<SearchDataBean.Data>() {
         helper.setText(R.id.item_search_data_type, item.typeStr)
         // Every row shows the same searchStr, not a name taken from the item.
         helper.setText(R.id.item_search_data_name, searchStr)
-        helper.setText(R.id.item_search_data_num, "${item.numFound}套")
+        helper.setText(R.id.item_search_data_num, numFoundChange(item.numFound ?: 0))
 
         // Only these four typeStr values set background and text color. Any other value keeps the
         // view's current styling.
