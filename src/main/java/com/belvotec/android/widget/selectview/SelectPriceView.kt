@@ -255,7 +255,7 @@ class SelectPriceView(context: Context, attrs: AttributeSet) : ConstraintLayout(
                 mPriceUnit.add("万")
             }
             rentHouseType -> {
-                val tiltle = context.resources.getString(R.string.select_total_price)
+                val tiltle = context.resources.getString(R.string.select_rent_price)
                 setData(
                     R.string.min_rent_price,
                     R.string.max_rent_price,
