@@ -49,6 +49,8 @@ abstract class BaseSelectRecylerView<T : Any> : RecyclerView {
 
     fun clearData() {
         mVerticalAdapter?.data?.clear()
+        mPositions.clear()
+        mVerticalAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -125,10 +127,10 @@ abstract class BaseSelectRecylerView<T : Any> : RecyclerView {
             // called.
             if (!isMultiSelect && found) return
             mPositions.clear()
+            mPositions.add(position)
         } else {
-            if (isMultiSelect && found) mPositions.remove(position)
+            if (isMultiSelect && found) mPositions.remove(position) else mPositions.add(position)
         }
-        mPositions.add(position)
         onItemClickListenerCallback(adapter, v, position)
     }
 
