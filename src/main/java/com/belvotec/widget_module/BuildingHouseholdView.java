@@ -26,10 +26,11 @@ public class BuildingHouseholdView extends ConstraintLayout {
 
     public BuildingHouseholdView(Context context) {
         super(context);
+        initView(inflate(getContext(), R.layout.layout_building_household, this));
     }
 
     /**
-     * XML inflation uses this constructor, and it is the one that inflates the layout and binds
+     * XML inflation uses this constructor; like the others, it inflates the layout and binds
      * the child views the setters use.
      */
     public BuildingHouseholdView(Context context, AttributeSet attrs) {
@@ -39,6 +40,7 @@ public class BuildingHouseholdView extends ConstraintLayout {
 
     public BuildingHouseholdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(inflate(getContext(), R.layout.layout_building_household, this));
     }
 
     private void initView(View view) {
