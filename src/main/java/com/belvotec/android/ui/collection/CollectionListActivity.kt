@@ -212,6 +212,15 @@ class CollectionListActivity : AppBaseActivity(), View.OnClickListener, Collecti
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
+                // The page being left also leaves manage mode and drops its selection.
+                val page = mFragmentList.getOrNull(tab.position)
+                if (page is CollectionListFragment) {
+                    page.selectAll(false)
+                    page.changeManagerStatus(false)
+                } else if (page is CommunityListFragment) {
+                    page.selectAll(false)
+                    page.changeManagerStatus(false)
+                }
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
