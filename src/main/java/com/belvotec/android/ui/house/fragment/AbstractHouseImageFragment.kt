@@ -36,6 +36,14 @@ abstract class AbstractHouseImageFragment : BaseHouseCommissionFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         uploadImagePresenter = UploadImagePresenter(this)
+        tempFile = savedInstanceState?.getString("temp_file")?.let { File(it) }
+        uploadImageType = savedInstanceState?.getString("upload_image_type") ?: uploadImageType
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("temp_file", tempFile?.path)
+        outState.putString("upload_image_type", uploadImageType)
     }
 
     fun showImagePickModeDialog(uploadImageType: String) {
