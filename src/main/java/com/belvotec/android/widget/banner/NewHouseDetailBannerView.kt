@@ -455,14 +455,20 @@ class NewHouseDetailBannerView : ConstraintLayout {
         if (rotateList.isNotEmpty()) {
             findViewById<RadioButton>(R.id.vr_rbtn).visibility = View.VISIBLE
             mModuleCount++
+        } else {
+            findViewById<RadioButton>(R.id.vr_rbtn).visibility = View.GONE
         }
         if (videoList.isNotEmpty()) {
             findViewById<RadioButton>(R.id.video_rbtn).visibility = View.VISIBLE
             mModuleCount++
+        } else {
+            findViewById<RadioButton>(R.id.video_rbtn).visibility = View.GONE
         }
         if (photoList.isNotEmpty()) {
             findViewById<RadioButton>(R.id.photo_rbtn).visibility = View.VISIBLE
             mModuleCount++
+        } else {
+            findViewById<RadioButton>(R.id.photo_rbtn).visibility = View.GONE
         }
         // The type buttons are shown only when at least two types are present. Example: photos
         // only gives a count of 1, so the group is hidden.
