@@ -54,9 +54,9 @@ class HouseSelectionHkCommunityAgeFragment : HouseSelectionFragment() {
 
             // Submits only when both fields are filled; otherwise commit reports null, which
             // clears the filter.
-            if (this.view!!.findViewById<EditText>(R.id.et_min_age).text.toString()
+            if (selectionData != null && this.view!!.findViewById<EditText>(R.id.et_min_age).text.toString()
                             .isNotEmpty() && this.view!!.findViewById<EditText>(R.id.et_max_age).text.toString().isNotEmpty()) {
-                inputSubmit(selectionData!!)
+                inputSubmit(selectionData)
                 return@setOnClickListener
             }
 

@@ -94,6 +94,10 @@ class HouseSelectionHkCommunityAreaFragment : HouseSelectionFragment() {
         }
         requireView().findViewById<Button>(R.id.btn_commit)
             .setOnClickListener {
+                if (!::mContentAdapter.isInitialized) {
+                    setSelectionResult(null)
+                    return@setOnClickListener
+                }
                 // The typed range is submitted only when both boxes have text. Otherwise the
                 // grid's selection is submitted, and a null first element yields a null result.
                 if (requireView().findViewById<EditText>(R.id.et_min_area).text.toString()
@@ -131,7 +135,7 @@ class HouseSelectionHkCommunityAreaFragment : HouseSelectionFragment() {
 
     private fun clearSelectPrice() {
         // 清空选项的选中项
-        if (!mContentAdapter.getSelectIsEmpty()) mContentAdapter.clearSelection()
+        if (::mContentAdapter.isInitialized && !mContentAdapter.getSelectIsEmpty()) mContentAdapter.clearSelection()
     }
 
     private lateinit var mContentAdapter: HouseCommunityContentAdapter
