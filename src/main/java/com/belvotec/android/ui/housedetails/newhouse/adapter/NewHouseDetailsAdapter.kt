@@ -89,14 +89,15 @@ class NewHouseDetailsAdapter : AsyncRvAdapterKt<NewHouseBean>() {
                 if (location < 0) continue
                 // attention becomes 1 on follow and 0 on unfollow.
                 item.data[location].attention = if (isFollowStatus) 1 else 0
-                // attentionNum must be non-null. It moves by one per call, e.g. 5 becomes 6 on
-                // follow or 4 on unfollow, so two calls with the same status change it twice.
+                // A null attentionNum becomes 1 on follow and stays null on unfollow. It moves by
+                // one per call, e.g. 5 becomes 6 on follow or 4 on unfollow, so two calls with the
+                // same status change it twice.
                 if (isFollowStatus) {
                     item.data[location].attentionNum =
-                        item.data[location].attentionNum!! + 1
+                        item.data[location].attentionNum?.plus(1) ?: 1
                 } else {
                     item.data[location].attentionNum =
-                        item.data[location].attentionNum!! - 1
+                        item.data[location].attentionNum?.minus(1)
                 }
             }
         }
