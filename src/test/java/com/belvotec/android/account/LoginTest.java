@@ -1,6 +1,9 @@
 package com.belvotec.android.account;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.belvotec.android.host.AppHost;
 import com.belvotec.android.ui.login.LoginActivity;
@@ -42,6 +45,14 @@ public class LoginTest {
     public void followTabLeadsToLoginAndTheServerCodeLogsIn() {
         host = Accounts.launchToHome();
         assertTrue(host.current() instanceof NavigationActivity);
+        // a push brings the home back with a new intent for the message tab: logged out, that
+        // asks for the login too, and back shows the home page under the home tab
+        host.current().startActivity(new Intent(host.current(), NavigationActivity.class));
+        host.pump(500);
+        assertTrue(host.current() instanceof LoginActivity);
+        host.back();
+        Accounts.closePopup(host);
+        assertEquals(0, ((ViewPager2) host.find("viewpager")).getCurrentItem());
         host.tap("text=关注");
         assertTrue(host.current() instanceof LoginActivity);
 

@@ -179,6 +179,12 @@ public class FilterTest {
         host.type("et_max_price", "10000");
         host.tap("btn_commit");
         assertEquals("最高价需大于最低价", Trade.toast());
+        host.type("et_min_price", "11300");
+        host.type("et_max_price", "13800");
+        host.tap("btn_commit");
+        tab("1.13 - 1.38万");
+        assertEquals("a typed range comes back as typed", "11300-13800",
+                ((TextView) host.find("et_min_price")).getText() + "-" + ((TextView) host.find("et_max_price")).getText());
         pick("1.2万以下");
         host.tap("btn_commit");
         Predicate<JsonObject> cheap = young.and(e -> Seed.d(e, "avgNetFtPrice") <= 12000);

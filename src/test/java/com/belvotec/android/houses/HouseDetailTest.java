@@ -134,6 +134,8 @@ public class HouseDetailTest {
         HouseFlow.openMenu(host, "二手房");
         tapRow(0);
         assertTrue(Trade.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
+        assertNotNull("photo and plan tabs show", host.find("photo_rbtn"));
+        assertNull("the house has no VR, so no VR tab", host.find("vr_rbtn"));
         host.tap("iv_banner");
         host.pump(1000);
         assertEquals("ui.housedetails.newhouse.HouseDetailBannerDetailActivity", name(host.current()));

@@ -74,7 +74,7 @@ public class PersonalListsTest {
 
     /** Job 51 (and the Follow tab, job 7): follow a house from its detail, see it, cancel it. */
     @Test
-    public void collectedHouseShowsInMyFollowsAndTheFollowTabUntilCancelled() {
+    public void collectedHouseShowsInMyFollowsAndTheFollowTabUntilCancelled() throws Exception {
         host = UserFlow.launchLoggedIn();
         String title = openFirstSecondHandHouse();
         host.tap("iv_collect");
@@ -82,12 +82,25 @@ public class PersonalListsTest {
         host.back();
         host.pump(500);
 
+        // a house to let is followed too, so My follows has a 二手房 and a 租房 tab
+        String token = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        post(host.server.url() + "/zfapi/api/userHouseCollection/save", "token=" + token + "&houseId=R0025");
         host.tap("text=我的");
         host.tap("text=我的关注");
         assertEquals("ui.collection.CollectionListActivity", name(host.current()));
         assertTrue("the followed house is listed", waitFor(host, title, 5000));
 
+        // the ticks of a tab that is left are dropped: back on it, nothing is ticked to cancel
         host.tap("tv_right");
+        ((CheckBox) host.find("cb_selected_all")).setChecked(true);
+        host.tap("text=租房");
+        host.tap("text=二手房");
+        host.pump(900);
+
+        host.tap("tv_right");
+        host.pump(900);
+        host.tap("tv_delete_all");
+        assertEquals("请选择房源", Trade.toast());
         ((CheckBox) host.find("cb_selected_all")).setChecked(true);
         host.pump(900); // clicks closer than 800 ms apart count as one (@DoubleClick)
         host.tap("tv_delete_all");
@@ -310,6 +323,14 @@ public class PersonalListsTest {
         assertTrue("the VR title names the house", waitFor(host, "海岸雅苑 3室2厅2卫", 5000));
         String url = shadowOf((android.webkit.WebView) host.find("webview")).getLastLoadedUrl();
         assertTrue(url, url.contains("/zfapi/api/staticResource/vr?houseId=S0002&top_height="));
+
+        // a tour address without a query gets the height as its query
+        String bare = url.substring(0, url.indexOf('?'));
+        host.back();
+        com.belvotec.android.ui.vr.VRActivity.Companion.startMySelf(host.current(), bare, "AN_JU_KE", "secondHouses", "SALE", "S0002");
+        assertTrue(waitFor(host, "海岸雅苑 3室2厅2卫", 5000));
+        String loaded = shadowOf((android.webkit.WebView) host.find("webview")).getLastLoadedUrl();
+        assertTrue(loaded, loaded.matches(java.util.regex.Pattern.quote(bare) + "\\?top_height=\\d+"));
     }
 
     /**
