@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 17 and 18: login entry and SMS-code login, from the home screen's follow tab. */
+/** Login entry and SMS-code login, from the home screen's follow tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest {
@@ -113,7 +113,7 @@ public class LoginTest {
         assertTrue(PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getToken().startsWith("tk"));
     }
 
-    /** Jobs 19 and 20: a WeChat sign-in the server does not know yet must bind a phone. */
+    /** A WeChat sign-in the server does not know yet must bind a phone. */
     @Test
     public void wechatLoginBindsAPhoneThenShowsSuccess() {
         System.setProperty("social.uid", "wx-open-3333");

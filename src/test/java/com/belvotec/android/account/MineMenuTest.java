@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 31 (feedback), 32 (about), 53 and 54 (invitations), from the Mine tab's menus. */
+/** Feedback, about and invitations, from the Mine tab's menus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineMenuTest {

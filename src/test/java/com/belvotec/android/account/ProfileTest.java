@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29 (settings, logout), 24 (nickname), 25 (personal data), 26 (avatar), 27 (identity), 28 (labels) and 36 (campaigns), from the Mine tab. */
+/** Settings and logout, nickname, personal data, avatar, identity, labels and campaigns, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {

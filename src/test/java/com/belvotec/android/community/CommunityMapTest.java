@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 11: the community list and detail from the home page's "找小区", find house on a map
+ * The community list and detail from the home page's "找小区", find house on a map
  * from the home menu, and the Hong Kong homes from its 更多服务 — against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class CommunityMapTest {
     }
 
     /**
-     * Jobs 23, 24, 25, 60: home "找小区" lists the city's communities; one opens its detail, its
+     * Home "找小区" lists the city's communities; one opens its detail, its
      * houses for sale and its surroundings map.
      */
     @Test
@@ -68,14 +68,14 @@ public class CommunityMapTest {
         show(host, "community detail");
         assertEquals("云栖花园", ((TextView) host.current().findViewById(R.id.community_name_tv)).getText().toString());
 
-        // job 25: the houses block's "all" opens the community's houses for sale
+        // the houses block's "all" opens the community's houses for sale
         reveal("all_houseList_tv");
         host.tap("all_houseList_tv");
         waitForScreen(host, "ui.community.CommunityHouseListActivity", 3000);
         assertTrue(waitFor(host, "云栖花园 2室1厅 东南 随时看房", 3000));
         assertNull("no rent in the sale list", host.find("text=云栖花园 整租3室 押一付一"));
         host.back();
-        // job 60: the address block's map opens the surroundings
+        // the address block's map opens the surroundings
         reveal("view_map_cover");
         host.tap("view_map_cover");
         waitForScreen(host, "ui.map.activity.HouseMapActivity", 3000);
@@ -107,9 +107,9 @@ public class CommunityMapTest {
     }
 
     /**
-     * Job 57: home "地图找房" shows the server's region markers at the city zoom, with the total
+     * Home "地图找房" shows the server's region markers at the city zoom, with the total
      * of their houses; tapping a region marker zooms in to its areas (rank by zoom level); the list
-     * button lists the houses in sight (job 58).
+     * button lists the houses in sight.
      */
     @Test
     public void mapFindHouseShowsRegionMarkersThenAreasOfTheTappedRegion() throws Exception {
@@ -144,7 +144,7 @@ public class CommunityMapTest {
         System.out.println("[trade] areas " + areas);
         assertTrue("Futian's areas are shown: " + areas, areas.contains("香蜜湖") && areas.contains("车公庙"));
 
-        // job 58: the list button lists the houses in sight
+        // the list button lists the houses in sight
         host.tap("iv_more");
         assertTrue(waitFor(host, "排序", 2500));
         assertTrue("the houses in sight are listed", waitFor(host, "海岸雅苑 3室2厅 东南 学区房", 2500));
@@ -169,20 +169,20 @@ public class CommunityMapTest {
         host.pump(300);
     }
 
-    /** Jobs 43, 45: the Hong Kong new-house home from the home's 更多服务 lists the new projects; one opens. */
+    /** The Hong Kong new-house home from the home's 更多服务 lists the new projects; one opens. */
     @Test
     public void hongKongHomeFromMoreServicesListsNewProjects() {
         host = Trade.hongKongHome("hk_newHouses");
         host.pump(3000);
         show(host, "hk home");
         assertTrue(waitFor(host, "湾仔新盘1期", 3000));
-        // job 45: a project opens its detail
+        // a project opens its detail
         host.tap("text=湾仔新盘1期");
         waitForScreen(host, "ui.hongkong.HongKongHouseDetailActivity", 3000);
         assertTrue(waitFor(host, "湾仔新盘1期 New Project 1", 3000));
         host.back();
 
-        // job 54: its "置业指南" menu opens the news list of that code
+        // its "置业指南" menu opens the news list of that code
         assertTrue(waitFor(host, "置业指南", 2000));
         host.tap("text=置业指南");
         waitForScreen(host, "ui.hongkong.HongKongNewsListActivity", 3000);
@@ -190,7 +190,7 @@ public class CommunityMapTest {
     }
 
     /**
-     * Job 49: the Hong Kong rent home (更多服务 → 香港租盘) lists the homes to let only.
+     * The Hong Kong rent home (更多服务 → 香港租盘) lists the homes to let only.
      */
     @Test
     public void hongKongRentHomeListsHomesToLet() {
@@ -204,7 +204,7 @@ public class CommunityMapTest {
     }
 
     /**
-     * Jobs 43, 46: the Hong Kong second-hand home (houseType hk_community) lists the estates; one
+     * The Hong Kong second-hand home (houseType hk_community) lists the estates; one
      * opens its detail.
      */
     @Test
@@ -221,7 +221,7 @@ public class CommunityMapTest {
     }
 
     /**
-     * Jobs 55, 56: the converters (the Hong Kong home's 换算工具): CNY→HKD with the server's rate,
+     * The converters (the Hong Kong home's 换算工具): CNY→HKD with the server's rate,
      * the amount kept to 10 integer digits and 2 decimals (cut), and ft²→m² by 0.0929.
      */
     @Test

@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the community photo gallery and album (jobs 26, 27), the Hong Kong agents, agent chat
- * and media gallery (jobs 51-53) and the houses of a community tapped on the map (job 59), each
+ * The community photo gallery and album, the Hong Kong agents, agent chat
+ * and media gallery and the houses of a community tapped on the map, each
  * reached from the app's start against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class CommunityMediaTest {
     }
 
     /**
-     * Job 59: on the map, a district zooms in to its areas and an area zooms in to its communities
+     * On the map, a district zooms in to its areas and an area zooms in to its communities
      * (rank 3); a community lists its houses for sale, and its aerial button opens the aerial view.
      */
     @Test
@@ -104,7 +104,7 @@ public class CommunityMediaTest {
     }
 
     /**
-     * Jobs 26, 27: a community's banner opens its gallery, one tab per picture kind with its count
+     * A community's banner opens its gallery, one tab per picture kind with its count
      * (the aerial one first), titled with the page; the aerial tab opens the aerial view; show-all
      * lists the album by kind, and a picture there opens the gallery at its kind and place.
      */
@@ -137,7 +137,7 @@ public class CommunityMediaTest {
         assertEquals("半山悦府", ((TextView) host.find("tv_title")).getText().toString());
         host.back();
 
-        // job 27: the album
+        // the album
         host.tap("iv_show_all");
         waitForScreen(host, "ui.community.CommunityImageSelectActivity", 3000);
         host.pump(500);
@@ -160,7 +160,7 @@ public class CommunityMediaTest {
     }
 
     /**
-     * Job 26 without an aerial view: the banner shows no aerial switch and the gallery no aerial
+     * Without an aerial view: the banner shows no aerial switch and the gallery no aerial
      * tab; the layout tab has no name.
      */
     @Test
@@ -182,7 +182,7 @@ public class CommunityMediaTest {
     }
 
     /**
-     * Jobs 51, 52: an estate with more than three agents links to all its agents (those serving its
+     * An estate with more than three agents links to all its agents (those serving its
      * district); the estate's online chat opens the first agent's chat page with the bridge.
      */
     @Test
@@ -203,7 +203,7 @@ public class CommunityMediaTest {
         assertNull("an agent of 九龙 only is not", host.find("text=何嘉欣 Kelly Ho"));
         host.back();
 
-        // job 52
+        // the estate's online chat
         host.tap("ll_agent_online");
         host.pump(1500);
         waitForScreen(host, "ui.hongkong.HongKongAgentChatActivity", 3000);
@@ -212,7 +212,7 @@ public class CommunityMediaTest {
         assertNotNull("the page gets the mid_calculator bridge", shadowOf(web).getJavascriptInterface("mid_calculator"));
     }
 
-    /** Job 51: an estate with three agents or fewer lists them all on its page, with no link to more. */
+    /** An estate with three agents or fewer lists them all on its page, with no link to more. */
     @Test
     public void hongKongEstateWithFewAgentsHasNoAllAgentsLink() {
         host = Trade.hongKongHome("hk_community");
@@ -227,7 +227,7 @@ public class CommunityMediaTest {
     }
 
     /**
-     * Job 53: a new project's banner opens its media gallery (one tab per kind with its count); its
+     * A new project's banner opens its media gallery (one tab per kind with its count); its
      * video plays in the player; the album lists the media by kind and a picture there opens the
      * gallery at it.
      */

@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, Hong Kong: the search list (job 44), an estate's listings (48) and a home's detail
- * (47), and an estate's floor transaction records (50) — reached from the Hong Kong home (the
+ * Hong Kong: the search list, an estate's listings and a home's detail
+ * and an estate's floor transaction records — reached from the Hong Kong home (the
  * home's 更多服务), against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class HongKongTest {
     }
 
     /**
-     * Job 44: the new-house home's search opens the search list; a keyword filters the new
+     * The new-house home's search opens the search list; a keyword filters the new
      * projects, and the type popup switches to estates and homes to let, keeping the keyword.
      */
     @Test
@@ -88,7 +88,7 @@ public class HongKongTest {
         waitForScreen(host, "ui.hongkong.HongKongSecondHouseDetailActivity", 3000);
     }
 
-    /** Job 44: a keyword nothing matches shows the empty page; a blank one lists all again. */
+    /** A keyword nothing matches shows the empty page; a blank one lists all again. */
     @Test
     public void searchListWithoutMatchShowsEmptyThenBlankListsAll() {
         host = homeOf("hk_community");
@@ -102,7 +102,7 @@ public class HongKongTest {
     }
 
     /**
-     * Jobs 48, 47: an estate with more than 3 homes for sale shows its first 3 and "look all"
+     * An estate with more than 3 homes for sale shows its first 3 and "look all"
      * with the count; that lists all its homes for sale (none to let, none of other estates), and
      * one opens its detail.
      */
@@ -140,7 +140,7 @@ public class HongKongTest {
         assertTrue(waitFor(host, "微信号：wx_jimmywong", 1000));
     }
 
-    /** Job 48: an estate with 3 homes for sale or fewer shows them all and no "look all". */
+    /** An estate with 3 homes for sale or fewer shows them all and no "look all". */
     @Test
     public void estateWithFewHomesHasNoLookAll() {
         host = homeOf("hk_community");
@@ -150,7 +150,7 @@ public class HongKongTest {
         assertNull(host.find("text=查看小区全部"));
     }
 
-    /** Job 46: the estate's price chart shows half a year of months, then the period the user picks. */
+    /** The estate's price chart shows half a year of months, then the period the user picks. */
     @Test
     public void estateChartFollowsThePickedPeriod() {
         host = homeOf("hk_community");
@@ -170,7 +170,7 @@ public class HongKongTest {
     }
 
     /**
-     * Job 50: the estate's records button opens the first phase's first building: its floors
+     * The estate's records button opens the first phase's first building: its floors
      * (highest first) with the flats sold, short floors padded with blank cells; HKD or CNY.
      */
     @Test
@@ -202,7 +202,7 @@ public class HongKongTest {
     }
 
     /**
-     * Job 50: the title's picker chooses a phase and a building: another building of the phase
+     * The title's picker chooses a phase and a building: another building of the phase
      * shows its records; a building with none shows the empty page.
      */
     @Test

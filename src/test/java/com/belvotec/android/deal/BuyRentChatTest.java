@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2, 3, 4 (issue 10): the buy and rent chats (更多服务 → 我要买房, 我要租房); the chosen house
+ * The buy and rent chats (更多服务 → 我要买房, 我要租房); the chosen house
  * type gets the assistant's answer and then the conditions form with that type's rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class BuyRentChatTest {
         return rows == null || rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
     }
 
-    /** Jobs 2, 4: buy chat, 二手房 → answer → budget, region, layout, age, area, renovation. */
+    /** Buy chat, 二手房 → answer → budget, region, layout, age, area, renovation. */
     @Test
     public void buyChatSecondHandLeadsToItsConditions() {
         host = Trade.launch();
@@ -70,7 +70,7 @@ public class BuyRentChatTest {
         assertNotEquals("another can now be chosen", unselected, ((TextView) host.find("text=五室及以上")).getCurrentTextColor());
     }
 
-    /** Jobs 3, 4: rent chat, 商铺 → answer → budget, region, building age. */
+    /** Rent chat, 商铺 → answer → budget, region, building age. */
     @Test
     public void rentChatShopLeadsToItsConditions() {
         host = Trade.launch();

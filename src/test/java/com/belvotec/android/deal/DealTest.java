@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 28-30 (issue 10): my transactions from the Mine tab's "交易进度" — identity and captcha
+ * My transactions from the Mine tab's "交易进度" — identity and captcha
  * checked by stubs/server, the deal list's sell and buy tabs, and a deal's progress timeline.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class DealTest {
         host.pump(1500);
     }
 
-    /** Jobs 28, 29, 30: identity + captcha → the sell and buy deals → the progress timeline. */
+    /** Identity + captcha → the sell and buy deals → the progress timeline. */
     @Test
     public void checkedIdentityListsItsDealsAndTheirProgress() {
         openMyDeal();
@@ -84,7 +84,7 @@ public class DealTest {
         assertNotNull("a done step shows its day", host.find("text=01-10"));
     }
 
-    /** Job 28's checks: empty fields in order (ID, name, code), then a wrong captcha. */
+    /** The identity checks: empty fields in order (ID, name, code), then a wrong captcha. */
     @Test
     public void myDealChecksFieldsThenTheCaptcha() {
         openMyDeal();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 (issue 10): a logged-in owner sells a house through the chat-style commission steps of
+ * A logged-in owner sells a house through the chat-style commission steps of
  * MineSaleRentHouseActivity, against stubs/server; the commission the server keeps shows in My
  * commissions. Then the price and date rules of those steps.
  */

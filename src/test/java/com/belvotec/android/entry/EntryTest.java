@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Jobs 1–3: splash with privacy consent, first-run guide, launch advertisement. */
+/** Splash with privacy consent, first-run guide, launch advertisement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EntryTest {

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4–15 and 33–35: navigation shell and its tabs, home tab content, the "more" menu, the older
+ * Navigation shell and its tabs, home tab content, the "more" menu, the older
  * home screen, the upgrade dialog, anti-fraud reminder, point upload, push clicks, city choice,
  * weather and search.
  */
@@ -292,7 +292,7 @@ public class HomeTest {
         assertFalse(upgrade.isAdded());
     }
 
-    /** Job 13: navigation starts the point service, which sends the stored points; the server's code 0 clears them. */
+    /** Navigation starts the point service, which sends the stored points; the server's code 0 clears them. */
     @Test
     public void pointServiceUploadsStoredPoints() {
         launchToNavigation();
@@ -314,7 +314,7 @@ public class HomeTest {
         service.destroy();
     }
 
-    /** Jobs 14, 15: a tapped vendor push notification (body = the message JSON). */
+    /** A tapped vendor push notification (body = the message JSON). */
     @Test
     public void pushClickOpensNavigationOnXiaomiChannelOnly() {
         launchToNavigation();
@@ -344,7 +344,7 @@ public class HomeTest {
         assertEquals("广州", ((TextView) host.current().findViewById(R.id.tv_city)).getText().toString());
     }
 
-    /** Jobs 10, 34: the older home screen, reached by its app route from the "more" menu, and its weather chip. */
+    /** The older home screen, reached by its app route from the "more" menu, and its weather chip. */
     @Test
     public void legacyHomeFromMoreMenuShowsWeatherOfTheCity() {
         launchToNavigation();

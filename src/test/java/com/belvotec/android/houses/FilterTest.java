@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * The filter popups (issue 8, jobs 72 and 74-79) opened from the filter bars of the lists that
+ * The filter popups opened from the filter bars of the lists that
  * carry them: the community list, a community's house types and the Hong Kong homes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class FilterTest {
         }
     }
 
-    /** Job 74: the community list's 类型 popup keeps the communities with an apartment for sale or rent. */
+    /** The community list's 类型 popup keeps the communities with an apartment for sale or rent. */
     @Test
     public void communityTypeKeepsTheCommunitiesWithApartments() {
         host = Trade.launch();
@@ -80,7 +80,7 @@ public class FilterTest {
     }
 
     /**
-     * Job 75: a community's house types narrowed by the 户型 (two choices), 面积 and 价格 popups; a
+     * A community's house types narrowed by the 户型 (two choices), 面积 and 价格 popups; a
      * price keeps the homes for sale only.
      */
     @Test
@@ -122,7 +122,7 @@ public class FilterTest {
     }
 
     /**
-     * Jobs 72 and 79 (更多): the Hong Kong new-house home's 户型 popup (the top choice takes every
+     * The Hong Kong new-house home's 户型 popup (the top choice takes every
      * larger count) then its 更多 area narrow the new projects.
      */
     @Test
@@ -144,7 +144,7 @@ public class FilterTest {
     }
 
     /**
-     * Jobs 76-79: the Hong Kong estates home narrowed by region (two districts), a typed building
+     * The Hong Kong estates home narrowed by region (two districts), a typed building
      * age, a price per ft² option (a typed maximum under the minimum is refused) and a typed area
      * (likewise), down to none. On a 360x800dp phone: below the estates home's header a 640dp
      * screen leaves the price popup no room for its options.
@@ -203,7 +203,7 @@ public class FilterTest {
         assertEquals(true, waitFor(host, "暂无数据", 5000));
     }
 
-    /** Job 79 (户型): the Hong Kong rent home's bedroom popup keeps the homes to let with that many bedrooms. */
+    /** The Hong Kong rent home's bedroom (户型) popup keeps the homes to let with that many bedrooms. */
     @Test
     public void bedroomsNarrowTheHongKongHomesToLet() {
         host = Trade.launch();

@@ -27,8 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * House details (issue 9) from the house lists and the community pages: jobs 14, 11 and 5, 17,
- * 12 and 13, 16, 15 with 21 and 22, 18 and 19.
+ * House details from the house lists and the community pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,7 +41,7 @@ public class HouseDetailTest {
         }
     }
 
-    /** Job 14: the first second-hand house of the list opens its detail with the server's community, title and price. */
+    /** The first second-hand house of the list opens its detail with the server's community, title and price. */
     @Test
     public void secondHandHouseFromTheListShowsItsDetail() {
         host = HouseFlow.launch();
@@ -59,7 +58,7 @@ public class HouseDetailTest {
         assertTrue("an index shows its score: " + score, score.matches("\\d+"));
     }
 
-    /** Job 11: the first new house of the list opens its detail with the project's name and average price. */
+    /** The first new house of the list opens its detail with the project's name and average price. */
     @Test
     public void newHouseFromTheListShowsItsDetail() {
         host = HouseFlow.launch();
@@ -69,7 +68,7 @@ public class HouseDetailTest {
         assertTrue(Trade.waitFor(host, "蛇口·未来城", 5000));
         dump(host, "new-house detail");
         assertNotNull("the average price", host.find("text=100714元/m²"));
-        // job 5: the project's property info
+        // the project's property info
         host.tap("tv_house_detail");
         assertEquals("ui.house.activity.HousePropertyInfoDetailActivity", name(host.current()));
         dump(host, "property info");
@@ -93,7 +92,7 @@ public class HouseDetailTest {
         assertTrue("recommended projects by name: " + host.texts(), named > 0);
     }
 
-    /** Job 17 rule: in Shenzhen a second-hand house the server marks look-only (showAppreciateFlag 0) opens the look-only detail. */
+    /** In Shenzhen a second-hand house the server marks look-only (showAppreciateFlag 0) opens the look-only detail. */
     @Test
     public void lookOnlyHouseOpensTheLookOnlyDetail() {
         host = HouseFlow.launch();
@@ -127,7 +126,7 @@ public class HouseDetailTest {
         dump(host, "look-only detail");
     }
 
-    /** Jobs 12 and 13: a photo of the detail opens the gallery, and its "all" the album grid. */
+    /** A photo of the detail opens the gallery, and its "all" the album grid. */
     @Test
     public void detailPhotoOpensGalleryAndAlbum() {
         host = HouseFlow.launch();
@@ -156,7 +155,7 @@ public class HouseDetailTest {
         assertEquals("ui.housedetails.secondHouse.SecondHandHouseDetailActivity", name(host.current()));
     }
 
-    /** Job 16: the detail's evaluation card (shown for more than one) opens all the agents' evaluations of the house. */
+    /** The detail's evaluation card (shown for more than one) opens all the agents' evaluations of the house. */
     @Test
     public void detailEvaluationsOpenTheirList() {
         host = HouseFlow.launch();
@@ -179,7 +178,7 @@ public class HouseDetailTest {
     }
 
     /**
-     * Jobs 14 (follow), 15, 21 and 22: a logged-in user follows a house and asks a price-drop
+     * A logged-in user follows a house and asks a price-drop
      * reminder for it (a second ask changes it), then compares two houses seen before, picked from
      * the browsing history; the followed tab holds the followed house only.
      */
@@ -193,11 +192,11 @@ public class HouseDetailTest {
         host.back();
         tapRow(0);
         assertTrue(Trade.waitFor(host, "半山悦府 2室1厅 北 带装修", 5000));
-        // job 14: the user follows the house
+        // the user follows the house
         host.tap("iv_collect");
         host.pump(500);
         assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        // job 15: the price-drop reminder, asked for the house on the user's masked mobile
+        // the price-drop reminder, asked for the house on the user's masked mobile
         host.tap("btn_consulting_price_reduction");
         dump(host, "price drop");
         assertNotNull(host.find("text=订阅账号：138****5678"));
@@ -236,7 +235,7 @@ public class HouseDetailTest {
     }
 
     /**
-     * Jobs 18 and 19: a community's house-type card opens all its house types, one of which opens
+     * A community's house-type card opens all its house types, one of which opens
      * the type's detail with the community's house of that type.
      */
     @Test
@@ -268,7 +267,7 @@ public class HouseDetailTest {
     }
 
     /**
-     * Job 14's buttons: call dials the house's first agent, share's "copy link" copies the house's
+     * The second-hand detail's buttons: call dials the house's first agent, share's "copy link" copies the house's
      * link the server gives, booking opens the booking of the house, and chat sends the house to
      * the first agent and opens that chat.
      */
@@ -315,7 +314,7 @@ public class HouseDetailTest {
     }
 
     /**
-     * Job 20: a house type's detail shows six of the community's houses of that type and an "all"
+     * A house type's detail shows six of the community's houses of that type and an "all"
      * that lists every one of them; one opens its detail.
      */
     @Test

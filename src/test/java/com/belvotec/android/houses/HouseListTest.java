@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6/6a (house lists and their filters) and 8 (keyword search results), from the app's start. */
+/** House lists and their filters and keyword search results, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseListTest {
@@ -46,7 +46,7 @@ public class HouseListTest {
         }
     }
 
-    /** Job 6: 二手房 from the home menu lists the city's second-hand houses, pages to the end, and a region narrows it. */
+    /** 二手房 from the home menu lists the city's second-hand houses, pages to the end, and a region narrows it. */
     @Test
     public void secondHandListPagesAndRegionFilterNarrowsIt() {
         host = HouseFlow.launch();
@@ -72,7 +72,7 @@ public class HouseListTest {
         dump(host, "futian");
     }
 
-    /** Job 6: 新房 and 租房 from the home menus list the city's new houses (closed sales left out) and its houses for rent. */
+    /** 新房 and 租房 from the home menus list the city's new houses (closed sales left out) and its houses for rent. */
     @Test
     public void newHouseAndRentListsShowTheirKind() {
         host = HouseFlow.launch();
@@ -89,7 +89,7 @@ public class HouseListTest {
         assertEquals("the city's houses for rent", rent, shownIds());
     }
 
-    /** Job 8: the list's search box finds the city's second-hand houses of a community by its name. */
+    /** The list's search box finds the city's second-hand houses of a community by its name. */
     @Test
     public void keywordSearchListsTheMatchingHouses() {
         host = HouseFlow.launch();
@@ -140,7 +140,7 @@ public class HouseListTest {
         assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Jobs 9 and 10: the links the server names for the home's themes open the new houses by average price and along the subway. */
+    /** The links the server names for the home's themes open the new houses by average price and along the subway. */
     @Test
     public void newHousePriceAndSubwayListsFromTheirLinks() {
         host = HouseFlow.launch();
@@ -173,7 +173,7 @@ public class HouseListTest {
         assertEquals("the new houses along a line", subway, shownIds());
     }
 
-    /** Job 83: a theme of the home opens its ranking: the city's newest new houses, in order. */
+    /** A theme of the home opens its ranking: the city's newest new houses, in order. */
     @Test
     public void homeThemeOpensItsRanking() {
         host = HouseFlow.launch();
@@ -193,7 +193,7 @@ public class HouseListTest {
     }
 
     /**
-     * Jobs 68-71 on the rent list: a typed rent range (a maximum under the minimum is refused), the
+     * On the rent list: a typed rent range (a maximum under the minimum is refused), the
      * sort, the "more" popup's rooms and the usage each narrow or order the list, down to none.
      */
     @Test
@@ -255,7 +255,7 @@ public class HouseListTest {
         assertEquals("the earlier rows are gone", 0, ((RecyclerView) host.current().findViewById(R.id.rv_house_list)).getAdapter().getItemCount());
     }
 
-    /** Job 7: the list's 指数找房 takes 3 to 5 indexes (2 are refused), then the conditions, then loads the report. */
+    /** The list's 指数找房 takes 3 to 5 indexes (2 are refused), then the conditions, then loads the report. */
     @Test
     public void indexFindHousePicksThreeToFiveIndexes() {
         host = HouseFlow.launch();
@@ -281,7 +281,7 @@ public class HouseListTest {
         assertEquals("2", params.get("bedroom"));
     }
 
-    /** Job 73: the community list's 楼龄 popup keeps the communities built within 20 years (the server counts from 2024). */
+    /** The community list's 楼龄 popup keeps the communities built within 20 years (the server counts from 2024). */
     @Test
     public void communityAgeFilterNarrowsTheCommunityList() {
         host = HouseFlow.launch();
@@ -314,7 +314,7 @@ public class HouseListTest {
     }
 
     /**
-     * Jobs 31, 33 and 32: from a search's 定制找房 entry a logged-in user writes a custom search
+     * From a search's 定制找房 entry a logged-in user writes a custom search
      * (first home, second-hand, two rooms), which then counts its
      * matching houses, and whose card shows the conditions.
      */
@@ -350,7 +350,7 @@ public class HouseListTest {
         assertEquals("二室", card.get(card.indexOf("意向户型") + 1));
     }
 
-    /** Job 67's subway tab: a line's station narrows the second-hand list to the houses of communities at that station. */
+    /** The subway tab: a line's station narrows the second-hand list to the houses of communities at that station. */
     @Test
     public void subwayStationNarrowsTheList() {
         host = HouseFlow.launch();
@@ -373,7 +373,7 @@ public class HouseListTest {
         assertEquals(jingtian, shownIds());
     }
 
-    /** Job 66: the map's 筛选 opens the full-screen filter page; two rooms chosen there narrow the map's houses. */
+    /** The map's 筛选 opens the full-screen filter page; two rooms chosen there narrow the map's houses. */
     @Test
     public void mapFilterPageNarrowsTheMapHouses() {
         host = HouseFlow.launch();

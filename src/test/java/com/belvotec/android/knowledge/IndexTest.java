@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 37-40: index matching from the second-hand list's 指数找房 (the loading screen plays its GIF
+ * Index matching from the second-hand list's 指数找房 (the loading screen plays its GIF
  * and opens the report when it ends), a ranked community's house cards, the report saved, listed
  * under Mine's 房源报告, reopened and deleted there.
  */
@@ -105,7 +105,7 @@ public class IndexTest {
     }
 
     /**
-     * Job 37: the GIF plays to its end and the report ranks the 福田区 communities with two-room
+     * The GIF plays to its end and the report ranks the 福田区 communities with two-room
      * homes (the seed has 半山悦府 ×2, 晴川苑 and 海岸雅苑).
      */
     @Test
@@ -120,7 +120,7 @@ public class IndexTest {
         assertFalse("no community without a two-room home", s.contains("橡树里") || s.contains("星河湾畔"));
     }
 
-    /** Job 39: a ranked community opens the cards of its second-hand homes, paged by the arrows. */
+    /** A ranked community opens the cards of its second-hand homes, paged by the arrows. */
     @Test
     public void aRankedCommunityShowsItsHomesAsCards() {
         host = Trade.launch();
@@ -141,7 +141,7 @@ public class IndexTest {
     }
 
     /**
-     * Jobs 38 and 40: the report is saved, listed under Mine's 房源报告 with its conditions,
+     * The report is saved, listed under Mine's 房源报告 with its conditions,
      * reopened there (the same communities, no save button), and deleted.
      */
     @Test
@@ -182,7 +182,7 @@ public class IndexTest {
         assertFalse(shown(), shown().contains("NO.BG"));
     }
 
-    /** Job 37's failure path: no 福田区 community has a one-room home: the toast, the failure GIF, and the screen closes. */
+    /** Index matching's failure path: no 福田区 community has a one-room home: the toast, the failure GIF, and the screen closes. */
     @Test
     public void noMatchingHomeShowsTheFailureAndCloses() {
         host = Trade.launch();
@@ -202,7 +202,7 @@ public class IndexTest {
     }
 
     /**
-     * Job 44: the agent micro-shop's only input is the extra agentId, which no route or screen of
+     * The agent micro-shop's only input is the extra agentId, which no route or screen of
      * the app sets (its app route passes only the link). Started as the device starts an exported
      * screen from a web page's intent: link with that extra, it shows the agent and its homes: the
      * sale tab counts new homes still on sale and second-hand homes, the rent tab the rentals.

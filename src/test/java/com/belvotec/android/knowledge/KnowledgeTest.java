@@ -22,7 +22,7 @@ import cn.com.belvotec.module_base.util.SPUtil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 34–36: the knowledge browser from the home menu, the keyword search and an article. */
+/** The knowledge browser from the home menu, the keyword search and an article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KnowledgeTest {
@@ -138,7 +138,7 @@ public class KnowledgeTest {
     }
 
     /**
-     * Jobs 61-65, 41, 42: the "更多" menu's 量房工具 (its app route) measures a room's direction
+     * The "更多" menu's 量房工具 (its app route) measures a room's direction
      * (compass sensor), noise and light, generates the report; two reports show in the measure
      * reports tab and are compared; the history sheet lists the measured rooms.
      */
@@ -167,7 +167,7 @@ public class KnowledgeTest {
             host.type("et_house_price", house[1]);
             host.tap("text=客厅");
             host.tap("btn_start_measure");
-            // job 62: the phone lies flat, its top towards the west: the compass turns from 360° to 270°
+            // the phone lies flat, its top towards the west: the compass turns from 360° to 270°
             assertTrue(shown(), host.current() instanceof com.belvotec.android.ui.orientation.OrientationActivity && shown().contains("360°"));
             sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(acc, new float[]{0f, 0f, 9.8f}).build(), acc);
             sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(mag, new float[]{30f, 0f, -40f}).build(), mag);
@@ -175,10 +175,10 @@ public class KnowledgeTest {
             assertTrue(shown(), shown().contains("270°"));
             host.tap("btn_record_data");
             host.pump(1500);
-            // job 63: the host's microphone gives no sound
+            // the host's microphone gives no sound
             assertTrue(shown(), host.current() instanceof com.belvotec.android.ui.orientation.VoiceActivity && shown().contains("0分贝"));
             host.tap("btn_record_data");
-            // job 64: the light sensor's lux and its band
+            // the light sensor's lux and its band
             sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(light, new float[]{320f}).build(), light);
             host.pump(1500);
             assertTrue(shown(), shown().contains("320流明") && shown().contains("舒适"));
@@ -186,7 +186,7 @@ public class KnowledgeTest {
             host.pump(1500);
             assertTrue(shown(), shown().contains("请在个人中心查看报告"));
             if (house[0].startsWith("阳光")) {
-                // cancel: back to the rooms, cleared for the next house; job 65: the history lists the room
+                // cancel: back to the rooms, cleared for the next house; the history lists the room
                 host.tap("text=取消");
                 assertTrue(String.valueOf(host.current()), host.current() instanceof com.belvotec.android.ui.orientation.MeasureMainActivity);
                 host.tap("btn_history");
@@ -197,10 +197,10 @@ public class KnowledgeTest {
                 host.tap("text=前往");
             }
         }
-        // job 41: both reports are listed on the measure reports tab
+        // both reports are listed on the measure reports tab
         host.pump(2000);
         assertTrue(shown(), shown().contains("阳光花园3栋") && shown().contains("海景苑8座"));
-        // job 42: two reports picked are compared
+        // two reports picked are compared
         host.tap("text=阳光花园3栋");
         host.tap("text=海景苑8座");
         host.tap("tv_contrast_all");

@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 55 (conversation list), 56 (IM report), 57/58 (send and view a location in chat), 59 (in-app
- * browser and its JavaScript bridge) and 8 (Messages tab), from the app's start against
+ * The conversation list, the IM report, sending and viewing a location in chat, the in-app
+ * browser and its JavaScript bridge and the Messages tab, from the app's start against
  * stubs/server and the in-memory IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class ImWebTest {
         }
     }
 
-    /** Job 55 / 8: a message sent to an agent shows in the Messages tab under the agent's name. */
+    /** A message sent to an agent shows in the Messages tab under the agent's name. */
     @Test
     public void sentMessageShowsInTheConversationList() {
         host = UserFlow.launchLoggedIn();
@@ -110,7 +110,7 @@ public class ImWebTest {
         return place;
     }
 
-    /** Job 57: the chat's location action picks a place on the map and sends it as a location message. */
+    /** The chat's location action picks a place on the map and sends it as a location message. */
     @Test
     public void locationPickedInAChatIsSent() {
         String place = sendLocationInAgentChat();
@@ -118,7 +118,7 @@ public class ImWebTest {
         assertEquals(place, ((TextView) host.find("tv_content")).getText().toString());
     }
 
-    /** Job 58: a location message opens the map of that place, named on its marker. */
+    /** A location message opens the map of that place, named on its marker. */
     @Test
     public void sharedLocationOpensItsMap() {
         String place = sendLocationInAgentChat();
@@ -128,7 +128,7 @@ public class ImWebTest {
         assertTrue("the marker window names the place", host.texts().contains(place));
     }
 
-    /** Job 56: the privacy page's report link opens the IM report; a blank reason is refused, a reason is sent. */
+    /** The privacy page's report link opens the IM report; a blank reason is refused, a reason is sent. */
     @Test
     public void imReportOpensFromThePrivacyPageLink() throws Exception {
         host = UserFlow.launchLoggedIn();
@@ -154,7 +154,7 @@ public class ImWebTest {
         assertEquals("reported: the screen closes", "base.web.AppWebActivity", name(host.current()));
     }
 
-    /** Job 59: the privacy page opens on the server; the page's bridge shares and routes. */
+    /** The privacy page opens on the server; the page's bridge shares and routes. */
     @Test
     public void inAppBrowserOpensServerPageAndItsBridgeWorks() {
         host = UserFlow.launch();
@@ -187,7 +187,7 @@ public class ImWebTest {
                 shadowOf(findWebView(host.current().getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** Job 59: customer-service chat from the Messages tab is a web page. */
+    /** Customer-service chat from the Messages tab is a web page. */
     @Test
     public void customerServiceOpensFromMessages() {
         host = UserFlow.launchLoggedIn();
@@ -198,7 +198,7 @@ public class ImWebTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
     }
 
-    /** Job 38: the home menu's calculator opens the server's calculator page with the city code. */
+    /** The home menu's calculator opens the server's calculator page with the city code. */
     @Test
     public void calculatorOpensTheCityCalculatorPage() {
         host = UserFlow.launch();

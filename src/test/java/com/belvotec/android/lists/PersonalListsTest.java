@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 41-52 (agents, booking, viewings, personal lists), each from the app's start with a user
+ * Agents, booking, viewings and personal lists, each from the app's start with a user
  * logged in the way the app does it, against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class PersonalListsTest {
         return title.split(" ")[0];
     }
 
-    /** Job 51 (and the Follow tab, job 7): follow a house from its detail, see it, cancel it. */
+    /** Follow a house from its detail, see it (and in the Follow tab), cancel it. */
     @Test
     public void collectedHouseShowsInMyFollowsAndTheFollowTabUntilCancelled() throws Exception {
         host = UserFlow.launchLoggedIn();
@@ -117,7 +117,7 @@ public class PersonalListsTest {
         assertTrue("the Follow tab lists the house", waitFor(host, title, 5000));
     }
 
-    /** Job 45 -> 46 -> 47: book a viewing of a house, then My bookings shows it as pending. */
+    /** Book a viewing of a house, then My bookings shows it as pending. */
     @Test
     public void bookedViewingShowsInMyBookings() {
         host = UserFlow.launchLoggedIn();
@@ -147,7 +147,7 @@ public class PersonalListsTest {
         assertEquals("ui.booking.BookingRoomActivity", name(host.current()));
     }
 
-    /** Jobs 41 + 42: find an agent, follow them, and My agents lists them. */
+    /** Find an agent, follow them, and My agents lists them. */
     @Test
     public void followedAgentShowsInMyAgents() {
         host = UserFlow.launchLoggedIn();
@@ -165,7 +165,7 @@ public class PersonalListsTest {
     }
 
     /**
-     * Job 44: the campaign list's link opens the agent micro-shop through its app route; the shop
+     * The campaign list's link opens the agent micro-shop through its app route; the shop
      * takes its agent from the link's agentId (A001 in the seed: 7 second-hand homes and 3 new
      * projects still selling, 5 homes to let).
      */
@@ -188,7 +188,7 @@ public class PersonalListsTest {
         assertEquals("出租(5)", ((TextView) host.find("houseListRentNum")).getText().toString());
     }
 
-    /** Job 50: a house looked at shows in Browse records; clearing removes it. */
+    /** A house looked at shows in Browse records; clearing removes it. */
     @Test
     public void viewedHouseShowsInBrowseRecords() {
         host = UserFlow.launchLoggedIn();
@@ -200,7 +200,7 @@ public class PersonalListsTest {
         assertTrue("the viewed house is listed", waitFor(host, title, 5000));
     }
 
-    /** Job 52: a commission the user made is listed under its status tab. */
+    /** A commission the user made is listed under its status tab. */
     @Test
     public void commissionShowsInMyCommissions() throws Exception {
         host = UserFlow.launchLoggedIn();
@@ -225,7 +225,7 @@ public class PersonalListsTest {
         assertEquals("the Follow tab needs login", "ui.login.LoginActivity", name(host.current()));
     }
 
-    /** Job 43: searching agents by name lists only the matching ones; an unknown name lists none. */
+    /** Searching agents by name lists only the matching ones; an unknown name lists none. */
     @Test
     public void searchAgentByName() {
         host = UserFlow.launchLoggedIn();
@@ -244,7 +244,7 @@ public class PersonalListsTest {
         assertNull(host.find("text=李嘉怡"));
     }
 
-    /** Job 37: the transaction-service grid opens the city's contacts of the service tapped. */
+    /** The transaction-service grid opens the city's contacts of the service tapped. */
     @Test
     public void transactionServiceShowsTheServiceContacts() {
         host = UserFlow.launch();
@@ -257,7 +257,7 @@ public class PersonalListsTest {
         assertNull("not another service's contacts", host.find("text=0755-86000002"));
     }
 
-    /** Job 48: once the viewing took place, the booking is rated from My bookings. */
+    /** Once the viewing took place, the booking is rated from My bookings. */
     @Test
     public void viewingIsRatedFromMyBookings() throws Exception {
         host = UserFlow.launchLoggedIn();
@@ -293,7 +293,7 @@ public class PersonalListsTest {
         assertTrue("rated booking offers its rating", waitFor(host, "查看评价", 5000));
     }
 
-    /** Job 39: live viewing lists the houses looked at; one of them is booked for a live viewing. */
+    /** Live viewing lists the houses looked at; one of them is booked for a live viewing. */
     @Test
     public void liveViewingBooksALookedAtHouse() {
         host = UserFlow.launchLoggedIn();
@@ -309,7 +309,7 @@ public class PersonalListsTest {
         assertEquals("ui.booking.BookingRoomActivity", name(host.current()));
     }
 
-    /** Job 40: the house's VR picture opens the VR viewing titled with the house's rooms. */
+    /** The house's VR picture opens the VR viewing titled with the house's rooms. */
     @Test
     public void vrViewingOfAHouse() {
         host = UserFlow.launch();
@@ -334,7 +334,7 @@ public class PersonalListsTest {
     }
 
     /**
-     * Job 49: a house's viewing history, opened as the detail's (hidden) link does, lists the
+     * A house's viewing history, opened as the detail's (hidden) link does, lists the
      * agents' viewings the backend keeps for the house, newest first, and the 7- and 30-day counts.
      */
     @Test

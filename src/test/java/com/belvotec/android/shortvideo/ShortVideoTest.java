@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, short videos: the home page's "看房视频" card opens the video home (jobs 80), a
- * video opens the vertical player (82), and the followed videos open from the 推荐 page (81),
+ * Short videos: the home page's "看房视频" card opens the video home, a
+ * video opens the vertical player, and the followed videos open from the 推荐 page,
  * against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class ShortVideoTest {
         }
     }
 
-    /** Job 80: one tab per server category; the 攻略 page lists that category's videos only. */
+    /** One tab per server category; the 攻略 page lists that category's videos only. */
     @Test
     public void homeVideoCardOpensOneTabPerCategory() {
         host = Trade.launch();
@@ -71,7 +71,7 @@ public class ShortVideoTest {
         assertFalse(guide.toString(), guide.contains("枫丹雅居 实拍看房 1"));
     }
 
-    /** Job 82: a tapped video plays in the vertical player; following it counts on the server. */
+    /** A tapped video plays in the vertical player; following it counts on the server. */
     @Test
     public void aVideoOpensInThePlayerAndIsFollowed() {
         host = loggedInAtHome();
@@ -85,11 +85,11 @@ public class ShortVideoTest {
         assertEquals(R.drawable.ic_follow_normal, shadowOf(follow.getDrawable()).getCreatedFromResId());
         follow.performClick();
         host.pump(1500);
-        // the server took the follow (its count shows on the followed list, job 81)
+        // the server took the follow (its count shows on the followed list)
         assertEquals(R.drawable.ic_follow_select, shadowOf(follow.getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 81: two followed videos show as "全部 2" on the 推荐 page, which opens their list. */
+    /** Two followed videos show as "全部 2" on the 推荐 page, which opens their list. */
     @Test
     public void followedVideosOpenFromTheRecommendedPage() {
         host = loggedInAtHome();
