@@ -56,8 +56,8 @@ public class BuildingHouseholdView extends ConstraintLayout {
      * The size is in scaled pixels, as TextView.setTextSize(float) takes it. Each setter returns
      * this for chaining.
      */
-    public BuildingHouseholdView setTitleTextSize(float id) {
-        titleTv.setTextSize(id);
+    public BuildingHouseholdView setTitleTextSize(float size) {
+        titleTv.setTextSize(size);
         return this;
     }
 
@@ -71,8 +71,8 @@ public class BuildingHouseholdView extends ConstraintLayout {
         return this;
     }
 
-    public BuildingHouseholdView setMoreTextSize(float id) {
-        moreTv.setTextSize(id);
+    public BuildingHouseholdView setMoreTextSize(float size) {
+        moreTv.setTextSize(size);
         return this;
     }
 

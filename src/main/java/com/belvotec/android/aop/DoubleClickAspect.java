@@ -31,8 +31,8 @@ public class DoubleClickAspect {
     @Around("onDoubleClick()")
     public void arroudJointPoint(ProceedingJoinPoint point) throws Throwable {
         Logger.d(TAG,"arroudJointPoint");
-        long l = System.currentTimeMillis();
-        long m = mLastClickTime;
+        long now = System.currentTimeMillis();
+        long lastClickTime = mLastClickTime;
         MethodSignature methodSignature = (MethodSignature) point.getSignature();
         Method method = methodSignature.getMethod();
 
@@ -43,13 +43,13 @@ public class DoubleClickAspect {
             Logger.d(TAG,"doubleClick"+annotation.value());
             // The window is in milliseconds. With a last call at 1000, a current call at 1300 and
             // a value of 500, the gap of 300 is within the window and the call is dropped.
-            if (l - m <= annotation.value()) {
+            if (now - lastClickTime <= annotation.value()) {
                 // The time also updates on a dropped call, so steady tapping faster than the
                 // window keeps being dropped.
-                mLastClickTime = l;
+                mLastClickTime = now;
                 Logger.d(TAG,"点击的太快了");
             } else {
-                mLastClickTime = l;
+                mLastClickTime = now;
                 point.proceed();
             }
         }

@@ -1,12 +1,14 @@
 package com.belvotec.android.base
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import cn.com.belvotec.module_base.R
 import cn.com.belvotec.module_base.app.BaseActivity
 import cn.com.belvotec.module_base.dialog.CommonDialog
+import cn.com.belvotec.module_base.dialog.DIALOG_LOADING
 import cn.com.belvotec.module_base.dialog.OnDialogClickListener
 import cn.com.belvotec.module_base.dialog.getDialogConfig
 import cn.com.belvotec.module_base.util.PreferenceHelper
@@ -32,18 +34,18 @@ open class AppBaseActivity : BaseActivity() {
         if (mDialog?.isShowing == true) {
             return
         }
-        val r = getDialogConfig(this, 0, "", message)
+        val dialogConfig = getDialogConfig(this, DIALOG_LOADING, "", message)
         val listener: OnDialogClickListener? = null
         mDialog = CommonDialog(this, R.style.showContentDialog).apply {
-            setContentView(r.view)
+            setContentView(dialogConfig.view)
             setLoading(true)
-            setCanceledOnTouchOutside(r.isCanclable)
-            setCancelable(r.isCanclable)
-            r.mNegativeBtn?.setOnClickListener {
-                listener?.onNegativeClick(this, -2)
+            setCanceledOnTouchOutside(dialogConfig.isCanclable)
+            setCancelable(dialogConfig.isCanclable)
+            dialogConfig.mNegativeBtn?.setOnClickListener {
+                listener?.onNegativeClick(this, DialogInterface.BUTTON_NEGATIVE)
             }
-            r.mPositionBtn?.setOnClickListener {
-                listener?.onPositiveClick(this, -1)
+            dialogConfig.mPositionBtn?.setOnClickListener {
+                listener?.onPositiveClick(this, DialogInterface.BUTTON_POSITIVE)
             }
             show()
             setOnDismissListener { di -> di.dismiss() }

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import cn.com.belvotec.module_base.R
 import cn.com.belvotec.module_base.app.BaseFragment
 import cn.com.belvotec.module_base.dialog.CommonDialog
+import cn.com.belvotec.module_base.dialog.DIALOG_LOADING
 import cn.com.belvotec.module_base.dialog.OnDialogClickListener
 import cn.com.belvotec.module_base.dialog.getDialogConfig
 import cn.com.belvotec.module_base.util.PreferenceHelper
@@ -56,7 +57,7 @@ open class AppBaseFragment : BaseFragment() {
         val context: Context = activity!!
         // Whether the dialog can be cancelled comes from this config and applies both to outside
         // touches and back presses.
-        val dialogConfig = getDialogConfig(context, 0, "", message)
+        val dialogConfig = getDialogConfig(context, DIALOG_LOADING, "", message)
         dialog = CommonDialog(context, R.style.showContentDialog)
         dialog.setContentView(dialogConfig.view)
         dialog.setLoading(true)
@@ -64,12 +65,12 @@ open class AppBaseFragment : BaseFragment() {
         dialog.setCanceledOnTouchOutside(dialogConfig.isCanclable)
         //设置窗口是否可退出
         dialog.setCancelable(dialogConfig.isCanclable)
-        val varOnDialogClickListener: OnDialogClickListener? = onDialogClickListener
+        val clickListener: OnDialogClickListener? = onDialogClickListener
         dialogConfig.mNegativeBtn?.setOnClickListener {
-            varOnDialogClickListener?.onNegativeClick(dialog, DialogInterface.BUTTON_NEGATIVE)
+            clickListener?.onNegativeClick(dialog, DialogInterface.BUTTON_NEGATIVE)
         }
         dialogConfig.mPositionBtn?.setOnClickListener {
-            varOnDialogClickListener?.onPositiveClick(dialog, DialogInterface.BUTTON_POSITIVE)
+            clickListener?.onPositiveClick(dialog, DialogInterface.BUTTON_POSITIVE)
         }
         dialog.show()
         dialog.setOnDismissListener {
@@ -81,8 +82,7 @@ open class AppBaseFragment : BaseFragment() {
     }
 
     override fun showLoading() {
-        val loadingTitle = ResUtil.getString(com.belvotec.android.R.string.base_dialog_loading_text)
-        showLoading(loadingTitle)
+        showLoading(ResUtil.getString(com.belvotec.android.R.string.base_dialog_loading_text))
     }
 
     override fun dismissLoading() {

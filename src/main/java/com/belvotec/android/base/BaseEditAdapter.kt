@@ -51,7 +51,7 @@ abstract class BaseEditAdapter<T : BaseEditAdapter.EditBean> : AsyncRvAdapterKt<
         // Null or empty data counts as all selected; isNonSelectedAll also returns true then.
         data?.apply {
             for (position in indices) {
-                val editBean = data[position] as EditBean
+                val editBean = data[position]
                 if (!editBean.isCheckSelect) {
                     return false
                 }
@@ -93,8 +93,7 @@ abstract class BaseEditAdapter<T : BaseEditAdapter.EditBean> : AsyncRvAdapterKt<
             val editBeans: MutableList<T> = ArrayList()
             for (i in data.indices) {
                 if (data[i].isCheckSelect) { //如果是选中的item
-                    val editBean = data[i]
-                    editBeans.add(editBean)
+                    editBeans.add(data[i])
                 }
             }
             return editBeans

@@ -91,8 +91,8 @@ public class SDKHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e(TAG, "u-push register failure：--> code:" + s + ",desc:" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.e(TAG, "u-push register failure：--> code:" + errCode + ",desc:" + errDesc);
             }
         });
         // Vendor channels register only in the main process, so other app processes skip the

@@ -17,7 +17,7 @@ abstract class BasePresenter<V : BaseViewInterface>(val mView:V) : IPresenter {
     /** mView, for the callers that ask for it as getMView(). */
     @JvmName("mView") fun getMView(): V = mView
     init {
-       (mView as? LifecycleOwner)?.lifecycle?.addObserver(this)
+       mView.lifecycle?.addObserver(this)
     }
     override fun onCreate() {
         // Defers lazyInitOnce until this thread's message queue is idle. Returning false removes

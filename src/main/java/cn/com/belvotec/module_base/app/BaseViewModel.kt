@@ -91,7 +91,7 @@ abstract class BaseViewModel<API> : ViewModel(){
             // Climbs the hierarchy until a parameterized superclass is found. A generic
             // intermediate class such as Mid<A, B> is matched first, and its first argument is
             // used.
-            clazzTmp = clazzTmp.superclass as? Class<*> ?: throw TypeCastException("null cannot be cast to non-null type java.lang.Class<*>")
+            clazzTmp = clazzTmp.superclass ?: throw TypeCastException("null cannot be cast to non-null type java.lang.Class<*>")
             genType = clazzTmp.genericSuperclass
         }
 

@@ -29,10 +29,9 @@ class DialogConfig (builder : Builder) {
         var view : View
         var isCanclable = false
         fun setTitle(title:CharSequence) : Builder{
-            val tmpView = view.findViewById<View>(R.id.base_dialog_title)
             // If the layout has no such id or it is not a TextView, the cast gives null and the
             // title is skipped. An empty title hides the view.
-            val view = tmpView as? TextView
+            val view = view.findViewById<View>(R.id.base_dialog_title) as? TextView
             if (title.isEmpty()&& view!=null){
                 view.visibility= View.GONE
             }
@@ -43,8 +42,7 @@ class DialogConfig (builder : Builder) {
 
 
         fun setMessage(message : CharSequence) : Builder {
-            val tmpView = view.findViewById<View>(R.id.base_dialog_message)
-            val view = tmpView as? TextView
+            val view = view.findViewById<View>(R.id.base_dialog_message) as? TextView
             if (message.isEmpty() && view!=null){
                 view.visibility = View.GONE
             }
@@ -53,17 +51,15 @@ class DialogConfig (builder : Builder) {
         }
 
         fun setPositiveBtn(positiveBtn : CharSequence) : Builder{
-            val tmpView = view.findViewById<View>(R.id.base_dialog_positive_btn)
             // Kept on the config so callers can attach click handlers; stays null if the layout
             // lacks this button.
-            mPositionBtn = tmpView as? TextView
+            mPositionBtn = view.findViewById<View>(R.id.base_dialog_positive_btn) as? TextView
             setText(mPositionBtn,positiveBtn)
             return this
         }
 
         fun setNegativeBtn(negativeBtn : CharSequence ) : Builder{
-            val tmpView = view.findViewById<View>(R.id.base_dialog_nagitive_btn)
-            mNegativeBtn = tmpView as? TextView
+            mNegativeBtn = view.findViewById<View>(R.id.base_dialog_nagitive_btn) as? TextView
             setText(mNegativeBtn,negativeBtn)
             return this
         }

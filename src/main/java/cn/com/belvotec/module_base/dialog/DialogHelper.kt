@@ -17,7 +17,7 @@ import cn.com.belvotec.module_base.R
     // Throws NullPointerException if the fragment is not attached to an activity, so call this
     // only between attach and detach.
     val context = activity!!
-    val config = getDialogConfig(context, 0, message = message)
+    val config = getDialogConfig(context, DIALOG_LOADING, message = message)
     return context.showConfigDialog(config, true).apply {
         // Android keeps one dismiss listener per dialog, so a later setOnDismissListener call on
         // the returned dialog replaces this callback.
@@ -33,7 +33,7 @@ fun Fragment.showLoadingDialog(
     // up a resource.
     val message = if (messageRes == -1) "" else getString(messageRes)
     val context = activity!!
-    val config = getDialogConfig(context, 0, message = message)
+    val config = getDialogConfig(context, DIALOG_LOADING, message = message)
     return context.showConfigDialog(config, true).apply {
         setOnDismissListener { onDissmiss.invoke(it) }
     }
@@ -46,7 +46,7 @@ fun Activity.showLoadingDialog(
     // Passing -1 as messageRes shows the loading dialog with an empty message instead of looking
     // up a resource.
     val message = if (messageRes == -1) "" else getString(messageRes)
-    val config = getDialogConfig(this, 0, message = message)
+    val config = getDialogConfig(this, DIALOG_LOADING, message = message)
     return showConfigDialog(config, true).apply {
         setOnDismissListener { onDissmiss.invoke(it) }
     }
@@ -55,7 +55,7 @@ fun Activity.showLoadingDialog(
 fun Activity.showLoadingDialog(
         message: CharSequence = getString(R.string.base_dialog_loading_text),
         onDissmiss: ((DialogInterface) -> Unit?) = {}): Dialog {
-    val config = getDialogConfig(this, 0, message = message)
+    val config = getDialogConfig(this, DIALOG_LOADING, message = message)
     return showConfigDialog(config, true).apply {
         setOnDismissListener { onDissmiss.invoke(it) }
     }
@@ -76,7 +76,7 @@ fun Fragment.showDialog(title: CharSequence = "",
     // Throws NullPointerException if the fragment is not attached to an activity.
     val context = activity!!
     val config = getDialogConfig(context,
-            1, title, message, positiveBtn, negativeBtn)
+            DIALOG_CONFIRM, title, message, positiveBtn, negativeBtn)
     val listener = object : OnDialogClickListener {
         override fun onPositiveClick(dialog: DialogInterface, which: Int) {
             onPositiveClick.invoke(dialog)
@@ -101,7 +101,7 @@ fun Fragment.showDialog(@StringRes titleRes: Int,
     // Throws NullPointerException if the fragment is not attached to an activity.
     val context = activity!!
     val config = getDialogConfig(context,
-            1,
+            DIALOG_CONFIRM,
             getString(titleRes),
             getString(messageRes),
             getString(positiveBtnRes),
@@ -128,7 +128,7 @@ fun Activity.showDialog(@StringRes titleRes: Int,
                         = {}
 ): Dialog {
     val config = getDialogConfig(this,
-            1,
+            DIALOG_CONFIRM,
             getString(titleRes),
             getString(messageRes),
             getString(positiveBtnRes),
@@ -155,7 +155,7 @@ fun Activity.showDialog(title: CharSequence = "",
                         = {}
 ): Dialog {
     val config = getDialogConfig(this,
-            1, title, message, positiveBtn, negativeBtn)
+            DIALOG_CONFIRM, title, message, positiveBtn, negativeBtn)
     val listener = object : OnDialogClickListener {
         override fun onPositiveClick(dialog: DialogInterface, which: Int) {
             onPositiveClick.invoke(dialog)
@@ -177,7 +177,7 @@ fun Fragment.showDialog(message: CharSequence = "",
     val context = activity!!
     // Type 2 is the information dialog, so title and negative text are passed as empty.
     val config = getDialogConfig(context,
-            2, "", message, positiveBtn, "")
+            DIALOG_INFORMATION, "", message, positiveBtn, "")
     val listener = object : OnDialogClickListener {
         override fun onPositiveClick(dialog: DialogInterface, which: Int) {
             onPositiveClick.invoke(dialog)
@@ -197,7 +197,7 @@ fun  Activity.showDialog(message: CharSequence = "",
                          = {}
 ): Dialog {
     val config = getDialogConfig(this,
-            2, "", message, positiveBtn, "")
+            DIALOG_INFORMATION, "", message, positiveBtn, "")
     val listener = object : OnDialogClickListener {
         override fun onPositiveClick(dialog: DialogInterface, which: Int) {
             onPositiveClick.invoke(dialog)
@@ -216,7 +216,7 @@ fun  Context.showDialog(message: CharSequence = "",
                         = {}
 ): Dialog {
     val config = getDialogConfig(this,
-            2, "", message, positiveBtn, "")
+            DIALOG_INFORMATION, "", message, positiveBtn, "")
     val listener = object : OnDialogClickListener {
         override fun onPositiveClick(dialog: DialogInterface, which: Int) {
             // The callback runs only when which is BUTTON_POSITIVE.
@@ -244,7 +244,7 @@ fun Context.showDialog(title: CharSequence = "",
                        = {}
 ): Dialog {
     val config = getDialogConfig(this,
-            1, title, message, positiveBtn, negativeBtn)
+            DIALOG_CONFIRM, title, message, positiveBtn, negativeBtn)
     val listener = object : OnDialogClickListener {
         override fun onPositiveClick(dialog: DialogInterface, which: Int) {
             // Both button entries dispatch on which, so each button reaches its own callback
@@ -301,7 +301,7 @@ fun Context.showDialog(@DialogType dialogType: Int,
 // Dialog types: 0 = loading, 1 = confirm, 2 = information; anything else falls back to loading.
 @SuppressLint("InflateParams")
 fun getDialogConfig(context: Context,
-                    @DialogType dialogType: Int = 0,
+                    @DialogType dialogType: Int = DIALOG_LOADING,
                     title: CharSequence = "",
                     message: CharSequence = "",
                     positiveBtn: CharSequence = "",
@@ -310,13 +310,13 @@ fun getDialogConfig(context: Context,
 ): DialogConfig {
     var builder: DialogConfig.Builder
     when (dialogType) {
-        0 -> {
+        DIALOG_LOADING -> {
             builder = DialogConfig.Builder(context, R.layout.base_dialog_loading)
         }
-        2 -> {
+        DIALOG_INFORMATION -> {
             builder = DialogConfig.Builder(context, R.layout.base_dialog_infomation)
         }
-        1 -> {
+        DIALOG_CONFIRM -> {
             builder = DialogConfig.Builder(context, R.layout.base_dialog_confirm)
         }
         else -> {

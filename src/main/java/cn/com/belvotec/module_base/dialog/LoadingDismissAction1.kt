@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Stateless singleton; passing it as a callback allocates no new lambda.
  */
 object LoadingDismissAction1: (DialogInterface) -> Unit{
-    override fun invoke(it: DialogInterface) {
-        it.dismiss()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.dismiss()
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Keeps no fields, so one instance can serve every loading dialog.
  */
 object LoadingDismissAction2: (DialogInterface) -> Unit{
-    override fun invoke(it: DialogInterface) {
-        it.dismiss()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.dismiss()
     }
 }

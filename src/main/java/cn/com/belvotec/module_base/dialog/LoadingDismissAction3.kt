@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Stateless object; the same instance is reused on each call site.
  */
 object LoadingDismissAction3: (DialogInterface) -> Unit{
-    override fun invoke(it: DialogInterface) {
-        it.dismiss()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.dismiss()
     }
 }

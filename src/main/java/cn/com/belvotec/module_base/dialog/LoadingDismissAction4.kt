@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Holds no state, so sharing this single instance between dialogs works.
  */
 object LoadingDismissAction4: (DialogInterface) -> Unit{
-    override fun invoke(it: DialogInterface) {
-        it.dismiss()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.dismiss()
     }
 }

@@ -10,11 +10,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 
 /**
- * OkHttp 客户端的建造者（HttpLoader.Builder 的默认客户端由它创建）
- */
-typealias OkHttp3Builder = OkHttpClient.Builder
-
-/**
  * 全局唯一的 OkHttpClient：所有 Retrofit 接口（BaseViewModel / SuperBaseViewModel 的 HttpLoader）共用
  *
  * Interceptors, in order: NetWorkInterceptor (fails fast when offline), HeadIntercepter (token,
@@ -28,7 +23,7 @@ typealias OkHttp3Builder = OkHttpClient.Builder
  */
 class ApiServiceManager private constructor() {
 
-    private val mOkHttpClient: OkHttpClient = OkHttp3Builder()
+    private val mOkHttpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
         .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
         .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)

@@ -99,7 +99,7 @@ class HttpLoader private constructor(private val mRetrofit: Retrofit) {
          * client() replaces this whole client, so a custom client lacks NetWorkInterceptor unless
          * it adds it itself.
          */
-        private var mHttpClient: OkHttpClient = OkHttp3Builder().addInterceptor(NetWorkInterceptor()).build()
+        private var mHttpClient: OkHttpClient = OkHttpClient.Builder().addInterceptor(NetWorkInterceptor()).build()
         private var mBaseUrl: String
 
         /**

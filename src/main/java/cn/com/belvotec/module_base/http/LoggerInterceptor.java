@@ -42,14 +42,14 @@ public class LoggerInterceptor implements Interceptor {
         Logger.d(TAG, String.format("headers：|\n%s\n", headers.toString()));
 
         //打印响应返回体
-        Charset defaultCHARSET = Charset.defaultCharset();
+        Charset charset = Charset.defaultCharset();
         MediaType contentType = body.contentType();
         if (contentType != null) {
-            defaultCHARSET = contentType.charset(defaultCHARSET);
+            charset = contentType.charset(charset);
         }
         // Reads a clone, so the buffered bytes stay in place and the caller still receives the
         // full body.
-        String bodyString = buffer.clone().readString(defaultCHARSET);
+        String bodyString = buffer.clone().readString(charset);
         Logger.d(TAG, String.format("请求返回：|\n%s\n", bodyString));
 
         // Nanoseconds to milliseconds, e.g. 2,500,000 ns gives 2.5. The figure includes buffering
@@ -67,12 +67,12 @@ public class LoggerInterceptor implements Interceptor {
         // Runs after proceed(), so the request parameters are logged after the response has
         // arrived. Falls back to UTF-8, while the response falls back to the platform charset.
         body.writeTo(buffer);
-        Charset UTF8 = Charset.forName("UTF-8");
+        Charset charset = Charset.forName("UTF-8");
         MediaType contentType = body.contentType();
         if (contentType != null) {
-            UTF8 = contentType.charset(StandardCharsets.UTF_8);
+            charset = contentType.charset(StandardCharsets.UTF_8);
         }
-        String param = buffer.readString(UTF8);
+        String param = buffer.readString(charset);
         Logger.d(TAG, "请求参数：| " + param);
     }
 }

@@ -25,8 +25,8 @@ object DateUtils {
     fun getNowTimeFormatStr(format: String): String {
         // A fresh formatter per call shares no state between threads, since SimpleDateFormat is
         // not thread-safe.
-        val ddMMYyyy = SimpleDateFormat(format)
-        return ddMMYyyy.format(Date(System.currentTimeMillis()))
+        val dateFormat = SimpleDateFormat(format)
+        return dateFormat.format(Date(System.currentTimeMillis()))
     }
 
     /**
@@ -147,8 +147,8 @@ object DateUtils {
             return false
         }
         // Compares calendar days as text in the default time zone, ignoring hours.
-        val today = SimpleDateFormat(FORMAT_TWO).format(Date(time))
+        val date = SimpleDateFormat(FORMAT_TWO).format(Date(time))
         val nowTime = getNowTimeFormatStr(FORMAT_TWO)
-        return today == nowTime
+        return date == nowTime
     }
 }

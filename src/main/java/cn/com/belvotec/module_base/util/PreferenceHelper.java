@@ -215,8 +215,8 @@ public class PreferenceHelper {
     }
 
     //香港经纪人列表聊天链接
-    public void setHKAgentChatListUrl(String headImg) {
-        mUserPreference.edit().putString(PREF_KEY_HK_AGENT_LIST_CHAT_URL, headImg).apply();
+    public void setHKAgentChatListUrl(String chatListUrl) {
+        mUserPreference.edit().putString(PREF_KEY_HK_AGENT_LIST_CHAT_URL, chatListUrl).apply();
     }
 
     public String getHKAgentChatListUrl() {

@@ -57,10 +57,9 @@ fun String?.appendValue(append: String = ""): String {
             this
         }
         else -> {
-            val sbToStr = StringBuffer(this)
+            StringBuffer(this)
                 .append(append)
                 .toString()
-            sbToStr
         }
     }
 }

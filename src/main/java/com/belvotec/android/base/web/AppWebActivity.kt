@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.view.Window
 import android.widget.ImageView
 import cn.com.belvotec.module_base.util.RouterUtils
 import com.belvotec.android.R
@@ -186,7 +187,7 @@ class AppWebActivity : AdCallBackActivity(), WebJavaScriptCallback {
             var isOverLay = bundle.getBoolean("isOverLay", false)
             if (isOverLay) {
                 var window = window
-                window?.requestFeature(9)
+                window?.requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
             }
         }
 
@@ -253,12 +254,12 @@ class AppWebActivity : AdCallBackActivity(), WebJavaScriptCallback {
         val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
 
-        val resolveInfo: ComponentName? = intent.resolveActivity(this.getPackageManager())
-        if (resolveInfo != null) {
+        val targetComponent: ComponentName? = intent.resolveActivity(this.getPackageManager())
+        if (targetComponent != null) {
             var isLogin = true
 
             //判断是否需要登录
-            if (RouterUtils.isActivityNeedLogin(this, resolveInfo)) {
+            if (RouterUtils.isActivityNeedLogin(this, targetComponent)) {
                 if (!this.isUserLogin()) {
                     isLogin = false
                     this.jumpToLogin()

@@ -14,8 +14,6 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
-import androidx.fragment.app.FragmentActivity
-
 import cn.com.belvotec.module_base.app.BaseActivity
 import cn.com.belvotec.module_base.app.webview.BaseWebViewFragment
 import cn.com.belvotec.module_base.util.PreferenceHelper
@@ -126,7 +124,6 @@ open class AppWebFragment : BaseWebViewFragment() {
         if (isLoadError) {
             return
         }
-        val activity: FragmentActivity? = getActivity()
         val baseActivity: BaseActivity? = activity as? BaseActivity
         if (baseActivity != null) {
             val view: RelativeLayout = requireView().findViewById<RelativeLayout>(R.id.web_content)
@@ -159,7 +156,6 @@ open class AppWebFragment : BaseWebViewFragment() {
 
     private fun showSuccess() {
         isLoadError = false
-        val activity: FragmentActivity? = getActivity()
         val baseActivity: BaseActivity? = activity as? BaseActivity
         if (baseActivity != null) {
             val view: RelativeLayout = requireView().findViewById<RelativeLayout>(R.id.web_content)
@@ -192,7 +188,6 @@ open class AppWebFragment : BaseWebViewFragment() {
 
     private fun showError() {
         isLoadError = true
-        val activity: FragmentActivity? = getActivity()
         val baseActivity: BaseActivity? = activity as? BaseActivity
         if (baseActivity != null) {
             val view: RelativeLayout = requireView().findViewById<RelativeLayout>(R.id.web_content)
@@ -233,7 +228,6 @@ open class AppWebFragment : BaseWebViewFragment() {
     }
 
     override fun onPreInitWebView(webView: WebView) {
-        val activity: FragmentActivity? = getActivity()
         val webJavaScriptCallback: WebJavaScriptCallback? = activity as? WebJavaScriptCallback
         webJavaScriptCallback?.addWebJavaScriptCallback()
         setPreWebviewTitle()
@@ -242,7 +236,6 @@ open class AppWebFragment : BaseWebViewFragment() {
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         if (url.startsWith("tel:")) {
             val intent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            val activity: FragmentActivity? = getActivity()
             activity?.startActivity(intent)
             return true
         }
@@ -266,7 +259,6 @@ open class AppWebFragment : BaseWebViewFragment() {
                 title = requireView().findViewById<WebView>(R.id.base_webview).title!!
             }
         }
-        val activity: FragmentActivity? = getActivity()
         val baseActivity: BaseActivity? = activity as? BaseActivity
         baseActivity?.setTitle(title)
     }
@@ -277,7 +269,6 @@ open class AppWebFragment : BaseWebViewFragment() {
         if (item != null) {
             val title: CharSequence? = item.title
             if (title != null && title.isNotEmpty()) {
-                val activity: FragmentActivity? = getActivity()
                 val baseActivity: BaseActivity? = activity as? BaseActivity
                 baseActivity?.setTitle(title)
             } else {

@@ -54,8 +54,7 @@ abstract class PankeResultListener<T : PankeBaseBean> : Observer<T> {
             }
             is ParameterizedType -> {
                 // 如果 参数类型 是 parameterizedType 的话，那么 可以肯定它是 class 对象
-                val rawType = type.rawType
-                return rawType as Class<*>
+                return type.rawType as Class<*>
             }
             is GenericArrayType -> {
                 return Array.newInstance(getRawType(type), 0).javaClass
@@ -65,8 +64,7 @@ abstract class PankeResultListener<T : PankeBaseBean> : Observer<T> {
                 return Any::class.java
             }
             is WildcardType -> {
-                val type1 = type.upperBounds[0]
-                return getRawType(type1)
+                return getRawType(type.upperBounds[0])
             }
             else -> {
                 val className = type?.javaClass?.name ?: "null"
