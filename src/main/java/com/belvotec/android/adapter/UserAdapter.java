@@ -14,8 +14,8 @@ public class UserAdapter extends BaseMultiItemQuickAdapter<UserMultipleItem, Bas
 
     public UserAdapter(List<UserMultipleItem> data) {
         super(data);
-        addItemType(1, R.layout.item_text_with_icon_70);
-        addItemType(2, R.layout.item_text_with_icon_100);
+        addItemType(UserMultipleItem.TEXT_WITH_IMAGE_70, R.layout.item_text_with_icon_70);
+        addItemType(UserMultipleItem.TEXT_WITH_IMAGE_100, R.layout.item_text_with_icon_100);
     }
 
     @Override

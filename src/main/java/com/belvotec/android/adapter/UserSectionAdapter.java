@@ -12,9 +12,9 @@ public class UserSectionAdapter extends BaseSectionMultiItemQuickAdapter<UserSec
     public UserSectionAdapter(int sectionHeadResId, List<UserSectionMultipleItem> data) {
         // Type 1 is a text row with an arrow; types 2 and 4 are icon rows of different layouts.
         super(sectionHeadResId, data);
-        addItemType(1, R.layout.item_text_with_arrow);
-        addItemType(4, R.layout.item_text_with_icon_106);
-        addItemType(2, R.layout.item_text_with_icon_70);
+        addItemType(UserSectionMultipleItem.TEXT_WITH_ARROW, R.layout.item_text_with_arrow);
+        addItemType(UserSectionMultipleItem.TEXT_WITH_IMAGE_106, R.layout.item_text_with_icon_106);
+        addItemType(UserSectionMultipleItem.TEXT_WITH_IMAGE_70, R.layout.item_text_with_icon_70);
     }
 
     @Override
@@ -30,19 +30,19 @@ public class UserSectionAdapter extends BaseSectionMultiItemQuickAdapter<UserSec
         // Branches on the view type given by addItemType; types 2, 3 and 4 bind the same fields,
         // and any other type binds nothing.
         switch (helper.getItemViewType()) {
-            case 1:
+            case UserSectionMultipleItem.TEXT_WITH_ARROW:
                 helper.setText(R.id.tv_title, item.t.getTitle());
                 helper.setText(R.id.tv_other, item.t.getOthers());
                 break;
-            case 2:
+            case UserSectionMultipleItem.TEXT_WITH_IMAGE_70:
                 helper.setText(R.id.tv_title, item.t.getTitle());
                 helper.setImageResource(R.id.iv_icon, item.t.getImageRes());
                 break;
-            case 3:
+            case UserSectionMultipleItem.TEXT_WITH_IMAGE_100:
                 helper.setText(R.id.tv_title, item.t.getTitle());
                 helper.setImageResource(R.id.iv_icon, item.t.getImageRes());
                 break;
-            case 4:
+            case UserSectionMultipleItem.TEXT_WITH_IMAGE_106:
                 helper.setText(R.id.tv_title, item.t.getTitle());
                 helper.setImageResource(R.id.iv_icon, item.t.getImageRes());
                 break;

@@ -40,7 +40,6 @@ import com.belvotec.android.adapter.MainSectionAdapter
 import com.belvotec.android.aop.annotation.DoubleClick
 import com.belvotec.android.aop.annotation.NeedLogin
 import com.belvotec.android.base.web.AppWebActivity
-import com.belvotec.android.entity.UserMultipleItem
 import com.belvotec.android.main.bean.MainBean
 import com.belvotec.android.main.presenter.MainPresenter
 import com.belvotec.android.nim.main.activity.SessionListActivity
@@ -156,18 +155,18 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
             } else {
                 return
             }
-            val cityName2 = if (cityName.length > 0) {
+            val selectedCityName = if (cityName.length > 0) {
                 cityName
             } else {
                 ""
             }
-            if (cityName2.length > 0) {
-                tvCity.text = cityName2
+            if (selectedCityName.length > 0) {
+                tvCity.text = selectedCityName
                 // A city change resets the menu and refetches both hot cities and city data.
                 mainSectionAdapter.setNewData(CommonUtils.getMainMenuList())
                 CoroutineUtil.main {
                     mMainPresenter?.getHotCityHostList(); // 换城市 重新拉取数据
-                    mMainPresenter?.getChangeCityData(cityName2)
+                    mMainPresenter?.getChangeCityData(selectedCityName)
                 }
             }
         }
@@ -259,10 +258,10 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
         }
 
         home_search.setOnClickListener {
-            val create = Intent(this@MainActivity, SearchActivity::class.java)
-            create.putExtra("HOUSE_TYPE_EXTRA", "secondHouses")
-            create.putExtra("LISTING_TYPE_EXTRA", "SALE")
-            startActivity(create)
+            val searchIntent = Intent(this@MainActivity, SearchActivity::class.java)
+            searchIntent.putExtra("HOUSE_TYPE_EXTRA", "secondHouses")
+            searchIntent.putExtra("LISTING_TYPE_EXTRA", "SALE")
+            startActivity(searchIntent)
         }
     }
 
@@ -297,12 +296,12 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
 
         })
         mainSectionAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            val entity = mainSectionAdapter.data[position] as UserMultipleItem
-            val entity1 = entity.activityItem
+            val entity = mainSectionAdapter.data[position]
+            val activityItem = entity.activityItem
 
             // Entries marked as needing login open the login screen instead when no token is
             // stored, and the entry itself is not opened.
-            if (entity1.isNeedLogin) {
+            if (activityItem.isNeedLogin) {
                 val instance = PreferenceHelper.getInstance(this@MainActivity)
 
                 if (TextUtils.isEmpty(instance.token)) {
@@ -311,21 +310,21 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
                 }
             }
 
-            val cls1 = entity1.activity
+            val activityClass = activityItem.activity
 
             // Web entries are handled here and return. The dawan icon opens the portal page, and
             // every other web entry opens the housekeeper page with the selected city name as its
             // cityName parameter.
-            if (cls1 == AppWebActivity::class.java) {
-                if (entity1.imageRes == R.drawable.icon_home_dawan) {
-                    AppWebActivity.startMySelf(this, "https://portal.example/", entity1.title)
+            if (activityClass == AppWebActivity::class.java) {
+                if (activityItem.imageRes == R.drawable.icon_home_dawan) {
+                    AppWebActivity.startMySelf(this, "https://portal.example/", activityItem.title)
                 } else {
                     val cityName = LocationSingleton.get().getSelectCity()
-                    AppWebActivity.startMySelf(this, "https://api.example/zfapi/api/staticResource/housekeeper?cityName=" + cityName, entity1.title, true, "mid_house_keeper")
+                    AppWebActivity.startMySelf(this, "https://api.example/zfapi/api/staticResource/housekeeper?cityName=" + cityName, activityItem.title, true, "mid_house_keeper")
                 }
                 return@OnItemClickListener
             }
-            if (cls1 == MapFindHouseActivity::class.java) {
+            if (activityClass == MapFindHouseActivity::class.java) {
                 // Map search opens only when the version stored from the hot-city cache is "v2".
                 // Any other value shows a toast instead.
                 if (MyApplication.getInstance().getPankeVersion() != "v2") {
@@ -336,9 +335,9 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
 
             // An entry's activity class takes precedence over its intent. An entry with neither
             // does nothing on click.
-            val intent = entity1.intent
-            if (cls1 != null) {
-                startActivity(Intent(this, cls1))
+            val intent = activityItem.intent
+            if (activityClass != null) {
+                startActivity(Intent(this, activityClass))
             } else if (intent != null) {
                 startActivity(intent)
             }
@@ -395,17 +394,17 @@ class MainActivity : MessageReceiverActivity(), LocationViewInterface {
     }
 
     fun updateBanner(bannerList: List<MainBean.HomeRotationImgListData>?) {
-        val bannerList1 = ArrayList<BannerBean>()
+        val bannerBeans = ArrayList<BannerBean>()
 
         // A null or empty list still shows one banner, the local default image.
         if (bannerList.isNullOrEmpty()) {
-            bannerList1.add(BannerBean(R.drawable.default_home_banner))
+            bannerBeans.add(BannerBean(R.drawable.default_home_banner))
         } else {
-            bannerList1.addAll(bannerList.map {
+            bannerBeans.addAll(bannerList.map {
                 BannerBean(it.publicity_url, it.H5, "")
             })
         }
-        mainBanner.updateBannerData(bannerList1)
+        mainBanner.updateBannerData(bannerBeans)
     }
 
     fun updateBackground(imgUrls: List<String>) {

@@ -25,7 +25,7 @@ fun View.openLinkUrl(
     savePoint:(Int)->Unit
 ) {
     // Title for the web page; null or empty becomes "".
-    val linkUrlStr: String? = if (title.isNullOrEmpty()) {
+    val pageTitle: String? = if (title.isNullOrEmpty()) {
         ""
     } else {
         title
@@ -78,7 +78,7 @@ fun View.openLinkUrl(
                 return@setOnClickListener
             }
             // 否则H5链接，跳转到本地web页面
-            AppWebActivity.startMySelf(activity, linkUrl, linkUrlStr ?: "")
+            AppWebActivity.startMySelf(activity, linkUrl, pageTitle ?: "")
             afterNext()
         }
     }

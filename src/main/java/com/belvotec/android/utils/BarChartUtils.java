@@ -46,7 +46,7 @@ public class BarChartUtils {
         barChart.setNoDataText("你还没有记录数据");
 
         // Axis setup runs before invalidate so the first draw uses it.
-        initLineChart(barChart, isHorizontal, showLeftYText, showRightYText);
+        initAxes(barChart, isHorizontal, showLeftYText, showRightYText);
 
         barChart.invalidate();
 
@@ -54,9 +54,9 @@ public class BarChartUtils {
     }
 
     /**
-     * Despite its name, this only configures the bar chart's three axes.
+     * Configures only the bar chart's three axes.
      */
-    public static void initLineChart(BarChart barChart, boolean isHorizontal, boolean showLeftYText, boolean showRightYText) {
+    public static void initAxes(BarChart barChart, boolean isHorizontal, boolean showLeftYText, boolean showRightYText) {
         setXAxisBasic(barChart, isHorizontal);
         // The flag turns the whole left axis on or off, not just its labels.
         setLeftYAxisBasic(barChart, showLeftYText);
@@ -84,9 +84,9 @@ public class BarChartUtils {
     /**
      * 设置左侧y坐标轴基本信息，包括颜色、网格线等
      */
-    public static void setLeftYAxisBasic(BarChart barChart, boolean isHorizontal) {
+    public static void setLeftYAxisBasic(BarChart barChart, boolean showLeftYText) {
         YAxis yAxis = barChart.getAxisLeft();
-        yAxis.setEnabled(isHorizontal);
+        yAxis.setEnabled(showLeftYText);
         yAxis.setDrawAxisLine(false);
         yAxis.setDrawGridLines(true);
         yAxis.setGridColor(Color.parseColor("#DDDDDD"));
@@ -97,7 +97,7 @@ public class BarChartUtils {
     /**
      * 隐藏右侧y坐标轴
      */
-    public static void setRightYAxisBasic(BarChart barChart, boolean isHorizontal) {
+    public static void setRightYAxisBasic(BarChart barChart, boolean showRightYText) {
         YAxis yAxis = barChart.getAxisRight();
         yAxis.setEnabled(false);
     }
@@ -167,12 +167,12 @@ public class BarChartUtils {
         BarDataSet set1;
         // Reuses the first existing data set and keeps its styling. Only the first load creates
         // and styles a new set.
-        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             // Both notify calls are needed so the data bounds and then the chart's axes are
             // recomputed.
             set1.setValues(yVals);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         } else {
             set1 = new BarDataSet(yVals, "");

@@ -118,20 +118,20 @@ public class CommonUtils {
      */
     public static List<UserMultipleItem> getMainMenuList() {
         List<UserMultipleItem> homeCircularMenuItemList = new ArrayList<>();
-        homeCircularMenuItemList.add(new UserMultipleItem(1,
+        homeCircularMenuItemList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                 new ActivityItem("美联管家", R.drawable.icon_home_housekeeper, AppWebActivity.class)));
-        homeCircularMenuItemList.add(new UserMultipleItem(1,
+        homeCircularMenuItemList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                 new ActivityItem("直播看房", R.drawable.icon_home_live, true, HouseLiveActivity.class)));
-        homeCircularMenuItemList.add(new UserMultipleItem(1,
+        homeCircularMenuItemList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                 new ActivityItem("大湾区找房", R.drawable.icon_home_dawan, AppWebActivity.class)));
-        homeCircularMenuItemList.add(new UserMultipleItem(1,
+        homeCircularMenuItemList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                 new ActivityItem("地图找房", R.drawable.icon_home_map, MapFindHouseActivity.class)));
         // "交易服务" is added unless the selected city is exactly "珠海".
         if (!LocationSingleton.Companion.get().getSelectCity().equals("珠海") || LocationSingleton.Companion.get().getSelectCity().equals("珠海横琴")) {
-            homeCircularMenuItemList.add(new UserMultipleItem(1,
+            homeCircularMenuItemList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                     new ActivityItem("交易服务", R.drawable.icon_home_transmit, TransactionServiceActivity.class)));
         }
-        homeCircularMenuItemList.add(new UserMultipleItem(1,
+        homeCircularMenuItemList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                 new ActivityItem("房贷计算", R.drawable.icon_home_calculator, CalculatorActivity.class)));
         return homeCircularMenuItemList;
     }
@@ -143,13 +143,13 @@ public class CommonUtils {
      */
     public static List<UserMultipleItem> getUserMineList() {
         List<UserMultipleItem> mineList = new ArrayList<>();
-        mineList.add(new UserMultipleItem(1,
+        mineList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                 new ActivityItem("我的关注", R.drawable.ic_mycollection, true, CollectionListActivity.class)));
-        mineList.add(new UserMultipleItem(1,
+        mineList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                 new ActivityItem("我的经纪人", R.drawable.ic_myagent, true, MyAgentActivity.class)));
-        mineList.add(new UserMultipleItem(1,
+        mineList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                 new ActivityItem("我的预约", R.drawable.ic_mybooking, true, MyBookingActivity.class)));
-        mineList.add(new UserMultipleItem(1,
+        mineList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_70,
                 new ActivityItem("我的卡券", R.drawable.ic_mycard, true, null, false)));
         return mineList;
     }
@@ -162,13 +162,13 @@ public class CommonUtils {
      */
     public static List<UserMultipleItem> getUserTypeList(Activity context) {
         List<UserMultipleItem> mineList = new ArrayList<>();
-        mineList.add(new UserMultipleItem(2,
+        mineList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_100,
                 new ActivityItem("我要买房", R.drawable.icon_home_by_house, false, HouseListActivity.Companion.startMySelf(context, "SALE"))));
-        mineList.add(new UserMultipleItem(2,
+        mineList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_100,
                 new ActivityItem("我要租房", R.drawable.icon_home_rent_home, false, HouseListActivity.Companion.startMySelf(context, "RENT"))));
-        mineList.add(new UserMultipleItem(2,
+        mineList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_100,
                 new ActivityItem("我要卖房", R.drawable.icon_home_want_sell, true, MineSaleRentHouseActivity.class)));
-        mineList.add(new UserMultipleItem(2,
+        mineList.add(new UserMultipleItem(UserMultipleItem.TEXT_WITH_IMAGE_100,
                 new ActivityItem("我要出租", R.drawable.icon_home_want_rent, true, MineSaleRentHouseActivity.class)));
         return mineList;
     }
@@ -182,36 +182,36 @@ public class CommonUtils {
     public static List<UserSectionMultipleItem> getUserSectionList(Context context) {
         List<UserSectionMultipleItem> mineList = new ArrayList<>();
         mineList.add(new UserSectionMultipleItem(true, "美好生活", true));
-        mineList.add(new UserSectionMultipleItem(4,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_IMAGE_106,
                 new ActivityItem("浏览记录", R.drawable.ic_browse_record, true, BrowseRecordActivity.class)));
-        mineList.add(new UserSectionMultipleItem(4,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_IMAGE_106,
                 new ActivityItem("房源报告", R.drawable.ic_house_report, true, ExponentReportListActivity.class)));
-        mineList.add(new UserSectionMultipleItem(4,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_IMAGE_106,
                 new ActivityItem("交易进度", R.drawable.ic_transaction_progress, true, MyDealActivity.class)));
-        mineList.add(new UserSectionMultipleItem(4,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_IMAGE_106,
                 new ActivityItem("管理委托", R.drawable.ic_management_commission, true, MyCommissionActivity.class)));
         mineList.add(new UserSectionMultipleItem(true, "联结你我", true));
-        mineList.add(new UserSectionMultipleItem(4,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_IMAGE_106,
                 new ActivityItem("美联管家", R.drawable.ic_midland_housekeeper, AppWebActivity.class)));
         // As on the main menu, "交易服务" is hidden only when the selected city equals "珠海".
         if (!LocationSingleton.Companion.get().getSelectCity().equals("珠海")) {
-            mineList.add(new UserSectionMultipleItem(4,
+            mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_IMAGE_106,
                     new ActivityItem("交易服务", R.drawable.ic_transaction, TransactionServiceActivity.class)));
         }
-        mineList.add(new UserSectionMultipleItem(4,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_IMAGE_106,
                 new ActivityItem("房产知识", R.drawable.ic_house_knowledge, RealEstateKnowledgeActivity.class)));
-        mineList.add(new UserSectionMultipleItem(4,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_IMAGE_106,
                 new ActivityItem("邀请", R.drawable.ic_invite, true, MyInvitationActivity.class)));
         mineList.add(new UserSectionMultipleItem(true, "联结你我", false));
-        mineList.add(new UserSectionMultipleItem(1,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_ARROW,
                 new ActivityItem(context.getString(R.string.feedback), R.drawable.ic_asou, FeedBackActivity.class)));
-        mineList.add(new UserSectionMultipleItem(1,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_ARROW,
                 new ActivityItem(context.getString(R.string.about), "3.9.7", R.drawable.ic_asou, AboutActivity.class)));
-        mineList.add(new UserSectionMultipleItem(1,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_ARROW,
                 new ActivityItem("给美联好评", R.drawable.ic_asou, false, getMarkIntent(context, context.getPackageName()))));
-        mineList.add(new UserSectionMultipleItem(1,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_ARROW,
                 new ActivityItem("隐私政策", R.drawable.ic_asou, false, AppWebActivity.class)));
-        mineList.add(new UserSectionMultipleItem(1,
+        mineList.add(new UserSectionMultipleItem(UserSectionMultipleItem.TEXT_WITH_ARROW,
                 new ActivityItem(context.getString(R.string.settings), R.drawable.ic_asou, true, SettingActivity.class)));
         return mineList;
     }
@@ -513,8 +513,8 @@ public class CommonUtils {
         StringBuilder str = new StringBuilder();
         // Keeps at most maxMumber comma-separated labels, e.g. ("a,b,c", 2) -> "a,b". The last
         // line strips the trailing comma.
-        for (int length = 0; length < Math.min(maxMumber, splitStr.length); ++length) {
-            str.append(splitStr[length]).append(",");
+        for (int i = 0; i < Math.min(maxMumber, splitStr.length); ++i) {
+            str.append(splitStr[i]).append(",");
         }
         return str.length() == 0 ? "" : str.toString().substring(0, str.toString().lastIndexOf(","));
     }

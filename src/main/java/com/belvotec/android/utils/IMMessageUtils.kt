@@ -69,9 +69,9 @@ object IMMessageUtils {
         val pushConfig = NimUIKitImpl.getCustomPushContentProvider()
         // Without a provider the message goes out with no push content or payload.
         if (pushConfig != null) {
-            val contentStr = pushConfig.getPushPayload(imMessage)
+            val payload = pushConfig.getPushPayload(imMessage)
             imMessage.pushContent = "房源消息"
-            imMessage.pushPayload = contentStr
+            imMessage.pushPayload = payload
         }
     }
 

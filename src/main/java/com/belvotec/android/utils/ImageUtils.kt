@@ -37,19 +37,19 @@ object ImageUtils {
     val ALBUM_PERMISSION = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
     private fun getSystemAlbumPath(context: Context): File {
-        val tempFile: File
+        val albumDir: File
         // Uses DCIM/cache when external storage is mounted or not removable. Otherwise it uses the
         // app's "image" folder.
         if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() || !Environment.isExternalStorageRemovable()) {
-            tempFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "cache")
+            albumDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "cache")
         } else {
-            tempFile = getDiskFileDir(context, "image")
+            albumDir = getDiskFileDir(context, "image")
         }
 
-        if (!tempFile.exists()) {
-            tempFile.mkdirs()
+        if (!albumDir.exists()) {
+            albumDir.mkdirs()
         }
-        return tempFile
+        return albumDir
     }
 
     fun getDiskFileDir(context: Context, diskFolderName: String): File {
@@ -95,8 +95,7 @@ object ImageUtils {
         val out = ByteArrayOutputStream()
         // Always JPEG at quality 100, so any transparency in the bitmap is not kept.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        val result = out.toByteArray()
-        return result
+        return out.toByteArray()
     }
 
 
@@ -209,17 +208,17 @@ object ImageUtils {
         if (TextUtils.isEmpty(file.path)) {
             return
         }
-        val boy = File(file.path)
-        if (!boy.exists() || boy.length() == 0L) {
+        val imageFile = File(file.path)
+        if (!imageFile.exists() || imageFile.length() == 0L) {
             return
         }
-        val extension = FileUtil.getExtensionName(boy.path)
+        val extension = FileUtil.getExtensionName(imageFile.path)
         val values = ContentValues(2)
         values.put(
                 MediaStore.Images.Media.MIME_TYPE,
                 "image/" + if (TextUtils.isEmpty(extension)) "jpeg" else extension
         )
-        values.put(MediaStore.Images.Media.DATA, boy.path)
+        values.put(MediaStore.Images.Media.DATA, imageFile.path)
 
         activity.contentResolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -226,10 +226,10 @@ public class LineChartUtils {
     public static void setChartData(LineChart chart, List<Entry> entries, List<Entry> eventEntries, LineDataSet.Mode mode) {
         if (chart.getData() != null &&
                 chart.getData().getDataSetCount() > 0) {
-            // The cast relies on the chart data being the LineData built in the else branch.
-            LineDataSet dataSetLine = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            // The cast relies on data set 0 being the LineDataSet built in the else branch.
+            LineDataSet dataSetLine = (LineDataSet) chart.getData().getDataSetByIndex(0);
             dataSetLine.setValues(entries);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             // notifyDataChanged recomputes the data bounds, and the chart call then rebuilds its
             // axes from them.
             chart.notifyDataSetChanged();
@@ -328,9 +328,9 @@ public class LineChartUtils {
     public static void setEventChartData(LineChart chart, List<Entry> eventEntries) {
         if (chart.getData() != null &&
                 chart.getData().getDataSetCount() > 0) {
-            LineDataSet dataSetLine = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            LineDataSet dataSetLine = (LineDataSet) chart.getData().getDataSetByIndex(0);
             dataSetLine.setValues(eventEntries);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             //设置数据

@@ -32,11 +32,11 @@ public class MLViewUtils {
      * Pass a resolved colour int, since it goes straight to setTextColor. The colour changes only
      * in the empty case, so a reused view keeps it.
      */
-    public static void setText(TextView textView, String str, String defaultStr, int defaultTextColorRes) {
+    public static void setText(TextView textView, String str, String defaultStr, int defaultTextColor) {
         boolean isEmpty = TextUtils.isEmpty(str);
         if (isEmpty) {
             textView.setText(defaultStr);
-            textView.setTextColor(defaultTextColorRes);
+            textView.setTextColor(defaultTextColor);
         } else {
             textView.setText(str);
         }
@@ -65,9 +65,9 @@ public class MLViewUtils {
     /**
      * 加载画圆圈图片
      */
-    public static void setCircleColorImg(Context context, ImageView iv_full_cover, String coverUrl, int width, int color) {
+    public static void setCircleColorImg(Context context, ImageView iv_full_cover, String coverUrl, int color, int width) {
         RequestOptions options = new RequestOptions();
-        options.transform(new CircleFrameTransformation(width, color));
+        options.transform(new CircleFrameTransformation(color, width));
 
         Glide.with(context)
                 .load(coverUrl)
@@ -76,9 +76,9 @@ public class MLViewUtils {
     }
 
     public static void setCircleColorImgWithPlaceHolder(Context context, ImageView imageView, Object uri,
-                                                        int borderWith, int borderColor, int placeHolderResId, int failedResId) {
+                                                        int borderColor, int borderWith, int placeHolderResId, int failedResId) {
         RequestOptions options = new RequestOptions();
-        options.transform(new CircleFrameTransformation(borderWith, borderColor));
+        options.transform(new CircleFrameTransformation(borderColor, borderWith));
         Glide.with(context)
                 .load(uri)
                 .thumbnail(loadTransform(imageView.getContext(), placeHolderResId, options))

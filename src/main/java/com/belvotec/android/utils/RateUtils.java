@@ -37,45 +37,39 @@ public class RateUtils {
      */
     public String getHkToRmb(String hkPrice) {
         BigDecimal price = new BigDecimal(hkPrice);
-        BigDecimal rmb = new BigDecimal(mRate);
-        BigDecimal hk = price.divide(rmb, 0, RoundingMode.HALF_UP);
-        return hk.toString();
+        BigDecimal rate = new BigDecimal(mRate);
+        return price.divide(rate, 0, RoundingMode.HALF_UP).toString();
     }
 
     public String getHkToRmbForDouble(double hkPrice) {
         BigDecimal price = new BigDecimal(hkPrice);
-        BigDecimal rmb = new BigDecimal(mRate);
-        BigDecimal hk = price.divide(rmb, 0, RoundingMode.HALF_UP);
-        return hk.toString();
+        BigDecimal rate = new BigDecimal(mRate);
+        return price.divide(rate, 0, RoundingMode.HALF_UP).toString();
     }
 
     public String getWanHkToRmb(String wanHkPrice) {
         BigDecimal price = new BigDecimal(wanHkPrice);
         // The divisor is 10000 × rate, so the result is in units of 10000: "25000000" at rate
         // "1.25" gives "2000".
-        BigDecimal rmb = new BigDecimal(WAN).multiply(new BigDecimal(mRate));
-        BigDecimal hk = price.divide(rmb, 0, RoundingMode.HALF_UP);
-        return hk.toString();
+        BigDecimal divisor = new BigDecimal(WAN).multiply(new BigDecimal(mRate));
+        return price.divide(divisor, 0, RoundingMode.HALF_UP).toString();
     }
 
     public String getWanHkToRmbForDouble(double wanHKPrice) {
         BigDecimal price = new BigDecimal(wanHKPrice);
-        BigDecimal rmb = new BigDecimal(WAN).multiply(new BigDecimal(mRate));
-        BigDecimal hk = price.divide(rmb, 0, RoundingMode.HALF_UP);
-        return hk.toString();
+        BigDecimal divisor = new BigDecimal(WAN).multiply(new BigDecimal(mRate));
+        return price.divide(divisor, 0, RoundingMode.HALF_UP).toString();
     }
 
     public static String getWanPrice(String price) {
         BigDecimal priceBig = new BigDecimal(price);
         // "1234567" divided by 10000 is 123.4567, which rounds to "123".
-        BigDecimal priceWan = priceBig.divide(new BigDecimal(WAN), 0, RoundingMode.HALF_UP);
-        return priceWan.toString();
+        return priceBig.divide(new BigDecimal(WAN), 0, RoundingMode.HALF_UP).toString();
     }
 
     public static String getWanPriceForDouble(double price) {
         BigDecimal priceBig = new BigDecimal(price);
-        BigDecimal priceWan = priceBig.divide(new BigDecimal(WAN), 0, RoundingMode.HALF_UP);
-        return priceWan.toString();
+        return priceBig.divide(new BigDecimal(WAN), 0, RoundingMode.HALF_UP).toString();
     }
 
     private String getHkToRmb()

@@ -2,6 +2,7 @@ package com.belvotec.android.utils
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.belvotec.android.annotation.HouseSelectionType
 import com.belvotec.android.ui.selection.callback.SelectionResultCallBack
 import com.belvotec.android.ui.selection.fragment.HouseSelectionCommunityTypeFragment
 import com.belvotec.android.ui.selection.fragment.HouseSelectionFragment
@@ -38,13 +39,13 @@ object SelectionUtils {
             type = getInt("houseScreenType", 0)
             // the house type screens share one fragment and pick their field by key
             when (type) {
-                10 -> {
+                HouseSelectionType.SELECTION_HOUSE_TYPE_ROOM -> {
                     putString("key", "roomNum")
                 }
-                11 -> {
+                HouseSelectionType.SELECTION_HOUSE_TYPE_AREA -> {
                     putString("key", "areaRange")
                 }
-                12 -> {
+                HouseSelectionType.SELECTION_HOUSE_TYPE_PRICE -> {
                     putString("key", "totalPriceRange")
                 }
                 else -> {
@@ -57,7 +58,7 @@ object SelectionUtils {
         val fragment: HouseSelectionFragment = when (type) {
             // Types 1 and 9 both open the region fragment with the same bundle, so any difference
             // between them has to come from the bundle's contents.
-            1 ->
+            HouseSelectionType.SELECTION_REGION_TYPE ->
                 (HouseSelectionRegionFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
@@ -67,7 +68,7 @@ object SelectionUtils {
                     }
             // Types 13 to 18 open the HK screens, while 1 to 9 keep the general ones; 7 has no
             // case and gets the usage fragment, like 0.
-            13 ->
+            HouseSelectionType.SELECTION_HK_COMMUNITY_REGION_TYPE ->
                 (HouseSelectionHkCommunityRegionFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
@@ -75,7 +76,7 @@ object SelectionUtils {
                         }
                         setSelectionResultCallBack(selectionResult)
                     }
-            14 ->
+            HouseSelectionType.SELECTION_HK_COMMUNITY_AREA ->
                 (HouseSelectionHkCommunityAreaFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
@@ -84,7 +85,7 @@ object SelectionUtils {
                         setSelectionResultCallBack(selectionResult)
                     }
 
-            15 ->
+            HouseSelectionType.SELECTION_HK_COMMUNITY_PRICE ->
                 (HouseSelectionHkCommunityPriceFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
@@ -93,7 +94,7 @@ object SelectionUtils {
                         setSelectionResultCallBack(selectionResult)
                     }
 
-            16 ->
+            HouseSelectionType.SELECTION_HK_COMMUNITY_AGE ->
                 (HouseSelectionHkCommunityAgeFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
@@ -102,55 +103,40 @@ object SelectionUtils {
                         setSelectionResultCallBack(selectionResult)
                     }
 
-            2 ->
-                (HouseSelectionPriceFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+            HouseSelectionType.SELECTION_PRICE_TYPE ->
+                (HouseSelectionPriceFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle
                         }
                         setSelectionResultCallBack(selectionResult)
                     }
-            3 ->
-                (HouseSelectionMoreFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+            HouseSelectionType.SELECTION_MORE_TYPE ->
+                (HouseSelectionMoreFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle
                         }
                         setSelectionResultCallBack(selectionResult)
                     }
-            18 ->
-                (HouseSelectionHKMoreFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+            HouseSelectionType.SELECTION_HK_MORE_TYPE ->
+                (HouseSelectionHKMoreFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle
                         }
                         setSelectionResultCallBack(selectionResult)
                     }
-            4 ->
-                (HouseSelectionSortFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+            HouseSelectionType.SELECTION_SORT_TYPE ->
+                (HouseSelectionSortFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle
                         }
                         setSelectionResultCallBack(selectionResult)
                     }
-            5 ->
-                (HouseSelectionCommunityTypeFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
-                    .apply {
-                        bundle?.run {
-                            arguments = bundle
-                        }
-                        setSelectionResultCallBack(selectionResult)
-                    }
-
-            9 ->
-                (HouseSelectionRegionFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+            HouseSelectionType.SELECTION_COMMUNITY_HOUSE_TYPE ->
+                (HouseSelectionCommunityTypeFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle
@@ -158,18 +144,25 @@ object SelectionUtils {
                         setSelectionResultCallBack(selectionResult)
                     }
 
-            6 ->
-                (HouseSelectionRoomFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+            HouseSelectionType.SELECTION_HK_REGION_TYPE ->
+                (HouseSelectionRegionFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle
                         }
                         setSelectionResultCallBack(selectionResult)
                     }
-            17 ->
-                (HouseSelectionHkSecondHouseBedroomFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+
+            HouseSelectionType.SELECTION_ROOM_TYPE ->
+                (HouseSelectionRoomFragment::class.java.newInstance())
+                    .apply {
+                        bundle?.run {
+                            arguments = bundle
+                        }
+                        setSelectionResultCallBack(selectionResult)
+                    }
+            HouseSelectionType.SELECTION_HK_SECOND_HOUSE_TYPE_ROOM ->
+                (HouseSelectionHkSecondHouseBedroomFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle
@@ -178,20 +171,18 @@ object SelectionUtils {
                     }
             // These three share one fragment class and depend on the key written earlier: 10 is
             // given roomNum, 11 areaRange and 12 totalPriceRange.
-            10,
-            11,
-            12 ->
-                (HouseSelectionHouseTypeFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+            HouseSelectionType.SELECTION_HOUSE_TYPE_ROOM,
+            HouseSelectionType.SELECTION_HOUSE_TYPE_AREA,
+            HouseSelectionType.SELECTION_HOUSE_TYPE_PRICE ->
+                (HouseSelectionHouseTypeFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle
                         }
                         setSelectionResultCallBack(selectionResult)
                     }
-            8 ->
-                (HouseSelectionHouseAgeFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+            HouseSelectionType.SELECTION_HOUSE_AGE_TYPE ->
+                (HouseSelectionHouseAgeFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle
@@ -199,8 +190,7 @@ object SelectionUtils {
                         setSelectionResultCallBack(selectionResult)
                     }
             else ->
-                (HouseSelectionUseageFragment::class.java.newInstance()
-                        as HouseSelectionFragment)
+                (HouseSelectionUseageFragment::class.java.newInstance())
                     .apply {
                         bundle?.run {
                             arguments = bundle

@@ -441,20 +441,20 @@ public class ShareUtils {
 
         // A second page uses the description as its title. It is handed to the share action as the
         // second content, after the page titled with the title.
-        UMWeb web1 = new UMWeb(url);
-        web1.setTitle(desc);//标题
+        UMWeb circleWeb = new UMWeb(url);
+        circleWeb.setTitle(desc);//标题
         if (!TextUtils.isEmpty(img)) {
-            web1.setThumb(new UMImage(activity, replaceHttps(img)));//缩略图
+            circleWeb.setThumb(new UMImage(activity, replaceHttps(img)));//缩略图
         } else {
-            web1.setThumb(new UMImage(activity, R.mipmap.ic_midland_launcher));//缩略图
+            circleWeb.setThumb(new UMImage(activity, R.mipmap.ic_midland_launcher));//缩略图
         }
-        web1.setDescription(desc);//描述
+        circleWeb.setDescription(desc);//描述
 
         ShareContent weishare = new ShareContent();
         weishare.mMedia = web;
 
         ShareContent circleShare = new ShareContent();
-        circleShare.mMedia = web1;
+        circleShare.mMedia = circleWeb;
         new ShareAction(activity)
                 .setContentList(weishare, circleShare)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)

@@ -19,8 +19,7 @@ import com.belvotec.android.ui.hongkong.bean.PropertyPricesTrendBean;
 public class ChartMarkView extends MarkerView {
 
     /**
-     * Values for typeLine. setContent compares against the literals 1 and 2, and any other value
-     * leaves the layout text unchanged.
+     * Values for typeLine. Any other value leaves the layout text unchanged.
      */
     public static final int FOOT_PRICE = 1;
     public static final int VOLUME = 2;
@@ -52,7 +51,7 @@ public class ChartMarkView extends MarkerView {
     }
 
     private void setContent(){
-        if (typeLine == 1) {//呎价线
+        if (typeLine == FOOT_PRICE) {//呎价线
             mTvTitle.setText(mPropertyPricesTrendModel.getYearOfDay());
             mTvContent.setText("呎价：$"+mPropertyPricesTrendModel.getAvgNetFtPrice());
             Drawable drawablePrice = getResources().getDrawable(R.drawable.shape_hk_price);
@@ -69,7 +68,7 @@ public class ChartMarkView extends MarkerView {
                 mTvEvent.setVisibility(View.VISIBLE);
                 mTvEvent.setText(mEventContent);
             }
-        }else if (typeLine == 2){//注册量线
+        }else if (typeLine == VOLUME){//注册量线
             mTvTitle.setText("注册量");
             Drawable drawableCount = getResources().getDrawable(R.drawable.shape_hk_count);
             drawableCount.setBounds(0, 0, drawableCount.getMinimumWidth(), drawableCount.getMinimumHeight());

@@ -32,9 +32,9 @@ public class RoundFrameTransformation extends BitmapTransformation {
     private int mTopRadius = 0;
     private int mBottomRadius = 0;
 
-    public RoundFrameTransformation(int strokeColor, int strokeSize, int leftRadius) {
+    public RoundFrameTransformation(int strokeColor, int strokeSize, int radius) {
         // Applies one radius to all four sides.
-        this(strokeColor, strokeSize, leftRadius, leftRadius, leftRadius, leftRadius);
+        this(strokeColor, strokeSize, radius, radius, radius, radius);
     }
 
     public RoundFrameTransformation(int strokeColor, int strokeSize, int leftRadius, int rightRadius, int topRadius, int bottomRadius) {

@@ -33,12 +33,12 @@ public class SaleInputEditText extends AppCompatEditText {
     private void listener() {
         addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String temp = getText().toString();
                 String filterStr = stringFilter(temp.toString());
                 // setText re-enters this callback. On that second pass the text is already

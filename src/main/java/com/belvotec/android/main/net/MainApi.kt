@@ -43,7 +43,7 @@ interface MainApi {
      */
     @FormUrlEncoded
     @POST("kpi/certification_info")
-    fun getCertificationInfo(@Field("token") cityName: String): Observable<CertificationInfoBean>
+    fun getCertificationInfo(@Field("token") token: String): Observable<CertificationInfoBean>
 
 
     /**

@@ -22,7 +22,6 @@ import com.belvotec.android.ui.advertisement.model.AdvertisementModel
 import com.belvotec.android.ui.city.presenter.LocationPresenter
 import com.belvotec.android.ui.selection.model.SelectionModel
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 
 class MainPresenter(view: MainActivity) :
     LocationPresenter<MainActivity>(view) {
@@ -108,11 +107,9 @@ class MainPresenter(view: MainActivity) :
                 // "<package>_advertisement12.png". The same id overwrites the earlier file. Ads
                 // without an imageUrl are skipped.
                 val imageName = "${mView.packageName}_advertisement${adData.id}.png"
-                val disposable1: Disposable = DownLoadUtil.subscribe(
+                mCompositeDisposable.add(DownLoadUtil.subscribe(
                     adData.imageUrl, imageName, imagePath, isOverwrite = true
-                ) { }
-
-                mCompositeDisposable.add(disposable1)
+                ) { })
 
             }
         }

@@ -109,9 +109,8 @@ class UpgradeService : Service() {
             mNotificationManager.createNotificationChannel(mChannel)
 
             // 获取 Notification Builder
-            val notification1 = Notification.Builder(applicationContext, mChannelID)
-                .build()
-            startForeground(mUpgradeNotifyId, notification1)
+            startForeground(mUpgradeNotifyId, Notification.Builder(applicationContext, mChannelID)
+                .build())
         }
     }
 
@@ -135,7 +134,7 @@ class UpgradeService : Service() {
         return START_STICKY
     }
 
-    lateinit var onUpgradeProgress: (soFarBytes: Int, totalBytes: Int, progress: Int) -> Unit
+    lateinit var onUpgradeProgress: (totalBytes: Int, soFarBytes: Int, progress: Int) -> Unit
 
     lateinit var onUpgradeComplete: () -> Unit
 
@@ -153,13 +152,13 @@ class UpgradeService : Service() {
         mDownloadTask = FileDownLoadUtils.downloadFile(
             downloadUrl,
             this.mApkPath,
-            { soFarBytes: Int, totalBytes: Int, progress: Int ->
+            { totalBytes: Int, soFarBytes: Int, progress: Int ->
                 if (this.mUpgradeData.isSilentDownload == 1) {
                     //静默升级
-                    updateNotifycation(soFarBytes, totalBytes, progress)
+                    updateNotifycation(totalBytes, soFarBytes, progress)
                 } else {
                     if (::onUpgradeProgress.isInitialized) {
-                        onUpgradeProgress(soFarBytes, totalBytes, progress)
+                        onUpgradeProgress(totalBytes, soFarBytes, progress)
                     }
                 }
             }, {

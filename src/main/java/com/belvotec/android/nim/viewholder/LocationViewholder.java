@@ -40,9 +40,9 @@ public class LocationViewholder extends MsgViewHolderBase {
 
     @Override
     public void inflateContentView() {
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        mTvSubTitle = (TextView) findViewById(R.id.tv_sub_title);
-        mImgPic = (ImageView) findViewById(R.id.img_pic);
+        mTvContent = findViewById(R.id.tv_content);
+        mTvSubTitle = findViewById(R.id.tv_sub_title);
+        mImgPic = findViewById(R.id.img_pic);
     }
 
     @Override

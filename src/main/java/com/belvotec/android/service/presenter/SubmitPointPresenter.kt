@@ -19,7 +19,7 @@ class SubmitPointPresenter(service: SubmitPointService): BasePresenter<SubmitPoi
         if(point.isNullOrEmpty()){
             return
         }
-        val viewModel = getViewModel(SubmitPointModel::class.java) as SubmitPointModel
+        val viewModel = getViewModel(SubmitPointModel::class.java)
         val data = viewModel.submitAppPoint(point, times)
         // The response body is not used, and success changes no local state.
         data.observe(mView, object : NetObserver<BaseBean>() {

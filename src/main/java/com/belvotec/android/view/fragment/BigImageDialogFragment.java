@@ -82,18 +82,18 @@ public class BigImageDialogFragment extends DialogFragment {
             vpImage.setOffscreenPageLimit(4);
             vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    mCurrentIndex = i;
+                public void onPageSelected(int position) {
+                    mCurrentIndex = position;
                     refreshPageIndex();
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

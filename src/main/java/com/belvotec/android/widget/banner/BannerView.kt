@@ -57,9 +57,9 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerView)
         // 0, the default, gives dots and 1 gives a rounded line. Other values leave the indicator
         // as inflated.
-        when(mTypedArray.getInt(R.styleable.BannerView_indicatorType, 0)){
-            0 -> setDotType()
-            1 -> setRoundLineType()
+        when(mTypedArray.getInt(R.styleable.BannerView_indicatorType, BannerType.DOT)){
+            BannerType.DOT -> setDotType()
+            BannerType.ROUND_LINE -> setRoundLineType()
         }
         mTypedArray.recycle()
 
@@ -72,8 +72,8 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     fun setIndicatorType(@BannerType type: Int) {
         when (type) {
-            0 -> setDotType()
-            1 -> setRoundLineType()
+            BannerType.DOT -> setDotType()
+            BannerType.ROUND_LINE -> setRoundLineType()
         }
     }
 
@@ -141,7 +141,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * 设置指示器为圆角线条样式.
      */
     private fun setRoundLineType() {
-        findViewById<CustomIndicator>(R.id.ciInteresting).setIndicatorType(1)
+        findViewById<CustomIndicator>(R.id.ciInteresting).setIndicatorType(BannerType.ROUND_LINE)
         findViewById<CustomIndicator>(R.id.ciInteresting).setIndicatorHeight(UIUtil.dip2px(3f))
         findViewById<CustomIndicator>(R.id.ciInteresting).setIndicatorWidth(UIUtil.dip2px(14f))
     }
@@ -150,7 +150,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * 设置指示器为点样式.
      */
     private fun setDotType() {
-        findViewById<CustomIndicator>(R.id.ciInteresting).setIndicatorType(0)
+        findViewById<CustomIndicator>(R.id.ciInteresting).setIndicatorType(BannerType.DOT)
         findViewById<CustomIndicator>(R.id.ciInteresting).setDotRadius(8)
     }
 

@@ -216,8 +216,8 @@ class NewHouseDetailBannerView : ConstraintLayout {
          */
         override fun getItemViewType(position: Int): Int {
             return when (mBannerDatas[position].bannerType) {
-                0 -> VIDEOS_ITEM
-                1 -> VR_ITEM
+                HOUSE_BANNER_TYPE_VIDEO -> VIDEOS_ITEM
+                HOUSE_BANNER_TYPE_ROTATE -> VR_ITEM
                 else -> PICTURES
             }
         }
@@ -281,7 +281,7 @@ class NewHouseDetailBannerView : ConstraintLayout {
                                 .centerCrop().transform(GyroscopeTransFormation(width, height))
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
 
-                        (holder.vrImageView as ImageView).loadImage(imageUrl, requestOptions)
+                        holder.vrImageView.loadImage(imageUrl, requestOptions)
                     }
                 }
             }
@@ -291,7 +291,7 @@ class NewHouseDetailBannerView : ConstraintLayout {
          * Type 1 (VR) opens the VR screen. Every other type goes to itemClick.
          */
         internal fun clickBanner(model: HouseBannerBean, position: Int) {
-            if (model.bannerType == 1) {
+            if (model.bannerType == HOUSE_BANNER_TYPE_ROTATE) {
                 val map = mutableMapOf<String, String>()
                 map["houseType"] = houseType
                 map["listingType"] = houseListingType
@@ -334,7 +334,7 @@ class NewHouseDetailBannerView : ConstraintLayout {
         }
 
         private fun itemClick(model: HouseBannerBean, position: Int) {
-            if (model.bannerType == 0) {
+            if (model.bannerType == HOUSE_BANNER_TYPE_VIDEO) {
                 // A video entry without videoData does nothing on click.
                 val videoData = model.videoData ?: return
                 ShortVideoPlayerActivity.startMySelf(
@@ -343,7 +343,7 @@ class NewHouseDetailBannerView : ConstraintLayout {
                     houseInfo, agentData, mVideoList,
                     houseId, "new_house_video_list"
                 )
-            } else if (model.bannerType == 2) {
+            } else if (model.bannerType == HOUSE_BANNER_TYPE_PHOTO) {
                 if (mBannerDatas.isEmpty()) {
                     return
                 }

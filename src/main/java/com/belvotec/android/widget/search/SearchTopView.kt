@@ -62,12 +62,12 @@ class SearchTopView @JvmOverloads constructor(
         // initData has filled mDataList; a selection handled while the list is empty would fail on
         // mDataList[it.position].
         searchTablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                p0?.let {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                tab?.let {
                     // The tab position indexes mDataList directly, so the two lists must keep the
                     // same order and length.
                     searchInputEt.hint = if (mDataList[it.position].houseType == "shop_offices") "请输入商铺/写字楼名称" else "请输入小区名或区域名"

@@ -144,7 +144,7 @@ class SelectPriceView(context: Context, attrs: AttributeSet) : ConstraintLayout(
         maxHint: Int,
         tieleName: String,
         arraysId: Int,
-        arraysId2: Int = 0
+        namesArraysId: Int = 0
     ) {
         val selectPriceBean = SelectPriceBean()
         selectPriceBean.titlte = tieleName
@@ -152,7 +152,7 @@ class SelectPriceView(context: Context, attrs: AttributeSet) : ConstraintLayout(
         selectPriceBean.maxHint = maxHint
         selectPriceBean.houseType = mHouseType
         val arrays = context.resources.getStringArray(arraysId)
-        val names = context.resources.getStringArray(arraysId2)
+        val names = context.resources.getStringArray(namesArraysId)
         // Each entry becomes one option. Entry 0 keeps an empty min and max. "100-300" gives
         // 100..300. A bare value gives an upper bound ("50" gives 0..50), except the last entry,
         // which gives a lower bound ("500" gives 500..9999999).
@@ -173,10 +173,10 @@ class SelectPriceView(context: Context, attrs: AttributeSet) : ConstraintLayout(
                     minValue =
                         if (index != arrays.size - 1){
                             maxValue = s
-                            "0"
+                            minPriceValue
                         }
                         else {
-                            maxValue = "9999999"
+                            maxValue = maxPriceValue
                             s
                         }
                     Logger.d("price", minValue)

@@ -168,11 +168,11 @@ public class ExtensionTabLayout extends TabLayout {
                     }
                     // Integer division. A result of exactly 0 is replaced by 20dp below, but a
                     // negative result is used as it is.
-                    int mTextViewWidth = (paddingAll - ex) / 2;
+                    int sideMargin = (paddingAll - ex) / 2;
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
                     layoutParams.width = ex;
-                    layoutParams.rightMargin = (mTextViewWidth == 0) ? ScreenUtil.dip2px(20) : mTextViewWidth;
-                    layoutParams.leftMargin = (mTextViewWidth == 0) ? ScreenUtil.dip2px(20) : mTextViewWidth;
+                    layoutParams.rightMargin = (sideMargin == 0) ? ScreenUtil.dip2px(20) : sideMargin;
+                    layoutParams.leftMargin = (sideMargin == 0) ? ScreenUtil.dip2px(20) : sideMargin;
                     tabView.setLayoutParams(layoutParams);
                     tabView.invalidate();
                 }
@@ -216,11 +216,11 @@ public class ExtensionTabLayout extends TabLayout {
                         tabView.setTag(i);
                         tabView.setOnTouchListener(onTouchListener);
                     }
-                    int mTextViewWidth = (paddingAll - ex) / 2;
+                    int sideMargin = (paddingAll - ex) / 2;
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
                     layoutParams.width = ex;
-                    layoutParams.rightMargin = (mTextViewWidth == 0) ? ScreenUtil.dip2px(20) : mTextViewWidth;
-                    layoutParams.leftMargin = (mTextViewWidth == 0) ? ScreenUtil.dip2px(20) : mTextViewWidth;
+                    layoutParams.rightMargin = (sideMargin == 0) ? ScreenUtil.dip2px(20) : sideMargin;
+                    layoutParams.leftMargin = (sideMargin == 0) ? ScreenUtil.dip2px(20) : sideMargin;
                     tabView.setLayoutParams(layoutParams);
                     tabView.invalidate();
                 }
@@ -268,11 +268,11 @@ public class ExtensionTabLayout extends TabLayout {
                             ex = mTextView.getMeasuredWidth();
                         }
                     }
-                    int mTextViewWidth = (columnWidth - ex) / 2;
+                    int sideMargin = (columnWidth - ex) / 2;
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
                     layoutParams.width = ex;
-                    layoutParams.rightMargin = (mTextViewWidth == 0) ? ScreenUtil.dip2px(20) : mTextViewWidth;
-                    layoutParams.leftMargin = (mTextViewWidth == 0) ? ScreenUtil.dip2px(20) : mTextViewWidth;
+                    layoutParams.rightMargin = (sideMargin == 0) ? ScreenUtil.dip2px(20) : sideMargin;
+                    layoutParams.leftMargin = (sideMargin == 0) ? ScreenUtil.dip2px(20) : sideMargin;
                     tabView.setLayoutParams(layoutParams);
                     tabView.invalidate();
                 }
@@ -293,8 +293,7 @@ public class ExtensionTabLayout extends TabLayout {
         float density = dm.density;
         view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        int measuredWidth = view.getMeasuredWidth();
-        return measuredWidth;
+        return view.getMeasuredWidth();
     }
 
 

@@ -169,9 +169,8 @@ public class LocationInformationActivity extends AppBaseActivity {
                                 locatLatitude = bdLocation.getLatitude();
                                 locatLongitude = bdLocation.getLongitude();
                                 Bitmap b = BitmapFactory.decodeResource(LocationInformationActivity.this.getResources(), R.drawable.img_my_location);
-                                Bitmap bitmap1 = zoomBitmap(b);
                                 mCurrentMarker = BitmapDescriptorFactory
-                                        .fromBitmap(bitmap1);
+                                        .fromBitmap(zoomBitmap(b));
                                 mBaiduMap
                                         .setMyLocationConfigeration(new MyLocationConfiguration(
                                                 mCurrentMode, false, mCurrentMarker, accuracyCircleFillColor,
@@ -239,7 +238,6 @@ public class LocationInformationActivity extends AppBaseActivity {
         float scale = Math.min(scaleWidth, scaleHeigth);
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap bitNew = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return bitNew;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 }

@@ -682,7 +682,6 @@ public class LocationOriginActivity extends AppBaseActivity {
         float scale = Math.min(scaleWidht / w, scaleHeight / h);
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 }

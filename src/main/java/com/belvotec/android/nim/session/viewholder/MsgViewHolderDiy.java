@@ -42,12 +42,12 @@ public class MsgViewHolderDiy extends MsgViewHolderBase {
 
     @Override
     public void inflateContentView() {
-        houseTitleTv = (TextView) view.findViewById(R.id.tv_house_title);
-        houseInfoTv = (TextView) view.findViewById(R.id.tv_house_info);
-        houseAvgPriceTv = (TextView) view.findViewById(R.id.tv_house_avg_price);
-        housePriceTv = (TextView) view.findViewById(R.id.tv_house_price);
-        houseTypeTv = (TextView) view.findViewById(R.id.tv_house_type);
-        houseImage = (ImageView) view.findViewById(R.id.img_house);
+        houseTitleTv = view.findViewById(R.id.tv_house_title);
+        houseInfoTv = view.findViewById(R.id.tv_house_info);
+        houseAvgPriceTv = view.findViewById(R.id.tv_house_avg_price);
+        housePriceTv = view.findViewById(R.id.tv_house_price);
+        houseTypeTv = view.findViewById(R.id.tv_house_type);
+        houseImage = view.findViewById(R.id.img_house);
     }
 
     @Override

@@ -7,20 +7,20 @@ import com.belvotec.android.base.AsyncRvAdapterKt
 class StringRecylerView(context: Context, attrs: AttributeSet) :
     BaseSelectRecylerView<String>(context, attrs) {
 
-    private var setOnBindData: ((item: AsyncRvAdapterKt.ItemHelper, data: String) -> Unit)? = null
+    private var onBindData: ((item: AsyncRvAdapterKt.ItemHelper, data: String) -> Unit)? = null
 
 
     override fun bindData(helper: AsyncRvAdapterKt.ItemHelper, item: String) {
         // Rows stay unbound until a listener is set.
-        setOnBindData?.invoke(helper, item)
+        onBindData?.invoke(helper, item)
     }
 
 
     /**
      * Each call replaces the previous listener.
      */
-    fun setOnBindDataListener(setOnBindData: (item: AsyncRvAdapterKt.ItemHelper, data: String) -> Unit) {
-        this.setOnBindData = setOnBindData
+    fun setOnBindDataListener(onBindData: (item: AsyncRvAdapterKt.ItemHelper, data: String) -> Unit) {
+        this.onBindData = onBindData
     }
 
 
