@@ -94,18 +94,18 @@ class MineSaleRentHouseActivity : AbstractHouseActivity(),MineSaleRentHouseCallb
             if(houseTypes.houseTypeName == "住宅"){
                 param["houseType"] = "apartment"
                 val fragment = HouseSearchCommunityFragment.newInstance(param,null)
-                mChatDatas.add(ChatEntity(1,houseTypes.houseTypeName,null))
+                mChatDatas.add(ChatEntity(ChatEntity.CHAT_USER,houseTypes.houseTypeName,null))
                 //保存聊天记录
-                mChatOldDatas.add(ChatEntity(1,houseTypes.houseTypeName,null))
-                asouChatDatas.add(ChatEntity(0,if(mHouseListingType == "SALE") getString(R.string.my_sale_community_locaiton_text) else getString(R.string.my_rent_community_locaiton_text),null))
+                mChatOldDatas.add(ChatEntity(ChatEntity.CHAT_USER,houseTypes.houseTypeName,null))
+                asouChatDatas.add(ChatEntity(ChatEntity.CHAT_ASOU,if(mHouseListingType == "SALE") getString(R.string.my_sale_community_locaiton_text) else getString(R.string.my_rent_community_locaiton_text),null))
                 //模拟延迟
                 postIntervalTimer(asouChatDatas,fragment)
             }else if(houseTypes.houseTypeName == "商业"){
                 param["houseType"] = "businessShop"
                 val fragment = HouseCommissionAreaSelectFragment.newInstance(param)
-                mChatDatas.add(ChatEntity(1,houseTypes.houseTypeName,null))
-                mChatOldDatas.add(ChatEntity(1,houseTypes.houseTypeName,null))
-                asouChatDatas.add(ChatEntity(0,if(mHouseListingType == "SALE") getString(R.string.my_sale_area_locaiton_text) else getString(R.string.my_rent_area_locaiton_text),null))
+                mChatDatas.add(ChatEntity(ChatEntity.CHAT_USER,houseTypes.houseTypeName,null))
+                mChatOldDatas.add(ChatEntity(ChatEntity.CHAT_USER,houseTypes.houseTypeName,null))
+                asouChatDatas.add(ChatEntity(ChatEntity.CHAT_ASOU,if(mHouseListingType == "SALE") getString(R.string.my_sale_area_locaiton_text) else getString(R.string.my_rent_area_locaiton_text),null))
                 //模拟延迟
                 postIntervalTimer(asouChatDatas,fragment)
             }

@@ -33,17 +33,17 @@ class HouseChatAdapter(datas: List<ChatEntity>) : BaseMultiItemQuickAdapter<Chat
     init {
         // The first ChatEntity argument selects the layout: rows built with 0 use the asou layout
         // with tags, and rows built with 1 use the user layout.
-        addItemType(0, R.layout.item_chat_asou_layout)
-        addItemType(1, R.layout.item_chat_user_layout)
+        addItemType(ChatEntity.CHAT_ASOU, R.layout.item_chat_asou_layout)
+        addItemType(ChatEntity.CHAT_USER, R.layout.item_chat_user_layout)
     }
 
     override fun convert(helper: BaseViewHolder, item: ChatEntity) {
         when (helper.itemViewType) {
-            0 -> {
+            ChatEntity.CHAT_ASOU -> {
                 convertChatAsou(helper, item)
             }
 
-            1 -> {
+            ChatEntity.CHAT_USER -> {
                 convertChatUser(helper, item)
             }
         }
@@ -78,7 +78,7 @@ class HouseChatAdapter(datas: List<ChatEntity>) : BaseMultiItemQuickAdapter<Chat
                     // Emptying the tags makes the rebind after notifyDataSetChanged take the GONE
                     // branch, so this message's tag row disappears and cannot be tapped twice.
                     item.chatTypes = mutableListOf()   // 清除同类
-                    val chatEntity = ChatEntity(1, chatHouseTypes.houseTypeName, null)
+                    val chatEntity = ChatEntity(ChatEntity.CHAT_USER, chatHouseTypes.houseTypeName, null)
                     data.add(chatEntity)
                     notifyDataSetChanged()
 
@@ -109,16 +109,16 @@ class HouseChatAdapter(datas: List<ChatEntity>) : BaseMultiItemQuickAdapter<Chat
                                     // no reply and skips the completion callback.
                                     when (mChatHouseTypes!!.houseType) {
                                         "offices" -> {
-                                            response = ChatEntity(0, stringArray[3], null)
+                                            response = ChatEntity(ChatEntity.CHAT_ASOU, stringArray[3], null)
                                         }
                                         "secondHouses" -> {
-                                            response = ChatEntity(0, stringArray[1], null)
+                                            response = ChatEntity(ChatEntity.CHAT_ASOU, stringArray[1], null)
                                         }
                                         "newHouses" -> {
-                                            response = ChatEntity(0, stringArray[0], null)
+                                            response = ChatEntity(ChatEntity.CHAT_ASOU, stringArray[0], null)
                                         }
                                         "shops" -> {
-                                            response = ChatEntity(0, stringArray[2], null)
+                                            response = ChatEntity(ChatEntity.CHAT_ASOU, stringArray[2], null)
                                         }
                                     }
                                 }

@@ -42,9 +42,9 @@ class HouseRegionAdapter(val liveData: MutableLiveData<Map<String, String>>) : A
             val builder = StringBuffer()
             // SparseArray keys stay ascending, so names join in row order, not click order:
             // picking rows 5 then 2 gives "name2,name5".
-            val min = subArray.size() - 1
-            if (min >= 0) {
-                for (i in 0..min) {
+            val lastIndex = subArray.size() - 1
+            if (lastIndex >= 0) {
+                for (i in 0..lastIndex) {
                     val value = subArray[subArray.keyAt(i)]
                     builder.append(value)
                     builder.append(",")

@@ -22,7 +22,7 @@ class SubConditionAdapter(val liveData: MutableLiveData<Map<String, String>>) : 
         setOnItemClickListener { adpater, view, position ->
             val subValue = subArray.get(position, "")
             val data = adpater.getItem(position) as HouseConditionEntity
-            val budgetMap = mutableMapOf<String, String>()
+            val selectionMap = mutableMapOf<String, String>()
             if (subValue.isEmpty()) {
                 if (subArray.size() == 1 && subValue == data.value) {
                     return@setOnItemClickListener
@@ -30,16 +30,16 @@ class SubConditionAdapter(val liveData: MutableLiveData<Map<String, String>>) : 
                     // Clearing first keeps at most one selected position.
                     subArray.clear()
                     subArray.put(position, data.value)
-                    budgetMap[HOUSE_TYPE] = data.value
+                    selectionMap[HOUSE_TYPE] = data.value
                 }
             } else {
                 // Posting an empty value makes the observer drop HOUSE_TYPE.
-                budgetMap[HOUSE_TYPE] = ""
+                selectionMap[HOUSE_TYPE] = ""
                 subArray.clear()
             }
             // postValue delivers later on the main thread; quick taps may collapse into the last
             // value.
-            liveData.postValue(budgetMap)
+            liveData.postValue(selectionMap)
             notifyDataSetChanged()
 
         }

@@ -125,8 +125,8 @@ abstract class AbstractHouseImageFragment : BaseHouseCommissionFragment() {
         // permission is granted; a denial ends silently.
         RxPermissions(activity ?: return)
                 .request(*permissions)
-                .subscribe(Consumer { aBoolean ->
-                    if (aBoolean) {
+                .subscribe(Consumer { granted ->
+                    if (granted) {
                         onGranted.invoke()
                     }
                 })

@@ -155,7 +155,7 @@ class HouseCommissionAreaRoomFragment : BaseHouseCommissionFragment() {
         data: HousePriceBean.HousePriceData?
     ) {
         getSaleRentHouseCallback()?.updateSaleRentHouseChatData(
-            ChatEntity(1, areaText, null),
+            ChatEntity(ChatEntity.CHAT_USER, areaText, null),
             HouseCommissionPriceDetailFragment.newInstance(
                 areaMap,
                 data
@@ -163,7 +163,7 @@ class HouseCommissionAreaRoomFragment : BaseHouseCommissionFragment() {
             mutableListOf<ChatEntity>().apply {
                 add(
                     ChatEntity(
-                        0,
+                        ChatEntity.CHAT_ASOU,
                         getString(if (mHouseListingType == "SALE") R.string.my_sale_price_chat_text else R.string.my_rent_price_chat_text),
                         null
                     )

@@ -136,8 +136,8 @@ class HouseCommissionDeedFragment: AbstractHouseImageFragment() {
      * imagePath is only shown locally. networkPath is what gets stored and later submitted. A type
      * other than the two page tags is ignored.
      */
-    public fun uploadDeedPageSuccess(idCardFrameType: String, imagePath: String, networkPath: String) {
-        when (idCardFrameType) {
+    public fun uploadDeedPageSuccess(pageType: String, imagePath: String, networkPath: String) {
+        when (pageType) {
             "homePage" -> {
                 requireView().findViewById<ImageView>(R.id.iv_deed_front).loadImage(
                         imagePath,

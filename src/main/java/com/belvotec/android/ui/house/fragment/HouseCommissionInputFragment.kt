@@ -90,10 +90,10 @@ class HouseCommissionInputFragment : BaseHouseCommissionFragment() {
             // Only the HashMap type is checked at runtime, not its generic arguments. Any other
             // type gives null and leaves dataMap empty.
             val data = it.getSerializable("data") as? HashMap<String, String>
-            data?.let { date ->
-                if (date.isNotEmpty()) {
+            data?.let { argumentMap ->
+                if (argumentMap.isNotEmpty()) {
                     dataMap.clear()
-                    dataMap.putAll(date)
+                    dataMap.putAll(argumentMap)
                 }
             }
         }
@@ -337,7 +337,7 @@ class HouseCommissionInputFragment : BaseHouseCommissionFragment() {
         readyData.putAll(dataMap)
 
         val chatData = ArrayList<ChatEntity>()
-        chatData.add(ChatEntity(0, "\u8bf7\u60a8\u6839\u636e\u63d0\u793a\u4e0a\u4f20\u76f8\u5173\u8bc1\u4ef6\uff0c\u9a6c\u4e0a\u59d4\u6258\u6210\u529f\uff01", null))
+        chatData.add(ChatEntity(ChatEntity.CHAT_ASOU, "\u8bf7\u60a8\u6839\u636e\u63d0\u793a\u4e0a\u4f20\u76f8\u5173\u8bc1\u4ef6\uff0c\u9a6c\u4e0a\u59d4\u6258\u6210\u529f\uff01", null))
 
         // dataMap was merged after this form's values, so a key present in both keeps the value
         // passed in from the previous step.
@@ -357,8 +357,7 @@ class HouseCommissionInputFragment : BaseHouseCommissionFragment() {
     private fun showBottomDataPickDialog(view: TextView, year: Int, month: Int, day: Int) {
         // Throws if the fragment is not attached to an activity.
         val context: Context = activity!!
-        val dateSetListener: DatePickerDialog.OnDateSetListener = OnDateSetListener(view)
-        BottomDataPickDialog(context, R.style.DatePickDialogStyle, dateSetListener, year, month, day).show()
+        BottomDataPickDialog(context, R.style.DatePickDialogStyle, OnDateSetListener(view), year, month, day).show()
     }
 
     inner class OnDateSetListener(val textView: TextView) :

@@ -56,9 +56,9 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
     private var salePrice: String = ""
 
     // 均价输入框是否获得焦点
-    private var priceInputFocusable = false
+    private var avgPriceInputFocused = false
     // 总价输入框是否获得焦点
-    private var avgPriceInputFocusable = false
+    private var totalPriceInputFocused = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,7 +145,7 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
             val dataMap = HashMap<String, String>()
             if (mHouseListingType == "SALE") {
                 operationType = ChatEntity(
-                    1,
+                    ChatEntity.CHAT_USER,
                     "$houseOperationPrice" + "万",
                     null
                 )
@@ -154,7 +154,7 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
                 dataMap["housePrice"] = (houseOperationPrice.toDouble() * 10000).toString()
             } else {
                 operationType = ChatEntity(
-                    1,
+                    ChatEntity.CHAT_USER,
                     "$houseOperationPrice" + "元",
                     null
                 )
@@ -178,7 +178,7 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
                 val chatDataList = mutableListOf<ChatEntity>()
                 chatDataList.add(
                     ChatEntity(
-                        0,
+                        ChatEntity.CHAT_ASOU,
                         getString(R.string.online_sale_or_rent), null
                     )
                 )
@@ -475,12 +475,12 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
                 //楼盘总楼层 totalfloor
                 val floorText = expandView.findViewById<TextView>(R.id.tv_floor)
 
-                val buffer1 = StringBuffer()
+                val floorBuffer = StringBuffer()
                 // Builds "共<n>层". An empty totalfloor leaves the buffer empty.
                 if (!houseDetail.totalfloor.isNullOrEmpty()) {
-                    buffer1.append("共").append(houseDetail.totalfloor).append("层")
+                    floorBuffer.append("共").append(houseDetail.totalfloor).append("层")
                 }
-                floorText.text = "${buffer1}".getDefaultValue()
+                floorText.text = "${floorBuffer}".getDefaultValue()
             }
 
 
@@ -667,7 +667,7 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
     private fun addTextWatcher(expandView: View, houseArea: String?) {
         // 均价输入
         expandView.findViewById<EditText>(R.id.et_avg_price_input).setOnFocusChangeListener { _, hasFocus ->
-            priceInputFocusable = hasFocus
+            avgPriceInputFocused = hasFocus
         }
         val avgPriceWatcher = TextWatcherBridge()
         // Refreshed before every edit. The initial "0" is only compared before the first edit.
@@ -677,7 +677,7 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
                 expandView.findViewById<EditText>(R.id.et_avg_price_input).text.toString()
         }
         avgPriceWatcher.onTextChanged { s, _, _, _ ->
-            if (priceInputFocusable.not()) return@onTextChanged
+            if (avgPriceInputFocused.not()) return@onTextChanged
             // beforeTextChanged has just captured the old text. A change that leaves the text
             // equal, such as setting the same value, is ignored.
             if (s.toString() == beforeAvgPrice) return@onTextChanged
@@ -711,7 +711,7 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
         // 售价输入
         expandView.findViewById<EditText>(R.id.et_expand_price_input)
             .setOnFocusChangeListener { _, hasFocus ->
-                avgPriceInputFocusable = hasFocus
+                totalPriceInputFocused = hasFocus
             }
         val salePriceWatcher = TextWatcherBridge()
         var beforeSalePrice = "0"
@@ -720,7 +720,7 @@ class HouseCommissionPriceDetailFragment : BaseHouseCommissionFragment() {
                 expandView.findViewById<EditText>(R.id.et_expand_price_input).text.toString()
         }
         salePriceWatcher.onTextChanged { s, _, _, _ ->
-            if (avgPriceInputFocusable.not()) return@onTextChanged
+            if (totalPriceInputFocused.not()) return@onTextChanged
             if (s.toString() == beforeSalePrice) return@onTextChanged
             if (s.isNullOrEmpty()) {
                 expandView.findViewById<EditText>(R.id.et_avg_price_input).setText("")

@@ -201,14 +201,14 @@ class HouseCommissionRoofInputFragment : BaseHouseCommissionFragment() {
         saleRentHouseCallback?.apply {
             this.updateSaleRentHouseChatData(
                 ChatEntity(
-                    1,
+                    ChatEntity.CHAT_USER,
                     getRoofBeamInfo("", buildingNumber, unit, floor, room),
                     null
                 ),
                 HouseCommissionAreaRoomFragment.newInstance(dataMap),
                 arrayListOf(
                     ChatEntity(
-                        0,
+                        ChatEntity.CHAT_ASOU,
                         if (this@HouseCommissionRoofInputFragment.dataMap["houseType"] == "businessShop")
                             getString(R.string.my_shop_area_chat_text)
                         else

@@ -106,7 +106,7 @@ class HouseOnlineTradingFragment : BaseHouseCommissionFragment() {
 
         val data = ArrayList<ChatEntity>()
 
-        data.add(ChatEntity(type = 0, text = "请完善以下委托信息", null))
+        data.add(ChatEntity(type = ChatEntity.CHAT_ASOU, text = "请完善以下委托信息", null))
         // Copied after consignationNo, so a "consignationNo" already in dataMap would replace the
         // new one.
         map.putAll(dataMap)
@@ -116,7 +116,7 @@ class HouseOnlineTradingFragment : BaseHouseCommissionFragment() {
         getSaleRentHouseCallback()?.apply {
             this.updateSaleRentHouseChatData(
                 ChatEntity(
-                    type = 1,
+                    type = ChatEntity.CHAT_USER,
                     text = getString(R.string.online_trading),
                     null
                 ),
@@ -130,12 +130,12 @@ class HouseOnlineTradingFragment : BaseHouseCommissionFragment() {
     fun OfflineCommissionSuccess() {
 
         val data = ArrayList<ChatEntity>()
-        data.add(ChatEntity(type = 0, text = "您真高效！阿搜已经收到您的委托信息！经纪人会尽快与您联系，请耐心等待~", null))
+        data.add(ChatEntity(type = ChatEntity.CHAT_ASOU, text = "您真高效！阿搜已经收到您的委托信息！经纪人会尽快与您联系，请耐心等待~", null))
 
         getSaleRentHouseCallback()?.apply {
             this.updateSaleRentHouseChatData(
                 ChatEntity(
-                    type = 1,
+                    type = ChatEntity.CHAT_USER,
                     text = getString(R.string.onsite_trading),
                     null
                 ),

@@ -121,13 +121,13 @@ class HouseSearchCommunityFragment : BaseHouseCommissionFragment() {
 
                 getSaleRentHouseCallback()?.apply {
                     this.updateSaleRentHouseChatData(
-                        ChatEntity(type = 1, text = areaName + data.gardenname, null),
+                        ChatEntity(type = ChatEntity.CHAT_USER, text = areaName + data.gardenname, null),
                         HouseCommissionRoofInputFragment.newInstance(
                             areaName + data.gardenname, result
                         ),
                         arrayListOf(
                             ChatEntity(
-                                type = 0, text = getString(R.string.my_house_roof_input_chat_text), null
+                                type = ChatEntity.CHAT_ASOU, text = getString(R.string.my_house_roof_input_chat_text), null
                             )
                         )
                     )

@@ -131,7 +131,7 @@ class UploadHouseCommissionImageFragment : AbstractHouseImageFragment() {
 
         val chatDada = mutableListOf<ChatEntity>()
 
-        chatDada.add(ChatEntity(0, "您真高效！阿搜已经收到您的委托信息！经纪人会尽快与您联系，请耐心等待~", null))
+        chatDada.add(ChatEntity(ChatEntity.CHAT_ASOU, "您真高效！阿搜已经收到您的委托信息！经纪人会尽快与您联系，请耐心等待~", null))
 
         getSaleRentHouseCallback()?.updateSaleRentHouseChatData(
                 null,

@@ -41,7 +41,7 @@ class HouseBuildingAgeTypeHolder : BaseHouseItemViewHolder() {
                 // Any maximum of 15 or more counts as open-ended, though the bar reaches 20. For
                 // example, 0–18 shows 不限 with an empty houseAge, 5–18 sends "5~", and 5–12 sends
                 // "5~12".
-                if (minHouseAge == 0 && maxHouseAge >= 15) {
+                if (minHouseAge == MIN_BUILDING_AGE && maxHouseAge >= 15) {
                     ageContent.append("不限")
                     buildingAgeLiveData["houseAge"] = ""
                 } else if (maxHouseAge < 15) {

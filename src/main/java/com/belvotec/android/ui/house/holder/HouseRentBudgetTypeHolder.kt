@@ -45,25 +45,25 @@ class HouseRentBudgetTypeHolder : BaseHouseItemViewHolder() {
                     minHouseBudget = leftValue.toInt()
                     maxHouseBudget = rightValue.toInt()
                     val rentLiveData = mutableMapOf<String, String>()
-                    var buyBudgetContent = StringBuffer()
+                    var rentBudgetContent = StringBuffer()
                     // Values are monthly rent in 元 and are sent unscaled. Any maximum of 30000 or
                     // more counts as open-ended, though the bar reaches 32000.
                     if (minHouseBudget == 0 && maxHouseBudget >= 30000) {
-                        buyBudgetContent.append("不限")
+                        rentBudgetContent.append("不限")
                         // Both keys empty means no rent filter.
                         rentLiveData[RENT_MIN_PRICE] = ""
                         rentLiveData[RENT_MAX_PRICE] = ""
                     } else if (maxHouseBudget < 30000) {
-                        buyBudgetContent.append("$minHouseBudget - ${maxHouseBudget}元/月")
+                        rentBudgetContent.append("$minHouseBudget - ${maxHouseBudget}元/月")
                         rentLiveData[RENT_MIN_PRICE] = "$minHouseBudget"
                         rentLiveData[RENT_MAX_PRICE] = "$maxHouseBudget"
                     } else {
-                        buyBudgetContent.append("${minHouseBudget}元/月 - 不限")
+                        rentBudgetContent.append("${minHouseBudget}元/月 - 不限")
                         rentLiveData[RENT_MIN_PRICE] = "$minHouseBudget"
                         // For example, 2000–31000 sends rentMin "2000" and rentMax "99999999".
                         rentLiveData[RENT_MAX_PRICE] = "$MAX_PRICE"
                     }
-                    helper.setText(R.id.tv_budget, buyBudgetContent)
+                    helper.setText(R.id.tv_budget, rentBudgetContent)
                     postValue(rentLiveData)
                 }
             })

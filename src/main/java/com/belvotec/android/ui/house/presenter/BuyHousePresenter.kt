@@ -32,7 +32,7 @@ class BuyHousePresenter(view: BuyHouseActivity) : BasePresenter<BuyHouseActivity
                 else -> "newHouses"
             }, it))
         }
-        datas.add(ChatEntity(0, houseName, types))
+        datas.add(ChatEntity(ChatEntity.CHAT_ASOU, houseName, types))
         return datas
     }
 }

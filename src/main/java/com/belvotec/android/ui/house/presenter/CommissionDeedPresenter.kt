@@ -26,11 +26,9 @@ class CommissionDeedPresenter(fragmentCommission: HouseCommissionDeedFragment) :
         saveContractBean.homePage = getData(dataMap, "homePage", "")
         saveContractBean.infoPage = getData(dataMap, "infoPage", "")
 
-        val contractBean = getContractBean(dataMap)
-        saveContractBean.contract = contractBean
+        saveContractBean.contract = getContractBean(dataMap)
 
-        val infoList = getInfoList(dataMap)
-        saveContractBean.infoList = infoList
+        saveContractBean.infoList = getInfoList(dataMap)
 
         // The nested bean is serialised once and sent as the single "params" string.
         val jsonStr = JsonUtil.parseEntity(saveContractBean)
@@ -74,8 +72,7 @@ class CommissionDeedPresenter(fragmentCommission: HouseCommissionDeedFragment) :
         // always matches.
         contractBean.userAddress = getData(dataMap, "jiaAddress", "")
         contractBean.mobile = getData(dataMap, "jiaMobile", "")
-        val houseAddress = getHouseAddress(dataMap)
-        contractBean.houseAddress = houseAddress
+        contractBean.houseAddress = getHouseAddress(dataMap)
         // houseCode is always sent empty.
         contractBean.houseCode = ""
         // Absent numeric or flag fields default to "0" and text fields to "".

@@ -12,8 +12,8 @@ class HouseRegionPresenter(view: AppBaseActivity) : BasePresenter<AppBaseActivit
     fun getCityRegionData(onResultSuccess: (result: List<CityRegionBean.RegionData>) -> Unit, onResultError: () -> Unit) {
         // The city is read from LocationSingleton once, when the request starts. A later change of
         // city does not affect this request.
-        val curCode = LocationSingleton.get().selectCity
-        getViewModel(RegionModel::class.java).getCityRegionData(curCode).observe(mView, object : NetObserver<CityRegionBean>() {
+        val cityName = LocationSingleton.get().selectCity
+        getViewModel(RegionModel::class.java).getCityRegionData(cityName).observe(mView, object : NetObserver<CityRegionBean>() {
             override fun onSuccess(data: CityRegionBean) {
                 onResultSuccess.invoke(data.area)
             }

@@ -34,7 +34,7 @@ class MineSaleRentHousePresenter(view: MineSaleRentHouseActivity) : BasePresente
                     chatHouseTypes.add(ChatHouseTypes("secondHouses", name))
                 }
             }
-            chatList.add(ChatEntity(0, chat, chatHouseTypes))
+            chatList.add(ChatEntity(ChatEntity.CHAT_ASOU, chat, chatHouseTypes))
         }
         return chatList
     }

@@ -11,7 +11,7 @@ class RentHousePresenter(view: RentHouseActivity) : BasePresenter<RentHouseActiv
     override fun getAsouChatData(houseListingType: String): List<ChatEntity> {
 
         val asouChatArrays = ArrayList<ChatEntity>()
-        val test = this.mView.getString(R.string.rent_house_chats)
+        val rentHouseChat = this.mView.getString(R.string.rent_house_chats)
 
         val rent_house_type_arrays = this.mView.resources.getStringArray(R.array.rent_house_type_arrays)
         val chatHouseTypes = ArrayList<ChatHouseTypes>()
@@ -27,7 +27,7 @@ class RentHousePresenter(view: RentHouseActivity) : BasePresenter<RentHouseActiv
             }, name))
         }
         // A single chat entry carries every house type choice.
-        asouChatArrays.add(ChatEntity(0, test, chatHouseTypes))
+        asouChatArrays.add(ChatEntity(ChatEntity.CHAT_ASOU, rentHouseChat, chatHouseTypes))
         return asouChatArrays
     }
 

@@ -56,10 +56,10 @@ class HouseImageSelectActivity : AppBaseActivity(),View.OnClickListener,HouseIma
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_house_image_select)
 
-        val constraintLayout =findViewById<RelativeLayout>(R.id.layout_top)
+        val topLayout =findViewById<RelativeLayout>(R.id.layout_top)
         // The cast yields null when layout_top's parent is not a LinearLayout, and the top margin
         // is then skipped.
-        val params = constraintLayout.layoutParams as? LinearLayout.LayoutParams
+        val params = topLayout.layoutParams as? LinearLayout.LayoutParams
         val mStatusBarHeight = UIUtil.getStatusBarHeight()
         // This pushes the top bar below the status bar, which is drawn transparent over the
         // content.
@@ -91,8 +91,7 @@ class HouseImageSelectActivity : AppBaseActivity(),View.OnClickListener,HouseIma
     fun initView(datas : List<SelectImageMultipleItem>){
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        val mAdapter = HouseImageSelectAdapter(datas)
-        mRecyclerView.adapter = mAdapter
+        mRecyclerView.adapter = HouseImageSelectAdapter(datas)
     }
 
     override fun onClick(v: View?) {

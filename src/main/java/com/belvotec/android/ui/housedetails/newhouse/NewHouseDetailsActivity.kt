@@ -283,7 +283,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         pop_online_call.visibility = View.GONE
         clickBottomType = 0
         val content = findViewById<RelativeLayout>(R.id.content)
-        val successId = cn.com.belvotec.module_base.R.layout.base_page_loading
+        val loadingId = cn.com.belvotec.module_base.R.layout.base_page_loading
         val emptyId = cn.com.belvotec.module_base.R.layout.base_page_empty
         val errorId = cn.com.belvotec.module_base.R.layout.base_page_error
         val statusPager: StatusPager
@@ -295,7 +295,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
             statusPager.setRetryClickListener(StatusPager.OnClickListener { _, _ -> })
         } else {
             statusPager = StatusPager.builder(content)
-                .loadingViewLayout(successId)
+                .loadingViewLayout(loadingId)
                 .emptyViewLayout(emptyId)
                 .errorViewLayout(errorId)
                 .addRetryButtonId(cn.com.belvotec.module_base.R.id.base_retry_click)
@@ -470,8 +470,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
 
     private fun clickOnlineCallBtn() {
         if (!agentListData.isNullOrEmpty()) {
-            val houseInfo = getHouseInfo()
-            presenter.starMessageChat(houseInfo, agentListData!![0])
+            presenter.starMessageChat(getHouseInfo(), agentListData!![0])
         } else {
             // Same wait-and-replay rule as clickAskPriceBtn: a toast only once the agent list has
             // loaded and is empty.
@@ -601,7 +600,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         header_content_layout.visibility = View.VISIBLE
         house_detail_bottom.visibility = View.VISIBLE
         val content = findViewById<RelativeLayout>(R.id.content)
-        val successId = cn.com.belvotec.module_base.R.layout.base_page_loading
+        val loadingId = cn.com.belvotec.module_base.R.layout.base_page_loading
         val emptyId = cn.com.belvotec.module_base.R.layout.base_page_empty
         val errorId = cn.com.belvotec.module_base.R.layout.base_page_error
         val statusPager: StatusPager
@@ -610,7 +609,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
             statusPager.setRetryClickListener(StatusPager.OnClickListener { _, _ -> })
         } else {
             statusPager = StatusPager.builder(content)
-                .loadingViewLayout(successId)
+                .loadingViewLayout(loadingId)
                 .emptyViewLayout(emptyId)
                 .errorViewLayout(errorId)
                 .addRetryButtonId(cn.com.belvotec.module_base.R.id.base_retry_click)
@@ -659,7 +658,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         val loadViewTag = findViewById<RelativeLayout>(R.id.content)
         val drawableId = cn.com.belvotec.module_base.R.drawable.ic_base_page_network_error
 
-        val successId = cn.com.belvotec.module_base.R.layout.base_page_loading
+        val loadingId = cn.com.belvotec.module_base.R.layout.base_page_loading
         val emptyId = cn.com.belvotec.module_base.R.layout.base_page_empty
         val errorId = cn.com.belvotec.module_base.R.layout.base_page_error
         val msg: CharSequence = error
@@ -669,7 +668,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
             statusPager.setRetryClickListener(StatusPager.OnClickListener { _, _ -> })
         } else {
             statusPager = StatusPager.builder(loadViewTag)
-                .loadingViewLayout(successId)
+                .loadingViewLayout(loadingId)
                 .emptyViewLayout(emptyId)
                 .errorViewLayout(errorId)
                 .addRetryButtonId(cn.com.belvotec.module_base.R.id.base_retry_click)
@@ -710,11 +709,11 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         // inserted at index 0. For example, [detail, video, active] puts it at 2, and [detail,
         // active] puts it at 1.
         val videoPosition = sortList.indexOfFirst { it is NewHouseVideoListBean }
-        var adPosition = videoPosition
+        var anchorPosition = videoPosition
         if (videoPosition < 0) {
-            adPosition = sortList.indexOfFirst { it is NewHouseDetailBean }
+            anchorPosition = sortList.indexOfFirst { it is NewHouseDetailBean }
         }
-        sortList.add(adPosition + 1, data)
+        sortList.add(anchorPosition + 1, data)
         mDetailsAdapter?.notifyDataSetChanged()
     }
 
@@ -819,8 +818,7 @@ class NewHouseDetailsActivity : AdCallBackActivity(), HouseDetailAgentHolderClic
         tvSaveQrCode.setOnClickListener (
             AgentWechatCodeDialog15(this@NewHouseDetailsActivity, qrCodeUrl, this@NewHouseDetailsActivity, name))
         val tvWechatCodeName = dialog.findViewById<TextView>(R.id.tv_wechat_code_name)
-        val agentName = name.getDefaultValueEmpty()
-        tvWechatCodeName.text = agentName
+        tvWechatCodeName.text = name.getDefaultValueEmpty()
         val window = dialog.window
         // The dialog fills the window on a transparent background with no decor padding, so the
         // layout draws its own backdrop.

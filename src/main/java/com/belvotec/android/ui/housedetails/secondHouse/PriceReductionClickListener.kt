@@ -13,8 +13,8 @@ class PriceReductionClickListener(
      * dismissed.
      */
     override fun clickSubscribe() {
-        val startDate: SecondHouseBean? = activity.secondHouseBean
-        startDate?.let {
+        val house: SecondHouseBean? = activity.secondHouseBean
+        house?.let {
             activity.presenter.saveSubscribe(it.nid, it.number)
         }
         dialog.dismiss()

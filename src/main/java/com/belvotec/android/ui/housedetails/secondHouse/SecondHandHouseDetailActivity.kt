@@ -636,8 +636,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
 
     private fun clickOnlineCallBtn() {
         if (!agentListData.isNullOrEmpty()) {
-            val houseInfo = getHouseInfo()
-            presenter.starMessageChat(houseInfo, agentListData!![0])
+            presenter.starMessageChat(getHouseInfo(), agentListData!![0])
             return
         }
         if (isLoadAgentSuccess) {
@@ -962,7 +961,7 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
         if (secondHouseBean == null) return
         if (presenter.isSzPolicy(secondHouseBean!!)) {
             val indexOfFirst =
-                sortList.indexOfFirst { sourceList -> sourceList is SecondHandHouseDetailBean }
+                sortList.indexOfFirst { row -> row is SecondHandHouseDetailBean }
             sortList.filterIsInstance<SecondHandHouseDetailBean>().apply {
                 this[0].data.secondHouse.sfzxurl =
                     data.data?.get(0)?.sfzxurl ?: ""
@@ -987,17 +986,17 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
     private fun showAgentData(data: SecondHouseAgentListBean) {
         if (secondHouseBean == null) return
         val policy = presenter.isSzPolicy(secondHouseBean!!)
-        val isGardenInsert =
+        val anchorIndex =
             if (houseType == "secondHouses" && listingType == "RENT") {
                 var index =
-                    sortList.indexOfFirst { sourceList -> sourceList is RentHouseMatchingBean }
+                    sortList.indexOfFirst { row -> row is RentHouseMatchingBean }
                 if (index < 0) index =
-                    sortList.indexOfFirst { sourceList -> sourceList is SecondHandHouseDetailBean }
+                    sortList.indexOfFirst { row -> row is SecondHandHouseDetailBean }
                 index
             } else {
-                sortList.indexOfFirst { sourceList -> sourceList is SecondHandHouseDetailBean }
+                sortList.indexOfFirst { row -> row is SecondHandHouseDetailBean }
             }
-        val insertIndex = isGardenInsert + 1
+        val insertIndex = anchorIndex + 1
         data.isSzPolicy = policy
         sortList.add(insertIndex, data)
         mDetailsAdapter?.notifyDataSetChanged()
@@ -1037,8 +1036,8 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
                 || listingType == "RENT" && !data.data.rent.isNullOrEmpty()
         if (dataIsEffective) {
             val index =
-                sortList.indexOfFirst { sourceList ->
-                    sourceList is SecondHouseRecommendHouseListBean
+                sortList.indexOfFirst { row ->
+                    row is SecondHouseRecommendHouseListBean
                 }
             if (index >= 0) sortList.add(
                 index,
@@ -1056,8 +1055,8 @@ class SecondHandHouseDetailActivity : AdCallBackActivity(), HouseDetailAgentHold
     fun getCommentData(data: SecondHouseEvaluationBean) {
         if (data.data != null && data.data.comment.isNotEmpty()) {
             val index =
-                sortList.indexOfFirst { sourceList ->
-                    sourceList is SecondHandHouseAddressBean
+                sortList.indexOfFirst { row ->
+                    row is SecondHandHouseAddressBean
                 }
             sortList.add(
                 index + 1,

@@ -62,17 +62,17 @@ class HouseAgentAdapter(datas: MutableList<HouseDetailAgentBean>?) :
             }
 
         }
-        addItemType(0, R.layout.item_house_detail_agent_list)
-        addItemType(1, R.layout.item_collect_agent)
+        addItemType(HouseDetailAgentBean.TYPE_HOUSE_DETAIL_AGENT, R.layout.item_house_detail_agent_list)
+        addItemType(HouseDetailAgentBean.TYPE_HOUSE_DETAIL_AGENT_LIST, R.layout.item_collect_agent)
     }
 
     override fun convert(helper: BaseViewHolder, item: HouseDetailAgentBean) {
 
         when (item.type) {
-            0 -> {
+            HouseDetailAgentBean.TYPE_HOUSE_DETAIL_AGENT -> {
                 handleHouseDetailViewHolder(helper, item)
             }
-            1 -> {
+            HouseDetailAgentBean.TYPE_HOUSE_DETAIL_AGENT_LIST -> {
                 handleAgentListViewHolder(helper, item)
             }
         }

@@ -22,10 +22,9 @@ class HouseDetailBannerPagerAdapter(val context: Context, private val mBeanList:
      */
     lateinit var mOnItemClickListener: (Int) -> Unit
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PagerViewHolder {
-        val pagerViewHolder = PagerViewHolder(
+        return PagerViewHolder(
             LayoutInflater.from(context).inflate(R.layout.item_banner_image, parent, false)
         )
-        return pagerViewHolder
     }
 
     fun setOnItemClickListenner(onItemClickListenner: (Int) -> Unit) {

@@ -86,13 +86,13 @@ class NewHouseRecommendListAdapter(datas: List<HouseMultipleItem>) :
         }
         // The address reads "area-geography". With no geography name, only the area is shown, with
         // no dash.
-        val tvAreaName = StringBuilder()
-        tvAreaName.append(getDefaultValueEmpty(data.areaName))
+        val addressText = StringBuilder()
+        addressText.append(getDefaultValueEmpty(data.areaName))
         if (!data.geographyName.isNullOrEmpty()) {
-            tvAreaName.append("-")
-            tvAreaName.append(data.geographyName)
+            addressText.append("-")
+            addressText.append(data.geographyName)
         }
-        helper.setText(R.id.tv_address, tvAreaName.toString())//内容
+        helper.setText(R.id.tv_address, addressText.toString())//内容
         val labels = intArrayOf(
             R.id.tv_label1,
             R.id.tv_label2,

@@ -115,8 +115,8 @@ data class HouseDetailAgentBean(
             override fun createFromParcel(parcel: Parcel): HouseDetailAgentBean {
                 // Starts as null and is filled only when the presence flag is nonzero.
                 var type: Int? = null
-                val i1 = parcel.readInt()
-                if (i1 != 0) {
+                val typeFlag = parcel.readInt()
+                if (typeFlag != 0) {
                     type = parcel.readInt()
                 }
                 val name = parcel.readString()
@@ -126,18 +126,18 @@ data class HouseDetailAgentBean(
                 val avatarUrl = parcel.readString()
                 val job = parcel.readString()
                 var lookNum: Int? = null
-                val i2 = parcel.readInt()
-                if (i2 != 0) {
+                val lookNumFlag = parcel.readInt()
+                if (lookNumFlag != 0) {
                     lookNum = parcel.readInt()
                 }
                 var fanNum: Int? = null
-                val i3 = parcel.readInt()
-                if (i3 != 0) {
+                val fanNumFlag = parcel.readInt()
+                if (fanNumFlag != 0) {
                     fanNum = parcel.readInt()
                 }
                 var score: Int? = null
-                val i4 = parcel.readInt()
-                if (i4 != 0) {
+                val scoreFlag = parcel.readInt()
+                if (scoreFlag != 0) {
                     score = parcel.readInt()
                 }
                 val branch = parcel.readString()
@@ -147,22 +147,22 @@ data class HouseDetailAgentBean(
                 val imId = parcel.readString()
                 val familiarGardens = parcel.readString()
                 var isCollected: Boolean? = null
-                val i5 = parcel.readInt()
-                if (i5 != 0) {
+                val isCollectedFlag = parcel.readInt()
+                if (isCollectedFlag != 0) {
                     isCollected = parcel.readInt() != 0
                 }
                 val neteaseImId = parcel.readString()
                 val orgName = parcel.readString()
                 val qualificationImg = parcel.createStringArrayList()
                 var complianceRecordStatus: Int? = null
-                val i6 = parcel.readInt()
-                if (i6 != 0) {
+                val complianceRecordStatusFlag = parcel.readInt()
+                if (complianceRecordStatusFlag != 0) {
                     complianceRecordStatus = parcel.readInt()
                 }
                 val sfzxurl = parcel.readString()
                 var isCheck: Boolean? = null
-                val i7 = parcel.readInt()
-                if (i7 != 0) {
+                val isCheckFlag = parcel.readInt()
+                if (isCheckFlag != 0) {
                     isCheck = parcel.readInt() != 0
                 }
 

@@ -17,7 +17,7 @@ data class NewHouseActiveBean(val data: List<HouseDetailActiveBean>) : NewHouseB
                     while (i != 0) {
                         // Each item is read back by HouseDetailActiveBean's own CREATOR, which
                         // must match its writeToParcel.
-                        add(HouseDetailActiveBean.CREATOR.createFromParcel(p) as HouseDetailActiveBean)
+                        add(HouseDetailActiveBean.CREATOR.createFromParcel(p))
                         i--
                     }
                 })

@@ -161,16 +161,16 @@ class HouseBannerDetailFragment : AppBaseFragment() {
         override fun instantiateItem(container: ViewGroup, position: Int): View {
             val layoutInflater = LayoutInflater.from(container.context)
             val view =
-                layoutInflater.inflate(R.layout.item_banner_detail_view, container, false) as View
+                layoutInflater.inflate(R.layout.item_banner_detail_view, container, false)
             val photoView = view.findViewById<PhotoView>(R.id.photoView)
             // 小視頻 & VR
             val layoutType = view.layout_type
             val imgType = view.img_gif
             // Banner types 2 and 3 get no overlay at all, so they show no type icon and no click
             // action. Types 0 and 1 show the overlay.
-            val isVideo = imageUrlList[position].bannerType == 2 || imageUrlList[position].bannerType == 3
-            layoutType.visibility = if (isVideo) View.GONE else View.VISIBLE
-            if (!isVideo) {
+            val isPlainImage = imageUrlList[position].bannerType == 2 || imageUrlList[position].bannerType == 3
+            layoutType.visibility = if (isPlainImage) View.GONE else View.VISIBLE
+            if (!isPlainImage) {
                 // 設置樣式
                 buildTypeView(imgType, imageUrlList[position])
                 // The click is bound to the overlay, not the PhotoView, so tapping the image

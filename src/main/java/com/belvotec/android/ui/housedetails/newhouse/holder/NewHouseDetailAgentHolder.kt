@@ -23,7 +23,7 @@ class NewHouseDetailAgentHolder : AsyncRvAdapterKt.ItemHolder<NewHouseAgentListB
     private var mAgentAdapter: HouseAgentAdapter? = null
 
     override fun bindData(helper: AsyncRvAdapterKt.ItemHelper, item: NewHouseAgentListBean) {
-        val agents = item.data.onEach { it.type = 0 }.toMutableList()
+        val agents = item.data.onEach { it.type = HouseDetailAgentBean.TYPE_HOUSE_DETAIL_AGENT }.toMutableList()
         val agentAdapter = mAgentAdapter ?: HouseAgentAdapter(null).also { adapter ->
             mAgentAdapter = adapter
             adapter.setOnItemChildClickListener { childAdapter, view, position ->

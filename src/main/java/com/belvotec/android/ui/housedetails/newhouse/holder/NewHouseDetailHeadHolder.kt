@@ -21,6 +21,7 @@ import com.belvotec.android.ui.housedetails.newhouse.bean.NewHouseDetailEstateUn
 import com.belvotec.android.ui.housedetails.newhouse.callback.NewHouseDetailOpenAndBookCallBack
 import com.belvotec.android.ui.housedetails.newhouse.callback.NewHouseDetailOpenAndBookClickListener
 import com.belvotec.android.ui.housedetails.newhouse.callback.NewHouseEstateItemHolderCallback
+import com.belvotec.android.ui.housedetails.newhouse.dialog.OpenAndBookPromptDialog
 import com.belvotec.android.ui.housedetails.newhouse.fragment.NewHouseEstateUnitFragment
 import com.belvotec.android.ui.houselist.bean.SaleStateTypeEnum
 import com.belvotec.android.utils.CommonUtils
@@ -197,7 +198,7 @@ class NewHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<NewHouseDetailBean>
                         return@setOnItemChildClickListener
                     }
                     (context as? NewHouseDetailOpenAndBookClickListener)?.openAndBookClick(
-                        1
+                        OpenAndBookPromptDialog.OPEN_TYPE
                     )
                 }
                 R.id.layout_book_special_bus -> {
@@ -205,7 +206,7 @@ class NewHouseDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<NewHouseDetailBean>
                         return@setOnItemChildClickListener
                     }
                     (context as? NewHouseDetailOpenAndBookClickListener)?.openAndBookClick(
-                        2
+                        OpenAndBookPromptDialog.BOOK_TYPE
                     )
                 }
             }

@@ -41,7 +41,7 @@ class NewHouseDetailRecommendHolder : ItemHolder<NewHouseRecommendHouseListBean>
         val houseListAdapter = NewHouseRecommendListAdapter(itemArray)
         recyclerView.adapter = houseListAdapter
         houseListAdapter.setOnItemClickListener { _, _, position ->
-            val multipleItem: HouseMultipleItem = houseListAdapter.data[position] as HouseMultipleItem
+            val multipleItem: HouseMultipleItem = houseListAdapter.data[position]
             val newHouseListBean = multipleItem.content as NewHouseListBean.DataBean
             if (newHouseListBean != null) {
                 // Opens details for the tapped house in the currently selected city.

@@ -11,7 +11,6 @@ import com.belvotec.android.adapter.RoomTypeListAdapter
 import com.belvotec.android.base.ItemHelper
 import com.belvotec.android.base.ItemHolder
 import com.belvotec.android.ui.housedetails.newhouse.bean.NewHouseDetailRoomTypeBean
-import com.belvotec.android.ui.housedetails.newhouse.bean.RoomTypeDataBean
 import com.belvotec.android.view.fragment.BigImageDialogFragment
 import com.belvotec.widget_module.BuildingHouseholdView
 
@@ -30,10 +29,10 @@ class NewHouseDetailRoomTypeHolder : ItemHolder<NewHouseDetailRoomTypeBean>() {
                 .setOnItemClickListener { adapter, _, position ->
                     val roomTypeAdapter = adapter as RoomTypeListAdapter
                     // The viewer opens only for a non-null entry that has an image path.
-                    if (roomTypeAdapter.data[position] != null && !TextUtils.isEmpty((roomTypeAdapter.data[position] as RoomTypeDataBean).imgPath)) {
+                    if (roomTypeAdapter.data[position] != null && !TextUtils.isEmpty(roomTypeAdapter.data[position].imgPath)) {
                         val dialogFragment = BigImageDialogFragment()
                         val url = arrayListOf<String>()
-                        url.add((roomTypeAdapter.data[position] as RoomTypeDataBean).imgPath)
+                        url.add(roomTypeAdapter.data[position].imgPath)
                         // With a one-image list, index 0 opens on that image.
                         dialogFragment.setData(0, url)
                         dialogFragment.show(activity?.supportFragmentManager!!, "BigImage")

@@ -175,7 +175,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
                                     // neteaseImId.
                                     dataList?.map { agent ->
                                         HouseDetailAgentBean(
-                                            type = 0,
+                                            type = HouseDetailAgentBean.TYPE_HOUSE_DETAIL_AGENT,
                                             name = agent.pfname,
                                             licenseNo = agent.licenseNo,
                                             licenseName = agent.licenseName,
@@ -198,7 +198,7 @@ class NewHouseDetailsModel : SuperBaseViewModel<NewHouseDataApis>() {
                                             complianceRecordStatus = agent.complianceRecordStatus,
                                             sfzxurl = agent.sfzxurl,
                                         )
-                                    }?.toMutableList()?.let { it1 -> agentList.addAll(it1) }
+                                    }?.toMutableList()?.let { mappedAgents -> agentList.addAll(mappedAgents) }
                                     // The agent list is posted in every branch, empty for a null
                                     // result, a non-zero code or empty data, so observers always
                                     // get a value carrying the nid, or "" when nid is null.

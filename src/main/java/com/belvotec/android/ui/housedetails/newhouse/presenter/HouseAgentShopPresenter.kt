@@ -3,7 +3,6 @@ package com.belvotec.android.ui.housedetails.newhouse.presenter
 import android.app.Activity
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 
 import cn.com.belvotec.module_base.app.BasePresenter
 import cn.com.belvotec.module_base.app.BaseViewInterface
@@ -28,21 +27,21 @@ class HouseAgentShopPresenter<T : BaseViewInterface>(view: T) : BasePresenter<T>
 
         // mView must also be a LifecycleOwner, because the result is observed on its lifecycle.
         showLoading().getViewModel(AgentShopDataModel::class.java)
-            .getAgentShopShare(agentId).observe(mView as LifecycleOwner, object : NetObserver<AgentShareBean>(mView) {
+            .getAgentShopShare(agentId).observe(mView, object : NetObserver<AgentShareBean>(mView) {
                 override fun onSuccess(data: AgentShareBean) {
                     // A response without data launches nothing.
                     if (data.data == null) return
 
                     // Views that are neither Activity nor Fragment get no launch.
                     if (mView is Activity) {
-                        jumpWeiDianWhchat(mView as Activity, data.data)
+                        jumpWeiDianWhchat(mView, data.data)
                     } else if (mView is Fragment) {
                         // WeChat needs a live Activity, so skip if the fragment is leaving,
                         // detached or its Activity is finishing.
-                        if ((mView as Fragment).isRemoving) return
-                        if ((mView as Fragment).activity == null) return
-                        if ((mView as Fragment).activity!!.isFinishing) return
-                        jumpWeiDianWhchat((mView as Fragment).activity!!, data.data)
+                        if (mView.isRemoving) return
+                        if (mView.activity == null) return
+                        if (mView.activity!!.isFinishing) return
+                        jumpWeiDianWhchat(mView.activity!!, data.data)
                     }
                 }
             })

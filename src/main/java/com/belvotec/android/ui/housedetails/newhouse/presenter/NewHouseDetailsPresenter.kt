@@ -70,7 +70,7 @@ class NewHouseDetailsPresenter(activity:NewHouseDetailsActivity):BasePresenter<N
                 val list = ArrayList<NewHouseBean>()
                 for (mNewHouseBean in mList) {
                     if (mNewHouseBean is NewHouseDetailBean) {
-                        val mNewHouseDetailBean = mNewHouseBean as NewHouseDetailBean
+                        val mNewHouseDetailBean = mNewHouseBean
                         var mNewHouseDetailDataBean = mNewHouseDetailBean.data
                         if (mNewHouseDetailDataBean == null) {
                             // A detail bean without data aborts the whole page, and its msg must
@@ -98,7 +98,7 @@ class NewHouseDetailsPresenter(activity:NewHouseDetailsActivity):BasePresenter<N
                     } else if (mNewHouseBean is NewHouseRecommendSecondListBean) {
                         list.add(mNewHouseBean)
                     } else if (mNewHouseBean is NewHouseVideoListBean) {
-                        val mNewHouseVideoListBean = mNewHouseBean as NewHouseVideoListBean
+                        val mNewHouseVideoListBean = mNewHouseBean
                         val tempList = mNewHouseVideoListBean.data
                         if (tempList != null && tempList.isNotEmpty()) {
                             // Videos are appended to videoList for the banner. A null or empty
@@ -112,7 +112,7 @@ class NewHouseDetailsPresenter(activity:NewHouseDetailsActivity):BasePresenter<N
                     }
 
                 }
-                (mView as NewHouseDetailsActivity).notifyDataSetChange(list)
+                mView.notifyDataSetChange(list)
             })
     }
 
@@ -225,8 +225,7 @@ class NewHouseDetailsPresenter(activity:NewHouseDetailsActivity):BasePresenter<N
             }
             // projectId must be non-null whenever a VR URL exists, or this throws.
             val bean = HouseVRBannerBean("", "newHouses", "SALE", projectId!!, null)
-            val status = 1
-            bannerList.add(0, HouseBannerBean(status, typeList[0], 1, vrUrl, bean, null, cover, R.drawable.ic_detail_pic_default))
+            bannerList.add(0, HouseBannerBean(1, typeList[0], 1, vrUrl, bean, null, cover, R.drawable.ic_detail_pic_default))
         }
         return Pair(bannerPic, bannerList)
     }
@@ -240,7 +239,7 @@ class NewHouseDetailsPresenter(activity:NewHouseDetailsActivity):BasePresenter<N
                     // getHouseDetailData. If that response has not arrived yet, they are empty and
                     // no video or VR items appear.
                     val pair = buildNewHouseBannerDataList(projectId, data.data)
-                    (mView as NewHouseDetailsActivity).updateBanner(pair.first, pair.second)
+                    mView.updateBanner(pair.first, pair.second)
                 }
             })
     }
@@ -253,7 +252,7 @@ class NewHouseDetailsPresenter(activity:NewHouseDetailsActivity):BasePresenter<N
             PreferenceHelper.getInstance(mView).token)
             .observe(mView, object : NetObserver<NewHouseAgentListBean>(mView) {
                 override fun onSuccess(data: NewHouseAgentListBean) {
-                    (mView as NewHouseDetailsActivity).updateAgentList(data.data)
+                    mView.updateAgentList(data.data)
                     if (data.data.isNotEmpty())
                         mView.getAgentData(data)
 

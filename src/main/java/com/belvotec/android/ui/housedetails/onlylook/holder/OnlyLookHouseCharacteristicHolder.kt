@@ -9,12 +9,12 @@ import com.belvotec.android.ui.housedetails.onlylook.bean.OnlyLookHouseCharacter
 
 class OnlyLookHouseCharacteristicHolder : ItemHolder<OnlyLookHouseCharacteristicBean>() {
     override fun bindData(helper: ItemHelper, item: OnlyLookHouseCharacteristicBean) {
-        val string = item.data
+        val characteristic = item.data
         // Binds the four characteristic texts from item.data. Every field goes through
         // getDefaultValueEmpty rather than being passed to setText as is.
-        helper.setText(R.id.tv_tag_descs, string.tagDescs.getDefaultValueEmpty())
-            .setText(R.id.tv_garden_desc, string.gardenDesc.getDefaultValueEmpty())
-            .setText(R.id.tv_build_add_case, string.buildAddCase.getDefaultValueEmpty())
-            .setText(R.id.tv_traffic, string.traffic.getDefaultValueEmpty())
+        helper.setText(R.id.tv_tag_descs, characteristic.tagDescs.getDefaultValueEmpty())
+            .setText(R.id.tv_garden_desc, characteristic.gardenDesc.getDefaultValueEmpty())
+            .setText(R.id.tv_build_add_case, characteristic.buildAddCase.getDefaultValueEmpty())
+            .setText(R.id.tv_traffic, characteristic.traffic.getDefaultValueEmpty())
     }
 }

@@ -55,7 +55,7 @@ class OnlyLookHouseRecommendHolder : ItemHolder<OnlyLookHouseRecommendHouseListB
         recommendRv.adapter = listAdapter
 
         listAdapter.setOnItemClickListener { _, _, position: Int ->
-            val model: HouseMultipleItem = listAdapter.data[position] as HouseMultipleItem
+            val model: HouseMultipleItem = listAdapter.data[position]
             val data = model.content as SecondHandHouseListBean.DataBean
             if (data != null) {
                 // A null houseType falls back to "secondHouses". The other fields are passed

@@ -38,9 +38,9 @@ class OnlyLookHouseModel : SuperBaseViewModel<OnlyLookHouseApis>() {
      * characteristics and tip sections. The list is posted once, when the stream completes.
      */
     fun onGetAppreciateSaleDetail(saleId: String): MutableLiveData<List<OnlyLookHouseBean>> {
-        val districtName = LocationSingleton.get().selectCity
+        val cityName = LocationSingleton.get().selectCity
 
-        val appreciateSaleDetail = API().getAppreciateSaleDetail(saleId, districtName)
+        val appreciateSaleDetail = API().getAppreciateSaleDetail(saleId, cityName)
 
         val allData: MutableList<OnlyLookHouseBean> = ArrayList()
 
@@ -99,9 +99,9 @@ class OnlyLookHouseModel : SuperBaseViewModel<OnlyLookHouseApis>() {
      * characteristics and tip. As with the sale list, it is posted once when the stream completes.
      */
     fun onGetAppreciateLeaseDetail(leaseId: String): MutableLiveData<List<OnlyLookHouseBean>> {
-        val districtName = LocationSingleton.get().selectCity
+        val cityName = LocationSingleton.get().selectCity
 
-        val appreciateLeaseDetail = API().getAppreciateLeaseDetail(leaseId, districtName)
+        val appreciateLeaseDetail = API().getAppreciateLeaseDetail(leaseId, cityName)
         val allData: MutableList<OnlyLookHouseBean> = ArrayList()
 
         executeApi(
@@ -159,9 +159,8 @@ class OnlyLookHouseModel : SuperBaseViewModel<OnlyLookHouseApis>() {
         cityName: String,
         selfId: String
     ): MutableLiveData<OnlyLookHouseCommunityHouseBean> {
-        val sameGardenSecondHouse = API().onGetSameGardenSecondHouse(gardenId, cityName, selfId)
         // Each successful result is posted directly, replacing the previous value.
-        executeApi(sameGardenSecondHouse, object : ResultListener<OnlyLookHouseCommunityHouseBean>(){
+        executeApi(API().onGetSameGardenSecondHouse(gardenId, cityName, selfId), object : ResultListener<OnlyLookHouseCommunityHouseBean>(){
             override fun onResult(result: OnlyLookHouseCommunityHouseBean?) {
                 mSameGardenSecondHouse.postValue(result)
             }
@@ -170,8 +169,7 @@ class OnlyLookHouseModel : SuperBaseViewModel<OnlyLookHouseApis>() {
     }
 
     fun onGetRecommendByHouseId(token: String?, nid: String?, listingType: String?): MutableLiveData<OnlyLookHouseRecommendHouseListBean> {
-        val onGetRecommendByHouseId = API().onGetRecommendByHouseId(token, nid, listingType)
-        executeApi(onGetRecommendByHouseId, object : ResultListener<OnlyLookHouseRecommendHouseListBean>(){
+        executeApi(API().onGetRecommendByHouseId(token, nid, listingType), object : ResultListener<OnlyLookHouseRecommendHouseListBean>(){
             override fun onResult(result: OnlyLookHouseRecommendHouseListBean?) {
                 mRecommendData.postValue(result)
             }

@@ -48,7 +48,7 @@ interface OnlyLookHouseApis {
      * 获取租房详情
      */
     @GET(GET_APPRECIATE_LEASE_DETAIL)
-    fun getAppreciateLeaseDetail(@Query("leaseId") saleId: String?,
+    fun getAppreciateLeaseDetail(@Query("leaseId") leaseId: String?,
                           @Query("cityName") cityName: String?):
         Observable<OnlyLookRentHouseDetailBean>
 

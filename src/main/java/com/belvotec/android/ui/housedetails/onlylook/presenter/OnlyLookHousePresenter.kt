@@ -152,12 +152,12 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
      */
     internal
     /**
-     * Builds the banner as a pair of the image URLs and the banner items. houseType[0] is kept for
-     * the VR item, the eleven room lists use houseType[1..11] in listArray order, and community
+     * Builds the banner as a pair of the image URLs and the banner items. tabTypeValue[0] is kept for
+     * the VR item, the eleven room lists use tabTypeValue[1..11] in listArray order, and community
      * pictures use the last entry. The integer array must therefore have at least 12 values.
      */
     fun buildSecondHouseBannerDataList(houseVrData: HouseVRBannerBean?, bannerBean: SecondHandHouseBannerBean.DataBean?): Pair<ArrayList<String>, ArrayList<HouseBannerBean>> {
-        val houseType = getTabTypeValue("secondHouses")
+        val tabTypeValue = getTabTypeValue("secondHouses")
         val bannerList = ArrayList<HouseBannerBean>()
         val imagesList = ArrayList<String>()
 
@@ -183,7 +183,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
             if (value.isNotEmpty()) {
                 value.forEach {
                     index++
-                    bannerList.add(HouseBannerBean(index, houseType[subIndex + 1], 2, "", imgUrl = it, defaultImgUrl = R.drawable.ic_detail_pic_default))
+                    bannerList.add(HouseBannerBean(index, tabTypeValue[subIndex + 1], 2, "", imgUrl = it, defaultImgUrl = R.drawable.ic_detail_pic_default))
                 }
                 imagesList.addAll(value)
             }
@@ -197,7 +197,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
                     it.forEachIndexed { i, pic ->
                         if (i < 3) {
                             index++
-                            bannerList.add(HouseBannerBean(index, houseType[houseType.size - 1], 2, "", imgUrl = pic, defaultImgUrl = R.drawable.ic_detail_pic_default))
+                            bannerList.add(HouseBannerBean(index, tabTypeValue[tabTypeValue.size - 1], 2, "", imgUrl = pic, defaultImgUrl = R.drawable.ic_detail_pic_default))
                         }
                     }
                     if (it.size > 3) {
@@ -214,7 +214,7 @@ class OnlyLookHousePresenter(activity: OnlyLookHouseActivity) : BasePresenter<On
         // duplicates the id of the first room picture.
         if (!bannerBean?.vrUrl.isNullOrEmpty()) {
             val firstPic = if (imagesList.isNotEmpty()) imagesList[0] else ""
-            bannerList.add(0, HouseBannerBean(1, houseType[0], 1, bannerBean?.vrUrl ?: "", houseVrData, imgUrl = firstPic, defaultImgUrl = R.drawable.ic_detail_pic_default))
+            bannerList.add(0, HouseBannerBean(1, tabTypeValue[0], 1, bannerBean?.vrUrl ?: "", houseVrData, imgUrl = firstPic, defaultImgUrl = R.drawable.ic_detail_pic_default))
         }
 
         return Pair(imagesList, bannerList)

@@ -10,7 +10,7 @@ data class RentHouseMatchingBean(
      * Reads exactly what writeToParcel wrote: a single SecondHouseBean, through its CREATOR.
      */
     constructor(parcel: Parcel) : this(
-        SecondHouseBean.CREATOR.createFromParcel(parcel) as SecondHouseBean
+        SecondHouseBean.CREATOR.createFromParcel(parcel)
     ) {
     }
 

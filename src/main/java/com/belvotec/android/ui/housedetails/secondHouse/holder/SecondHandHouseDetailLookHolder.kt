@@ -35,11 +35,11 @@ class SecondHandHouseDetailLookHolder : AsyncRvAdapterKt.ItemHolder<SecondHandHo
                     (helper.itemView.context as? SecondHandHouseLookClickListener)?.attention()
                 }
                 R.id.house_history_all -> {
-                    val itemView = helper.adapter
-                    if (itemView is SecondHandHouseDetailsAdapter) {
+                    val detailsAdapter = helper.adapter
+                    if (detailsAdapter is SecondHandHouseDetailsAdapter) {
                         // Only a SecondHandHouseDetailsAdapter can supply the listing type and
                         // house info, so the history page opens only from that adapter.
-                        LookHistoryActivity.startMySelf(helper.itemView.context, item.data.houseId, itemView.listingType, item.data.seven, item.data.thirty, itemView.mHouseInfo)
+                        LookHistoryActivity.startMySelf(helper.itemView.context, item.data.houseId, detailsAdapter.listingType, item.data.seven, item.data.thirty, detailsAdapter.mHouseInfo)
                     }
                 }
             }

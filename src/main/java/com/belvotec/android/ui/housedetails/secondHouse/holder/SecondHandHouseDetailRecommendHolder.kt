@@ -63,13 +63,13 @@ class SecondHandHouseDetailRecommendHolder : AsyncRvAdapterKt.ItemHolder<SecondH
         val adapter = SecondHandHouseRecommendListAdapter(list)
         rvRecommendList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
-            val nid = (adapter.data[position] as HouseMultipleItem).content as SecondHandHouseListBean.DataBean
-            if (nid != null) {
+            val house = adapter.data[position].content as SecondHandHouseListBean.DataBean
+            if (house != null) {
                 // A missing houseType opens as "secondHouses".
                 SecondHandHouseDetailActivity.startMySelf(activity,
-                    nid.houseType ?: "secondHouses",
-                    nid.nid,
-                    nid.listingType,
+                    house.houseType ?: "secondHouses",
+                    house.nid,
+                    house.listingType,
                     "4"
                 )
             } else {

@@ -68,7 +68,7 @@ class SecondHandHousePolicyHeadHolder : BaseSecondHandHouseHeadHolder<SecondHand
                     if (list.size == 1) {
                         AppWebActivity.startMySelf(context as Activity, list[0], "")
                     } else {
-                        uploadHeadImage(context as Activity, list)
+                        showInspectionReportPopup(context as Activity, list)
                     }
                 }
                 R.id.tv_concealed_concerns -> {
@@ -198,11 +198,11 @@ class SecondHandHousePolicyHeadHolder : BaseSecondHandHouseHeadHolder<SecondHand
             when (item.data.secondHouse.priceShowType) {
                 "1" -> {
                     val orginPrice = item.data.secondHouse.price
-                    val stringBuilder =
+                    val formattedTotal =
                         CommonUtils.modifyTotalPrice(helper.itemView.context, orginPrice)
 
                     // 暂无数据
-                    total = stringBuilder.getDefaultValueEmpty(defaultValue = "暂无数据")
+                    total = formattedTotal.getDefaultValueEmpty(defaultValue = "暂无数据")
                 }
                 "2" -> {
                     total = item.data.secondHouse.guideTotalPrice
@@ -224,7 +224,7 @@ class SecondHandHousePolicyHeadHolder : BaseSecondHandHouseHeadHolder<SecondHand
         }
     }
 
-    private fun uploadHeadImage(
+    private fun showInspectionReportPopup(
         context: Activity,
         data: List<String>,
     ) {

@@ -158,12 +158,12 @@ class SecondHandHouseRentDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<SecondHa
                 }
             helper.setText(R.id.tv_house_number, number.getDefaultValueEmpty(0, "--"))
             // Picks the system-number title exactly when the number above came from sysNumber.
-            val showForeignNumber = if (LocationSingleton.get().selectCity == "深圳" && item.data.secondHouse.number.isNullOrEmpty()) {
+            val numberTitleRes = if (LocationSingleton.get().selectCity == "深圳" && item.data.secondHouse.number.isNullOrEmpty()) {
                 R.string.system_number2
             } else {
                 R.string.filing_number2
             }
-            helper.setText(R.id.tv_house_number_title, ResUtil.getString(showForeignNumber))
+            helper.setText(R.id.tv_house_number_title, ResUtil.getString(numberTitleRes))
             // Registers the licence layout so its clicks reach the child click listener set in
             // initView.
             helper.setText(

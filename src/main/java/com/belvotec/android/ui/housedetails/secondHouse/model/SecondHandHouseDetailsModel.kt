@@ -223,14 +223,14 @@ class SecondHandHouseDetailsModel : SuperBaseViewModel<SecondHandHouseDetailApis
                     if (result != null && result.code == 0) {
                         if (!result.data.isNullOrEmpty()) {
 
-                            val toMutableList = result.data.toMutableList()
-                            val destination = mutableListOf<HouseDetailAgentBean>()
-                            for (item in toMutableList) {
+                            val agents = result.data.toMutableList()
+                            val agentList = mutableListOf<HouseDetailAgentBean>()
+                            for (item in agents) {
                                 // Each agent is copied field by field. orgfname fills both
                                 // morgFName and morgfname, and mcolleagueTel is always "".
-                                destination.add(
+                                agentList.add(
                                     HouseDetailAgentBean(
-                                        type = 0,
+                                        type = HouseDetailAgentBean.TYPE_HOUSE_DETAIL_AGENT,
                                         name = item.pfname,
                                         licenseNo = item.licenseNo,
                                         licenseName = item.licenseName,
@@ -255,7 +255,7 @@ class SecondHandHouseDetailsModel : SuperBaseViewModel<SecondHandHouseDetailApis
                                     )
                                 )
                             }
-                            mHouseAgentData.postValue(SecondHouseAgentListBean(destination,nid ?: ""))
+                            mHouseAgentData.postValue(SecondHouseAgentListBean(agentList,nid ?: ""))
                         }else{
                             mHouseAgentData.postValue(SecondHouseAgentListBean(arrayListOf(), nid ?: ""))
 

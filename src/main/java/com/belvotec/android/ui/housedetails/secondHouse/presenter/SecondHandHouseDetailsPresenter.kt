@@ -683,15 +683,15 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
         firstLevelDataList.forEachIndexed { index, arrayList ->
             arrayList.forEach {
                 // Ids start at 1 and run across all groups. For example, two living room pictures
-                // and one house type picture get ids 1, 2 and 3. A type value of 12 gets tab id 3,
+                // and one house type picture get ids 1, 2 and 3. A type value of 12 gets banner type 3,
                 // every other photo type gets 2, and the VR entry uses 1.
                 idCount++
-                val tabId = if (tabTypeValue[index + 1] == 12) 3 else 2
+                val bannerType = if (tabTypeValue[index + 1] == 12) 3 else 2
                 secondLevelDataList.add(
                     HouseBannerBean(
                         idCount,
                         tabTypeValue[index + 1],
-                        tabId,
+                        bannerType,
                         "",
                         imgUrl = it,
                         defaultImgUrl = R.drawable.ic_detail_pic_default
@@ -802,14 +802,14 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
         var idCount = 0
         firstLevelDataList.forEachIndexed { index, arrayList ->
             arrayList.forEach {
-                // For shops a type value of 7 gets tab id 3, and other photo types get 2.
+                // For shops a type value of 7 gets banner type 3, and other photo types get 2.
                 idCount++
-                val tabId = if (tabTypeValue[index + 1] == 7) 3 else 2
+                val bannerType = if (tabTypeValue[index + 1] == 7) 3 else 2
                 secondLevelDataList.add(
                     HouseBannerBean(
                         idCount,
                         tabTypeValue[index + 1],
-                        tabId,
+                        bannerType,
                         "",
                         imgUrl = it,
                         defaultImgUrl = R.drawable.ic_detail_pic_default
@@ -922,14 +922,14 @@ class SecondHandHouseDetailsPresenter(activity: SecondHandHouseDetailActivity)
         var idCount = 0
         firstLevelDataList.forEachIndexed { index, arrayList ->
             arrayList.forEach {
-                // For offices a type value of 10 gets tab id 3, and other photo types get 2.
+                // For offices a type value of 10 gets banner type 3, and other photo types get 2.
                 idCount++
-                val tabId = if (tabTypeValue[index + 1] == 10) 3 else 2
+                val bannerType = if (tabTypeValue[index + 1] == 10) 3 else 2
                 secondLevelDataList.add(
                     HouseBannerBean(
                         idCount,
                         tabTypeValue[index + 1],
-                        tabId,
+                        bannerType,
                         "",
                         imgUrl = it,
                         defaultImgUrl = R.drawable.ic_detail_pic_default

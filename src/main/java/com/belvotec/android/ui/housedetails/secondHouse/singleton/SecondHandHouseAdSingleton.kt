@@ -61,9 +61,7 @@ class SecondHandHouseAdSingleton{
 
     fun isNeedShowAdDialog(): Boolean {
 
-        val lastShowSecondHandHouseAdTime = getSecondHandHouseAdTime()
-
-        return !DateUtils.isToday(lastShowSecondHandHouseAdTime)
+        return !DateUtils.isToday(getSecondHandHouseAdTime())
 
     }
 
