@@ -47,7 +47,7 @@ class FindAgentActivity : AppBaseActivity(), View.OnClickListener, CollectedAgen
     private var mAdapter: CollectedAgentAdapter? = null
     lateinit var mPresenter: FindAgentPresenter //查询经纪人的逻辑类
 
-    private var page = 1
+    private var page = INDEX_PAGE_START
     private var mSearchStr = ""//查询字符串
     private var callback: CollectedAgentCallBack? = null
 
@@ -90,7 +90,7 @@ class FindAgentActivity : AppBaseActivity(), View.OnClickListener, CollectedAgen
             override fun onRefresh(it: RefreshLayout) {
                 // Resetting to the first page makes updateAgentList replace the list instead of
                 // appending to it.
-                page = 1
+                page = INDEX_PAGE_START
                 getData(true)
             }
         })
@@ -114,7 +114,7 @@ class FindAgentActivity : AppBaseActivity(), View.OnClickListener, CollectedAgen
         findViewById<RecyclerView>(R.id.rvFindAgentList).addItemDecoration(
             ColorDivItemDecoration.Builder().divHeight(1).firstDivHeight(0).build()
         )
-        mAdapter = CollectedAgentAdapter(this as CollectedAgentClickListener).apply {
+        mAdapter = CollectedAgentAdapter(this).apply {
             findViewById<RecyclerView>(R.id.rvFindAgentList).adapter = this
         }
     }
@@ -238,10 +238,7 @@ class FindAgentActivity : AppBaseActivity(), View.OnClickListener, CollectedAgen
                 // The transparent background and zero decor padding let the dialog layout itself
                 // fill the window.
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
-                val win = dialog.window!!
-
-
-                val lp = win.attributes
+                val lp = dialog.window!!.attributes
 
                 // Both sizes are MATCH_PARENT, so the dialog covers the whole screen and is
                 // centred.

@@ -260,28 +260,28 @@ class SearchAgentActivity : AppBaseActivity(), View.OnClickListener,
         if (qrCodeUrl.isNullOrEmpty()) {
             ToastUtil.shortToast("此经纪人暂无企业微信")
         } else {
-            val builder = Dialog(context, com.belvotec.android.R.style.showContentDialog)
-            builder.setContentView(com.belvotec.android.R.layout.dialog_agent_wechat_code)
-            builder.findViewById<ImageView>(com.belvotec.android.R.id.iv_wechat_code)
+            val dialog = Dialog(context, com.belvotec.android.R.style.showContentDialog)
+            dialog.setContentView(com.belvotec.android.R.layout.dialog_agent_wechat_code)
+            dialog.findViewById<ImageView>(com.belvotec.android.R.id.iv_wechat_code)
                 .loadImage(
                     qrCodeUrl,
                     com.belvotec.android.R.drawable.ic_present_logo,
                     com.belvotec.android.R.drawable.ic_present_logo,
                     com.belvotec.android.R.drawable.ic_present_logo
                 )
-            builder.findViewById<ImageView>(com.belvotec.android.R.id.img_wechat_code_close)
-                .setOnClickListener(AgentWechatCodeCloseListener(builder))
-            builder.findViewById<TextView>(com.belvotec.android.R.id.tv_save_qr_code)
+            dialog.findViewById<ImageView>(com.belvotec.android.R.id.img_wechat_code_close)
+                .setOnClickListener(AgentWechatCodeCloseListener(dialog))
+            dialog.findViewById<TextView>(com.belvotec.android.R.id.tv_save_qr_code)
                 .setOnClickListener(
                     AgentWechatCodeSaveListener(
                         this, qrCodeUrl, context, name
                     )
                 )
-            builder.findViewById<TextView>(com.belvotec.android.R.id.tv_wechat_code_name).text =
+            dialog.findViewById<TextView>(com.belvotec.android.R.id.tv_wechat_code_name).text =
                 name.getDefaultValueEmpty()
             // Transparent background, zero decor padding and match-parent size let the dialog
             // layout fill the screen.
-            builder.window?.apply {
+            dialog.window?.apply {
                 setGravity(Gravity.CENTER)
                 decorView?.apply {
                     setPadding(0, 0, 0, 0)
@@ -292,7 +292,7 @@ class SearchAgentActivity : AppBaseActivity(), View.OnClickListener,
                     height = FrameLayout.LayoutParams.MATCH_PARENT
                 }
             }
-            builder.show()
+            dialog.show()
         }
     }
 

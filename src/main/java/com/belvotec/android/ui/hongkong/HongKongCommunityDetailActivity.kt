@@ -135,8 +135,8 @@ class HongKongCommunityDetailActivity : AppBaseActivity(), HongKongHouseAgentCli
                             this@HongKongCommunityDetailActivity,
                             false
                         )
-                        val mTitle = findViewById<TextView>(R.id.tv_title)
-                        mTitle.visibility = View.GONE
+                        val titleView = findViewById<TextView>(R.id.tv_title)
+                        titleView.visibility = View.GONE
                     }
                     State.COLLAPSED -> {
                         CommonUtils.setStatusBarIconColor(this@HongKongCommunityDetailActivity, true)
@@ -144,8 +144,8 @@ class HongKongCommunityDetailActivity : AppBaseActivity(), HongKongHouseAgentCli
                     }
                     else -> {
                         CommonUtils.setStatusBarIconColor(this@HongKongCommunityDetailActivity, true)
-                        val viewById = findViewById<TextView>(R.id.tv_title)
-                        viewById.visibility = View.GONE
+                        val titleView = findViewById<TextView>(R.id.tv_title)
+                        titleView.visibility = View.GONE
                     }
                 }
             }
@@ -158,8 +158,7 @@ class HongKongCommunityDetailActivity : AppBaseActivity(), HongKongHouseAgentCli
         findViewById<RecyclerView>(R.id.hk_house_rv).scrollToPosition(0)
         val content: View = findViewById<RelativeLayout>(R.id.content)
         val statusPager: StatusPager
-        // One StatusPager is kept per content view in mStatusPagerMap and reused across loads. The
-        // cast lets this code insert, and throws ClassCastException if the map is not mutable.
+        // One StatusPager is kept per content view in mStatusPagerMap and reused across loads.
         if (mStatusPagerMap.containsKey(content)) {
             statusPager = mStatusPagerMap[content]!!
             statusPager.setRetryClickListener { _, _ -> }
@@ -171,7 +170,7 @@ class HongKongCommunityDetailActivity : AppBaseActivity(), HongKongHouseAgentCli
                 .addRetryButtonId(BaseR.id.base_retry_click)
                 .setRetryClickListener { _, _ -> }
                 .build()
-            (mStatusPagerMap as MutableMap<View, StatusPager>)[content] = statusPager
+            mStatusPagerMap[content] = statusPager
         }
         statusPager.showLoading()
         findViewById<HongKongHouseDetailBannerView>(R.id.detail_banner).visibility = View.GONE
@@ -221,7 +220,7 @@ class HongKongCommunityDetailActivity : AppBaseActivity(), HongKongHouseAgentCli
                 .addRetryButtonId(BaseR.id.base_retry_click)
                 .setRetryClickListener { _, _ -> }
                 .build()
-            (mStatusPagerMap as MutableMap<View, StatusPager>)[content] = statusPager
+            mStatusPagerMap[content] = statusPager
         }
         val helper = statusPager.showError()
         helper.setImageResource(BaseR.id.base_page_image, BaseR.drawable.ic_base_page_network_error)
@@ -279,7 +278,7 @@ class HongKongCommunityDetailActivity : AppBaseActivity(), HongKongHouseAgentCli
                 .addRetryButtonId(BaseR.id.base_retry_click)
                 .setRetryClickListener { _, _ -> }
                 .build()
-            (mStatusPagerMap as MutableMap<View, StatusPager>)[content] = statusPager
+            mStatusPagerMap[content] = statusPager
         }
         // The loading or error page is replaced before the adapter gets the new list.
         statusPager.showSuccess()

@@ -317,7 +317,7 @@ class HongKongHouseDetailActivity : AppBaseActivity(), View.OnClickListener, Hon
             }
         })
         findViewById<BLLinearLayout>(R.id.ll_agent_online).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The licence number serves as the agent id for chat; goAgentChatIm ignores an
                 // empty one.
                 goAgentChatIm(bean.licenceNo)
@@ -325,7 +325,7 @@ class HongKongHouseDetailActivity : AppBaseActivity(), View.OnClickListener, Hon
         })
         findViewById<ImageView>(R.id.iv_hk_agent_wechat).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 showWechatDialog(bean.wechatId, bean.wechatQrPath)
             }
 

@@ -12,7 +12,6 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import cn.com.belvotec.module_base.R as BaseR
@@ -112,7 +111,7 @@ class HongKongSearchListActivity : AppBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hong_kong_search_list)
-        mHandle = SafeMainHandler(this as LifecycleOwner)
+        mHandle = SafeMainHandler(this)
         mPresenter = HongKongSearchListPresenter(this)
         initTitle()
         parseIntent()

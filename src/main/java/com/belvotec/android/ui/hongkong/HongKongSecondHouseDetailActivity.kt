@@ -75,14 +75,14 @@ class HongKongSecondHouseDetailActivity : AppBaseActivity(), HongKongHouseAgentC
         // The top margin can only be set on collapsing-toolbar layout params. It is set to the
         // status bar height so the toolbar starts below the transparent status bar this activity
         // requests.
-        val titleHeight = if (lp is CollapsingToolbarLayout.LayoutParams) {
+        val toolbarParams = if (lp is CollapsingToolbarLayout.LayoutParams) {
             lp
         } else {
             null
         }
-        val CB = UIUtil.getStatusBarHeight()
-        titleHeight?.topMargin = CB
-        toolbar.layoutParams = titleHeight
+        val statusBarHeight = UIUtil.getStatusBarHeight()
+        toolbarParams?.topMargin = statusBarHeight
+        toolbar.layoutParams = toolbarParams
 
         mPresenter = HongKongSecondHouseDetailPresenter(this)
 

@@ -121,14 +121,12 @@ class CollectedAgentAdapter(val callback: CollectedAgentClickListener) :AsyncRvA
         // Rows without an IM id neither show nor register the message button, so
         // fl_message_single_img clicks only come from agents that have one.
         helper.setVisibility(R.id.fl_message_single_img, if (TextUtils.isEmpty( neteaseImId)) View.GONE else View.VISIBLE)
-        val neteaseImId1: String? = item.neteaseImId
-        if (!TextUtils.isEmpty(neteaseImId1)) {
+        if (!TextUtils.isEmpty(item.neteaseImId)) {
             helper.addOnClickListener(R.id.fl_message_single_img)
         }
         setCollectedStatus(helper, item.isCollection)
         // The WeChat icon is shown only when the app version is exactly "v2".
-        val agentVersion = if (MyApplication.getInstance().getPankeVersion() == "v2") View.VISIBLE else View.GONE
-        helper.setVisibility(R.id.iv_wechat_code, agentVersion)
+        helper.setVisibility(R.id.iv_wechat_code, if (MyApplication.getInstance().getPankeVersion() == "v2") View.VISIBLE else View.GONE)
         // Registered again on every bind. The reply writes isCollection at the given position and
         // redraws the whole list, so that position must still index the current data.
         callback.clickCallback(object : CollectedAgentCallBack{

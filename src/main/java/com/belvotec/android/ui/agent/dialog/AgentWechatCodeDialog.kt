@@ -144,13 +144,13 @@ fun FragmentActivity.showAgentWechatCodeDialog(imgUrl: String?, name: String?) {
                 // is true only if every one is granted.
                 rxPermissions.requestEachCombined(*ImageUtils.ALBUM_PERMISSION)
                     .subscribe(object : Consumer<Permission> {
-                        override fun accept(t: Permission?) {
+                        override fun accept(permission: Permission?) {
                             // Both denial branches show the same "save failed" toast. The branches
                             // differ only in whether the user can still be asked again.
-                            if (t!!.granted) {//都同意了
+                            if (permission!!.granted) {//都同意了
                                 //保存到系统相册
                                 ImageUtils.saveToAlbum(activity, imgUrl)
-                            } else if (t!!.shouldShowRequestPermissionRationale) {
+                            } else if (permission!!.shouldShowRequestPermissionRationale) {
                                 //没全部同意
                                 ToastUtil.shortToast("保存失败")
                             } else {//永远不再提示
@@ -278,11 +278,11 @@ fun FragmentActivity.showHKAgentWechatCodeDialog(wechatId: String, wechatQrPath:
 
             rxPermissions.requestEachCombined(*ImageUtils.ALBUM_PERMISSION)
                 .subscribe(object : Consumer<Permission> {
-                    override fun accept(t: Permission?) {
-                        if (t!!.granted) {//都同意了
+                    override fun accept(permission: Permission?) {
+                        if (permission!!.granted) {//都同意了
                             //保存到系统相册
                             ImageUtils.saveToAlbum(this@showHKAgentWechatCodeDialog, wechatQrPath)
-                        } else if (t!!.shouldShowRequestPermissionRationale) {
+                        } else if (permission!!.shouldShowRequestPermissionRationale) {
                             //没全部同意
                             ToastUtil.shortToast("保存失败")
                         } else {//永远不再提示

@@ -103,9 +103,9 @@ class AgentWechatCodeDialogKt18(
 
             // 延时3.5秒关闭弹窗信息. Boxed so the delayed runnable can reach the popup; it is never
             // removed, and skips dismiss when the user has closed the popup already.
-            val sessTabPopupwindow = Ref.ObjectRef<PopupWindow>()
-            sessTabPopupwindow.element = popupWindow
-            mainHandler.postDelayed(AgentWechatCodeDialogKt18DismissRunnable(sessTabPopupwindow), 3500)
+            val popupRef = Ref.ObjectRef<PopupWindow>()
+            popupRef.element = popupWindow
+            mainHandler.postDelayed(AgentWechatCodeDialogKt18DismissRunnable(popupRef), 3500)
         }
         // This is requested even when already granted, so the save then proceeds without the
         // popup.

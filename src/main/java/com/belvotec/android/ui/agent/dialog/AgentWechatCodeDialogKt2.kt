@@ -56,14 +56,14 @@ class AgentWechatCodeDialogKt2(
         // together.
         if (!havePermissions) {
             // Boxed so the delayed runnable can reach the popup once it is assigned below.
-            val sessTabPopupwindow = Ref.ObjectRef<PopupWindow>()
+            val popupRef = Ref.ObjectRef<PopupWindow>()
             val inflater = LayoutInflater.from(ownerActivity)
             val view = inflater.inflate(R.layout.dialog_midland_permission, null)
             val title: TextView = view.findViewById(R.id.dialog_title)
             val tip: TextView = view.findViewById(R.id.dialog_tip)
             title.text = "存储权限使用说明："
             tip.text = "用于保存APP内图片"
-            sessTabPopupwindow.element = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            popupRef.element = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 this.setBackgroundDrawable(ownerActivity.resources.getDrawable(android.R.color.transparent))
                 this.isOutsideTouchable = true
                 this.animationStyle = R.style.dialog_midland_permission_animation
@@ -75,10 +75,10 @@ class AgentWechatCodeDialogKt2(
             val params = ownerActivity.window.attributes
             params.alpha = 0.6f
             ownerActivity.window.attributes = params
-            sessTabPopupwindow.element.setOnDismissListener(AgentWechatCodeDialogKt2DismissListener(ownerActivity, params))
+            popupRef.element.setOnDismissListener(AgentWechatCodeDialogKt2DismissListener(ownerActivity, params))
             // Closes itself after 3.5 s; any dismissal path restores full opacity through the
             // listener.
-            handler.postDelayed(AgentWechatCodeDialogKt2DismissRunnable(sessTabPopupwindow), 3500)
+            handler.postDelayed(AgentWechatCodeDialogKt2DismissRunnable(popupRef), 3500)
         }
 
         // 权限配置

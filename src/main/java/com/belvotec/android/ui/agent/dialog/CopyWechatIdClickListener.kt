@@ -17,10 +17,8 @@ class CopyWechatIdClickListener(private val wechatQrPath:String,
         val cm = context
             .getSystemService(FragmentActivity.CLIPBOARD_SERVICE) as ClipboardManager
         // 创建普通字符型ClipData
-        val mClipData =
-            ClipData.newPlainText("Label", wechatId)
         // 将ClipData内容放到系统剪贴板里。
-        cm.setPrimaryClip(mClipData)
+        cm.setPrimaryClip(ClipData.newPlainText("Label", wechatId))
         ToastUtil.shortToast("复制成功")
     }
 

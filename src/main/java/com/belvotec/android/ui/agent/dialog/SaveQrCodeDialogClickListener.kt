@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import android.widget.PopupWindow.OnDismissListener
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -33,9 +32,9 @@ class SaveQrCodeDialogClickListener(private val dialogActivity:FragmentActivity,
         //权限
         var isGranted = true
         if (PermissionUtil.isVersionM()) {
-            for (permission1 in permissionList) {
+            for (permission in permissionList) {
                 // Any one missing permission clears isGranted; an empty list leaves it true.
-                if (ContextCompat.checkSelfPermission(mActivity,permission1) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(mActivity,permission) != PackageManager.PERMISSION_GRANTED) {
                     isGranted = false
                 }
             }
@@ -64,18 +63,14 @@ class SaveQrCodeDialogClickListener(private val dialogActivity:FragmentActivity,
             // Alpha 0.6 dims the host window; it applies only once params is written back.
             val params = dialogActivity.window.attributes
 
-            val narrowToShow =  0.6f
-            params.alpha = narrowToShow
+            params.alpha = 0.6f
             dialogActivity.window.attributes = params
 
-            val onDismissListener:OnDismissListener =
-                SaveQrCodeDialogClickListenerDismissListener(dialogActivity,params)
-            popupWindow.setOnDismissListener(onDismissListener)
+            popupWindow.setOnDismissListener(SaveQrCodeDialogClickListenerDismissListener(dialogActivity,params))
             popupWindowRef.element = popupWindow
 
-            val hideDelayedOrNot = SaveQrCodeDialogClickListenerDismissRunnable(popupWindowRef)
             // Auto-closes after 3.5 s, which runs the dismiss listener and undoes the dim.
-            mainHandler.postDelayed(hideDelayedOrNot,3500)
+            mainHandler.postDelayed(SaveQrCodeDialogClickListenerDismissRunnable(popupWindowRef),3500)
         }
         // Requested even while the popup shows; one combined Permission arrives, granted only if
         // every entry is.

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
-import android.widget.PopupWindow.OnDismissListener
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -38,9 +37,9 @@ class SaveWechatQrLongClickListener(private val wechatCode: ImageView,
         //权限
         var isGranted = true
         if (PermissionUtil.isVersionM()) {
-            for (permission1 in permissionList) {
+            for (permission in permissionList) {
                 // Any one missing permission clears isGranted; an empty list leaves it true.
-                if (ContextCompat.checkSelfPermission(mActivity,permission1) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(mActivity,permission) != PackageManager.PERMISSION_GRANTED) {
                     isGranted = false
                 }
             }
@@ -69,18 +68,14 @@ class SaveWechatQrLongClickListener(private val wechatCode: ImageView,
             // Alpha 0.6 dims the window; it applies only once params is written back.
             val params = context.window.attributes
 
-            val narrowToShow =  0.6f
-            params.alpha = narrowToShow
+            params.alpha = 0.6f
             context.window.attributes = params
 
-            val onDismissListener:OnDismissListener =
-                SaveWechatQrLongClickListenerDismissListener(context,params)
-            popupWindow.setOnDismissListener(onDismissListener)
+            popupWindow.setOnDismissListener(SaveWechatQrLongClickListenerDismissListener(context,params))
             popupWindowRef.element = popupWindow
 
-            val hideDelayedOrNot = SaveWechatQrLongClickListenerDismissRunnable(popupWindowRef)
             // Auto-closes after 3.5 s, running the dismiss listener that undoes the dim.
-            mainHandler.postDelayed(hideDelayedOrNot,3500)
+            mainHandler.postDelayed(SaveWechatQrLongClickListenerDismissRunnable(popupWindowRef),3500)
         }
         // Requested even while the popup shows; one combined Permission arrives, granted only if
         // every entry is.

@@ -55,8 +55,8 @@ internal class WechatCodeLongClickListener(
             //使用外部存储权限说明
             val ref = Ref.ObjectRef<PopupWindow>()
             val layout = LayoutInflater.from(context).inflate(R.layout.dialog_midland_permission, null)
-            val title0: TextView = layout.findViewById(R.id.dialog_title)
-            title0.text = "存储权限使用说明："
+            val title: TextView = layout.findViewById(R.id.dialog_title)
+            title.text = "存储权限使用说明："
             val tip: TextView = layout.findViewById(R.id.dialog_tip)
             tip.text = "用于保存APP内图片"
             val popupWindow = PopupWindow(layout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)

@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Click handler saving the image at qrCodeUrl; the popup and dimming use
- * showAgentWechatCodeDialog, the permission request and save use context.
+ * dialogActivity, the permission request and save use context.
  */
-class WechatQrClickListener14(val showAgentWechatCodeDialog: FragmentActivity,
+class WechatQrClickListener14(val dialogActivity: FragmentActivity,
                             val qrCodeUrl:String,
                             val context:FragmentActivity,
                             val name:String) : View.OnClickListener{
-    override fun onClick(it: View?) {
+    override fun onClick(v: View?) {
         val permission = ImageUtils.ALBUM_PERMISSION
         val rxPermission = RxPermissions(context)
         val handler = SafeMainHandler(context)
@@ -46,22 +46,22 @@ class WechatQrClickListener14(val showAgentWechatCodeDialog: FragmentActivity,
         if (!bPermission) {
             val popupRef = Ref.ObjectRef<PopupWindow>()
             val permissionPopup: PopupWindow
-            val item = LayoutInflater.from(showAgentWechatCodeDialog).inflate(R.layout.dialog_midland_permission, null)
+            val item = LayoutInflater.from(dialogActivity).inflate(R.layout.dialog_midland_permission, null)
             item.findViewById<TextView>(R.id.dialog_title).text = "存储权限使用说明："
             item.findViewById<TextView>(R.id.dialog_tip).text = "用于保存APP内图片"
             permissionPopup = PopupWindow(item, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-            permissionPopup.setBackgroundDrawable(showAgentWechatCodeDialog.resources.getDrawable(android.R.color.transparent))
+            permissionPopup.setBackgroundDrawable(dialogActivity.resources.getDrawable(android.R.color.transparent))
             permissionPopup.isOutsideTouchable = true
             permissionPopup.setAnimationStyle(R.style.dialog_midland_permission_animation)
             permissionPopup.isFocusable = true
-            permissionPopup.showAtLocation(showAgentWechatCodeDialog.window.decorView, Gravity.TOP, 0, 0)
-            val params = showAgentWechatCodeDialog.window.attributes
-            // Dims showAgentWechatCodeDialog's window; PermissionPopupDismissListener14 restores
+            permissionPopup.showAtLocation(dialogActivity.window.decorView, Gravity.TOP, 0, 0)
+            val params = dialogActivity.window.attributes
+            // Dims dialogActivity's window; PermissionPopupDismissListener14 restores
             // it on the same activity.
             params.alpha = 0.6f
-            showAgentWechatCodeDialog.window.attributes = params
-            permissionPopup.setOnDismissListener(PermissionPopupDismissListener14(showAgentWechatCodeDialog, params))
+            dialogActivity.window.attributes = params
+            permissionPopup.setOnDismissListener(PermissionPopupDismissListener14(dialogActivity, params))
             popupRef.element = permissionPopup
             // Auto-closes after 3500 ms if still showing.
             handler.postDelayed(

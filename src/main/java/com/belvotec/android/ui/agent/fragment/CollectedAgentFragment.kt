@@ -70,7 +70,7 @@ class CollectedAgentFragment : AppBaseFragment(), CollectedAgentClickListener {
 
     private fun listener() {
         refreshContainer.setOnRefreshListener {
-            page = 1
+            page = HOUSE_LIST_START_INDEX
             getData(true)
         }
         refreshContainer.setOnLoadMoreListener {
@@ -106,7 +106,7 @@ class CollectedAgentFragment : AppBaseFragment(), CollectedAgentClickListener {
         // The loading pager covers only a first page that did not come from pull-to-refresh,
         // because that gesture shows its own header. The resume-triggered reload passes false, so
         // it does show the pager.
-        if (page == 1 && !isRefresh) {
+        if (page == HOUSE_LIST_START_INDEX && !isRefresh) {
             (context as? BaseActivity)?.statusPagerOf(refreshContainer)?.showLoading()
         }
         presenter.onGetAgentList(page, HOUSE_LIST_PAGE_SIZE)
@@ -127,7 +127,7 @@ class CollectedAgentFragment : AppBaseFragment(), CollectedAgentClickListener {
     fun updateAgentList(data: List<MyAgentDataBean.DataBean>) {
         // The shared page counter decides the outcome. Page 1 replaces the list, and any later
         // page appends to it.
-        if (page == 1) {
+        if (page == HOUSE_LIST_START_INDEX) {
             // An empty first page shows the empty state and returns before the load-more toggle
             // below.
             if (data.isEmpty()) {
@@ -163,7 +163,7 @@ class CollectedAgentFragment : AppBaseFragment(), CollectedAgentClickListener {
      * isRefresh true, so no loading pager is drawn over it.
      */
     fun updateAgentFail() {
-        if (page == 1) {
+        if (page == HOUSE_LIST_START_INDEX) {
             (context as? BaseActivity)?.statusPagerOf(refreshContainer)?.showError()
                 ?.setOnClickListener(R.id.base_retry_click) {
                     getData(isRefresh = true)
@@ -257,7 +257,7 @@ class CollectedAgentFragment : AppBaseFragment(), CollectedAgentClickListener {
         // events before then collapse into one reload.
         if (isRefresh) {
             isRefresh = false
-            page = 1
+            page = HOUSE_LIST_START_INDEX
             getData()
         }
     }

@@ -97,8 +97,8 @@ class AgentShopFragment : AppBaseFragment() {
             // page.
             mData.isEmpty() -> {
                 // Without a BaseActivity host the page state never changes.
-                val context1 = (context as? BaseActivity)
-                context1?.let {
+                val context = (context as? BaseActivity)
+                context?.let {
                     val container = requireView().findViewById<RelativeLayout>(R.id.agentShopHouseContainer)
                     val loadingLayout = cn.com.belvotec.module_base.R.layout.base_page_loading
                     val emptyLayout = cn.com.belvotec.module_base.R.layout.base_page_empty

@@ -11,7 +11,7 @@ class HongKongAgentListAdapter(private val isHideChat:Boolean = true): AsyncRvAd
 
     override fun bindData(helper: AsyncRvAdapterKt.ItemHelper, data: HongKongAgentBean) {
         // The default head shows while loading, on error and when the photo is null.
-        (helper.findViewById<ImageView>(R.id.iv_hk_agent_avatar) as ImageView).loadCircle(
+        helper.findViewById<ImageView>(R.id.iv_hk_agent_avatar).loadCircle(
             data.empPhoto,
             placeholderId = R.drawable.ic_midland_default_head,
             errorResId = R.drawable.ic_midland_default_head,

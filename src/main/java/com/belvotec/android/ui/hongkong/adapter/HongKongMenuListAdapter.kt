@@ -18,8 +18,8 @@ class HongKongMenuListAdapter : AsyncRvAdapterKt<HongKongMenuBean.DataBean>() {
     override fun bindData(helper: ItemHelper, data: HongKongMenuBean.DataBean) {
         helper.findViewById<LinearLayout>(R.id.layout_item).apply {
             val layparam = layoutParams as? FrameLayout.LayoutParams
-            val itemWidth = UIUtil.getScreenWidth()
-            layparam?.width = itemWidth / 4
+            val screenWidth = UIUtil.getScreenWidth()
+            layparam?.width = screenWidth / 4
             layoutParams = layparam
         }
         helper.findViewById<ImageView>(R.id.iv_icon).loadImage(data.menuIcon)

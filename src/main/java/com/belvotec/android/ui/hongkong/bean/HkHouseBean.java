@@ -113,13 +113,13 @@ public class HkHouseBean {
         if (TextUtils.isEmpty(marketStatUnitPriceOverEstPriceChg)) {
             return "--";
         }
-        double aDouble;
+        double change;
         try {
-            aDouble = Double.parseDouble(marketStatUnitPriceOverEstPriceChg);
+            change = Double.parseDouble(marketStatUnitPriceOverEstPriceChg);
         } catch (Exception e) {
             return "--";
         }
-        if (aDouble > 0) {
+        if (change > 0) {
             return "+"+marketStatUnitPriceOverEstPriceChg+"%";
         }
         return marketStatUnitPriceOverEstPriceChg+"%";
@@ -572,11 +572,11 @@ public class HkHouseBean {
         // fails to parse and is shown raw after the prefix.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         try {
-            Date parse = sdf.parse(updateDate);
+            Date parsedDate = sdf.parse(updateDate);
             // The same variable is reused for the output pattern. Only the date part of the parsed
             // value survives.
             sdf = new SimpleDateFormat("yyyy-MM-dd");
-            return "更新日期："+sdf.format(parse);
+            return "更新日期："+sdf.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1250,15 +1250,15 @@ public class HkHouseBean {
             // There is no empty check here, unlike the estimate-difference getter. A null value
             // makes parseDouble throw, which is caught, so it shows as "null%". An empty string
             // shows as "%".
-            double aDouble;
+            double change;
             try {
-                aDouble = Double.parseDouble(marketStatNetFtPriceChg);
+                change = Double.parseDouble(marketStatNetFtPriceChg);
             } catch (Exception e) {
                 return marketStatNetFtPriceChg+"%";
             }
             // Only values strictly above zero get "+". Negative values already carry their own
             // minus in the text, e.g. "1.2" gives "+1.2%".
-            if (aDouble > 0) {
+            if (change > 0) {
                 return "+"+marketStatNetFtPriceChg+"%";
             }
             return marketStatNetFtPriceChg+"%";
@@ -1278,13 +1278,13 @@ public class HkHouseBean {
             if (TextUtils.isEmpty(marketStatUnitPriceOverEstPriceChg)) {
                 return "--";
             }
-            double aDouble;
+            double change;
             try {
-                aDouble = Double.parseDouble(marketStatUnitPriceOverEstPriceChg);
+                change = Double.parseDouble(marketStatUnitPriceOverEstPriceChg);
             } catch (Exception e) {
                 return marketStatUnitPriceOverEstPriceChg+"%";
             }
-            if (aDouble > 0) {
+            if (change > 0) {
                 return "+"+marketStatUnitPriceOverEstPriceChg+"%";
             }
             return marketStatUnitPriceOverEstPriceChg+"%";

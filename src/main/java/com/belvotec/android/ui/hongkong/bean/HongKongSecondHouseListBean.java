@@ -168,8 +168,7 @@ public class HongKongSecondHouseListBean {
             return "HK$ --萬";
         }
         try {
-            String s = RateUtils.getInstance().getWanPrice(price);
-            return "HK$ " + s + "萬";
+            return "HK$ " + RateUtils.getInstance().getWanPrice(price) + "萬";
         }catch (Exception e){
             return price;
         }

@@ -45,8 +45,8 @@ class HongKongCommunityAgentHolder : AsyncRvAdapterKt.ItemHolder<HongKongCommuni
             item.data
         }
         val adapter = HongKongAgentListAdapter()
-        adapter.setOnItemChildClickListener { a, view, position ->
-            val bean = a.data[position] as HongKongAgentBean
+        adapter.setOnItemChildClickListener { agentAdapter, view, position ->
+            val bean = agentAdapter.data[position] as HongKongAgentBean
             when (view.getId()) {
                 R.id.iv_hk_agent_call -> {
                     (activity as? HongKongHouseAgentClickListener)?.callPhone(bean.virtualPhoneNo)

@@ -97,7 +97,7 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
     private fun initModel(hkDetailsInfoModel: HongKongCommunityDetailDataBean) {
         try {
             val mSellAvgFtPrice: String = hkDetailsInfoModel.marketStatNetFtCNPrice
-            val totalValue: String = hkDetailsInfoModel.avgNetFtCNPrice
+            val listingAvgPrice: String = hkDetailsInfoModel.avgNetFtCNPrice
             val min: String = hkDetailsInfoModel.minNetFtCNPrice
             val max: String = hkDetailsInfoModel.maxNetFtCNPrice
             // The four reads above happen before the clear. If one of them throws, the swallowed
@@ -105,7 +105,7 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
             // beans exist, so it is never left half full.
             mHkInfoModelList.clear()
 
-            val m0 = HkInfoBean(
+            val dealCountTile = HkInfoBean(
                 hkDetailsInfoModel.marketStatTxCount + "套",
                 "近30日成交",
                 R.drawable.ic_hk_right,
@@ -113,13 +113,13 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
             )
             // For example, "85000" becomes "85000元/㎡", and a net ft price of "12000" becomes
             // "12000/呎".
-            val m1 = HkInfoBean(
+            val dealAvgPriceTile = HkInfoBean(
                 "${mSellAvgFtPrice}元/㎡",
                 "平均成交单价\n(过去30日成交)",
                 R.drawable.ic_hk_price,
                 true,hkDetailsInfoModel.marketStatNetFtPrice + "/呎"
             )
-            val m2 = HkInfoBean(
+            val monthChangeTile = HkInfoBean(
                 hkDetailsInfoModel.marketStatNetFtPriceChg.toString() + "%",
                 "较上月",
                 R.drawable.ic_hk_month,
@@ -127,20 +127,20 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
 
             )
 
-            val m3 = HkInfoBean(
-                "$totalValue"
+            val listingAvgPriceTile = HkInfoBean(
+                "$listingAvgPrice"
                     + "元/㎡",
                 "平均放盘单价",
                 R.drawable.ic_hk_price,
                 true,hkDetailsInfoModel.avgNetFtPrice + "/呎"
             )
-            val m4 = HkInfoBean(
+            val minPriceTile = HkInfoBean(
                 "${min}元/㎡",
                 "最低",
                 R.drawable.ic_hk_down,
                 true,hkDetailsInfoModel.minNetFtPrice + "/呎"
             )
-            val m5 = HkInfoBean(
+            val maxPriceTile = HkInfoBean(
                 "${max}元/㎡",
                 "最高",
                 R.drawable.ic_hk_up,
@@ -149,12 +149,12 @@ class HongKongCommunityDetailHeadHolder : AsyncRvAdapterKt.ItemHolder<HongKongCo
 
             // With 3 columns this order gives two rows: count, 30-day average and monthly change;
             // then listing average, minimum and maximum.
-            mHkInfoModelList.add(m0)
-            mHkInfoModelList.add(m1)
-            mHkInfoModelList.add(m2)
-            mHkInfoModelList.add(m3)
-            mHkInfoModelList.add(m4)
-            mHkInfoModelList.add(m5)
+            mHkInfoModelList.add(dealCountTile)
+            mHkInfoModelList.add(dealAvgPriceTile)
+            mHkInfoModelList.add(monthChangeTile)
+            mHkInfoModelList.add(listingAvgPriceTile)
+            mHkInfoModelList.add(minPriceTile)
+            mHkInfoModelList.add(maxPriceTile)
 
         } catch (e: Exception) {
         }

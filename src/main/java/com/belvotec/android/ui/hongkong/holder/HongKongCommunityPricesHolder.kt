@@ -152,13 +152,13 @@ class HongKongCommunityPricesHolder :
             val date = mPropertyPricesTrendModels[position].monthlyYear
             val eventList=mHouseEventModels
             if(eventList !=null){
-               val szz= eventList.size
-                for (i in 0 until szz){
-                    val en =  eventList[i].monthlyYear
+               val eventCount= eventList.size
+                for (i in 0 until eventCount){
+                    val eventDate =  eventList[i].monthlyYear
                     // Events are matched to months by monthlyYear equality. Each match adds a
                     // point at that month's eventPrice. If two events share a month, both points
                     // are added but mEvent keeps only the last description.
-                    if(en == date){
+                    if(eventDate == date){
                         val priceStr = mPropertyPricesTrendModels[position].eventPrice
                         mEventList.add(Entry(position.toFloat(), priceStr.toFloat()))
                         mEvent[position] = eventList[i].description

@@ -30,8 +30,8 @@ class HongKongHouseAddressHolder : AsyncRvAdapterKt.ItemHolder<HongKongHouseAddr
             } else {
                 // mapx is the first LatLng argument and mapy the second. After conversion,
                 // longitude is passed before latitude.
-                val dStyle = LatLng(it.mapx.trim().parseDouble(), it.mapy.trim().parseDouble())
-                val latLng = getDesLatLng(dStyle)
+                val gpsLatLng = LatLng(it.mapx.trim().parseDouble(), it.mapy.trim().parseDouble())
+                val latLng = getDesLatLng(gpsLatLng)
                 hkHouseMapView.setLocationData(
                     it.name,
                     it.cityName,

@@ -48,8 +48,8 @@ class HongKongNewHouseAgentHolder : ItemHolder<HongKongNewHouseAgentBean>() {
         val agentListAdapter = HongKongAgentListAdapter()
         // i indexes the adapter's own data, which is renderList, so only the first three agents
         // can be reached.
-        agentListAdapter.setOnItemChildClickListener { view, v, i ->
-            val agentData = view.data[i] as HongKongAgentBean
+        agentListAdapter.setOnItemChildClickListener { adapter, v, i ->
+            val agentData = adapter.data[i] as HongKongAgentBean
             when(v.id) {
                 R.id.iv_hk_agent_call -> {//打电话
                     (context as? HongKongHouseAgentClickListener)?.apply {

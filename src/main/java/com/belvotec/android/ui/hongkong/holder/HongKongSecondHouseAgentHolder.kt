@@ -49,8 +49,8 @@ class HongKongSecondHouseAgentHolder : ItemHolder<HongKongSecondHouseAgentBean>(
         val agentListAdapter = HongKongAgentListAdapter()
         // i indexes the adapter's own data, which is renderList, so only the first three agents
         // can be reached.
-        agentListAdapter.setOnItemChildClickListener { view, v, i ->
-            val agentData = view.data[i] as HongKongAgentBean
+        agentListAdapter.setOnItemChildClickListener { adapter, v, i ->
+            val agentData = adapter.data[i] as HongKongAgentBean
             when(v.id) {
                 // Call and WeChat only work when hosted in HongKongSecondHouseDetailActivity,
                 // while IM accepts any HongKongHouseAgentClickListener.

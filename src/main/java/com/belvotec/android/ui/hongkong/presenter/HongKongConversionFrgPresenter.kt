@@ -16,9 +16,9 @@ class HongKongConversionFrgPresenter(fragment: HongKongConversionFragment) :
      * hands over only the inner data.
      */
     fun getHongKongRate(fromCode: String, toCode: String) {
-        (getViewModel(
+        getViewModel(
             HongKongDataModel::class.java
-        ) as HongKongDataModel).getHongKongRate(fromCode, toCode)
+        ).getHongKongRate(fromCode, toCode)
             .observe(
                 getMView(),
                 object : NetObserver<HongKongRateBean>(getMView()) {
@@ -63,7 +63,7 @@ class HongKongConversionFrgPresenter(fragment: HongKongConversionFragment) :
 
         val df = DecimalFormat("##0.##")
         if (money.contains(".")) {
-            var index =
+            var integerPart =
                 if (money.split(".").get(0).length > maxLength) money.split(".").get(0)
                     .substring(0, maxLength) else money.split(".").get(0)
 
@@ -71,7 +71,7 @@ class HongKongConversionFrgPresenter(fragment: HongKongConversionFragment) :
 
             // With more than one dot, everything before the last dot is returned unformatted, so
             // "1.2.3" gives "1.2".
-            var digit =
+            var decimalPart =
                 if (money.indexOf(".") != money.lastIndexOf(".")) return money.substring(
                     0,
                     money.lastIndexOf(".")
@@ -82,24 +82,23 @@ class HongKongConversionFrgPresenter(fragment: HongKongConversionFragment) :
             // Extra decimals are cut, not rounded: with maxLength 10, "12345678901.567" becomes
             // "1234567890.56".
             if (money.split(".").get(1).isNotEmpty()) {
-                digit =
+                decimalPart =
                     if (money.split(".").get(1).length > 2) money.split(".").get(1).substring(0, 2)
                     else money.split(".").get(1)
 
             }
             // A trailing dot, as in "12.", parses to 12.0, and the "##0.##" pattern then drops
             // zero decimals to give "12".
-            val num = StringBuffer().append(index).append(".").append(digit).toString().toDouble()
-            return df.format(num)
+            return df.format(StringBuffer().append(integerPart).append(".").append(decimalPart).toString().toDouble())
         } else {
             // Whole amounts are cut from the left, so "1234567" with maxLength 5 formats as
             // "12345".
-            var index =
+            var integerPart =
                 if (money.length > maxLength) money.substring(
                     0,
                     maxLength
                 ) else money
-            return df.format(index.toDouble())
+            return df.format(integerPart.toDouble())
         }
     }
 }

@@ -100,7 +100,7 @@ class HongKongHouseDetailPresenter(activity: HongKongHouseDetailActivity) : Base
                                     getMView().setDetailsData(it.data)
                                 }
                             }
-                            (getMView() as HongKongHouseDetailActivity).notifyDataSetChange(newList)
+                            getMView().notifyDataSetChange(newList)
                             // Agents are requested only after a detail load with code 0: source 3,
                             // page 1, 10 rows, filtered by estateId.
                             getHouseAgentInfo(3, 1, 10, estateId)

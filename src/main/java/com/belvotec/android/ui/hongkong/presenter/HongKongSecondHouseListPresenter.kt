@@ -25,7 +25,7 @@ class HongKongSecondHouseListPresenter constructor(activity: HongKongSecondHouse
 
                 // Only the inner data field goes to the list; the outer bean is dropped.
                 override fun onSuccess(data: HongKongSecondHouseDataBean) {
-                    (mView as HongKongSecondHouseListActivity).updateHouseList(data.data)
+                    mView.updateHouseList(data.data)
                 }
 
                 // A server-reported failure and a transport error both end in the same fail state
