@@ -255,12 +255,12 @@ class CommunityHouseListActivity : MessageReceiverActivity(), View.OnClickListen
 
         val manager = supportFragmentManager
         val fragments = manager.fragments
-        val supportFragmentManager = manager.beginTransaction()
+        val transaction = manager.beginTransaction()
         // Every fragment in this manager is removed, so only one selection fragment is attached at
         // a time.
         if (!fragments.isNullOrEmpty()) {
             for (fragment in fragments) {
-                supportFragmentManager.remove(fragment)
+                transaction.remove(fragment)
             }
         }
         val fragment = SelectionUtils.getFragment(bundle, object : SelectionResultCallBack {
@@ -273,7 +273,7 @@ class CommunityHouseListActivity : MessageReceiverActivity(), View.OnClickListen
             }
 
         })
-        supportFragmentManager.add(R.id.selection_container, fragment, fragment::class.java.name).show(fragment).commit()
+        transaction.add(R.id.selection_container, fragment, fragment::class.java.name).show(fragment).commit()
         selection_container_view.setOnClickListener { hideSelectionView(true) }
         showSelectionView(isShow)
         mHouseScreenType = type

@@ -258,7 +258,7 @@ class HouseTypeAllActivity : AppBaseActivity() {
         // Page keys must be written after addRequestParams, because it clears the whole map first;
         // set earlier, they would be wiped.
         mRequestParams[PAGE_NO_KEY] = page.toString()
-        mPresenter.getCommunityRoomOtherSaleHouse(mRequestParams)
+        mPresenter.getFloorPlanList(mRequestParams)
     }
 
     /**

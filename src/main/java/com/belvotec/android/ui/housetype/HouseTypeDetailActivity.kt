@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -259,12 +260,12 @@ class HouseTypeDetailActivity : AppBaseActivity(), HouseTypeEvaluateHolderCallba
                 data.virtualPhone
             }
             if (phoneNumber.isNullOrEmpty()){
-                val string = if (LocationSingleton.get().selectCity == "北京") {
+                val hotline = if (LocationSingleton.get().selectCity == "北京") {
                     getString(R.string.bj_phone_number)
                 } else {
                     getString(R.string.sz_phone_number)
                 }
-                CommonUtils.onSystemDial(this, string)
+                CommonUtils.onSystemDial(this, hotline)
             }else{
                 CommonUtils.onSystemDial(this@HouseTypeDetailActivity, phoneNumber)
             }
@@ -320,9 +321,9 @@ class HouseTypeDetailActivity : AppBaseActivity(), HouseTypeEvaluateHolderCallba
                 // to edge.
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val lp = dialog.window!!.attributes
-                // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-                lp.width = -1
-                lp.height = -1
+                // MATCH_PARENT makes the dialog window fill the screen in both directions.
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT
                 attributes = lp
             }
 

@@ -134,7 +134,7 @@ class NavigationActivity : MessageReceiverActivity(), CollectionListFragment.OnC
         navTablayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    if(tab.position == 1 || it.position == 2){
+                    if(tab.position == FOLLOW_PAGE_TAB_INDEX || it.position == MESSAGE_PAGE_TAB_INDEX){
                         if(!isUserLogin()){
                             // Tabs 1 and 2 need a login. Reselecting the previous tab fires this
                             // listener again for that tab, and the early return leaves
@@ -146,8 +146,8 @@ class NavigationActivity : MessageReceiverActivity(), CollectionListFragment.OnC
                     }
 
                     // Entering the follow tab turns its manage mode off.
-                    if(it.position == 1){
-                        (mFragments[1] as? HouseFollowFragment)?.changeManagerStatus(false)
+                    if(it.position == FOLLOW_PAGE_TAB_INDEX){
+                        (mFragments[FOLLOW_PAGE_TAB_INDEX] as? HouseFollowFragment)?.changeManagerStatus(false)
                     }
 
                     oldTabSelect = tab.position
@@ -194,11 +194,11 @@ class NavigationActivity : MessageReceiverActivity(), CollectionListFragment.OnC
 
     override fun savePointMessage(imMessages: List<IMMessage>) {
         for (imMessage in imMessages) {
-            val msgText = imMessage.msgType
+            val msgType = imMessage.msgType
             // Type codes sent with the point: text 1, audio 2, image 3, location 4, custom 5. Any
             // other type sends an empty string.
             var imMsgType: String
-            when (msgText) {
+            when (msgType) {
                 MsgTypeEnum.text ->
                     imMsgType = "1"
                 MsgTypeEnum.audio ->
@@ -293,20 +293,20 @@ class NavigationActivity : MessageReceiverActivity(), CollectionListFragment.OnC
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // 由Navigation代理ActivityResult到HomeFragment
-            101, 101 -> mFragments[0].onActivityResult(requestCode, resultCode, data)
+            HomeFragment.REQUEST_CODE_CITY -> mFragments[HOME_PAGE_TAB_INDEX].onActivityResult(requestCode, resultCode, data)
         }
     }
 
     override fun onSelectAllStatusChange(isSelect: Boolean) {
-        (mFragments[1] as? HouseFollowFragment)?.onSelectAllStatusChange(isSelect)
+        (mFragments[FOLLOW_PAGE_TAB_INDEX] as? HouseFollowFragment)?.onSelectAllStatusChange(isSelect)
     }
 
     override fun emptyDataAfter() {
-        (mFragments[1] as? HouseFollowFragment)?.emptyDataAfter()
+        (mFragments[FOLLOW_PAGE_TAB_INDEX] as? HouseFollowFragment)?.emptyDataAfter()
     }
 
     override fun clearCheckAll() {
-        (mFragments[1] as? HouseFollowFragment)?.onSelectAllStatusChange(false)
+        (mFragments[FOLLOW_PAGE_TAB_INDEX] as? HouseFollowFragment)?.onSelectAllStatusChange(false)
     }
 
     override fun onRestart() {

@@ -52,9 +52,9 @@ class HouseSelectionActivity : AppBaseActivity() {
         // Fragments the manager already holds, such as ones restored after recreation, are removed
         // in the same transaction that adds the new one, so only one selection fragment is shown.
         if (!mFragmentList.isNullOrEmpty()) {
-            val it: Iterator<Fragment> = mFragmentList.iterator()
-            while (it.hasNext()) {
-                val fragment = it.next()
+            val iterator: Iterator<Fragment> = mFragmentList.iterator()
+            while (iterator.hasNext()) {
+                val fragment = iterator.next()
                 mTransaction.remove(fragment)
             }
         }
@@ -110,7 +110,7 @@ class HouseSelectionActivity : AppBaseActivity() {
         val clearBtn = actionBarView.findViewById<TextView>(R.id.clear_screen_tv)
         // The clear button is shown only for type 3, the "more" screen, because only
         // HouseSelectionMoreFragment offers clearSelection.
-        clearBtn.visibility = if (3 == mHouseScreenType) {
+        clearBtn.visibility = if (HouseSelectionType.SELECTION_MORE_TYPE == mHouseScreenType) {
             View.VISIBLE
         } else {
             View.GONE
@@ -139,25 +139,25 @@ class HouseSelectionActivity : AppBaseActivity() {
     private fun getConditionTitle(): String {
         @Suppress("INACCESSIBLE_TYPE")
         return when (mHouseScreenType) {
-            1 -> {
+            HouseSelectionType.SELECTION_REGION_TYPE -> {
                 getString(R.string.house_screen_region)
             }
-            6 -> {
+            HouseSelectionType.SELECTION_ROOM_TYPE -> {
                 getString(R.string.house_screen_room)
             }
-            2 -> {
+            HouseSelectionType.SELECTION_PRICE_TYPE -> {
                 getString(R.string.house_screen_price)
             }
-            8 -> {
+            HouseSelectionType.SELECTION_HOUSE_AGE_TYPE -> {
                 getString(R.string.house_screen_age)
             }
-            3 -> {
+            HouseSelectionType.SELECTION_MORE_TYPE -> {
                 getString(R.string.house_screen_more)
             }
-            4 -> {
+            HouseSelectionType.SELECTION_SORT_TYPE -> {
                 getString(R.string.house_screen_sort)
             }
-            9 -> {
+            HouseSelectionType.SELECTION_HK_REGION_TYPE -> {
                 getString(R.string.house_screen_region)
             }
             else -> {
@@ -174,7 +174,7 @@ class HouseSelectionActivity : AppBaseActivity() {
     private fun getFragment(selectionResult: SelectionResultCallBack): Fragment {
         @Suppress("INACCESSIBLE_TYPE")
         return when (mHouseScreenType) {
-            1 -> {
+            HouseSelectionType.SELECTION_REGION_TYPE -> {
                 val bundle = intent.extras
                 HouseSelectionRegionFragment::class.java.newInstance().apply {
                     // Without extras the fragment gets no arguments at all.
@@ -185,7 +185,7 @@ class HouseSelectionActivity : AppBaseActivity() {
                     )
                 }
             }
-            6 -> {
+            HouseSelectionType.SELECTION_ROOM_TYPE -> {
                 val bundle = intent.extras
                 HouseSelectionRoomFragment::class.java.newInstance().apply {
                     bundle?.let { this.arguments = it }
@@ -195,7 +195,7 @@ class HouseSelectionActivity : AppBaseActivity() {
                     )
                 }
             }
-            2 -> {
+            HouseSelectionType.SELECTION_PRICE_TYPE -> {
                 val bundle = intent.extras
                 HouseSelectionPriceFragment::class.java.newInstance().apply {
                     bundle?.let { this.arguments = it }
@@ -205,7 +205,7 @@ class HouseSelectionActivity : AppBaseActivity() {
                     )
                 }
             }
-            8 -> {
+            HouseSelectionType.SELECTION_HOUSE_AGE_TYPE -> {
                 val bundle = intent.extras
                 HouseSelectionHouseAgeFragment::class.java.newInstance().apply {
                     bundle?.let { this.arguments = it }
@@ -215,7 +215,7 @@ class HouseSelectionActivity : AppBaseActivity() {
                     )
                 }
             }
-            3 -> {
+            HouseSelectionType.SELECTION_MORE_TYPE -> {
                 val bundle = intent.extras
                 HouseSelectionMoreFragment::class.java.newInstance().apply {
                     bundle?.let { this.arguments = it }
@@ -225,7 +225,7 @@ class HouseSelectionActivity : AppBaseActivity() {
                     )
                 }
             }
-            4 -> {
+            HouseSelectionType.SELECTION_SORT_TYPE -> {
                 val bundle = intent.extras
                 HouseSelectionSortFragment::class.java.newInstance().apply {
                     bundle?.let { this.arguments = it }
@@ -235,7 +235,7 @@ class HouseSelectionActivity : AppBaseActivity() {
                     )
                 }
             }
-            9 -> {
+            HouseSelectionType.SELECTION_HK_REGION_TYPE -> {
                 val bundle = intent.extras
                 HouseSelectionRegionFragment::class.java.newInstance().apply {
                     bundle?.let { this.arguments = it }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.belvotec.android.R
+import com.belvotec.android.annotation.HouseSelectionType
 import com.belvotec.android.ui.selection.callback.SelectionResultCallBack
 import com.belvotec.android.ui.selection.fragment.HouseSelectionFragment
 import com.belvotec.android.ui.selection.fragment.HouseSelectionHkCommunityRegionFragment
@@ -87,14 +88,14 @@ class HouseSelectionDialog : DialogFragment() {
         // Types 1 and 9 both open the region page. Any type not listed, including the default 0,
         // opens the usage page.
         return when (houseScreenType) {
-            1 -> newFragment<HouseSelectionRegionFragment>()
-            2 -> newFragment<HouseSelectionPriceFragment>()
-            3 -> newFragment<HouseSelectionMoreFragment>()
-            4 -> newFragment<HouseSelectionSortFragment>()
-            6 -> newFragment<HouseSelectionRoomFragment>()
-            13 -> newFragment<HouseSelectionHkCommunityRegionFragment>()
-            8 -> newFragment<HouseSelectionHouseAgeFragment>()
-            9 -> newFragment<HouseSelectionRegionFragment>()
+            HouseSelectionType.SELECTION_REGION_TYPE -> newFragment<HouseSelectionRegionFragment>()
+            HouseSelectionType.SELECTION_PRICE_TYPE -> newFragment<HouseSelectionPriceFragment>()
+            HouseSelectionType.SELECTION_MORE_TYPE -> newFragment<HouseSelectionMoreFragment>()
+            HouseSelectionType.SELECTION_SORT_TYPE -> newFragment<HouseSelectionSortFragment>()
+            HouseSelectionType.SELECTION_ROOM_TYPE -> newFragment<HouseSelectionRoomFragment>()
+            HouseSelectionType.SELECTION_HK_COMMUNITY_REGION_TYPE -> newFragment<HouseSelectionHkCommunityRegionFragment>()
+            HouseSelectionType.SELECTION_HOUSE_AGE_TYPE -> newFragment<HouseSelectionHouseAgeFragment>()
+            HouseSelectionType.SELECTION_HK_REGION_TYPE -> newFragment<HouseSelectionRegionFragment>()
             else -> newFragment<HouseSelectionUseageFragment>()
         }
     }

@@ -40,10 +40,10 @@ class CommunityDetailItemHolder : AsyncRvAdapterKt.ItemHolder<CommunintyDetailBe
         // The clicked bean is read from the adapter at click time, so the handler uses the current
         // row rather than the item passed to initView.
         helper.setOnItemChildClickListener { adapter, view, position ->
-            val index = adapter.getItem(position) as CommunintyDetailBean
+            val detailBean = adapter.getItem(position) as CommunintyDetailBean
             when (view.id) {
                 R.id.address_location_tv -> {
-                    HouseMapActivity.startMySelf(activity, index.data.mapx, index.data.mapy, index.data.name, "门店")
+                    HouseMapActivity.startMySelf(activity, detailBean.data.mapx, detailBean.data.mapy, detailBean.data.name, "门店")
                 }
                 R.id.community_like_layout -> {
                     // The tap is ignored unless the hosting context implements the listener. The

@@ -36,17 +36,17 @@ class CommunityModel : SuperBaseViewModel<Apis>() {
      * once.
      */
     fun getGradenDetail(id: String, token: String): MutableLiveData<List<CommunintyBean>> {
-        val params = API().getGardenDetail(id, token)
+        val detailRequest = API().getGardenDetail(id, token)
         val cityName = LocationSingleton.get().selectCity
-        val params2 = API().getFloorPlanInfo(id)
+        val floorPlanRequest = API().getFloorPlanInfo(id)
         // Sends fixed "0" and "5" arguments, plus the city selected when the call is made.
-        val params3 = API().getRentAndSaleHouseList(id, "0", "5", cityName)
-        val params4 = API().getGardenBannerPic(id)
+        val houseListRequest = API().getRentAndSaleHouseList(id, "0", "5", cityName)
+        val bannerRequest = API().getGardenBannerPic(id)
 
         // mergeArrayDelayError lets the other sources keep emitting after one fails, and holds the
         // error until they finish. Items arrive in response order, not argument order, so the list
         // order follows network timing.
-        val mergeArrayDelayError = Observable.mergeArrayDelayError(params, params2, params3, params4)
+        val mergeArrayDelayError = Observable.mergeArrayDelayError(detailRequest, floorPlanRequest, houseListRequest, bannerRequest)
         val beanList = arrayListOf<CommunintyBean>()
         var locationData: CommunintyAddressBean? = null
         var unitArrived = false

@@ -28,7 +28,7 @@ class NewHousePriceListActivity : AppBaseActivity(), View.OnClickListener {
 
     private var mHouseType = "newHouses"
     private var mHouseListingType = "SALE"
-    private val mShopTitles = arrayOf("价格从低到高", "价格从高到低")
+    private val mPriceOrderTitles = arrayOf("价格从低到高", "价格从高到低")
     private lateinit var mFragments: MutableList<NewHousePriceListFragment>
 
     @DoubleClick
@@ -74,7 +74,7 @@ class NewHousePriceListActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     private fun initTabLayout() {
-        for (title in mShopTitles) {
+        for (title in mPriceOrderTitles) {
             findViewById<TabLayout>(R.id.house_list_tablayout).apply {
                 addTab(newTab().setText(title))
             }
@@ -102,7 +102,7 @@ class NewHousePriceListActivity : AppBaseActivity(), View.OnClickListener {
 
     private fun initViewPager() {
         mFragments = mutableListOf()
-        // The sort keys follow the same order as mShopTitles, so tab position and page position
+        // The sort keys follow the same order as mPriceOrderTitles, so tab position and page position
         // both mean 0 = ascending and 1 = descending. Both lists must stay the same length and
         // order.
         mFragments.add(NewHousePriceListFragment.newInstance("avgPriceAsc"))

@@ -123,22 +123,22 @@ class HouseListAdapter(datas: List<HouseMultipleItem>?) :
             R.id.tv_house_position,
             sb.toString()
         )
-        val intArray = intArrayOf(R.id.tv_label1, R.id.tv_label2, R.id.tv_label3)
+        val labelViewIds = intArrayOf(R.id.tv_label1, R.id.tv_label2, R.id.tv_label3)
         if (!newHouseData.lightSpot.isNullOrEmpty()) {
             // At most three labels are shown; extra entries are dropped. For "a,b", label1 = "a",
             // label2 = "b", and label3 is hidden.
             val labelList = newHouseData.lightSpot.split(",")
             for (index in 0 until 3) {
-                holder.setGone(intArray[index], index < labelList.size)
+                holder.setGone(labelViewIds[index], index < labelList.size)
                 if (index < labelList.size) {
-                    holder.setText(intArray[index], labelList[index])
+                    holder.setText(labelViewIds[index], labelList[index])
                 }
             }
         } else {
             // With no labels all three views are hidden, so a reused holder does not keep old
             // labels.
             for (index in 0 until 3) {
-                holder.setGone(intArray[index], false)
+                holder.setGone(labelViewIds[index], false)
             }
         }
     }
@@ -195,18 +195,18 @@ class HouseListAdapter(datas: List<HouseMultipleItem>?) :
         val picImg: ImageView = holder.getView(R.id.iv_house_img)
         picImg.loadImage(secondHouseData.imgPath)
 
-        val intArray = intArrayOf(R.id.tv_label1, R.id.tv_label2, R.id.tv_label3)
+        val labelViewIds = intArrayOf(R.id.tv_label1, R.id.tv_label2, R.id.tv_label3)
         if (!secondHouseData.description.isNullOrEmpty()) {
             val labelList = secondHouseData.description.split(",")
             for (index in 0 until 3) {
-                holder.setGone(intArray[index], index < labelList.size)
+                holder.setGone(labelViewIds[index], index < labelList.size)
                 if (index < labelList.size) {
-                    holder.setText(intArray[index], labelList[index])
+                    holder.setText(labelViewIds[index], labelList[index])
                 }
             }
         } else {
             for (index in 0 until 3) {
-                holder.setGone(intArray[index], false)
+                holder.setGone(labelViewIds[index], false)
             }
         }
 
@@ -217,7 +217,7 @@ class HouseListAdapter(datas: List<HouseMultipleItem>?) :
         } else {
             holder.setText(R.id.tv_house_others, buildShopOfficeHouseOtherStr(holder,secondHouseData))
         }
-        val isPreAreaNameVisible =
+        val isAreaNamesEmpty =
             //若preAreaName和areaName同时不为空，preAreaName和areaName都显示
             //若preAreaName和areaName同时为空，隐藏整个tv_geographic_location_name
             secondHouseData.preAreaName.isNullOrEmpty()
@@ -225,7 +225,7 @@ class HouseListAdapter(datas: List<HouseMultipleItem>?) :
         // The flag is true only when both preAreaName and areaName are empty, so the location view
         // is shown unless both are empty; for this BaseViewHolder, the boolean passed to setGone
         // is the visible state (true shows, false hides).
-        holder.setGone(R.id.tv_geographic_location_name, !isPreAreaNameVisible)
+        holder.setGone(R.id.tv_geographic_location_name, !isAreaNamesEmpty)
 
         val sb = StringBuilder()
         //若preAreaName和areaName都不为空，preAreaName-areaName

@@ -24,7 +24,7 @@ class SearchHouseListAdapter(val houseType: String,val fragment:HouseSearchCallB
      */
     override fun getItemLayout(position: Int): Int {
         val indexData = getItem(position)
-        val layoutId = when (indexData) {
+        return when (indexData) {
             is SearchHouseTitleBean -> {
                 R.layout.layout_search_house_title
             }
@@ -38,7 +38,6 @@ class SearchHouseListAdapter(val houseType: String,val fragment:HouseSearchCallB
                 0
             }
         }
-        return layoutId
     }
 
     /**

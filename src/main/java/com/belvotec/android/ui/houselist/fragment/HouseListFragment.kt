@@ -1,6 +1,5 @@
 package com.belvotec.android.ui.houselist.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.belvotec.android.MyApplication
 import com.belvotec.android.R
 import com.belvotec.android.adapter.HouseLabelAdapter
+import com.belvotec.android.annotation.HouseSelectionType
 import com.belvotec.android.base.AppBaseFragment
 import com.belvotec.android.entity.HouseMultipleItem
 import com.belvotec.android.ui.housedetails.newhouse.NewHouseDetailsActivity
@@ -74,7 +74,7 @@ class HouseListFragment : AppBaseFragment() {
                 // Slot 0 of the filter view is preset from the propertyType argument before the
                 // first request reads the filter.
                 house_screen_view.updateSelectionData(
-                    0,
+                    HouseSelectionType.SELECTION_HOUSE_TYPE,
                     mPresenter.getTypeSelectionResult(mHouseType, mHouseListingType, mPropertyType)
                 )
             }
@@ -118,7 +118,7 @@ class HouseListFragment : AppBaseFragment() {
                     // type, or null, throws here.
                     this as NewHouseListBean.DataBean
                     NewHouseDetailsActivity.getStartIntent(
-                        activity as Context?,
+                        activity,
                         this.nid,
                         this.fid,
                         this.cityCore,
@@ -182,7 +182,7 @@ class HouseListFragment : AppBaseFragment() {
                 houseLabelAdapter?.setSelectionPosition(position)
                 // Slot 3 of the filter view holds the label choice. refreshNewHeadStatus reads
                 // slot 3 back so the label row matches edits made in the filter panel.
-                house_screen_view.updateSelectionData(3, houseLabelAdapter!!.selectionResult)
+                house_screen_view.updateSelectionData(HouseSelectionType.SELECTION_MORE_TYPE, houseLabelAdapter!!.selectionResult)
                 mHouseStartIndex = HOUSE_LIST_START_INDEX
                 refreshHouseList(mHouseStartIndex, false)
             }
@@ -332,8 +332,8 @@ class HouseListFragment : AppBaseFragment() {
     private fun setAppBarExpanded(isCanExpanded: Boolean) {
         // The first child of the AppBarLayout holds the scroll flags. Flags of 0 pin the header
         // while the filter panel is open.
-        val childAt = appbarLayout.getChildAt(0)
-        val params = childAt.layoutParams as AppBarLayout.LayoutParams
+        val scrollingChild = appbarLayout.getChildAt(0)
+        val params = scrollingChild.layoutParams as AppBarLayout.LayoutParams
         if (isCanExpanded) {
             params.scrollFlags =
                 (AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
@@ -342,7 +342,7 @@ class HouseListFragment : AppBaseFragment() {
             params.scrollFlags = 0
         }
         // The params are assigned back so the new flags take effect.
-        childAt.layoutParams = params
+        scrollingChild.layoutParams = params
         collapsing_toolbar.visibility = if (isCanExpanded) View.VISIBLE else View.GONE
         if (isCanExpanded) {
             // When scrolling is restored, the app bar is collapsed without animation, so the
@@ -356,9 +356,7 @@ class HouseListFragment : AppBaseFragment() {
     }
 
     private fun refreshNewHeadStatus() {
-        val newHouseStatusSelectionResults =
-            house_screen_view.getResultBySelectionType(3)
-        houseLabelAdapter?.setSelectionResult(newHouseStatusSelectionResults)
+        houseLabelAdapter?.setSelectionResult(house_screen_view.getResultBySelectionType(HouseSelectionType.SELECTION_MORE_TYPE))
     }
 
     /**

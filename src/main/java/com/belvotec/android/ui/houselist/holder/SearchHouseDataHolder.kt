@@ -155,14 +155,14 @@ class SearchHouseDataHolder : BaseSearchHouseHolder<SearchHouseDataBean>() {
 
         // If the adapter or its fragment is missing, both buttons only run their empty-input
         // checks.
-        var houseSearchCallBack = (helper.adapter as? SearchHouseListAdapter?)
+        var searchAdapter = (helper.adapter as? SearchHouseListAdapter?)
         subscribeSend.setOnClickListener {
             var phone = subscribePhone.text.toString().trim()
             if (phone.isEmpty()) {
                 ToastUtil.shortToast("请输入手机号")
                 return@setOnClickListener
             }
-            houseSearchCallBack?.apply {
+            searchAdapter?.apply {
                 this.fragment?.sendCode(phone, object : HouseSearchHolderCallBack {
                     override fun sendCodeSuccess() {
                         subscribeShowTime.visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class SearchHouseDataHolder : BaseSearchHouseHolder<SearchHouseDataBean>() {
                 ToastUtil.shortToast("请输入验证码")
                 return@setOnClickListener
             }
-            houseSearchCallBack?.fragment?.subscribe(phone, code)
+            searchAdapter?.fragment?.subscribe(phone, code)
         }
     }
 }

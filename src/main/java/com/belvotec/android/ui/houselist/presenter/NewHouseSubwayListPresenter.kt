@@ -20,7 +20,7 @@ class NewHouseSubwayListPresenter(activity: NewHouseSubwayListActivity) : BasePr
             .onGetNewHouseList(params)
             .observe(mView, object : NetObserver<NewHouseListBean>(mView) {
                 override fun onSuccess(data: NewHouseListBean) {
-                    val multipleItemList = mutableListOf<NewHouseListBean.DataBean>()
+                    val newHouseList = mutableListOf<NewHouseListBean.DataBean>()
 
                     if (data.data?.isNotEmpty() == true) {
                         data.data?.forEach {
@@ -31,11 +31,11 @@ class NewHouseSubwayListPresenter(activity: NewHouseSubwayListActivity) : BasePr
                             if (saleStateTypeEnum != null && saleStateTypeEnum == SaleStateTypeEnum.CLOSEORDER)
                                 return@forEach
 
-                            multipleItemList.add(it)
+                            newHouseList.add(it)
                         }
                     }
                     // An empty list is still delivered when data is null or empty.
-                    mView.updateHouseList(multipleItemList)
+                    mView.updateHouseList(newHouseList)
                 }
 
                 override fun onError() {

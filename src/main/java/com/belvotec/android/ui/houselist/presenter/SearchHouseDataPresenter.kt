@@ -40,20 +40,20 @@ class SearchHouseDataPresenter(fragment: SearchHouseFragment) : BasePresenter<Se
                         val dataList = ArrayList<SearchHouseListBean>()
                         // Only "newHouses" reads the newHouse list. Every other house type reads
                         // secondHouse, so an unknown type still ends up in changeSecondHouseData.
-                        val dataBean: List<HouseMultipleItem> = if (houseType == "newHouses"){
+                        val houseItems: List<HouseMultipleItem> = if (houseType == "newHouses"){
                              changeNewHouseData(data.data.newHouse)
                         }else{
                              changeSecondHouseData(houseType, listingType, data.data.secondHouse)
                         }
                         // Search details are only shown on the first page
-                        val secondHouseList = if (searchData != null && page == 1) {
+                        val dataListBean = if (searchData != null && page == 1) {
                             DataListBean(searchData.keyword,
                                     searchData.preAreaName, searchData.areaName,
                                     searchData.gardenId,data.data.count,data.data.normalCount, page,
-                                    dataBean.toMutableList())
+                                    houseItems.toMutableList())
                         } else {
                             DataListBean(null, null, null, null, null, null, page,
-                                    dataBean.toMutableList())
+                                    houseItems.toMutableList())
                         }
 
                         var isCloseCarryOut = true
@@ -85,12 +85,12 @@ class SearchHouseDataPresenter(fragment: SearchHouseFragment) : BasePresenter<Se
                         // either past the first or the total is above 20. Page 1 with count 35 and
                         // 20 items gives true. Page 1 with count 12, or any page with no items,
                         // gives false.
-                        isCloseCarryOut = dataBean.isNotEmpty() && isCloseCarryOut
+                        isCloseCarryOut = houseItems.isNotEmpty() && isCloseCarryOut
 
                         // The list always holds exactly two entries, a title entry with an empty
                         // string followed by the data entry, even when there are no results.
                         dataList.add(SearchHouseTitleBean(""))
-                        dataList.add(SearchHouseDataBean(secondHouseList))
+                        dataList.add(SearchHouseDataBean(dataListBean))
                         mView.showSearchData(dataList, isCloseCarryOut)
                     }
 
@@ -115,8 +115,7 @@ class SearchHouseDataPresenter(fragment: SearchHouseFragment) : BasePresenter<Se
         val detailListTemp: List<HouseMultipleItem> = dataList.map {
             val houseDetail = it
 
-            val fitTypeTemp = HouseMultipleItem(HouseMultipleItem.TYPE_NEW_HOUSE,houseDetail)
-            fitTypeTemp
+            HouseMultipleItem(HouseMultipleItem.TYPE_NEW_HOUSE,houseDetail)
         }
 
         detailList.addAll(detailListTemp)
@@ -170,9 +169,7 @@ class SearchHouseDataPresenter(fragment: SearchHouseFragment) : BasePresenter<Se
                         }
                     }
             }
-            val fitTypeTemp = HouseMultipleItem(fitType, houseDetail)
-
-            fitTypeTemp
+            HouseMultipleItem(fitType, houseDetail)
         }.toMutableList()
 
         detailList.addAll(detailListTemp)
@@ -267,7 +264,7 @@ class SearchHouseDataPresenter(fragment: SearchHouseFragment) : BasePresenter<Se
                 .observe(mView, object : NetObserver<NewHouseListBean>(mView) {
                     override fun onSuccess(data: NewHouseListBean) {
 
-                        val secondHouseList = ArrayList<HouseMultipleItem>()
+                        val newHouseList = ArrayList<HouseMultipleItem>()
                         data.data?.let {
                             // Entries whose state maps to CLOSEORDER are left out. A null or
                             // unrecognised state keeps the entry.
@@ -288,10 +285,10 @@ class SearchHouseDataPresenter(fragment: SearchHouseFragment) : BasePresenter<Se
                                     }
                                 }
 
-                                secondHouseList.add(HouseMultipleItem(HouseMultipleItem.TYPE_NEW_HOUSE, item))
+                                newHouseList.add(HouseMultipleItem(HouseMultipleItem.TYPE_NEW_HOUSE, item))
                             }
                         }
-                        mView.updateHouseList(secondHouseList)
+                        mView.updateHouseList(newHouseList)
                     }
 
                     override fun onFailed(data: NewHouseListBean) {

@@ -41,8 +41,7 @@ data class HouseTypeHouseBean(
                 arrayListOf<HouseTypeHouseListBean>().apply {
                     val len = parcel.readInt()
                     for (i in 0 until len) {
-                        val bean = HouseTypeHouseListBean.CREATOR.createFromParcel(parcel)
-                        add(bean)
+                        add(HouseTypeHouseListBean.CREATOR.createFromParcel(parcel))
                     }
                 },
                 parcel.readString()!!,

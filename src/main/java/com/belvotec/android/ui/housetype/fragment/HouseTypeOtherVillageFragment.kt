@@ -64,11 +64,11 @@ class HouseTypeOtherVillageFragment : AppBaseFragment() {
         requireView().recycler.run {
             val adapter = HouseTypeHouseAdapter(true)
             adapter.setData(mDatas!!.toMutableList())
-            adapter.setOnItemClickListener { a: AsyncRvAdapterKt<*>, v: View, position: Int ->
-                val bindMode = a.getData()[position] as HouseTypeHouseListBean
+            adapter.setOnItemClickListener { rvAdapter: AsyncRvAdapterKt<*>, v: View, position: Int ->
+                val houseBean = rvAdapter.getData()[position] as HouseTypeHouseListBean
                 SecondHandHouseDetailActivity.startMySelf(activity!!,
                         "secondHouses",
-                        bindMode.saleId.toString(),
+                        houseBean.saleId.toString(),
                         "SALE")
             }
             this.adapter = adapter

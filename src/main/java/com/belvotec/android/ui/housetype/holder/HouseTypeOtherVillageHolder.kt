@@ -58,10 +58,10 @@ class HouseTypeOtherVillageHolder : AsyncRvAdapterKt.ItemHolder<HouseTypeOtherVi
         val context = helper.itemView.context
         // The context must be a FragmentActivity, because FragmentStateAdapter hosts the page
         // fragments in it.
-        val completeFragment = context as FragmentActivity
+        val fragmentActivity = context as FragmentActivity
         viewPager2.adapter =
             object :
-                FragmentStateAdapter(completeFragment) {
+                FragmentStateAdapter(fragmentActivity) {
                 override fun getItemCount(): Int {
                     return resultList.size
                 }

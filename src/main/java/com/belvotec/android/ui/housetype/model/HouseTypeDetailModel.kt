@@ -24,7 +24,7 @@ class HouseTypeDetailModel : SuperBaseViewModel<HouseTypeApis>() {
      */
     val mHouseTypeData = MutableLiveData<List<HouseTypeDetailBean>>()
     val mPlanHouseListData = MutableLiveData<HouseTypeHouseBean>()
-    val mCommunityRoomOtherSaleHouse = MutableLiveData<CommunityEstateListBean>()
+    val mFloorPlanListData = MutableLiveData<CommunityEstateListBean>()
 
     /**
      * 获取户型详情
@@ -42,10 +42,10 @@ class HouseTypeDetailModel : SuperBaseViewModel<HouseTypeApis>() {
         val floorPlanBaseDetail = API().getFloorPlanBaseDetail(selectCity, caseId, caseType)
         // Always the first page of 20 here. Later pages go through onGetPlanHouseList.
         val planHouseList = API().getPlanHouseList(buildId, roomNum,1,20)
-        val getCommunityRoomComment = API().getCommunityRoomComment(selectCity, buildId, roomNum)
+        val communityRoomComment = API().getCommunityRoomComment(selectCity, buildId, roomNum)
         // The room, hall and bath counts and the area range come from queryBean, not from the
         // roomNum argument.
-        val getCommunityRoomOtherSaleHouse = API().getCommunityRoomOtherSaleHouse(
+        val communityRoomOtherSaleHouse = API().getCommunityRoomOtherSaleHouse(
             buildId, selectCity ,queryBean.roomNum, queryBean.hallNum, queryBean.weiNum, queryBean.saleReg)
         // mergeArrayDelayError runs all four requests together. Items arrive in completion order,
         // and an error from one source waits until the others finish. The cast lets the four
@@ -53,8 +53,8 @@ class HouseTypeDetailModel : SuperBaseViewModel<HouseTypeApis>() {
         val observable = Observable.mergeArrayDelayError(
             floorPlanBaseDetail,
             planHouseList,
-            getCommunityRoomComment,
-            getCommunityRoomOtherSaleHouse
+            communityRoomComment,
+            communityRoomOtherSaleHouse
         ) as Observable<HouseTypeDetailBean>
         val beans = mutableListOf<HouseTypeDetailBean>()
         executeApi(observable, object : ResultListener<HouseTypeDetailBean>() {
@@ -101,14 +101,14 @@ class HouseTypeDetailModel : SuperBaseViewModel<HouseTypeApis>() {
     /**
      * 查询户型列表
      */
-    fun getCommunityRoomOtherSaleHouse(params: Map<String, String>): MutableLiveData<CommunityEstateListBean> {
-        executeApi(API().getCommunityRoomOtherSaleHouse(params),
+    fun getFloorPlanList(params: Map<String, String>): MutableLiveData<CommunityEstateListBean> {
+        executeApi(API().getFloorPlanList(params),
             object : ResultListener<CommunityEstateListBean>() {
                 override fun onResult(result: CommunityEstateListBean?) {
-                    mCommunityRoomOtherSaleHouse.postValue(result)
+                    mFloorPlanListData.postValue(result)
                 }
             })
-        return mCommunityRoomOtherSaleHouse
+        return mFloorPlanListData
     }
 
     /**

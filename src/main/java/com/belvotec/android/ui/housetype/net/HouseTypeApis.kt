@@ -77,5 +77,5 @@ interface HouseTypeApis {
      */
     @FormUrlEncoded
     @POST(HouseTypeUrls.GET_FLOOR_PLAN)
-    fun getCommunityRoomOtherSaleHouse(@FieldMap params: @JvmSuppressWildcards Map<String, String>): Observable<CommunityEstateListBean>
+    fun getFloorPlanList(@FieldMap params: @JvmSuppressWildcards Map<String, String>): Observable<CommunityEstateListBean>
 }

@@ -15,8 +15,8 @@ class HouseTypeAllPresenter(activity: HouseTypeAllActivity) : BasePresenter<Hous
      * A failed response and a network error both end in updateDataFail, so the view cannot tell
      * them apart.
      */
-    fun getCommunityRoomOtherSaleHouse(params: Map<String, String>) {
-        getViewModel(HouseTypeDetailModel::class.java).getCommunityRoomOtherSaleHouse(params)
+    fun getFloorPlanList(params: Map<String, String>) {
+        getViewModel(HouseTypeDetailModel::class.java).getFloorPlanList(params)
             .observe(mView, object : NetObserver<CommunityEstateListBean>(mView) {
                 override fun onSuccess(data: CommunityEstateListBean) {
                     // The view gets a mutable copy of the list, so it may change it without

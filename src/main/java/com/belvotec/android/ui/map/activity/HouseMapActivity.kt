@@ -210,9 +210,8 @@ class HouseMapActivity : AppBaseActivity(), BaiduMap.OnMarkerClickListener, Baid
      * @param layoutId Int
      */
     private fun updateMapLocation(point: LatLng, @LayoutRes layoutId: Int = R.layout.layout_map_house_marker) {
-        val bitmap = LayoutInflater.from(this).inflate(layoutId, null)
-        val mMapMarker = BitmapDescriptorFactory.fromView(bitmap)
-        val options = MarkerOptions().position(point).icon(mMapMarker).title(houseName.getDefaultValueEmpty())
+        val markerView = LayoutInflater.from(this).inflate(layoutId, null)
+        val options = MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromView(markerView)).title(houseName.getDefaultValueEmpty())
         mBaiduMap.addOverlay(options)
     }
 

@@ -43,9 +43,11 @@ import com.baidu.mapapi.map.Stroke
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.SpatialRelationUtil
 import com.belvotec.android.R
+import com.belvotec.android.annotation.HouseSelectionType
 import com.belvotec.android.aop.annotation.DoubleClick
 import com.belvotec.android.base.AppBaseActivity
 import com.belvotec.android.ui.housedetails.newhouse.NewHouseDetailsActivity
+import com.belvotec.android.ui.map.annotation.FindHouseRankValue
 import com.belvotec.android.ui.map.bean.CitySubwayWithExtraBean
 import com.belvotec.android.ui.map.bean.MapSearchHouseBean
 import com.belvotec.android.ui.map.bean.MapSearchHouseCommunityBean
@@ -56,6 +58,7 @@ import com.belvotec.android.ui.map.fragment.MapHouseListFragment
 import com.belvotec.android.ui.map.presenter.MapFindHouseDataPresenter
 import com.belvotec.android.ui.selection.HouseSelectionActivity
 import com.belvotec.android.ui.selection.result.SelectionResult
+import com.belvotec.android.ui.selection.view.HouseSelectionView
 import com.belvotec.android.utils.CommonUtils
 import com.belvotec.android.utils.Logger
 import com.belvotec.android.utils.MLViewUtils
@@ -98,7 +101,7 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
     var mHouseType = "secondHouses"// "newHouses" 新房  secondHouses 二手房
     var mHouseListingType = "SALE"// 默认二手房售卖
 
-    private var mRankValue = 1  // 默认大地图级别
+    private var mRankValue = FindHouseRankValue.RANK_REGION  // 默认大地图级别
 
     private var mAllCommunityBeanList: List<MapSearchHouseCommunityBean>? = null// 所有小区列表
     private var mShowMarkerList: MutableList<MarkerOptions> = mutableListOf()// 当前已存在地图的小区列表（移除选中）
@@ -179,7 +182,7 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
             // Circle search needs at least rank 2, which means zoom 14 or more. Leaving draw mode
             // is always allowed.
             if(!mIsDrawFindHouse){
-                if(mRankValue < 2){
+                if(mRankValue < FindHouseRankValue.RANK_AREA){
                     ToastUtil.shortToast("请放大地图后使用画圈找房")
                     return
                 }
@@ -221,7 +224,7 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
                 mBaiduMap.clear()
                 // On entering draw mode, rank 3 data is fetched explicitly, whatever the zoom, so
                 // onDrawFinish has communities to filter.
-                onMapSearchHouse(3)
+                onMapSearchHouse(FindHouseRankValue.RANK_COMMUNITY)
             }
 
             // The flag flips only after the branch above runs, so inside the branch it still holds
@@ -239,11 +242,11 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
             HouseSelectionActivity.startMySelf(
                 this,
                 mHouseListingType,
-                3,
+                HouseSelectionType.SELECTION_MORE_TYPE,
                 mHouseType,
                 moreKeys = excludedParams,
                 result = result,
-                requestCode = 278
+                requestCode = HouseSelectionView.HOUSE_SCREEN_REQUESTCODE
 
             )
         }else if(v === iv_more){
@@ -597,12 +600,12 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
         )
     }
 
-    override fun onMapPoiClick(p0: MapPoi?) {
+    override fun onMapPoiClick(poi: MapPoi?) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 278) {
+        if (requestCode == HouseSelectionView.HOUSE_SCREEN_REQUESTCODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val result = data.getParcelableExtra<Parcelable>("result") as? SelectionResult
                 // 更新所有的筛选条件
@@ -694,13 +697,13 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
      * 更新更新地图区域房源列表
      */
     fun updateRegionHouseList(regionAndAreaBeanList: List<MapSearchHouseBean.RegionAndAreaBean>) {
-        addMarker(regionAndAreaBeanList, 1)
+        addMarker(regionAndAreaBeanList, FindHouseRankValue.RANK_REGION)
     }
 
     fun updateAreaHouseList(regionAndAreaBeanList: List<MapSearchHouseBean.RegionAndAreaBean>) {
         // 如果当前是画圈，则不处理
         if (mIsDrawFindHouse) return
-        addMarker(regionAndAreaBeanList, 2)
+        addMarker(regionAndAreaBeanList, FindHouseRankValue.RANK_AREA)
     }
 
     fun updateHouseList(communityBeanList: List<MapSearchHouseCommunityBean>) {
@@ -720,7 +723,7 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
             } else {
                 // Below rank 3 the community list is only kept for circle filtering. No community
                 // markers are drawn, and the shown total becomes 0 with an empty marker list.
-                if (mRankValue != 3) {
+                if (mRankValue != FindHouseRankValue.RANK_COMMUNITY) {
                     addMarkerAfter(totalHouse, markerOptions)
                     return
                 }
@@ -878,16 +881,16 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
      */
     private fun unSelectMarker(marker: MarkerOptions?) {
         if (marker != null && marker.extraInfo != null) {
-            val marK = marker!!.extraInfo.getSerializable("info") as MarkerExtraInfo;
+            val markerInfo = marker!!.extraInfo.getSerializable("info") as MarkerExtraInfo;
             val inflate = LayoutInflater.from(this)
                 .inflate(R.layout.item_map_search_community, null, false)
             val name = inflate.findViewById<TextView>(R.id.tv_community_name)
             val count = inflate.findViewById<TextView>(R.id.tv_count)
             val tv_aerial = inflate.findViewById<TextView>(R.id.tv_aerial)
-            tv_aerial.visibility = if (marK.aerialUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
+            tv_aerial.visibility = if (markerInfo.aerialUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-            name.text = "${marK.gardenName.getDefaultValueEmpty()}  "
-            count.text = "${marK.houseCount}套"
+            name.text = "${markerInfo.gardenName.getDefaultValueEmpty()}  "
+            count.text = "${markerInfo.houseCount}套"
 
             marker.icon(BitmapDescriptorFactory.fromView(inflate))
 
@@ -932,7 +935,7 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
         unSelectMarker(mSelectedMarker)
         mSelectedMarker = null
 
-        val marK = marker.extraInfo.getSerializable("info") as MarkerExtraInfo;
+        val markerInfo = marker.extraInfo.getSerializable("info") as MarkerExtraInfo;
 
         // 移除地图上的原先点
         marker.remove()
@@ -944,15 +947,15 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
         val count = inflate.findViewById<TextView>(R.id.tv_count)
         val tlView = inflate.findViewById<TriangleView>(R.id.tl_view)
         val tv_aerial = inflate.findViewById<TextView>(R.id.tv_aerial)
-        tv_aerial.visibility = if (marK.aerialUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
+        tv_aerial.visibility = if (markerInfo.aerialUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-        val tvCommunityName = marK.gardenName
+        val communityName = markerInfo.gardenName
 
 
         tlView.setColor(ResUtil.getColor(R.color.color_BFA475))
 
-        name.text = "$tvCommunityName  "
-        count.text = "${marK.houseCount}套"
+        name.text = "$communityName  "
+        count.text = "${markerInfo.houseCount}套"
 
         name.setTextColor(resources.getColor(R.color.color_FFFFFF))
         count.setTextColor(resources.getColor(R.color.color_333333))
@@ -961,17 +964,16 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
         val ll_parent = inflate.findViewById<View>(R.id.ll_parent)
         ll_parent.setBackgroundResource(R.drawable.bg_map_find_house_community_selected)
 
-        val latLngX = marK.mapy.toDouble()
-        val latLngY = marK.mapx.toDouble()
+        val latLngX = markerInfo.mapy.toDouble()
+        val latLngY = markerInfo.mapx.toDouble()
 
         val latLng = LatLng(latLngX, latLngY)
-        val d = BitmapDescriptorFactory.fromView(inflate)
         mSelectedMarker = MarkerOptions().position(
             latLng
         )
-            .icon(d)
+            .icon(BitmapDescriptorFactory.fromView(inflate))
         val bundle = Bundle()
-        bundle.putSerializable("info", marK)
+        bundle.putSerializable("info", markerInfo)
         mSelectedMarker?.extraInfo(bundle)
 
         mBaiduMap.addOverlay(mSelectedMarker)
@@ -1039,8 +1041,7 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
         // Screen points are converted with the projection at finish time. The map must not move
         // between drawing and this call, or the polygon shifts.
         mPointList.forEach {
-            var latLng = projection.fromScreenLocation(it)
-            geoPoints.add(latLng)
+            geoPoints.add(projection.fromScreenLocation(it))
         }
 
         // The polygon is kept in map coordinates so unSelectMarker can redraw it after clearing
@@ -1061,10 +1062,9 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
 
         // 筛选出在圈画内的点
         totalAreaList.forEach { communityBean ->
-            val markers = polygonOption.points
             val isContanis =
                 SpatialRelationUtil.isPolygonContainsPoint(
-                    markers,
+                    polygonOption.points,
                     LatLng(
                         communityBean.mapy.toDouble(),
                         communityBean.mapx.toDouble()
@@ -1111,7 +1111,7 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
                 newdata.price = communityBean.price
                 // Circle results are always rank 3, so clicking them opens the community list or
                 // new-house details.
-                newdata.rank = 3
+                newdata.rank = FindHouseRankValue.RANK_COMMUNITY
                 newdata.areaName = communityBean.areaName
                 newdata.houseCount = communityBean.houseCount
                 newdata.preAreaName = communityBean.preAreaName
@@ -1138,16 +1138,16 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
     /**
      * 地图状态监听
      */
-    override fun onMapStatusChangeStart(p0: MapStatus?) {
+    override fun onMapStatusChangeStart(status: MapStatus?) {
     }
 
-    override fun onMapStatusChangeStart(p0: MapStatus?, p1: Int) {
+    override fun onMapStatusChangeStart(status: MapStatus?, reason: Int) {
     }
 
-    override fun onMapStatusChange(p0: MapStatus?) {
+    override fun onMapStatusChange(status: MapStatus?) {
     }
 
-    override fun onMapStatusChangeFinish(p0: MapStatus?) {
+    override fun onMapStatusChangeFinish(status: MapStatus?) {
         // This skips refetching while a circle is drawn or a community is selected. The zoom
         // animation after a marker click would otherwise trigger a search that clears the map and
         // the selected marker.
@@ -1155,12 +1155,12 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
 
         // Zoom bands map to data ranks: below 14 is rank 1, 14 to 17 inclusive is rank 2, above 17
         // is rank 3. Only rank 3 draws single communities; see updateHouseList.
-        if (p0!!.zoom < 14f) {
-            mRankValue = 1
-        } else if (p0.zoom >= 14f && p0.zoom <= 17f) {
-            mRankValue = 2
+        if (status!!.zoom < 14f) {
+            mRankValue = FindHouseRankValue.RANK_REGION
+        } else if (status.zoom >= 14f && status.zoom <= 17f) {
+            mRankValue = FindHouseRankValue.RANK_AREA
         } else {
-            mRankValue = 3
+            mRankValue = FindHouseRankValue.RANK_COMMUNITY
         }
         onMapSearchHouse()
     }
@@ -1171,15 +1171,15 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
     override fun onMarkerClick(marker: Marker?): Boolean {
         if (marker == null || marker.extraInfo == null) return false
 
-        val marK = marker!!.extraInfo.getSerializable("info") as MarkerExtraInfo;
+        val markerInfo = marker!!.extraInfo.getSerializable("info") as MarkerExtraInfo;
 
-        when (marK.rank) {
-            1, 2 -> {
+        when (markerInfo.rank) {
+            FindHouseRankValue.RANK_REGION, FindHouseRankValue.RANK_AREA -> {
 
                 // Zoom 15 from a rank 1 marker lands in the rank 2 band. Zoom 18 from a rank 2
                 // marker lands in rank 3. So each click drills down exactly one level once the
                 // animation finishes.
-                var level = if (1 == marK.rank) 15f else 18f
+                var level = if (FindHouseRankValue.RANK_REGION == markerInfo.rank) 15f else 18f
                 mBaiduMap.animateMapStatus(
                     MapStatusUpdateFactory.newLatLngZoom(
                         LatLng(
@@ -1198,24 +1198,23 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
                 tvName.setTextColor(resources.getColor(R.color.color_FFFFFF))
                 tvCount.setTextColor(resources.getColor(R.color.color_FFFFFF))
 
-                tvName.text = marK.areaName
-                tvCount.text = "${marK.houseCount}套"
+                tvName.text = markerInfo.areaName
+                tvCount.text = "${markerInfo.houseCount}套"
 
                 ivMarkIcon.setImageResource(R.drawable.bg_map_search_house_region_and_area_selected)
 
-                val d = BitmapDescriptorFactory.fromView(inflate)
-                marker.setIcon(d)
+                marker.setIcon(BitmapDescriptorFactory.fromView(inflate))
             }
-            3 -> {
+            FindHouseRankValue.RANK_COMMUNITY -> {
 
                 if ("newHouses".equals(mHouseType)) {
                     startActivity(
                         NewHouseDetailsActivity.getStartIntent(
                             this,
-                            marK.nid,
-                            marK.projectId,
-                            marK.cityCore,
-                            marK.cityName
+                            markerInfo.nid,
+                            markerInfo.projectId,
+                            markerInfo.cityCore,
+                            markerInfo.cityName
                         )
                     )
                 } else if ("secondHouses".equals(mHouseType)) {
@@ -1241,7 +1240,7 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
                     ), 18f
                 )
 
-                showCommunityInfoListView(marK)
+                showCommunityInfoListView(markerInfo)
 
 
                 }
@@ -1358,7 +1357,7 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
      */
     override fun onMaxRangContent(maxPercent: Float): String {
         Logger.d("maxPercent:$maxPercent")
-        val percentTip = if (("secondHouses" == mHouseType) && "RENT" == mHouseListingType) {
+        return if (("secondHouses" == mHouseType) && "RENT" == mHouseListingType) {
             // The top 5% shows ∞, matching the unbounded upper price in onRangeChanged.
             if (maxPercent > 0.95f) {
                 "∞"
@@ -1372,7 +1371,6 @@ class MapFindHouseActivity : AppBaseActivity(), DrawFindHouseView.onDrawFinishLi
                 CommonUtils.retainOneDecimals((maxPercent * MAX_SALE_PRICE).toString().toDouble())
             }
         }
-        return percentTip
     }
 
     override fun onBackPressed() {

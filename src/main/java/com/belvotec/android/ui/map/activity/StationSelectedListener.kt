@@ -16,9 +16,9 @@ class StationSelectedListener(
     override fun onItemSelected(index: Int) {
         // The index is a position in lineDetailList, so the line wheel must be built from this
         // same list.
-        val stationList = lineDetailList[index]
+        val lineBean = lineDetailList[index]
         val stationTextList: MutableList<String> = mutableListOf()
-        stationList.items.forEach { stationBean ->
+        lineBean.items.forEach { stationBean ->
             stationTextList.add(stationBean.stationName)
         }
         wvStation.adapter = ArrayWheelAdapter(stationTextList)
@@ -34,8 +34,8 @@ class StationSelectedListener(
             }
         })
         // Until the station wheel scrolls, the first station counts as selected.
-        activity.mSelectedStationMapx = stationList.items[0].mapx
-        activity.mSelectedStationMapy = stationList.items[0].mapy
+        activity.mSelectedStationMapx = lineBean.items[0].mapx
+        activity.mSelectedStationMapy = lineBean.items[0].mapy
     }
 
 

@@ -65,9 +65,9 @@ class MapFindHouseListAdapter(datas: List<HouseMultipleItem>?) :
         )
 
         //深圳二手房按 priceShowType 决定价格展示方式
-        val isShenzhenRent =
+        val isShenzhenSecondHouse =
             (LocationSingleton.get().selectCity == "深圳" && helper.itemViewType == HouseMultipleItem.TYPE_MAP_FIND_SECOND_HOUSE)
-        // isShenzhenRent is true only for second-hand rows while the selected city is 深圳. This
+        // isShenzhenSecondHouse is true only for second-hand rows while the selected city is 深圳. This
         // branch also makes the unit-price view visible again, because rent and new-house rows
         // hide it.
         if (helper.itemViewType == HouseMultipleItem.TYPE_MAP_FIND_SECOND_HOUSE) {
@@ -79,7 +79,7 @@ class MapFindHouseListAdapter(datas: List<HouseMultipleItem>?) :
              * 1:既显示总价又显示平均单价;
              * 其他:不显示价格，显示暂无数据
              */
-            if (isShenzhenRent && dataBean.priceShowType?.isNotEmpty() == true) {
+            if (isShenzhenSecondHouse && dataBean.priceShowType?.isNotEmpty() == true) {
                 // Only "1" shows both prices. Any other non-empty value blanks the unit price and
                 // shows 暂无数据.
                 when (dataBean.priceShowType) {

@@ -35,8 +35,8 @@ class MapGradenHouseAdapter :
         // the unit-price view visible again, since a recycled rent row may have hidden it.
         if (item.listingType == "RENT") {
             helper.setText(R.id.mapHousePrice, item.rent.toString() + "元/月")
-            val vrAveragePrice = helper.getView<View>(R.id.tv_house_total_price)
-            vrAveragePrice.visibility = View.GONE
+            val avgPriceView = helper.getView<View>(R.id.tv_house_total_price)
+            avgPriceView.visibility = View.GONE
         } else {
             helper.setText(
                 R.id.mapHousePrice,
@@ -46,8 +46,8 @@ class MapGradenHouseAdapter :
                 R.id.tv_house_total_price,
                 CommonUtils.modifyAvgPrice(helper.convertView.context, item.avgprice)
             )
-            val vrAveragePrice = helper.getView<View>(R.id.tv_house_total_price)
-            vrAveragePrice.visibility = View.VISIBLE
+            val avgPriceView = helper.getView<View>(R.id.tv_house_total_price)
+            avgPriceView.visibility = View.VISIBLE
         }
         helper.setText(
             R.id.mapOtherDesc, item.preAreaName + "-" + item.areaName + " | " + mContext.resources.getString(

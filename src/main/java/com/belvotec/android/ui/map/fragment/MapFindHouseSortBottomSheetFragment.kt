@@ -381,7 +381,7 @@ class MapFindHouseSortBottomSheetFragment : AppBaseBottomSheetDialogFragment(), 
                 // A full page is 10 items, so a null, empty or shorter page marks the end of the
                 // data and load-more stops. For example, a page of 7 items is appended and ends
                 // paging.
-                finishLoadMore(true, datas.isNullOrEmpty() || datas.size < 10)
+                finishLoadMore(true, datas.isNullOrEmpty() || datas.size < MapFindHouseSortPresenter.pageSize)
             }
             else -> {
                 // A null or empty result leaves the current rows in place, so the empty page

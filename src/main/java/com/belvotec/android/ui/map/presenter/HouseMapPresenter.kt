@@ -101,7 +101,7 @@ class HouseMapPresenter(view: HouseMapActivity) :
      * Both a failed response and an error end in getOrganizationFail.
      */
     fun getOrganizationList(maskResId: Int) {
-        (getViewModel(MapFindHouseDataModel::class.java) as MapFindHouseDataModel)
+        getViewModel(MapFindHouseDataModel::class.java)
             .getOrganizationList(LocationSingleton.get().selectCity)
             .observe(
                 mView,
@@ -138,7 +138,7 @@ class HouseMapPresenter(view: HouseMapActivity) :
         val desLatLng = mPoiSearchHelper.getDesLatLng(LatLng(mapx.toDouble(), mapy.toDouble()))
         // With no selected marker, or style 1, the route runs from the user's own location (empty
         // slat/slon) to the house. Otherwise it runs from the house to the selected POI.
-        if (mSelectedMarker == null || style == 1) {
+        if (mSelectedMarker == null || style == HouseMapActivity.TO_HOUSE_STYLE) {
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("androidamap://route?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat=${desLatLng.latitude.toString()}&dlon=${desLatLng.longitude.toString()}&dname=${Uri.encode(houseName)}&dev=0&t=2")
@@ -179,7 +179,7 @@ class HouseMapPresenter(view: HouseMapActivity) :
         val desLatLng = mPoiSearchHelper.getDesLatLng(LatLng(mapx.toDouble(), mapy.toDouble()))
         // No marker or style 1 leaves fromcoord empty, so the route starts from the user's
         // location.
-        if (mSelectedMarker == null || style == 1) {
+        if (mSelectedMarker == null || style == HouseMapActivity.TO_HOUSE_STYLE) {
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(
@@ -211,19 +211,19 @@ class HouseMapPresenter(view: HouseMapActivity) :
         }
         // Unlike the Gaode and Tencent paths, these coordinates go to this app without
         // getDesLatLng.
-        val endLatLng = LatLng(mapx.toDouble(), mapy.toDouble())
-        if (mSelectedMarker == null || style == 1) {
+        val houseLatLng = LatLng(mapx.toDouble(), mapy.toDouble())
+        if (mSelectedMarker == null || style == HouseMapActivity.TO_HOUSE_STYLE) {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("baidumap://map/geocoder?location=${endLatLng.latitude},${endLatLng.longitude}")
+                Uri.parse("baidumap://map/geocoder?location=${houseLatLng.latitude},${houseLatLng.longitude}")
             )
             mView.startActivity(intent)
         } else {
             val poiInfo = mSelectedMarker.extraInfo?.getSerializable("info") as MarkerPoiInfo
-            val startLatLng = LatLng(poiInfo.mapX, poiInfo.mapY)
-            // The transit route starts at the house coordinates (endLatLng) and ends at the POI
-            // (startLatLng).
-            val opt = RouteParaOption().startPoint(endLatLng).endPoint(startLatLng)
+            val poiLatLng = LatLng(poiInfo.mapX, poiInfo.mapY)
+            // The transit route starts at the house coordinates (houseLatLng) and ends at the POI
+            // (poiLatLng).
+            val opt = RouteParaOption().startPoint(houseLatLng).endPoint(poiLatLng)
                 .busStrategyType(RouteParaOption.EBusStrategyType.bus_recommend_way)
             // Failures from the route call are only printed; the user gets no toast.
             try {

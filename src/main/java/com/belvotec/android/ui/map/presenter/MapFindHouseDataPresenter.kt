@@ -2,7 +2,6 @@ package com.belvotec.android.ui.map.presenter
 
 import android.Manifest
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.text.TextUtils
@@ -14,9 +13,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 
-import cn.com.belvotec.module_base.app.BaseActivity
 import cn.com.belvotec.module_base.app.BasePresenter
 import cn.com.belvotec.module_base.dialog.CommonDialog
 import cn.com.belvotec.module_base.dialog.OnDialogClickListener
@@ -31,6 +28,7 @@ import com.baidu.location.BDLocation
 import com.baidu.mapapi.model.LatLng
 import com.belvotec.android.R
 import com.belvotec.android.ui.map.activity.MapFindHouseActivity
+import com.belvotec.android.ui.map.annotation.FindHouseRankValue
 import com.belvotec.android.ui.map.bean.CitySubwayWithExtraBean
 import com.belvotec.android.ui.map.bean.MapSearchHouseBean
 import com.belvotec.android.ui.map.bean.MapSearchHouseBySubwayStationBean
@@ -83,15 +81,15 @@ class MapFindHouseDataPresenter(activity: MapFindHouseActivity) : BasePresenter<
                 Manifest.permission.ACCESS_FINE_LOCATION
                 , Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        val rxPermission = RxPermissions(mView as BaseActivity)
-        val handle = SafeMainHandler(mView as LifecycleOwner)
+        val rxPermission = RxPermissions(mView)
+        val handle = SafeMainHandler(mView)
         // The flag stays true below Android M and on M or later when every permission is already
         // granted. It turns false as soon as any one of the two permissions is not granted.
         var isSystemHigherThanM = true
         if (PermissionUtil.isVersionM()) {
             permissions.forEach {
                 if (ContextCompat.checkSelfPermission(
-                            mView as Context,
+                            mView,
                             it
                         ) != PackageManager.PERMISSION_GRANTED
                 ) {
@@ -104,7 +102,7 @@ class MapFindHouseDataPresenter(activity: MapFindHouseActivity) : BasePresenter<
         if (!isSystemHigherThanM) {
             val permissionType = "定位权限"
             val tip = "用于定位当前所在位置"
-            val permissionWindow = LayoutInflater.from(mView as Context).inflate(R.layout.dialog_midland_permission, null)
+            val permissionWindow = LayoutInflater.from(mView).inflate(R.layout.dialog_midland_permission, null)
             permissionWindow.findViewById<TextView>(R.id.dialog_title).text = "${permissionType}使用说明："
             permissionWindow.findViewById<TextView>(R.id.dialog_tip).text = tip
 
@@ -257,29 +255,26 @@ class MapFindHouseDataPresenter(activity: MapFindHouseActivity) : BasePresenter<
                         // and which view method is called. Any rank other than 1, 2 or 3 updates
                         // nothing.
                         when (data.rank) {
-                            1 -> {
+                            FindHouseRankValue.RANK_REGION -> {
                                 var list = mutableListOf<MapSearchHouseBean.RegionAndAreaBean>()
                                 if (!data.result1.isNullOrEmpty()) {
                                     // Entries missing mapx or mapy are skipped. The view always
                                     // gets a list, possibly empty, never null.
-                                    var tempList = data.result1.filter { it.mapx.isNullOrEmpty().not() && it.mapy.isNullOrEmpty().not() }
-                                    list.addAll(tempList)
+                                    list.addAll(data.result1.filter { it.mapx.isNullOrEmpty().not() && it.mapy.isNullOrEmpty().not() })
                                 }
                                 mView.updateRegionHouseList(list)
                             }
-                            2 -> {
+                            FindHouseRankValue.RANK_AREA -> {
                                 var list = mutableListOf<MapSearchHouseBean.RegionAndAreaBean>()
                                 if (!data.result2.isNullOrEmpty()) {
-                                    var tempList = data.result2.filter { it.mapx.isNullOrEmpty().not() && it.mapy.isNullOrEmpty().not() }
-                                    list.addAll(tempList)
+                                    list.addAll(data.result2.filter { it.mapx.isNullOrEmpty().not() && it.mapy.isNullOrEmpty().not() })
                                 }
                                 mView.updateAreaHouseList(list)
                             }
-                            3 -> {
+                            FindHouseRankValue.RANK_COMMUNITY -> {
                                 var list = mutableListOf<MapSearchHouseCommunityBean>()
                                 if (!data.result3.isNullOrEmpty()) {
-                                    var tempList = data.result3.filter { it.mapx.isNullOrEmpty().not() && it.mapy.isNullOrEmpty().not() }
-                                    list.addAll(tempList)
+                                    list.addAll(data.result3.filter { it.mapx.isNullOrEmpty().not() && it.mapy.isNullOrEmpty().not() })
                                 }
                                 mView.updateHouseList(list)
                             }
@@ -318,7 +313,7 @@ class MapFindHouseDataPresenter(activity: MapFindHouseActivity) : BasePresenter<
      */
     private fun showLocationDialog() {
         val builder = getDialogConfig(
-                mView as Context, 1,
+                mView, 1,
                 "系统定位服务已关闭",
                 "请打开定位服务，以便了解当前城市最新房源信息",
                 "去设置",
@@ -353,7 +348,7 @@ class MapFindHouseDataPresenter(activity: MapFindHouseActivity) : BasePresenter<
                 }
             }
         }
-        val dialog = CommonDialog(mView as Context, cn.com.belvotec.module_base.R.style.showContentDialog)
+        val dialog = CommonDialog(mView, cn.com.belvotec.module_base.R.style.showContentDialog)
         dialog.setContentView(builder.view)
         dialog.setLoading(false)
         // The builder's flag controls both outside-touch cancelling and back-key cancelling.

@@ -40,7 +40,7 @@ class MapFindHouseSortPresenter(view: MapFindHouseSortBottomSheetFragment) : Bas
         pageNo: String,
         params: HashMap<String, String>
     ) {
-        (getViewModel(MapFindHouseDataModel::class.java) as MapFindHouseDataModel)
+        getViewModel(MapFindHouseDataModel::class.java)
             .onGetMapSearchShowList(
                 cityName,
                 houseType,
@@ -94,7 +94,7 @@ class MapFindHouseSortPresenter(view: MapFindHouseSortBottomSheetFragment) : Bas
 
                         }
                     }
-                    (mView as MapFindHouseSortBottomSheetFragment).updateShowHouseListData(
+                    mView.updateShowHouseListData(
                         mShowHouseListDatas
                     )
                 }

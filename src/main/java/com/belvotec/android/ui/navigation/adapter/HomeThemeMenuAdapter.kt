@@ -12,13 +12,13 @@ class HomeThemeMenuAdapter : AsyncRvAdapterKt<HomeThemeHouseBean.DataBean>() {
         val position = helper.position
         // Only the first three positions get their own title colour; position 3 and later reuse
         // the first colour.
-        val bgColor = when (position) {
+        val titleColor = when (position) {
             0 -> R.color.color_ffac62
             1 -> R.color.color_77a6ff
             2 -> R.color.color_ff8888
             else -> R.color.color_ffac62
         }
-        helper.setTextColorRes(R.id.theme_house_title, bgColor)
+        helper.setTextColorRes(R.id.theme_house_title, titleColor)
         // Type 1 is new homes, 3 is rentals, and every other value, including unknown ones, shows
         // as second-hand homes.
         val houseLabel = when (data.type) {

@@ -163,12 +163,12 @@ class MessageFragment : AppBaseFragment(), View.OnClickListener {
         try {
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             // 8.0及以上
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", activity!!.application.packageName)
                 intent.putExtra("android.provider.extra.CHANNEL_ID", activity!!.applicationInfo.uid)
             }
             // 5.0-7.1
-            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 intent.putExtra("app_package", activity!!.application.packageName)
                 intent.putExtra("app_uid", activity!!.applicationInfo.uid)
             }

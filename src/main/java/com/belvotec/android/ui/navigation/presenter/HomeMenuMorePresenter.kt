@@ -19,9 +19,9 @@ class HomeMenuMorePresenter(activity: HomeMenuMoreActivity) : BasePresenter<Home
             // The successful list is cached as JSON under "menuDatas", so later failures or errors
             // can fall back to it.
             override fun onSuccess(data: MenuBean) {
-                val data1 = data.data
-                SPUtil.saveString("menuDatas", JsonUtil.parseEntity(data1))
-                setHomeMenuData(data1)
+                val menuList = data.data
+                SPUtil.saveString("menuDatas", JsonUtil.parseEntity(menuList))
+                setHomeMenuData(menuList)
             }
 
             // A failed response still passes along whatever list it carries. If that list is null
@@ -43,8 +43,7 @@ class HomeMenuMorePresenter(activity: HomeMenuMoreActivity) : BasePresenter<Home
         if (menuDatasTemp.isNullOrEmpty()) {
             val s = SPUtil.getString("menuDatas", "")
             if (!s.isNullOrEmpty()) {
-                val json = JsonUtil.parseJsonToList<List<MenuBean.MenuData>>(s, object : TypeToken<List<MenuBean.MenuData>>() {}.type)
-                menuDatasTemp = json
+                menuDatasTemp = JsonUtil.parseJsonToList<List<MenuBean.MenuData>>(s, object : TypeToken<List<MenuBean.MenuData>>() {}.type)
             }
         }
         val list = mutableListOf<MenuBean.MenuData>()  //按sort排序，只保留openMore为1的菜单

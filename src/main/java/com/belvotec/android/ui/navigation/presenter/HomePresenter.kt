@@ -109,8 +109,8 @@ class HomePresenter(view: HomeFragment) : LocationPresenter<HomeFragment>(view) 
             })
     }
 
-    private fun setHomeMenuData(menuDatas0: List<MenuBean.MenuData>?) {
-        var menuDatas = menuDatas0
+    private fun setHomeMenuData(serverMenuDatas: List<MenuBean.MenuData>?) {
+        var menuDatas = serverMenuDatas
         // A null or empty list from the server falls back to the menu cached by a previous
         // successful request.
         if (menuDatas.isNullOrEmpty()) {
@@ -332,8 +332,7 @@ class HomePresenter(view: HomeFragment) : LocationPresenter<HomeFragment>(view) 
                 }
 
                 override fun onSuccess(data: CityBean) {
-                    val jsonHotCity = JsonUtil.parseEntity(data.data)
-                    SPUtil.saveString("hot_city_sp", jsonHotCity)
+                    SPUtil.saveString("hot_city_sp", JsonUtil.parseEntity(data.data))
                 }
             })
     }
@@ -399,9 +398,9 @@ class HomePresenter(view: HomeFragment) : LocationPresenter<HomeFragment>(view) 
             .toAgentListRedirect(body)
             .observe(mView, object : PanKeNetObserver<AgentRedirectBean>(mView) {
                 override fun onSuccess(data: AgentRedirectBean) {
-                    val obj = data.data
+                    val chatListUrl = data.data
                     // An empty or null URL leaves the previously stored chat list URL unchanged.
-                    if (obj.isNullOrEmpty())
+                    if (chatListUrl.isNullOrEmpty())
                         return
 
                     PreferenceHelper.getInstance(mView.context).hkAgentChatListUrl = data.data

@@ -93,8 +93,8 @@ abstract class BaseSelectionAdpater(
         val nameBuffer = StringBuffer()
         val valueBuffer = StringBuffer()
         // HashSet order decides the join, so positions 3 and 1 may give "c,a" or "a,c".
-        for (key in mPositionSet.iterator()){
-            val data = getItem(key)
+        for (position in mPositionSet.iterator()){
+            val data = getItem(position)
             data?.let {
                 nameBuffer.append(it.name).append(",")
                 valueBuffer.append(it.value).append(",")

@@ -98,7 +98,7 @@ class HkCommunityRegionParentAdapater() :
 
     fun getSelectionResult(): SelectionResult {
         val selectList: ArrayList<HouseRegionData> = ArrayList()
-        var joinToString = ""
+        var areaIds = ""
         var cnName = ""
         // Rows with no saved ids, no children or a zero count add nothing.
         data.forEach { houseRegionData: HouseRegionData ->
@@ -116,18 +116,18 @@ class HkCommunityRegionParentAdapater() :
         val answerStrMap = mutableMapOf<String, String>()
         if (selectList.isNotEmpty()) {
             // 如果选择了数据那数据往里赛
-            joinToString = selectList.joinToString(",") {
+            areaIds = selectList.joinToString(",") {
                 it.areaId
             }
             // The ids are joined with commas, e.g. "12,15".
-            answerStrMap["intDistrictIds"] = joinToString
+            answerStrMap["intDistrictIds"] = areaIds
             // A single pick keeps that area's name. More than one becomes "地区(n)".
             if (selectList.size > 1) {
                 cnName = "地区(${selectList.size})"
             }
         }
         // 地区数据存放
-        val regionData = SelectionResult.RegionResultData("", joinToString)
+        val regionData = SelectionResult.RegionResultData("", areaIds)
         // isEsSearch is always false here. The full list and the selected index are returned too.
         return SelectionResult(
             answerStrMap,

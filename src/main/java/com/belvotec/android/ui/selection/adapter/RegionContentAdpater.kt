@@ -82,19 +82,19 @@ class RegionContentAdpater(val isEsSearch: Boolean) : BaseQuickAdapter<HouseRegi
             ids["preAreaName"] = mParentData!!.areaName
         }
         var displayName = mParentData!!.areaName
-        var areaResultAjoin = ""
+        var selectedAreaIds = ""
         // Empty areaIds are filtered out, so "all" adds no sectionId or areaName key and the
         // display name stays the parent's.
         data.filter {
             mPositions.contains(it.areaId) && it.areaId.isNotEmpty()
         }.let {
             if (it.isNotEmpty()) {
-                areaResultAjoin = it.joinToString(",") { data -> data.areaId }
-                val areaResultBjoin = it.joinToString(",") { data -> data.areaName }
+                selectedAreaIds = it.joinToString(",") { data -> data.areaId }
+                val selectedAreaNames = it.joinToString(",") { data -> data.areaName }
                 if (isEsSearch) {
-                    ids["sectionId"] = areaResultAjoin
+                    ids["sectionId"] = selectedAreaIds
                 } else {
-                    ids["areaName"] = areaResultBjoin
+                    ids["areaName"] = selectedAreaNames
                 }
                 // With parent "X", two selected children give "X(2)" and one gives that child's
                 // name.
@@ -108,7 +108,7 @@ class RegionContentAdpater(val isEsSearch: Boolean) : BaseQuickAdapter<HouseRegi
         return SelectionResult(
             resultMap = ids,
             resultName = displayName,
-            regionResult = SelectionResult.RegionResultData(mParentData!!.areaId, areaResultAjoin)
+            regionResult = SelectionResult.RegionResultData(mParentData!!.areaId, selectedAreaIds)
         )
     }
 }

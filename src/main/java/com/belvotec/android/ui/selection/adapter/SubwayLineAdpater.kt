@@ -77,23 +77,23 @@ class SubwayLineAdpater : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item
         val ids = linkedMapOf<String, String>()
         ids["linename"] = mSubwayName
 
-        val subwayResultAjoin: String = data.filter {
+        val selectedStations: String = data.filter {
             mPositions.contains(it) && it.isNotEmpty()
         }.joinToString(",")
         // For line "L", no stations gives "L", one gives that station's name, and two give "L(2)".
         val displayName = when {
             mPositions.isEmpty() -> mSubwayName
-            mPositions.size == 1 -> subwayResultAjoin
+            mPositions.size == 1 -> selectedStations
             else -> "$mSubwayName(${mPositions.size})"
         }
         // With "all" selected, only linename is sent.
-        if (subwayResultAjoin.isNotEmpty()) {
-            ids["fstationname"] = subwayResultAjoin
+        if (selectedStations.isNotEmpty()) {
+            ids["fstationname"] = selectedStations
         }
         return SelectionResult(
             resultMap = ids,
             resultName = displayName,
-            subwayResult = SelectionResult.SubwayResultData(mSubwayName, subwayResultAjoin)
+            subwayResult = SelectionResult.SubwayResultData(mSubwayName, selectedStations)
         )
     }
 }

@@ -45,8 +45,7 @@ class HouseSelectionHKMoreFragment : HouseSelectionFragment() {
 
         this.view!!.findViewById<Button>(R.id.btn_commit).setOnClickListener {
             // Whatever the adapter returns is reported; null if the adapter was never created.
-            val result = moreAdapter?.getSelectionResult()
-            setSelectionResult(result)
+            setSelectionResult(moreAdapter?.getSelectionResult())
         }
 
         this.view!!.findViewById<TextView>(R.id.btn_reset).setOnClickListener {

@@ -21,6 +21,7 @@ import com.belvotec.android.ui.selection.adapter.HouseCommunityContentAdapter
 import com.belvotec.android.ui.selection.adapter.HousePriceParentAdpater
 import com.belvotec.android.ui.selection.bean.SelectionBean
 import com.belvotec.android.ui.selection.result.SelectionResult
+import com.belvotec.android.ui.selection.view.HouseSelectionView
 import com.belvotec.android.utils.CommonUtils
 
 import java.math.BigDecimal
@@ -41,7 +42,7 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Selection type 6 is treated as the community list, which limits input length and uses
         // the ten-thousand scaling.
-        isCommunityListType=mPresenter.mHouseSelectionType==6
+        isCommunityListType=mPresenter.mHouseSelectionType==HouseSelectionView.SELECTION_HK_COMMUNITY_LIST_TYPE
         if(isCommunityListType){//小区通用筛选项
             val etMinPrice:EditText=requireView().findViewById(R.id.et_min_price)
             etMinPrice.filters= arrayOf(lengthFilter)
@@ -69,14 +70,14 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
             val selectedPosition = lastSelectionResult?.parentPosition ?: 0
             val lastSelectResultMap = lastSelectionResult?.resultMap ?: mapOf()
             // A parent position of -1 falls back to the first parent group for the content data.
-            val parentKey = if (selectedPosition == -1) selectionList[0] else selectionList[selectedPosition]
+            val parentItem = if (selectedPosition == -1) selectionList[0] else selectionList[selectedPosition]
             mParentAdpater.setNewData(selectionList)
             mParentAdpater.setSelectPosition(selectedPosition)
-            mContentAdapter = HouseCommunityContentAdapter(parentKey.key, parentKey.isSingle, "价格")
+            mContentAdapter = HouseCommunityContentAdapter(parentItem.key, parentItem.isSingle, "价格")
             view.findViewById<RecyclerView>(R.id.rv_price).adapter = mContentAdapter
-            val data = parentKey.data
+            val data = parentItem.data
             if (!data.isNullOrEmpty()) {
-                setEditPriceHint(parentKey.key)
+                setEditPriceHint(parentItem.key)
                 mContentAdapter.setNewData(data.toMutableList())
                 if (lastSelectResultMap.isNotEmpty()) {
                     if(lastSelectionResult!= null && lastSelectionResult.isInput){
@@ -94,18 +95,18 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
                                         // thousand, so the saved value is scaled back up for
                                         // display. For example, "0.5" becomes 5000.
                                         requireView().findViewById<EditText>(R.id.et_min_price).setText(Math.round(minPrice.parseDouble()*10000).toString())
-                                    else requireView().findViewById<EditText>(R.id.et_min_price).setText(if(parentKey.key.equals("totalPrice",true)) minPrice.toInt().toString() else minPrice)
+                                    else requireView().findViewById<EditText>(R.id.et_min_price).setText(if(parentItem.key.equals("totalPrice",true)) minPrice.toInt().toString() else minPrice)
                                 }
                                 if (maxPrice.isNotEmpty()) {
                                     if (isCommunityListType )
                                         requireView().findViewById<EditText>(R.id.et_max_price).setText(Math.round(maxPrice.parseDouble()*10000).toString())
-                                    else requireView().findViewById<EditText>(R.id.et_max_price).setText(if(parentKey.key.equals("totalPrice",true)) maxPrice.toInt().toString() else maxPrice)
+                                    else requireView().findViewById<EditText>(R.id.et_max_price).setText(if(parentItem.key.equals("totalPrice",true)) maxPrice.toInt().toString() else maxPrice)
                                 }
                             }
                         }
                     }else{
-                        for (key in lastSelectResultMap.values) {
-                            mContentAdapter.setSelectData(key)
+                        for (value in lastSelectResultMap.values) {
+                            mContentAdapter.setSelectData(value)
                         }
                     }
                 }
@@ -246,13 +247,12 @@ class HouseSelectionHkCommunityPriceFragment : HouseSelectionFragment() {
             } else {
                 ""
             }
-            val result = SelectionResult(
+            setSelectionResult(SelectionResult(
                 selectedData,
                 resultName,
                 mParentAdpater.getSelectPosition(),
                 isInput = true
-            )
-            setSelectionResult(result)
+            ))
         }
     }
     /**

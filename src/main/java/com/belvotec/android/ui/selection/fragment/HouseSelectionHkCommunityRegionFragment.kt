@@ -54,8 +54,8 @@ class HouseSelectionHkCommunityRegionFragment : HouseSelectionFragment() {
             mRegionContentAdapter.setRegionNewData(data.geographyDatas?.toMutableList(), data)
         }
         // Content picks are reported back so the parent row can show how many are selected.
-        mRegionContentAdapter.setOnRegionContentCallback { im, position ->
-            mRegionAreaAdapter.setRegionNum(im, position)
+        mRegionContentAdapter.setOnRegionContentCallback { positions, size ->
+            mRegionAreaAdapter.setRegionNum(positions, size)
         }
 
         //上级区域

@@ -30,8 +30,8 @@ class HouseSelectionHouseAgeFragment : HouseSelectionFragment() {
             // The inserted "不限" item stays first only if no other item's seq sorts before "0".
             // Null data passes null here.
             adapter.setNewData(mData?.sortedBy { it.seq })
-            adapter.setOnResultCallback { im, resultName, _ ->
-                setSelectionResult(SelectionResult(im, resultName))
+            adapter.setOnResultCallback { resultMap, resultName, _ ->
+                setSelectionResult(SelectionResult(resultMap, resultName))
             }
 
             selectionResult?.let {

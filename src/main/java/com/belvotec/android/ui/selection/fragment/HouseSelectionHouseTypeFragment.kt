@@ -39,20 +39,20 @@ class HouseSelectionHouseTypeFragment : HouseSelectionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val mDataMap = mPresenter.getKeySelectionData(mKey)
+        val keySelectionData = mPresenter.getKeySelectionData(mKey)
         val selectionResult=mPresenter.getSelectionResult()
 
         //筛选结果
         val recyclerView=view.findViewById<RecyclerView>(R.id.screen_recylverview)
         recyclerView.layoutManager = LinearLayoutManager(activity)
 
-        if (mDataMap != null) {
+        if (keySelectionData != null) {
             val recyclerView=view.findViewById<RecyclerView>(R.id.screen_recylverview)
-            val adapter = HouseSelectionAdapter(mDataMap.key, mDataMap.isSingle)
+            val adapter = HouseSelectionAdapter(keySelectionData.key, keySelectionData.isSingle)
             // Position 0 is the "不限" entry prepended below, so it starts selected until a saved
             // result overrides it.
             adapter.setSelectionPosition(0)
-            val data = mDataMap.data?.toMutableList()
+            val data = keySelectionData.data?.toMutableList()
             // The "不限" entry is added only when the key has data; a null list stays null.
             data?.add(0, SelectionBean.SelectionItemData("不限", "", "0", false))
             adapter.setNewData(data)
@@ -62,7 +62,7 @@ class HouseSelectionHouseTypeFragment : HouseSelectionFragment() {
             }
             if(selectionResult!=null) {
                 // Restores the earlier choice for this key so reopening the panel shows it.
-                adapter.setSelectData(selectionResult.resultMap[mDataMap.key])
+                adapter.setSelectData(selectionResult.resultMap[keySelectionData.key])
             }
             recyclerView.adapter = adapter
         }

@@ -12,6 +12,7 @@ import com.belvotec.android.R
 import com.belvotec.android.ui.selection.adapter.HousePriceContentAdpater
 import com.belvotec.android.ui.selection.adapter.HousePriceParentAdpater
 import com.belvotec.android.ui.selection.result.SelectionResult
+import com.belvotec.android.ui.selection.view.HouseSelectionView
 import com.belvotec.android.utils.CommonUtils
 import kotlinx.android.synthetic.main.fragment_house_screen_price.view.*
 import java.math.BigDecimal
@@ -33,7 +34,7 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isCommunityListType = mPresenter.mHouseSelectionType == 3
+        isCommunityListType = mPresenter.mHouseSelectionType == HouseSelectionView.SELECTION_COMMUNITY_LIST_TYPE
         if (isCommunityListType) {
             // Six digits caps community input at 999999, that is just under 100 in stored units.
             requireView().et_min_price.filters = arrayOf(InputFilter.LengthFilter(6))
@@ -257,8 +258,7 @@ class HouseSelectionPriceFragment : HouseSelectionFragment() {
                 minPrice + unit + " - " + maxPrice + unit
             }
         }
-        val selectParentPosition=mParentAdpater.getSelectPosition()
-        setSelectionResult(SelectionResult(resultMap, selectTxt,selectParentPosition,isInput = true))
+        setSelectionResult(SelectionResult(resultMap, selectTxt,mParentAdpater.getSelectPosition(),isInput = true))
     }
 
 

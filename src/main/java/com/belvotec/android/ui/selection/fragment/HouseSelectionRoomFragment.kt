@@ -37,8 +37,7 @@ class HouseSelectionRoomFragment : HouseSelectionFragment() {
                 )
                 // Sorting runs after the insert, so "不限" lands wherever its seq places it.
                 // sortedBy is stable, so equal seq values keep their order.
-                val sortedBy = listData?.sortedBy { it.seq }
-                setNewData(sortedBy)
+                setNewData(listData?.sortedBy { it.seq })
 
                 setOnResultCallback { resultMap, resultName, _ ->
                     setSelectionResult(

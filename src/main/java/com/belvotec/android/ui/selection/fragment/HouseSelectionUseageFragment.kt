@@ -40,11 +40,11 @@ class HouseSelectionUseageFragment : HouseSelectionFragment() {
                 // Unlike the room list, this list is not sorted, so "不限" stays first in the list
                 // passed in.
                 setNewData(listData)
-                setOnResultCallback { resultMap, result, _ ->
+                setOnResultCallback { resultMap, resultName, _ ->
                     setSelectionResult(
                         SelectionResult(
                             resultMap,
-                            result
+                            resultName
                         )
                     )
                 }

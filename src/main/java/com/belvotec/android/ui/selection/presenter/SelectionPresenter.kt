@@ -235,7 +235,7 @@ class SelectionPresenter(
             }
             else -> view.resources.getStringArray(R.array.newhouse_lightspot_value_array)
         }
-        val mutableListOf = mutableListOf<SelectionBean.SelectionItemData>()
+        val items = mutableListOf<SelectionBean.SelectionItemData>()
         // Names and values are paired by index, so the values array must be at least as long as
         // the names array or this throws; extra values are ignored.
         for (i in names.indices) {
@@ -243,9 +243,9 @@ class SelectionPresenter(
             val value = values[i]
             // Order is 1-based: the third name gets "3".
             val order = (i + 1).toString()
-            mutableListOf.add(SelectionBean.SelectionItemData(name, value, order, false))
+            items.add(SelectionBean.SelectionItemData(name, value, order, false))
         }
-        return mutableListOf
+        return items
     }
 
     companion object {

@@ -244,8 +244,7 @@ class HouseSelectionView(context: Context, attrs: AttributeSet?) :
         }
 
         if (::mOnScreenResultCallback.isInitialized) {
-            val selectionResult = getSelectionResult()
-            mOnScreenResultCallback.invoke(selectionResult)
+            mOnScreenResultCallback.invoke(getSelectionResult())
         }
     }
 
@@ -277,14 +276,14 @@ class HouseSelectionView(context: Context, attrs: AttributeSet?) :
         val selectionTypeBean = getSelectionTypeBean(houseSelectionType)
         // Only ids 0 and 3 are stored; any other id just refreshes the list.
         when (houseSelectionType) {
-            0 -> {
+            HouseSelectionType.SELECTION_HOUSE_TYPE -> {
                 selectionTypeBean?.selectionResult = selectionResult
             }
 
             // Merges into the stored "more" result: an empty value drops that key and any other
             // value replaces it. Example: stored {a=1, b=2} plus incoming {b="", c=3} gives {a=1,
             // c=3}.
-            3 -> {//更多
+            HouseSelectionType.SELECTION_MORE_TYPE -> {//更多
                 if (selectionTypeBean?.selectionResult != null) {
                     //处理多选叠加项
                     val data = selectionTypeBean.selectionResult?.resultMap?.toMutableMap()
