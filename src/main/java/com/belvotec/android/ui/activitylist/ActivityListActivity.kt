@@ -53,8 +53,8 @@ class ActivityListActivity: AppBaseActivity() {
      * An empty result shows the empty page and returns early. The refresh is not finished and the
      * adapter keeps its previous rows.
      */
-    fun getDataSuccess(myBookingList: MutableList<ActivityListBean.DataBean>) {
-        if(myBookingList.isEmpty()){
+    fun getDataSuccess(activityList: MutableList<ActivityListBean.DataBean>) {
+        if(activityList.isEmpty()){
             val view: View = findViewById<SmartRefreshLayout>(R.id.refreshContainer)
             val statePager: StatusPager
             // Each view gets one StatusPager, cached in mStatusPagerMap, so its overlay is built
@@ -111,7 +111,7 @@ class ActivityListActivity: AppBaseActivity() {
             statePager.showSuccess()
         }
         // The adapter gets the whole list on every success.
-        mAdapter?.setData(myBookingList)
+        mAdapter?.setData(activityList)
     }
 
     /**

@@ -59,8 +59,8 @@ class AppointmentDetailsActivity : AppBaseActivity(), View.OnClickListener {
 
             // A missing EXTRA_TYPE reads as 0. Only 0 selects the live-broadcast tip, and any
             // other value selects the field-inspection tip.
-            val stringExtra = intent.getIntExtra(EXTRA_TYPE, 0)
-            if (stringExtra == 0) {
+            val type = intent.getIntExtra(EXTRA_TYPE, 0)
+            if (type == 0) {
                 MLViewUtils.setText(tv_tip, resources.getString(R.string.appointment_details_tips,resources.getString(R.string.live_broadcast_look_room)))
             } else {
                 MLViewUtils.setText(tv_tip, resources.getString(R.string.appointment_details_tips,resources.getString(R.string.field_inspection_look_room)))

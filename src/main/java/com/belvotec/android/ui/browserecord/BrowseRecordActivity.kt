@@ -41,11 +41,11 @@ class BrowseRecordActivity : AppBaseActivity(), View.OnClickListener, BrowseReco
         act_browse_record_show.visibility = if (isSecondInto) View.GONE else View.VISIBLE
         act_browse_record_container.visibility = if (isSecondInto) View.VISIBLE else View.GONE
         if (isSecondInto) {
-            val newHouseFragment: Fragment = BrowseRecordFragment.newInstanceFromSecond("sale_apartment",true)
-            mFragmentList.add(newHouseFragment)
+            val saleApartmentFragment: Fragment = BrowseRecordFragment.newInstanceFromSecond("sale_apartment",true)
+            mFragmentList.add(saleApartmentFragment)
             supportFragmentManager.beginTransaction()
-                .add(R.id.act_browse_record_container, newHouseFragment)
-                .show(newHouseFragment)
+                .add(R.id.act_browse_record_container, saleApartmentFragment)
+                .show(saleApartmentFragment)
                 .commit()
         } else {
             initView()

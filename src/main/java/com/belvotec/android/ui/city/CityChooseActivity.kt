@@ -155,9 +155,7 @@ class CityChooseActivity : AppBaseActivity(), LocationViewInterface {
             cityDataList.addAll(citys)
         }
         //增加大湾区
-        val dwq =
-            CityData(-1, "-1", "大湾区", "v2", "dwq", "-1", "", 0)
-        cityDataList.add(dwq)
+        cityDataList.add(CityData(-1, "-1", "大湾区", "v2", "dwq", "-1", "", 0))
         if (mCityAdapter != null) {
             mCityAdapter!!.addData(cityDataList)
         }

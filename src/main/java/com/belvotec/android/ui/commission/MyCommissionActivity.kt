@@ -58,13 +58,13 @@ class MyCommissionActivity : AppBaseActivity() {
             getString(R.string.published),
             getString(R.string.failure))
 
-        val fragment1 = MyCommissionFragment.newInstance("verification")
-        val fragment2 = MyCommissionFragment.newInstance("online")
-        val fragment4 = MyCommissionFragment.newInstance("failure")
+        val verificationFragment = MyCommissionFragment.newInstance("verification")
+        val onlineFragment = MyCommissionFragment.newInstance("online")
+        val failureFragment = MyCommissionFragment.newInstance("failure")
         // List order must match tabTitle, because the tab layout labels pages by position.
-        fragmentList.add(fragment1)
-        fragmentList.add(fragment2)
-        fragmentList.add(fragment4)
+        fragmentList.add(verificationFragment)
+        fragmentList.add(onlineFragment)
+        fragmentList.add(failureFragment)
 
         // A limit of 3 keeps all three pages alive once created, so swiping between tabs never
         // rebuilds a fragment.

@@ -346,11 +346,11 @@ class DiyHouseActivity : AppBaseActivity(), View.OnClickListener {
 
     private fun showHouseList() {
         mFragments.forEachIndexed { index, diyHouseFragment ->
-            val builder = getSelectDiyBean(index)
-            if (builder == null) {
+            val diyBean = getSelectDiyBean(index)
+            if (diyBean == null) {
                 diyHouseFragment.showEmptyDiyData()
             } else {
-                diyHouseFragment.showHouseList(builder)
+                diyHouseFragment.showHouseList(diyBean)
             }
         }
     }
@@ -360,11 +360,11 @@ class DiyHouseActivity : AppBaseActivity(), View.OnClickListener {
         // Preference order is sale, then new, then rent. If no config exists, the current tab is
         // kept.
         if (data.data.secondHouseSale != null) {
-            findViewById<TabLayout>(R.id.tablayout).getTabAt(0)?.select()
+            findViewById<TabLayout>(R.id.tablayout).getTabAt(SECOND_HOUSE_INDEX)?.select()
         } else if (data.data.newHouse != null) {
-            findViewById<TabLayout>(R.id.tablayout).getTabAt(1)?.select()
+            findViewById<TabLayout>(R.id.tablayout).getTabAt(NEW_HOUSE_INDEX)?.select()
         } else if (data.data.secondHouseRent != null) {
-            findViewById<TabLayout>(R.id.tablayout).getTabAt(2)?.select()
+            findViewById<TabLayout>(R.id.tablayout).getTabAt(RENT_SECOND_HOUSE_INDEX)?.select()
         }
     }
 
@@ -395,13 +395,13 @@ class DiyHouseActivity : AppBaseActivity(), View.OnClickListener {
     private fun checkDiyPage(type: String) {
         when (type) {
             "1" -> {
-                if (findViewById<ViewPager2>(R.id.viewpager).currentItem != 0) {
-                    findViewById<TabLayout>(R.id.tablayout).getTabAt(0)?.select()
+                if (findViewById<ViewPager2>(R.id.viewpager).currentItem != SECOND_HOUSE_INDEX) {
+                    findViewById<TabLayout>(R.id.tablayout).getTabAt(SECOND_HOUSE_INDEX)?.select()
                 }
             }
             "2" -> {
-                if (findViewById<ViewPager2>(R.id.viewpager).currentItem != 1) {
-                    findViewById<TabLayout>(R.id.tablayout).getTabAt(1)?.select()
+                if (findViewById<ViewPager2>(R.id.viewpager).currentItem != NEW_HOUSE_INDEX) {
+                    findViewById<TabLayout>(R.id.tablayout).getTabAt(NEW_HOUSE_INDEX)?.select()
                 }
             }
         }
@@ -422,12 +422,12 @@ class DiyHouseActivity : AppBaseActivity(), View.OnClickListener {
         }
         if (requestCode == START_LOCATION_REQUESTCODE && resultCode == RESULT_OK) {
             //获取选择城市信息
-            val data1 = data?.getParcelableExtra<CityBean.CityData>("CityData_Result")
+            val cityData = data?.getParcelableExtra<CityBean.CityData>("CityData_Result")
             val locationData = LocationSingleton.get().getLocationData()
             // A city picked on the chooser wins. Otherwise the located city is used. If both are
             // empty, nothing is updated or reloaded.
-            val city = if (data1 != null) {
-                data1.cityName ?: ""
+            val city = if (cityData != null) {
+                cityData.cityName ?: ""
             } else {
                 locationData?.city ?: ""
             }

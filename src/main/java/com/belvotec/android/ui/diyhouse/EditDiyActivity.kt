@@ -163,13 +163,12 @@ class EditDiyActivity : AppBaseActivity(), EditDiyRegionClickListener, View.OnCl
                 "result"
             )
         ) {
-            val selectionResult: SelectionResult? = data.getParcelableExtra("result")
-            mSelectionResult = selectionResult
+            mSelectionResult = data.getParcelableExtra("result")
             // If no adapter has registered a callback, the result is stored for the next
             // clickRegion but nothing is shown.
             if (mSelectionResult != null && editRegionSelectCallback != null){
-                val preAreaName =  mSelectionResult!!.resultMap.get("preAreaName") as String?
-                val areaName =  mSelectionResult!!.resultMap.get("areaName")  as String?
+                val preAreaName =  mSelectionResult!!.resultMap.get("preAreaName")
+                val areaName =  mSelectionResult!!.resultMap.get("areaName")
                 editRegionSelectCallback!!.clickShow(preAreaName,areaName,mSelectionResult!!.regionResult ?.parentAreaId,mSelectionResult!!.regionResult ?.areaId)
             }
         }
@@ -217,7 +216,7 @@ class EditDiyActivity : AppBaseActivity(), EditDiyRegionClickListener, View.OnCl
             // This compares by identity with the commit button looked up from the layout.
             findViewById<AppCompatButton>(R.id.btn_commit) -> {
                 beforeCommit()
-                mEditPresenter.getDiyConfig(mDataMap)
+                mEditPresenter.saveOrUpdateConfig(mDataMap)
             }
         }
     }

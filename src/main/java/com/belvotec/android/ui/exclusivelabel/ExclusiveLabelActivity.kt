@@ -122,17 +122,17 @@ class ExclusiveLabelActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     private fun getLabels(): String {
-        val ids = StringBuffer()
+        val labels = StringBuffer()
         val data = personalLabelAdapter?.data
         with(data) {
             data ?: throw NullPointerException()
             for (i in data.indices) {
                 if (data[i].t != null && data[i].t.isSelected) {//是选中状态
-                    ids.append("${data[i].t.label},")
+                    labels.append("${data[i].t.label},")
                 }
             }
-            var string = ids.toString()
-            return if (ids.isNotEmpty()) string.substring(0, ids.length-1) else ""
+            var string = labels.toString()
+            return if (labels.isNotEmpty()) string.substring(0, labels.length-1) else ""
         }
     }
 

@@ -110,9 +110,9 @@ class ExponentHousePreviewActivity : AppBaseActivity() {
         findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = 4
         findViewById<ViewPager>(R.id.viewpager).setPageTransformer(true, ZoomPageTransformer())
         findViewById<ViewPager>(R.id.viewpager).pageMargin = UIUtil.dip2px(6.0f)
-        // -1 is MATCH_PARENT. The 20dp side margins, together with the 6dp page margin, set how
-        // far pages sit apart during the zoom transform.
-        val layoutParams = ConstraintLayout.LayoutParams(-1, -1).apply {
+        // The 20dp side margins, together with the 6dp page margin, set how far pages sit apart
+        // during the zoom transform.
+        val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT).apply {
             setMargins(UIUtil.dip2px(20.0f), 0, UIUtil.dip2px(20.0f), 0)
         }
         findViewById<ViewPager>(R.id.viewpager).layoutParams = layoutParams
@@ -149,7 +149,6 @@ class ExponentHousePreviewActivity : AppBaseActivity() {
     }
 
     private fun parseIntent() {
-        val intent = intent
         intent?.apply {
             gardentId = getStringExtra("gardentId").toString()
             houselistingType = getStringExtra("houselistingType").toString()

@@ -72,7 +72,7 @@ class FeedBackActivity  : AppBaseActivity(), View.OnClickListener {
             // Read once, before the dialog opens. The check mark needs an exact string match
             // against the values array, so those entries must use the same format as the label,
             // including the "+".
-            val hasPhoneAreaCode = findViewById<TextView>(R.id.act_feed_back_phone_area_tv).text.toString()
+            val currentAreaCode = findViewById<TextView>(R.id.act_feed_back_phone_area_tv).text.toString()
             Dialog(this, R.style.showContentDialog).also {
                 val dialogContent = LayoutInflater.from(this).inflate(
                     R.layout.dialog_phone_areacode_layout,
@@ -112,7 +112,7 @@ class FeedBackActivity  : AppBaseActivity(), View.OnClickListener {
                             // same order and length, because the names list sets the row count.
                             helper.setText(R.id.area_code_tv, areaNum[helper.layoutPosition])
                             // Marks the currently selected area code
-                            helper.setVisible(R.id.area_select_iv, areaNum[helper.layoutPosition] == hasPhoneAreaCode)
+                            helper.setVisible(R.id.area_select_iv, areaNum[helper.layoutPosition] == currentAreaCode)
                         }
                     }.apply {
                         setNewData(datas)

@@ -123,10 +123,10 @@ class AdvertisementBean(val data: List<AdDataBean>) : BaseBean() {
         }
 
         fun getAdverisementBean(): AdvertisementBean? {
-            val bean = SPUtil.getString(ADVERISEMENT_KEYS, "")
+            val json = SPUtil.getString(ADVERISEMENT_KEYS, "")
             // A missing or empty entry means nothing was cached, so no parse is attempted.
-            if (bean.isNullOrEmpty()) return null
-            return JsonUtil.parseJsonToBean(bean, AdvertisementBean::class.java)
+            if (json.isNullOrEmpty()) return null
+            return JsonUtil.parseJsonToBean(json, AdvertisementBean::class.java)
         }
 
         /**

@@ -40,7 +40,7 @@ class BookingTimeSelectBottomSheetFragment : AppBaseBottomSheetDialogFragment() 
     /**
      * onCheckListener
      */
-    private lateinit var onCheckListener: (r1: String, r2: String) -> Unit
+    private lateinit var onCheckListener: (day: String, time: String) -> Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -92,8 +92,8 @@ class LiveBroadcastLookRoomFragment : AppBaseFragment(), View.OnClickListener {
         arguments?.let {
             mType = it.getInt(TYPE)
         }
-        // 1 is SPOT_TYPE, and the button label changes to the spot wording.
-        if (mType == 1) {
+        // SPOT_TYPE changes the button label to the spot wording.
+        if (mType == SPOT_TYPE) {
             view.findViewById<Button>(R.id.frg_live_book_reservation_btn)
                 .setText(getResources().getString(R.string.reservation_spot_broadcasting))
         }
@@ -135,10 +135,10 @@ class LiveBroadcastLookRoomFragment : AppBaseFragment(), View.OnClickListener {
         }
 
         // Default to today's first still-available time slot
-        val nextTime = Calendar.getInstance()
-        val tomDayStr = DateUtils.getDateFormat(nextTime.timeInMillis, "yyyy-MM-dd")
+        val now = Calendar.getInstance()
+        val todayStr = DateUtils.getDateFormat(now.timeInMillis, "yyyy-MM-dd")
         // Index 0 is read below, which relies on updatePickerTime never returning an empty list.
-        val times = updatePickerTime(tomDayStr)
+        val times = updatePickerTime(todayStr)
         requireView().findViewById<TextView>(R.id.frg_live_broadcast_look_room_time_tv).text = "${DateUtils.getNowTimeFormatStr("yyyy年MM月dd日")} ${times.get(0)}"
 
         lookDayStr = DateUtils.getNowTimeFormatStr("yyyy-MM-dd")
@@ -156,17 +156,17 @@ class LiveBroadcastLookRoomFragment : AppBaseFragment(), View.OnClickListener {
             return pickerTimes
         }
 
-        val nextTime = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
 
-        val nowDay = nextTime.get(Calendar.DAY_OF_MONTH)
-        val nowHour = nextTime.get(Calendar.HOUR_OF_DAY)
+        val nowDay = calendar.get(Calendar.DAY_OF_MONTH)
+        val nowHour = calendar.get(Calendar.HOUR_OF_DAY)
 
-        nextTime.timeInMillis = DateUtils.getDateLong(currentDay, "yyyy-MM-dd")
-        val tomorrowDay = nextTime.get(Calendar.DAY_OF_MONTH)
+        calendar.timeInMillis = DateUtils.getDateLong(currentDay, "yyyy-MM-dd")
+        val selectDay = calendar.get(Calendar.DAY_OF_MONTH)
 
         // Only the day of month is compared, so the month and year of currentDay play no part
         // here. Before noon on the current day every slot stays available.
-        if (tomorrowDay > nowDay || tomorrowDay == nowDay && nowHour < 12) {
+        if (selectDay > nowDay || selectDay == nowDay && nowHour < 12) {
             return pickerTimes
         } else {
             val times = pickerTimes.toMutableList()

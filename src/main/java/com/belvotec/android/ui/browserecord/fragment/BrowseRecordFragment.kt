@@ -1,6 +1,5 @@
 package com.belvotec.android.ui.browserecord.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -199,14 +198,13 @@ class BrowseRecordFragment : AppBaseFragment() {
                     mPresenter.getNewHouseDetailData(data.getFid(), data.getSolrCore())
                 } else {
                     //新盘
-                    val schema = NewHouseDetailsActivity.getStartIntent(
+                    startActivity(NewHouseDetailsActivity.getStartIntent(
                         context,
                         data.getHouseId(),
                         data.getFid(),
                         data.getCityCore(),
                         data.getCityName()
-                    )
-                    startActivity(schema)
+                    ))
                 }
             }
             //二手房直播
@@ -299,7 +297,7 @@ class BrowseRecordFragment : AppBaseFragment() {
 
     fun jumpToBookingRoom(houseType: String, listingType: String, lookBean: HouseDetailToLookBean){
         // Throws if the fragment is not attached to an activity.
-        BookingRoomActivity.startMySelf(activity!! as Activity,houseType,listingType,lookBean)
+        BookingRoomActivity.startMySelf(activity!!,houseType,listingType,lookBean)
     }
 
     interface OnBrowseRecordFragmentListener {

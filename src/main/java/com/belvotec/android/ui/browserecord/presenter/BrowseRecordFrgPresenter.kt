@@ -47,8 +47,7 @@ class BrowseRecordFrgPresenter(fragment: BrowseRecordFragment) : BasePresenter<B
     }
 
     fun getNewHouseDetailData(nid: String, solrCore: String) {
-        val vm = showLoading()
-        val mViewModel = vm.getViewModel(NewHouseDetailsModel::class.java)
+        val mViewModel = showLoading().getViewModel(NewHouseDetailsModel::class.java)
         val token = PreferenceHelper.getInstance(mView.context).getToken()
         mViewModel.getNewHouseAgentData(nid, token)
             .observe(mView, object : NetObserver<NewHouseAgentListBean>(mView) {
@@ -69,8 +68,7 @@ class BrowseRecordFrgPresenter(fragment: BrowseRecordFragment) : BasePresenter<B
         // Without both an id and a listing type, no loading indicator or request starts and the
         // call does nothing.
         if(nid.isNotEmpty() && listingType.isNotEmpty()) {
-            val vm = showLoading()
-            val viewModel = vm.getViewModel(SecondHandHouseDetailsModel::class.java)
+            val viewModel = showLoading().getViewModel(SecondHandHouseDetailsModel::class.java)
             viewModel.onGetAgentByHouseId(PreferenceHelper.getInstance(mView.context).getToken(), nid, listingType)
                 .observe(mView, object :NetObserver<SecondHouseAgentListBean>(mView){
                     override fun onSuccess(data: SecondHouseAgentListBean) {

@@ -16,8 +16,7 @@ class BrowseRecordPresenter(activity: BrowseRecordActivity) : BasePresenter<Brow
      * while a failed response gets only NetObserver's default handling.
      */
     fun cancelBroseRecord( ids: String) {
-        val vm = showLoading()
-        val mViewModel = vm.getViewModel(BrowseRecordDataModel::class.java)
+        val mViewModel = showLoading().getViewModel(BrowseRecordDataModel::class.java)
         val token = PreferenceHelper.getInstance(mView).getToken()
         mViewModel.cancelBroseRecord( token, ids)
             .observe(mView, object : NetObserver<BaseBean>(mView) {

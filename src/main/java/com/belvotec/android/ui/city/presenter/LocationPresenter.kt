@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
@@ -38,8 +37,8 @@ import com.belvotec.android.utils.LocationUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
- * Base for presenters that fetch the city via LocationUtil. The view must be both a LifecycleOwner
- * and, to start locating, a BaseActivity, because both casts are unchecked.
+ * Base for presenters that fetch the city via LocationUtil. To start locating, the view must be a
+ * BaseActivity, because that cast is unchecked.
  */
 abstract class LocationPresenter<V : LocationViewInterface>(view: V) : BasePresenter<V>(view) {
     private val locationUtil = LocationUtil()//百度地图
@@ -49,7 +48,7 @@ abstract class LocationPresenter<V : LocationViewInterface>(view: V) : BasePrese
         // Results are delivered only while the view's lifecycle is active. A null value means the
         // current attempt failed, and a non-null value is a fresh fix.
         mLocationLiveData.observe(
-            mView as LifecycleOwner,
+            mView,
             object : Observer<LocationData?> {
                 override fun onChanged(post: LocationData?) {
                     val locDataSigleton: LocationSingleton = LocationSingleton.get()
@@ -58,14 +57,14 @@ abstract class LocationPresenter<V : LocationViewInterface>(view: V) : BasePrese
                     // been stored.
                     if (post == null) {
                         if (locDataSigleton?.getLocationData() == null) {
-                            (mView as LocationViewInterface).onLocationFail()
+                            mView.onLocationFail()
                         } else {
-                            (mView as LocationViewInterface).onLocationSuccess(locDataSigleton.getLocationData()!!)
+                            mView.onLocationSuccess(locDataSigleton.getLocationData()!!)
                         }
                     } else {
                         // Stored before notifying, so a later failure can fall back to this fix.
                         locDataSigleton.setLocaitonData(post)
-                        (mView as LocationViewInterface).onLocationSuccess(post)
+                        mView.onLocationSuccess(post)
                     }
                 }
             })

@@ -149,10 +149,8 @@ class CollectionListAdapter(
 
             helper.setVisibility(R.id.tv_new_house_unit_price,View.GONE)
             helper.setVisibility(R.id.tv_new_house_total_price,View.GONE)
-            var avPrice = item.housePrice//总价
-            var av = item.houseAvgPrice//均价
-            helper.setText(R.id.tv_item_house_price_unit,avPrice)
-            helper.setText(R.id.tv_item_house_avg_price_unit,av)
+            helper.setText(R.id.tv_item_house_price_unit,item.housePrice)//总价
+            helper.setText(R.id.tv_item_house_avg_price_unit,item.houseAvgPrice)//均价
         }
 
         //是否降价

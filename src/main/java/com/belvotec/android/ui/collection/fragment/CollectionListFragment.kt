@@ -150,8 +150,7 @@ class CollectionListFragment : AppBaseFragment() {
                     if ("1" == data[position].isLower) {
                         ToastUtil.shortToast("\u8be5\u623f\u6e90\u5df2\u4e0b\u67b6")
                     } else {
-                        val it = data[position]
-                        onItemClick(it)
+                        onItemClick(data[position])
                     }
                 }
             }
@@ -218,9 +217,9 @@ class CollectionListFragment : AppBaseFragment() {
 
     private fun initRecycler() {
         frg_collection_list_recycler.layoutManager = LinearLayoutManager(context)
-        val itemDecoration =
+        frg_collection_list_recycler.addItemDecoration(
             ColorDivItemDecoration.Builder().divHeight(1).firstDivHeight(0).build()
-        frg_collection_list_recycler.addItemDecoration(itemDecoration)
+        )
         mAdapter = CollectionListAdapter(type,isLive)
         frg_collection_list_recycler.adapter = mAdapter
     }
@@ -255,7 +254,7 @@ class CollectionListFragment : AppBaseFragment() {
                 if (isLive && helper != null) {
                     val retryView: View? = helper.findViewById(R.id.base_retry_click)
                     retryView?.setOnClickListener(object :View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             jumpTakeHouseList()
                         }
 

@@ -213,7 +213,7 @@ class CommunityListFragment : AppBaseFragment() {
     private fun listener() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).setOnRefreshListener(object :
             OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 // No loading page is shown here because the refresh header already shows progress.
                 getData(false)
@@ -221,7 +221,7 @@ class CommunityListFragment : AppBaseFragment() {
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).setOnLoadMoreListener(object :
             OnLoadMoreListener {
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request so the presenter fetches the next one.
                 page++
                 getData(false)

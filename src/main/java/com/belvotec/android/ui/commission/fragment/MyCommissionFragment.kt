@@ -81,7 +81,7 @@ class MyCommissionFragment : AppBaseFragment(), View.OnClickListener {
         // Only pull-to-refresh is enabled; the whole list comes back in one request.
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).setEnableLoadMore(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull refresh passes false because the refresh header already shows progress,
                 // so the loading page is skipped.
                 getData(false)
@@ -165,14 +165,14 @@ class MyCommissionFragment : AppBaseFragment(), View.OnClickListener {
         presenter.getConsignationList(type)
     }
 
-    fun updateCommission(brokerList: List<MyCommissionDataBean.DataBean>) {
+    fun updateCommission(commissionList: List<MyCommissionDataBean.DataBean>) {
         // This is called on every result, including the first load, which did not start a pull
         // refresh.
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
 
         // An empty list shows the empty page and also tells the hosting MyCommissionActivity
         // through addNoData.
-        if (brokerList.isEmpty()) {
+        if (commissionList.isEmpty()) {
             (context as? BaseActivity)?.apply {
                 statusPagerOf(this).showEmpty()
             }
@@ -182,7 +182,7 @@ class MyCommissionFragment : AppBaseFragment(), View.OnClickListener {
                 statusPagerOf(this).showSuccess()
             }
             mAdapter?.apply {
-                setData(brokerList)
+                setData(commissionList)
             }
         }
     }

@@ -186,9 +186,9 @@ class TransactionScheduleAdapter(val index: Int, val size: Int) : AsyncRvAdapter
         // segment.
         var index = -1
         val content = resultdesc.split("；")
-        content.forEachIndexed { i2, s ->
+        content.forEachIndexed { i, s ->
             if (s.contains("水电过户")) {
-                index = i2
+                index = i
             }
         }
         for (i in 0..index) {

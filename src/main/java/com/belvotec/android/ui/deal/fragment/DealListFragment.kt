@@ -2,7 +2,6 @@ package com.belvotec.android.ui.deal.fragment
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,9 +54,7 @@ class DealListFragment : AppBaseFragment() {
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data as List<DealListBean.DataBean>
             val intent = Intent(activity, TransactionScheduleActivity::class.java)
-            // The cast throws ClassCastException unless DealListBean.DataBean implements
-            // Parcelable.
-            intent.putExtra("extra_data", data[position] as Parcelable)
+            intent.putExtra("extra_data", data[position])
             startActivity(intent)
         }
     }

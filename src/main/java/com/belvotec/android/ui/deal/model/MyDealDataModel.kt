@@ -31,8 +31,7 @@ class MyDealDataModel : SuperBaseViewModel<MyDealDataApis>() {
     }
 
     fun getCode(token: String): MutableLiveData<MyDealBean> {
-        val api = API().getCode(token)
-        executeApi(api, object : ResultListener<MyDealBean>() {
+        executeApi(API().getCode(token), object : ResultListener<MyDealBean>() {
 
             override fun onResult(result: MyDealBean?) {
                 // postValue hands the value to the main thread; if several results arrive before
@@ -51,9 +50,7 @@ class MyDealDataModel : SuperBaseViewModel<MyDealDataApis>() {
         realName: String,
         identifyCode: String
     ): MutableLiveData<BaseBean> {
-        val api =
-            API().verificationDealCode(token, idCard, realName, identifyCode, 1)
-        executeApi(api, object : ResultListener<BaseBean>() {
+        executeApi(API().verificationDealCode(token, idCard, realName, identifyCode, 1), object : ResultListener<BaseBean>() {
 
             override fun onResult(result: BaseBean?) {
                 mVerificationData.postValue(result)
@@ -70,9 +67,7 @@ class MyDealDataModel : SuperBaseViewModel<MyDealDataApis>() {
         realName: String,
         type: Int
     ): MutableLiveData<DealListBean> {
-        val api =
-            API().getDealList(token, idCard, realName, "", type)
-        executeApi(api, object : ResultListener<DealListBean>() {
+        executeApi(API().getDealList(token, idCard, realName, "", type), object : ResultListener<DealListBean>() {
 
             override fun onResult(result: DealListBean?) {
                 mListData.postValue(result)
@@ -84,9 +79,7 @@ class MyDealDataModel : SuperBaseViewModel<MyDealDataApis>() {
     }
 
     fun getBusinessStatusSet(businessStatus: String?): MutableLiveData<BusinessStatusBean>{
-        val api =
-            API().getBusinessStatusSet(businessStatus)
-        executeApi(api, object : ResultListener<BusinessStatusBean>() {
+        executeApi(API().getBusinessStatusSet(businessStatus), object : ResultListener<BusinessStatusBean>() {
 
             override fun onResult(result: BusinessStatusBean?) {
                 mBusinessStatus.postValue(result)

@@ -16,7 +16,7 @@ class DealListFrgPresenter(fragment: DealListFragment) :
      * the caller.
      */
     fun getDealList(idCard: String, realName: String, type: Int) {
-        (showLoading().getViewModel(MyDealDataModel::class.java) as MyDealDataModel).getDealList(
+        showLoading().getViewModel(MyDealDataModel::class.java).getDealList(
             PreferenceHelper.getInstance(mView.context).token,
             idCard, realName, type
         ).observe(mView, object : NetObserver<DealListBean>(mView) {

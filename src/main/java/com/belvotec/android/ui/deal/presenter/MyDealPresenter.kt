@@ -14,7 +14,7 @@ class MyDealPresenter(activity: MyDealActivity) :
     BasePresenter<MyDealActivity>(activity) {
 
     fun getCode() {
-        (showLoading().getViewModel(MyDealDataModel::class.java) as MyDealDataModel).getCode(
+        showLoading().getViewModel(MyDealDataModel::class.java).getCode(
             PreferenceHelper.getInstance(mView).token
         ).observe(mView, object : NetObserver<MyDealBean>(mView) {
 
@@ -44,7 +44,7 @@ class MyDealPresenter(activity: MyDealActivity) :
             ToastUtil.shortToast("验证码不能为空")
             return
         }
-        (showLoading().getViewModel(MyDealDataModel::class.java) as MyDealDataModel).verificationDealCode(
+        showLoading().getViewModel(MyDealDataModel::class.java).verificationDealCode(
             PreferenceHelper.getInstance(mView).token,
             idCard, realName, identifyCode
         ).observe(mView, object : NetObserver<BaseBean>(mView) {

@@ -13,7 +13,7 @@ class TransactionSchedulePresenter(activity: TransactionScheduleActivity): BaseP
      * businessStatus may be null, in which case the field is left out of the request.
      */
     fun getBusinessStatusSet(businessStatus: String?){
-        (showLoading().getViewModel(MyDealDataModel::class.java) as MyDealDataModel).getBusinessStatusSet(businessStatus).observe(
+        showLoading().getViewModel(MyDealDataModel::class.java).getBusinessStatusSet(businessStatus).observe(
             mView,
             object : NetObserver<BusinessStatusBean>(mView) {
 

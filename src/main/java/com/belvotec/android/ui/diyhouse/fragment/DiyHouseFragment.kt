@@ -60,7 +60,7 @@ class DiyHouseFragment : AppBaseFragment(), View.OnClickListener {
                     } else {
                         startActivityForResult(
                             EditDiyActivity.startMySelf(this, mListingType, mHouseType),
-                            277
+                            DiyHouseActivity.EDIT_DIY_REQUESTCODE
                         )
                     }
                 }
@@ -117,13 +117,13 @@ class DiyHouseFragment : AppBaseFragment(), View.OnClickListener {
                     )
                 )
             } else {
-                val mBean =
+                val secondHouseBean =
                     houseListAdapter?.getItem(position)?.content as SecondHandHouseListBean.DataBean
                 SecondHandHouseDetailActivity.startMySelf(
                     activity!!,
                     mHouseType,
-                    mBean.nid,
-                    mBean.listingType,
+                    secondHouseBean.nid,
+                    secondHouseBean.listingType,
                     "9"
                 )
             }
@@ -169,13 +169,13 @@ class DiyHouseFragment : AppBaseFragment(), View.OnClickListener {
     /**
      * 刷新房源列表
      */
-    fun updateHouseList(count: String, mData: List<HouseMultipleItem>) {
+    fun updateHouseList(count: String, houseList: List<HouseMultipleItem>) {
         if (tv_num.visibility == View.GONE) tv_num.visibility = View.VISIBLE
         tv_num.text = "为您找到${count}套${if (mHouseType == "newHouses") "新房" else "二手房"}"
         // Page 1 replaces the adapter data and may swap the status page; any later page is
         // appended and only ends the load-more animation.
         if (mHouseStartIndex == HOUSE_LIST_START_INDEX) {
-            if (mData.isEmpty()) {
+            if (houseList.isEmpty()) {
                 val helper = (context as? BaseActivity)?.let {
                     // An empty first page shows the empty status view and returns early, so the
                     // adapter keeps its old rows and load-more is left as it was.
@@ -193,14 +193,14 @@ class DiyHouseFragment : AppBaseFragment(), View.OnClickListener {
                 }
             }
             refreshContainer.finishRefresh()
-            houseListAdapter?.setNewData(mData)
+            houseListAdapter?.setNewData(houseList)
         } else {
             refreshContainer.finishLoadMore()
-            houseListAdapter?.addData(mData)
+            houseListAdapter?.addData(houseList)
         }
         // An empty page turns load-more off. Any non-empty page, including page 1 after a new
         // selection, turns it back on.
-        if (mData.isEmpty()) {
+        if (houseList.isEmpty()) {
             refreshContainer.setEnableLoadMore(false)
         } else {
             refreshContainer.setEnableLoadMore(true)

@@ -102,8 +102,7 @@ class DiyDataHelper {
                     }
                     // Drops the trailing comma; for example "Studio,1 Room," becomes "Studio,1
                     // Room". The buffer is not empty here, so it holds at least one comma.
-                    val selectNameStr = selectNameBuffer.substring(0,selectNameBuffer.lastIndexOf(","))
-                    return selectNameStr
+                    return selectNameBuffer.substring(0,selectNameBuffer.lastIndexOf(","))
                 }
             }
             return ""

@@ -34,22 +34,22 @@ class HouseEditDiyRentBudgetTypeHolder : BaseEditItemViewHolder() {
                 // MAX_PRICE, as in "5000~99999999".
                 minHouseBudget = leftValue.toInt()
                 maxHouseBudget = rightValue.toInt()
-                val dataMap: MutableMap<String, String> = mutableMapOf()
+                val priceMap: MutableMap<String, String> = mutableMapOf()
                 val str: StringBuffer = StringBuffer()
 
                 // From 30000 upwards the upper bound counts as unlimited
                 if (minHouseBudget == MIN_HOUSE_BUDGET.toInt() && maxHouseBudget >= 30000) {
                     str.append("\u4e0d\u9650")
-                    dataMap.put(PRICERANGE, "")
+                    priceMap.put(PRICERANGE, "")
                 } else if (maxHouseBudget < 30000) {
                     str.append("$minHouseBudget - $maxHouseBudget" + "\u5143/\u6708")
-                    dataMap.put(PRICERANGE, "${minHouseBudget}~${maxHouseBudget}")
+                    priceMap.put(PRICERANGE, "${minHouseBudget}~${maxHouseBudget}")
                 } else {
                     str.append("$minHouseBudget" + "\u5143/\u6708" + "" + " - \u4e0d\u9650")
-                    dataMap.put(PRICERANGE, "${minHouseBudget}~${MAX_PRICE}")
+                    priceMap.put(PRICERANGE, "${minHouseBudget}~${MAX_PRICE}")
                 }
                 helper.setText(R.id.tv_budget,str)
-                postValue(dataMap)
+                postValue(priceMap)
             }
 
             override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {

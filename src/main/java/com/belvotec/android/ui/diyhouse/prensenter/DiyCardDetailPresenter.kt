@@ -25,11 +25,9 @@ class DiyCardDetailPresenter (fragment: DiyHouseCardDetailBottomSheetFragment) :
         if (dataBean == null) return ArrayList()
         val dataList  = ArrayList<DiyHouseConditionBean>()
         if (listingType == "SALE"){
-            val saleResult = buildSaleData(dataBean,listingType)
-            dataList.addAll(saleResult)
+            dataList.addAll(buildSaleData(dataBean,listingType))
         }else{
-            val saleResult = buildRentData(dataBean,listingType)
-            dataList.addAll(saleResult)
+            dataList.addAll(buildRentData(dataBean,listingType))
         }
         return dataList
     }
@@ -172,11 +170,11 @@ class DiyCardDetailPresenter (fragment: DiyHouseCardDetailBottomSheetFragment) :
         if (!dataBean.bedrooms.isNullOrEmpty()){
             // The lookup key for dataHelper depends on the listing type. Only "RENT" gets the 整租
             // prefix.
-            val hall = if (listingType == "SALE") "bedroom" else "entireBedroom"
+            val selectionKey = if (listingType == "SALE") "bedroom" else "entireBedroom"
             if (listingType == "RENT") {
                 stringBuilder.append("整租 ")
             }
-            stringBuilder.append(dataHelper.getSelectNameStr(dataBean.bedrooms,listingType,hall))
+            stringBuilder.append(dataHelper.getSelectNameStr(dataBean.bedrooms,listingType,selectionKey))
         }
         // Joint-rent rooms appear only when pankeVersion is "v2", joined after whole-rent rooms,
         // for example "整租 X | 合租 Y".

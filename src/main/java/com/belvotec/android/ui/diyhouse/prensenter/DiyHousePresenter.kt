@@ -47,8 +47,7 @@ class DiyHousePresenter(activity: DiyHouseActivity) :BasePresenter<DiyHouseActiv
             mView.showCardEmptyView()
             return
         }
-        val cardList = buildCardData(dataBean,listingType)
-        mView.updateCardData(cardList)
+        mView.updateCardData(buildCardData(dataBean,listingType))
 
     }
 

@@ -14,7 +14,7 @@ import com.belvotec.android.ui.selection.result.SelectionResult
 class EditDiyPresenter(view: EditDiyActivity) :
     BasePresenter<EditDiyActivity>(view) {
 
-    fun getDiyConfig(params: MutableMap<String, String>) {
+    fun saveOrUpdateConfig(params: MutableMap<String, String>) {
         // Validation runs unless businessType is "3". A missing businessType also enters this
         // branch, because null is not "3", so houseNum is checked and reported first.
         if (params["businessType"] != "3") {

@@ -24,7 +24,7 @@ class RealEstateKnowLedgeSearchAdapter: AsyncRvAdapterKt<KnowledgeListBean.DataB
             helper.setText(R.id.tv_search_result, "")
             return
         }
-        val stringBuilder =
+        val spannable =
             SpannableString(data.title)
 
         if(keyword.isNullOrEmpty()){
@@ -34,16 +34,16 @@ class RealEstateKnowLedgeSearchAdapter: AsyncRvAdapterKt<KnowledgeListBean.DataB
 
         // The match is case-sensitive and only the first occurrence is highlighted. For example,
         // title "二手房税费" with keyword "税费" gives index 3, span 3..5.
-        if(stringBuilder.contains(keyword)){
+        if(spannable.contains(keyword)){
             if(data.title.indexOf(keyword) < 0){
                 helper.setText(R.id.tv_search_result, data.title)
                 return
             }
             // highlight the first occurrence of the keyword
-            stringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#FF6666")),
+            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF6666")),
                 data.title.indexOf(keyword),
                 data.title.indexOf(keyword) +keyword.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            helper.setText(R.id.tv_search_result, stringBuilder)
+            helper.setText(R.id.tv_search_result, spannable)
         }else{
             helper.setText(R.id.tv_search_result, data.title)
         }

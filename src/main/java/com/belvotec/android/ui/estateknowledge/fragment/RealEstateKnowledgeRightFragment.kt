@@ -27,7 +27,7 @@ class RealEstateKnowledgeRightFragment : AppBaseFragment() {
     private var selectPosition: Int = 0
     private var start: Int = 0
     private var adapter: RealEstateKnowledgeRightAdapter? = null
-    private var date: ArrayList<KnowledgeMultipleItem>? = null
+    private var dataList: ArrayList<KnowledgeMultipleItem>? = null
     lateinit var presenter: RealEstateKnowledgeRightFrgPresenter
 
     companion object {
@@ -63,14 +63,14 @@ class RealEstateKnowledgeRightFragment : AppBaseFragment() {
     }
 
     private fun initRecycler() {
-        date = ArrayList()
+        dataList = ArrayList()
         frg_real_estate_knowledge_right_recycler.layoutManager = LinearLayoutManager(activity)
         frg_real_estate_knowledge_right_recycler.addItemDecoration(ColorDivItemDecoration.Builder()
             .divHeight(0)
             .firstDivHeight(0)
             .build())
 
-        adapter = RealEstateKnowledgeRightAdapter(R.layout.head_knowledge, date)
+        adapter = RealEstateKnowledgeRightAdapter(R.layout.head_knowledge, dataList)
         adapter?.setLoadMoreView(CustomLoadMoreView())
         adapter?.emptyView = MLViewUtils.getEmptyView(context, 3)
         frg_real_estate_knowledge_right_recycler.adapter = adapter
@@ -100,23 +100,23 @@ class RealEstateKnowledgeRightFragment : AppBaseFragment() {
 
     fun getKnowledegeListSuccess(modelList: List<KnowledgeListBean.DataBean>) {
         // start == 0 marks the first load or a pull-to-refresh, which replaces the list; any other
-        // offset appends a load-more page to date.
+        // offset appends a load-more page to dataList.
         if (start == 0) {
-            date?.clear()
+            dataList?.clear()
             refreshContainer.finishRefresh()
             if (!modelList.isNullOrEmpty()) {
                 // The header row with the selected type's name is added only when the first page
-                // has items, so an empty result leaves date empty and the adapter's empty view
+                // has items, so an empty result leaves dataList empty and the adapter's empty view
                 // shows.
-                date?.add(KnowledgeMultipleItem(true, mData!!.items[selectPosition].name))
+                dataList?.add(KnowledgeMultipleItem(true, mData!!.items[selectPosition].name))
                 collatingData(modelList)
             }
-            adapter?.setNewData(date)
+            adapter?.setNewData(dataList)
         } else {
             refreshContainer.finishLoadMore()
             if (!modelList.isNullOrEmpty()) {
                 collatingData(modelList)
-                adapter?.setNewData(date)
+                adapter?.setNewData(dataList)
             }
         }
         // Pages hold 10 items, matching the step in the load-more listener; a shorter page (for
@@ -142,7 +142,7 @@ class RealEstateKnowledgeRightFragment : AppBaseFragment() {
     private fun collatingData(modelList: List<KnowledgeListBean.DataBean>) {
         // Each bean becomes a type 1 row, the type the click listener opens.
         for (i in 0 until modelList.size) {
-            date?.add(
+            dataList?.add(
                 KnowledgeMultipleItem(
                     1, KnowledgeItem(
                         modelList[i].title,

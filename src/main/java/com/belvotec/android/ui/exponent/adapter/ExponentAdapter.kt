@@ -65,11 +65,11 @@ class ExponentAdapter(exponentDatas: List<ExponentItemEntity>, val params: HashM
     }
 
     private fun convertExponentHeader(helper: BaseViewHolder, item: ExponentItemEntity.ExponentHeaderItem) {
-        val stringBuilder = "阿搜通过美联指数，在茫茫房海中为您筛选出" + item.houseSize + "个得分最高的小区，赶快去看看吧！"
-        val spannableString = SpannableString(stringBuilder)
+        val tipText = "阿搜通过美联指数，在茫茫房海中为您筛选出" + item.houseSize + "个得分最高的小区，赶快去看看吧！"
+        val spannableString = SpannableString(tipText)
         // The prefix text contains no ASCII digits, so the first match is the inserted count. For
         // houseSize 12, only "12" gets the colour.
-        val indexOf: Int = stringBuilder.indexOf(item.houseSize.toString(), 0, false)
+        val indexOf: Int = tipText.indexOf(item.houseSize.toString(), 0, false)
         spannableString.setSpan(ForegroundColorSpan(ResUtil.getColor(R.color.color_ffc107)), indexOf,
                 indexOf + item.houseSize.toString().length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         helper.setText(R.id.tv_result_tip, spannableString)
@@ -221,8 +221,8 @@ class ExponentAdapter(exponentDatas: List<ExponentItemEntity>, val params: HashM
         // gardenid must be non-null, and the row's context must be an Activity, or the click
         // throws.
         adpater.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, view, position ->
-            val gardenid: ExponentLoadBean.GardenData = adpater.getItem(position) as ExponentLoadBean.GardenData
-            ExponentHousePreviewActivity.startMySelf(view.context as Activity, gardenid.gardenid!!,
+            val gardenData: ExponentLoadBean.GardenData = adpater.getItem(position) as ExponentLoadBean.GardenData
+            ExponentHousePreviewActivity.startMySelf(view.context as Activity, gardenData.gardenid!!,
                     if (HouseMultipleItem.TYPE_SECOND_HOUSE == adpater.houseType) "SALE" else "RENT", params)
         }
         rvExponent.adapter = adpater
@@ -256,8 +256,7 @@ class ExponentAdapter(exponentDatas: List<ExponentItemEntity>, val params: HashM
             "comfortNum" -> {
                 typeDesc = "舒适指数"
                 helper.setImageResource(R.id.iv_exponent_type, R.drawable.ic_exponent_comfort)
-                val gridLayoutManager = GridLayoutManager(rvExponentWithScore.context, 2, RecyclerView.HORIZONTAL, false)
-                rvExponentWithScore.layoutManager = gridLayoutManager
+                rvExponentWithScore.layoutManager = GridLayoutManager(rvExponentWithScore.context, 2, RecyclerView.HORIZONTAL, false)
             }
             "trafficNum" -> {
                 typeDesc = "交通指数"

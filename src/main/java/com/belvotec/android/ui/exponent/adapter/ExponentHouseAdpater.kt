@@ -88,10 +88,10 @@ class ExponentHouseAdpater(val houseType: Int) :
         // composNum keeps two decimals, e.g. "85.50". The span shrinks ".50" to 12dp so the whole
         // part stands out.
         val spannableString = SpannableString(composNum)
-        val absoluteSizeSpan2 = AbsoluteSizeSpan(12, true)
+        val absoluteSizeSpan = AbsoluteSizeSpan(12, true)
         if (composNum.contains(".")) {
             spannableString.setSpan(
-                absoluteSizeSpan2,
+                absoluteSizeSpan,
                 composNum.indexOf("."),
                 composNum.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE

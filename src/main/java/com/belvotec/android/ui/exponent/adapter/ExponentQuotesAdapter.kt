@@ -21,8 +21,7 @@ class ExponentQuotesAdapter(val houseType: Int, val maxValue: Double) :
     BaseQuickAdapter<ExponentLoadBean.TransactionListData, BaseViewHolder>(R.layout.item_exponent_quotes2) {
     override fun convert(helper: BaseViewHolder, item: ExponentLoadBean.TransactionListData) {
         //区域名
-        val content = item.areaName
-        helper.setText(R.id.tv_title, content.getDefaultValueEmpty())
+        helper.setText(R.id.tv_title, item.areaName.getDefaultValueEmpty())
         //较上月价格
         val initRate =
             if (houseType == HouseMultipleItem.TYPE_SECOND_HOUSE) {
@@ -44,9 +43,9 @@ class ExponentQuotesAdapter(val houseType: Int, val maxValue: Double) :
         }
         // The arrow already carries the sign, so the number is shown unsigned. For example, -0.021
         // shows as "↓2.10%".
-        val dealAmountPriceFixed = MathUtil.formatDecimals(abs(dealAmountRate), "0.00")
-        if (!dealAmountPriceFixed.isNullOrEmpty()) {
-            stringBuffer.append(dealAmountPriceFixed)
+        val dealAmountRateFixed = MathUtil.formatDecimals(abs(dealAmountRate), "0.00")
+        if (!dealAmountRateFixed.isNullOrEmpty()) {
+            stringBuffer.append(dealAmountRateFixed)
             stringBuffer.append("%")
         }
         helper.setText(R.id.tv_growth_rate, stringBuffer)
@@ -61,7 +60,7 @@ class ExponentQuotesAdapter(val houseType: Int, val maxValue: Double) :
                 item.chummageAvgPrice
             }
         //气泡里面的 文字
-        val text =
+        tvBubble.text =
             if (houseType == HouseMultipleItem.TYPE_SECOND_HOUSE) {
                 val transactionAvgPrice =
                     MathUtil.formatDecimals(item.transactionAvgPrice, "0.00")
@@ -71,7 +70,6 @@ class ExponentQuotesAdapter(val houseType: Int, val maxValue: Double) :
                     MathUtil.formatDecimals(item.chummageAvgPrice, "0.00")
                 "${chummageAvgPrice}元/m²/月"
             }
-        tvBubble.text = text
         //计算进度
         if (maxValue > 0.0) {
             // Scale is relative to the largest value in the list, and the guard above avoids
@@ -91,11 +89,11 @@ class ExponentQuotesAdapter(val houseType: Int, val maxValue: Double) :
                         val width = pbBar.measuredWidth
                         // This puts the bubble at the filled end of the bar. For example, a margin
                         // of 20 plus 400 × 0.5 gives a left margin of 220.
-                        val newWidth = startMargin + width * scale
+                        val bubbleMargin = startMargin + width * scale
                         val bubbleParams =
                             tvBubble.layoutParams as? RelativeLayout.LayoutParams
                         bubbleParams?.let {
-                            it.leftMargin = newWidth.toInt()
+                            it.leftMargin = bubbleMargin.toInt()
                             tvBubble.layoutParams = it
                         }
                     }

@@ -214,9 +214,9 @@ class ExponentHousePreviewFragment : AppBaseFragment() {
 
 
         //版本控制，判断是否为 v2 版本
-        val pankeVersion = MyApplication.getInstance().pankeVersion == "v2"
+        val isPankeV2 = MyApplication.getInstance().pankeVersion == "v2"
         val tv_qrcode = view.findViewById<View>(R.id.tv_qrcode)
-        tv_qrcode.visibility = if (pankeVersion) View.VISIBLE else View.GONE
+        tv_qrcode.visibility = if (isPankeV2) View.VISIBLE else View.GONE
         tv_qrcode.setOnClickListener {
             // Does nothing until setQrCodeClickListener has been called. The phone and name passed
             // on may be null when there is no agent.
@@ -255,7 +255,7 @@ class ExponentHousePreviewFragment : AppBaseFragment() {
 
         //在线聊天
         val tv_online_chat = view.findViewById<View>(R.id.tv_online_chat)
-        tv_online_chat.visibility = if (pankeVersion) View.VISIBLE else View.GONE
+        tv_online_chat.visibility = if (isPankeV2) View.VISIBLE else View.GONE
         tv_online_chat.setOnClickListener {
             //判断是否是登录状态
             if (!isUserLogin()) {
@@ -436,7 +436,7 @@ class ExponentHousePreviewFragment : AppBaseFragment() {
                     View.GONE
 
                 requireView().findViewById<TextView>(R.id.tv_sale_price_reference).text =
-                    setPriceText(item)
+                    buildPriceText(item)
 
                 requireView().findViewById<TextView>(R.id.tv_room_type_reference).text =
                     roomHallStr
@@ -459,7 +459,7 @@ class ExponentHousePreviewFragment : AppBaseFragment() {
                     if (item.guidePriceShowType == 4) {
                         "暂无数据"
                     } else {
-                        setPriceText(item)
+                        buildPriceText(item)
                     }
 
                 requireView().findViewById<TextView>(R.id.tv_room_type_reference).text =
@@ -510,7 +510,7 @@ class ExponentHousePreviewFragment : AppBaseFragment() {
     /**
      * 显示 ”39.8万/9800元“ 样式的数据
      * */
-    private fun setPriceText(item: ExponentGardenHouseBean.HouseData): SpannableString {
+    private fun buildPriceText(item: ExponentGardenHouseBean.HouseData): SpannableString {
         // Example: price 398000 and avgprice 9800 give "39.8万/9800元". A price of exactly 10000 is
         // not above the threshold, so it gives "10000元/…".
         val priceSb = StringBuffer()

@@ -11,6 +11,7 @@ import cn.com.belvotec.module_base.util.parseDouble
 import cn.com.belvotec.module_base.util.parseFloat
 
 import com.belvotec.android.R
+import com.belvotec.android.annotation.ContrastDataType
 import com.belvotec.android.base.AsyncRvAdapterKt
 import com.belvotec.android.ui.exponentreport.bean.ContrastListData
 import com.belvotec.android.utils.MeasureUtils
@@ -52,12 +53,12 @@ class ContrastReportAdapter : AsyncRvAdapterKt<ContrastListData>() {
             // Type 1 hides every describe view. Types 2 and 3 grade each value. Any other type
             // leaves the describe views as they were.
             when (data.type) {
-                1 -> {
+                ContrastDataType.DIRECTION -> {
                     helper.setVisibility(R.id.tv_value1_describe, View.GONE)
                     helper.setVisibility(R.id.tv_value2_describe, View.GONE)
                     helper.setVisibility(R.id.tv_value3_describe, View.GONE)
                 }
-                2 -> {
+                ContrastDataType.VOICE -> {
                     showValue(helper, R.id.tv_value1_describe, data.valueList[0], data.type)
                     showValue(helper, R.id.tv_value2_describe, data.valueList[1], data.type)
                     showValue(helper, R.id.tv_value3_describe,
@@ -65,7 +66,7 @@ class ContrastReportAdapter : AsyncRvAdapterKt<ContrastListData>() {
                         else "",
                         data.type)
                 }
-                3 -> {
+                ContrastDataType.LIGHT -> {
                     showValue(helper, R.id.tv_value1_describe, data.valueList[0], data.type)
                     showValue(helper, R.id.tv_value2_describe, data.valueList[1], data.type)
                     showValue(helper, R.id.tv_value3_describe,
@@ -83,9 +84,9 @@ class ContrastReportAdapter : AsyncRvAdapterKt<ContrastListData>() {
         private fun showValue(helper: ItemHelper, resId: Int, value: String, type: Int) {
             val num = getNum(value)
             if (!num.isNullOrEmpty()) {
-                if (type == 2) {
+                if (type == ContrastDataType.VOICE) {
                     helper.setText(resId, MeasureUtils.getVoiceStatus(num.parseDouble()))
-                } else if (type == 3) {
+                } else if (type == ContrastDataType.LIGHT) {
                     helper.setText(
                         resId,
                         if (value.contains("流明") || value.contains("lx"))

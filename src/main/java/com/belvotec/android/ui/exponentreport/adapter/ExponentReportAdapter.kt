@@ -143,9 +143,9 @@ class ExponentReportAdapter : BaseEditAdapter<ExponentReportDataBean.DataBean>()
             val rvInfo = helper.findViewById<RecyclerView>(R.id.rv_label)
             // Labels are laid out three per row.
             rvInfo.layoutManager = GridLayoutManager(helper.itemView.context,3)
-            val measureDataAdapter = ExponentReportLabelAdapter()
-            measureDataAdapter.setData(addLabelItem(labels, helper))
-            rvInfo.adapter = measureDataAdapter
+            val labelAdapter = ExponentReportLabelAdapter()
+            labelAdapter.setData(addLabelItem(labels, helper))
+            rvInfo.adapter = labelAdapter
         }else{
             helper.findViewById<RecyclerView>(R.id.rv_label).adapter = null
         }
@@ -166,44 +166,34 @@ class ExponentReportAdapter : BaseEditAdapter<ExponentReportDataBean.DataBean>()
         for (item in labelList) {
             when (item) {
                 "eduNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.eduNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_education, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_education, helper.itemView.context.getString(R.string.eduNum_index)))
                 }
                 "comfortNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.comfortNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_comfort, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_comfort, helper.itemView.context.getString(R.string.comfortNum_index)))
                 }
                 "trafficNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.trafficNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_traffic, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_traffic, helper.itemView.context.getString(R.string.trafficNum_index)))
                 }
                 "hospitalNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.hospitalNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_hospital, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_hospital, helper.itemView.context.getString(R.string.hospitalNum_index)))
                 }
                 "happyNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.happyNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_entertaiment, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_entertaiment, helper.itemView.context.getString(R.string.happyNum_index)))
                 }
                 "increaseNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.increaseNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_worth, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_worth, helper.itemView.context.getString(R.string.increaseNum_index)))
                 }
                 "noiseNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.noiseNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_noise, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_noise, helper.itemView.context.getString(R.string.noiseNum_index)))
                 }
                 "propertyNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.propertyNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_property, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_property, helper.itemView.context.getString(R.string.propertyNum_index)))
                 }
                 "bussnessNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.bussnessNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_business, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_business, helper.itemView.context.getString(R.string.bussnessNum_index)))
                 }
                 "atmosphereNum" -> {
-                    val typeNamgg = helper.itemView.context.getString(R.string.atmosphereNum_index)
-                    list.add(ExponentReportLabelBean(R.drawable.icon_report_air, typeNamgg))
+                    list.add(ExponentReportLabelBean(R.drawable.icon_report_air, helper.itemView.context.getString(R.string.atmosphereNum_index)))
                 }
             }
         }

@@ -54,14 +54,14 @@ class ExponentFragment : AppBaseFragment() {
 
         // 监听 Page 变化
         requireView().findViewById<ViewPager>(R.id.vp_exponent_report).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
-            override fun onPageScrollStateChanged(p0: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             // Changing page turns manager mode off for both the activity and the list now shown.
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 // 非第一页即为租房
-                (activity as? ExponentReportListActivity)?.setRentStatus(p0 != 0)
+                (activity as? ExponentReportListActivity)?.setRentStatus(position != 0)
                 // 改变管理状态
                 (activity as? ExponentReportListActivity)?.changeManagerStatus(false)
 

@@ -89,7 +89,7 @@ class ExponentReportListFragment : AppBaseFragment() {
                     mListener?.onSelectAllStatusChange(isSelect = false)
                 }
             } else {
-                val item = exponentReportListAdapter!!.data[i] as ExponentReportDataBean.DataBean
+                val item = exponentReportListAdapter!!.data[i]
                 val midlandIndex = item.midlandIndex
                 val map: HashMap<String, String> = HashMap()
                 map["listingType"] = bean.reportType
@@ -256,8 +256,7 @@ class ExponentReportListFragment : AppBaseFragment() {
             }
 
             //1.请求删除所选择的节点
-            val reportId = ids.toString()
-            presenter.onDeleteReport(reportId)
+            presenter.onDeleteReport(ids.toString())
 
         } else {
             //2.没有选择

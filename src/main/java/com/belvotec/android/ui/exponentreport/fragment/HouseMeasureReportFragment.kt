@@ -171,14 +171,14 @@ class HouseMeasureReportFragment : AppBaseFragment() {
     }
 
     //update measure report list
-    fun updateHouseMeasureList(exponentReportList: List<HouseMeasureReportDataBean.DataBean>) {
+    fun updateHouseMeasureList(measureReportList: List<HouseMeasureReportDataBean.DataBean>) {
         //更新全选状态全不选
         mListener?.onSelectAllStatusChange(false)
         // Page index 1 marks a fresh load that replaces the list. Any higher index appends, so
         // callers must reset the index to 1 before a full reload.
         if (1 == mCurrentPageIndex) {
             //刷新
-            if (exponentReportList.isEmpty()) {
+            if (measureReportList.isEmpty()) {
                 (context as? BaseActivity)?.makeRVLoadingView(view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer))
                     ?.showEmpty()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishRefresh()
@@ -195,17 +195,17 @@ class HouseMeasureReportFragment : AppBaseFragment() {
                     ?.showSuccess()
             }
             //Set Data
-            mAdapter?.setData(exponentReportList)
+            mAdapter?.setData(measureReportList)
         } else {
             //加载更多
             //Hide Load More
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer).finishLoadMore()
             //Add Data
-            mAdapter?.addData(newList = exponentReportList)
+            mAdapter?.addData(newList = measureReportList)
         }
         // A page shorter than PAGE_SIZE is taken as the last one. For example, 7 items with
         // PAGE_SIZE 10 turns load-more off, while exactly 10 items keeps it on.
-        if (exponentReportList.size < PAGE_SIZE) {
+        if (measureReportList.size < PAGE_SIZE) {
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer).setEnableLoadMore(false)
         } else {
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshContainer).setEnableLoadMore(true)

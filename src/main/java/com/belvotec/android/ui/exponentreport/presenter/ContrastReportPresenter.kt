@@ -3,6 +3,7 @@ package com.belvotec.android.ui.exponentreport.presenter
 import cn.com.belvotec.module_base.app.BasePresenter
 import cn.com.belvotec.module_base.util.getDefaultValueEmpty
 
+import com.belvotec.android.annotation.ContrastDataType
 import com.belvotec.android.ui.exponentreport.ContrastReportActivity
 import com.belvotec.android.ui.exponentreport.bean.ContrastListData
 import com.belvotec.android.ui.exponentreport.bean.ContrastReportData
@@ -82,13 +83,13 @@ class ContrastReportPresenter(activity: ContrastReportActivity) : BasePresenter<
 
             // The rows always come in this order, and the added values 1 to 3 follow it.
             contrastData.add(ContrastListData.ContrastData(
-                "方向", directionList, isMid = false, type = 1
+                "方向", directionList, isMid = false, type = ContrastDataType.DIRECTION
             ))
             contrastData.add(ContrastListData.ContrastData(
-                "声音", voiceList, isMid = true, type = 2
+                "声音", voiceList, isMid = true, type = ContrastDataType.VOICE
             ))
             contrastData.add(ContrastListData.ContrastData(
-                "光线", lightList, isMid = false, type = 3
+                "光线", lightList, isMid = false, type = ContrastDataType.LIGHT
             ))
 
             resultList.add(ContrastListData(title, contrastData))

@@ -45,9 +45,8 @@ class ExponentReportDataPresenter(fragment: ExponentReportListFragment) :
 
     fun onDeleteReport(reportId: String) {
         val token = PreferenceHelper.getInstance(mView.getContext()).getToken()
-        val showLoading = showLoading()
 
-        showLoading.getViewModel(ExponentReportDataModel::class.java)
+        showLoading().getViewModel(ExponentReportDataModel::class.java)
             .onDeleteExponentReport(token, reportId)
             .observe(mView, object : NetObserver<BaseBean>(mView) {
                 override fun onSuccess(data: BaseBean) {

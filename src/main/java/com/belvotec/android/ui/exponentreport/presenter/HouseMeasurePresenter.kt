@@ -38,9 +38,8 @@ class HouseMeasurePresenter(fragment: HouseMeasureReportFragment): BasePresenter
 
     fun onDeleteReport(measureId: String) {
         val token = PreferenceHelper.getInstance(mView.getContext()).getToken()
-        val showLoading = showLoading()
 
-        showLoading.getViewModel(ExponentReportDataModel::class.java)
+        showLoading().getViewModel(ExponentReportDataModel::class.java)
             .onDeleteHouseMeasureReport(token, measureId)
             .observe(mView, object : NetObserver<BaseBean>(mView) {
                 override fun onSuccess(data: BaseBean) {

@@ -104,7 +104,7 @@ class HouseCompareActivity : AppBaseActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.head_right_add).setOnClickListener(this)
         // View.setOnScrollChangeListener needs API 23. Below that the head row and the value grid
         // scroll independently.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             findViewById<HorizontalScrollView>(R.id.value_scroll).setOnScrollChangeListener(object : View.OnScrollChangeListener {
                 override fun onScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                     // Each scroll view copies its offset to the other. Setting an equal scrollX

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.belvotec.android.R
+import com.belvotec.android.annotation.HouseCompareType
 import com.belvotec.android.base.AppBaseActivity
 import com.belvotec.android.ui.houseCompare.bean.CompareListBean
 import com.belvotec.android.ui.houseCompare.callback.HouseSelectCallBack
@@ -44,8 +45,8 @@ class HouseCompareListActivity : AppBaseActivity(), HouseSelectCallBack {
      * manager.
      */
     private val mFragments: ArrayList<HouseCompareListFragment> = arrayListOf(
-        HouseCompareListFragment.newInstance(0),
-        HouseCompareListFragment.newInstance(1)
+        HouseCompareListFragment.newInstance(HouseCompareType.RECORD),
+        HouseCompareListFragment.newInstance(HouseCompareType.FOLLOW)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -42,9 +42,7 @@ class HouseCompareListAdapter : BaseEditAdapter<CompareListBean.DataBean>() {
             }
             setText(R.id.tv_house_format, houseFormat.toString())
             findViewById<SeparateTextView>(R.id.tv_label_view).run {
-                val dotSymbol = 3
-                val builder = cutOutLabelString(item?.lightSpot, dotSymbol)
-                this.text = builder
+                this.text = cutOutLabelString(item?.lightSpot, maxLength = 3)
                 this.setIsSingleColor(true)
             }
             setText(R.id.tv_total_price, CommonUtils.modifyEmptyString(item?.housePrice))

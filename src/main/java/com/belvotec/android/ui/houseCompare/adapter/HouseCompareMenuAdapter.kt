@@ -14,9 +14,9 @@ class HouseCompareMenuAdapter(
      * registered layout.
      */
     init {
-        addItemType(0,R.layout.item_compare_title)
-        addItemType(1,R.layout.item_compare_text)
-        addItemType(2,R.layout.item_compare_image)
+        addItemType(HouseCompareMultipleItem.TYPE_TITLE,R.layout.item_compare_title)
+        addItemType(HouseCompareMultipleItem.TYPE_NORMAL,R.layout.item_compare_text)
+        addItemType(HouseCompareMultipleItem.TYPE_IMAGE,R.layout.item_compare_image)
     }
 
     /**

@@ -24,29 +24,29 @@ class HouseCompareValueAdapter(
 
     init {
         // Types 0 and 1 share one layout, so convert tells them apart by itemViewType alone.
-        addItemType(0, R.layout.item_house_compare_value)
-        addItemType(1, R.layout.item_house_compare_value)
-        addItemType(2, R.layout.item_house_compare_image)
+        addItemType(CompareValueMultipleItem.TYPE_TITLE, R.layout.item_house_compare_value)
+        addItemType(CompareValueMultipleItem.TYPE_NORMAL, R.layout.item_house_compare_value)
+        addItemType(CompareValueMultipleItem.TYPE_IMAGE, R.layout.item_house_compare_image)
     }
 
     override fun convert(helper: BaseViewHolder, item: CompareValueMultipleItem) {
         when (helper.itemViewType) {
             //第一行标题
-            0 ->{
+            CompareValueMultipleItem.TYPE_TITLE ->{
                 helper.setBackgroundColor(R.id.value_layout,ContextCompat.getColor(helper.itemView.context,R.color.white))
                 // In this library the flag means visible, so false hides the view with GONE.
                 helper.setGone(R.id.value_tv,false)
                 helper.setGone(R.id.value_line,false)
             }
             //第二行标题
-            1 ->{
+            CompareValueMultipleItem.TYPE_NORMAL ->{
                 // isWhite selects a white background; otherwise color_F9FAFE is used.
-                val textColor: Int = if (item.mContent.isWhite) {
+                val backgroundColor: Int = if (item.mContent.isWhite) {
                     ContextCompat.getColor(helper.itemView.context,R.color.white)
                 } else {
                     ContextCompat.getColor(helper.itemView.context,R.color.color_F9FAFE)
                 }
-                helper.setBackgroundColor(R.id.value_layout,textColor)
+                helper.setBackgroundColor(R.id.value_layout,backgroundColor)
                 helper.setGone(R.id.value_tv,true)
                 helper.setGone(R.id.value_line,true)
                 // An isEmpty cell shows nothing, while a missing content shows "--".
@@ -57,13 +57,13 @@ class HouseCompareValueAdapter(
                 })
             }
             //户型图
-            2 ->{
-                val textColor: Int = if (item.mContent.isWhite) {
+            CompareValueMultipleItem.TYPE_IMAGE ->{
+                val backgroundColor: Int = if (item.mContent.isWhite) {
                     ContextCompat.getColor(helper.itemView.context,R.color.white)
                 } else {
                     ContextCompat.getColor(helper.itemView.context,R.color.color_F9FAFE)
                 }
-                helper.setBackgroundColor(R.id.value_layout,textColor)
+                helper.setBackgroundColor(R.id.value_layout,backgroundColor)
                 helper.setGone(R.id.value_line,true)
                 helper.setGone(R.id.value_image,true)
                 // Type 2 never sets value_tv and relies on the separate image layout.

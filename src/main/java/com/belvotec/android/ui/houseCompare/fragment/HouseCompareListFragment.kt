@@ -115,9 +115,9 @@ class HouseCompareListFragment : AppBaseFragment() {
     }
 
     private fun getData(){
-        if (type == 0){
+        if (type == HouseCompareType.RECORD){
             mHouseCompareListPresenter.getHouseRecordLists(page)
-        }else if (type == 1){
+        }else if (type == HouseCompareType.FOLLOW){
             mHouseCompareListPresenter.getHouseFollowLists(page)
         }
     }

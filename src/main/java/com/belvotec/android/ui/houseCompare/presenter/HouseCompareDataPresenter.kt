@@ -92,11 +92,11 @@ class HouseCompareDataPresenter(activity: HouseCompareActivity) :
         val contentList = mutableListOf<CompareValueMultipleItem>()
         menuList.forEach { item ->
             for (i in 0 until lineNum) {
-                if (item.mType == 0) {
+                if (item.mType == HouseCompareMultipleItem.TYPE_TITLE) {
                     //标题背景
                     contentList.add(
                         CompareValueMultipleItem(
-                            0,
+                            CompareValueMultipleItem.TYPE_TITLE,
                             CompareValueContent("", true)
                         )
                     )
@@ -106,7 +106,7 @@ class HouseCompareDataPresenter(activity: HouseCompareActivity) :
                     if (lineNum < 4 && i == lineNum - 1) {//不是4栏目的时候,加一个辅助栏目
                         // With fewer than 4 columns the last cell is a blank helper cell. For
                         // example, lineNum 3 gives two values plus one helper.
-                        val mesureItemType = if (item.mType == 2) 2 else 1
+                        val mesureItemType = if (item.mType == HouseCompareMultipleItem.TYPE_IMAGE) CompareValueMultipleItem.TYPE_IMAGE else CompareValueMultipleItem.TYPE_NORMAL
                         contentList.add(
                             CompareValueMultipleItem(
                                 mesureItemType,
@@ -114,7 +114,7 @@ class HouseCompareDataPresenter(activity: HouseCompareActivity) :
                             )
                         )
                     } else if (lineNum == 4 && i == lineNum - 1) {//4栏
-                        val mesureItemType = if (item.mType == 2) 2 else 1
+                        val mesureItemType = if (item.mType == HouseCompareMultipleItem.TYPE_IMAGE) CompareValueMultipleItem.TYPE_IMAGE else CompareValueMultipleItem.TYPE_NORMAL
                         // With 4 columns the last cell shows the 4th house only when 4 houses are
                         // compared. Otherwise it is blank and flagged via mesureIsGray.
                         value = if (dataList.size < 4 || item.mContent.contents == null || i >= item.mContent.contents!!.size) {
@@ -130,7 +130,7 @@ class HouseCompareDataPresenter(activity: HouseCompareActivity) :
                             )
                         )
                     } else {//普通栏
-                        val mesureItemType = if (item.mType == 2) 2 else 1
+                        val mesureItemType = if (item.mType == HouseCompareMultipleItem.TYPE_IMAGE) CompareValueMultipleItem.TYPE_IMAGE else CompareValueMultipleItem.TYPE_NORMAL
                         value = if (item.mContent.contents == null || i >= item.mContent.contents!!.size) {
                             ""
                         } else {
@@ -147,7 +147,7 @@ class HouseCompareDataPresenter(activity: HouseCompareActivity) :
             }
             // Shading flips after every item whose itemType is non-zero, so content rows
             // alternate.
-            if (item.itemType != 0) {
+            if (item.itemType != HouseCompareMultipleItem.TYPE_TITLE) {
                 isGray = !isGray
             }
 
@@ -173,7 +173,7 @@ class HouseCompareDataPresenter(activity: HouseCompareActivity) :
             //标题
             menuList.add(
                 HouseCompareMultipleItem(
-                    0,
+                    HouseCompareMultipleItem.TYPE_TITLE,
                     CompareMenuItem(it.name, it.isSame, contents = null)
                 )
             )
@@ -181,8 +181,8 @@ class HouseCompareDataPresenter(activity: HouseCompareActivity) :
                 if (hideSame && menu.isSame || (!allShow && !menu.isShow)) {//不显示相同//不显示未选中
                     return@forEach
                 }
-                // Any type other than "string" maps to 2.
-                val menuType = if (menu.type == "string") 1 else 2
+                // Any type other than "string" maps to TYPE_IMAGE.
+                val menuType = if (menu.type == "string") HouseCompareMultipleItem.TYPE_NORMAL else HouseCompareMultipleItem.TYPE_IMAGE
                 menuList.add(
                     HouseCompareMultipleItem(
                         menuType,
