@@ -38,8 +38,8 @@ class ImReportActivity : AppBaseActivity() {
         val bridge = TextWatcherBridge()
         // Tag records whether the raw text is non-empty; it stays unset until the first edit, and
         // click handling does nothing while it is unset.
-        bridge.onTextChanged { p0, _, _, _ ->
-            if (p0.isNullOrEmpty()) {
+        bridge.onTextChanged { text, _, _, _ ->
+            if (text.isNullOrEmpty()) {
                 btn_submit.setBackgroundResource(R.drawable.bg_round_44_e5e5e5_fill)
                 btn_submit.tag = false
             } else {

@@ -107,8 +107,7 @@ class LoginBindPhoneActivity : AppBaseActivity(),OnLoginCallback{
             var areaCodeValues = resources.getStringArray(R.array.phone_areacode_values).toMutableList()
             areaCodeLayout.findViewById<RecyclerView>(R.id.area_recyler).layoutManager = LinearLayoutManager(this)
             var deviderLine = DividerItemDecoration(this,LinearLayoutManager.VERTICAL)
-            var lineDrawable = ColorDrawable(ResUtil.getColor(R.color.color_999999))
-            deviderLine.setDrawable(lineDrawable)
+            deviderLine.setDrawable(ColorDrawable(ResUtil.getColor(R.color.color_999999)))
             areaCodeLayout.findViewById<RecyclerView>(R.id.area_recyler).addItemDecoration(deviderLine)
             var recylerAdapter = PhoneAreaCodeAdapter(areaCodeValues,preAreaCode,R.layout.dialog_item_areacode_layout)
             recylerAdapter.setNewData(areaCodeNames)
@@ -241,8 +240,7 @@ class LoginBindPhoneActivity : AppBaseActivity(),OnLoginCallback{
         val replacePhone = replacePhone(findViewById<EditText>(R.id.phone_et).text.toString().trim())
         PreferenceHelper.getInstance(this).setUserMobile(replacePhone)
         EventBus.getDefault().post(ReplaceMobileEvent(2,replacePhone))
-        val startIntent = Intent(this, LoginBindPhoneSuccessActivity::class.java)
-        startActivity(startIntent)
+        startActivity(Intent(this, LoginBindPhoneSuccessActivity::class.java))
         finish()
     }
 
@@ -264,8 +262,7 @@ class LoginBindPhoneActivity : AppBaseActivity(),OnLoginCallback{
      */
     override fun onLoginSuccess() {
         EventBus.getDefault().post(LoginEvent())
-        val startIntent = Intent(this,LoginBindPhoneSuccessActivity::class.java)
-        startActivity(startIntent)
+        startActivity(Intent(this,LoginBindPhoneSuccessActivity::class.java))
         finish()
     }
 }

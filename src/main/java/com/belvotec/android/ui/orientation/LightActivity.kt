@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import cn.com.belvotec.module_base.dialog.CommonDialog
+import cn.com.belvotec.module_base.dialog.DIALOG_CONFIRM
 import cn.com.belvotec.module_base.dialog.OnDialogClickListener
 import cn.com.belvotec.module_base.dialog.getDialogConfig
 import cn.com.belvotec.module_base.util.PreferenceHelper
@@ -72,7 +73,7 @@ class LightActivity : BaseMeasureActivity(), View.OnClickListener {
         // if the dialog is cancelled.
         EventBus.getDefault().post(SaveReportEvent())
 
-        val dialogConfig = getDialogConfig(this, 1, "请在个人中心查看报告", "", "前往", "取消")
+        val dialogConfig = getDialogConfig(this, DIALOG_CONFIRM, "请在个人中心查看报告", "", "前往", "取消")
         val listener = object : OnDialogClickListener {
             override fun onPositiveClick(dialog: DialogInterface, which: Int) {
                 // Both handlers branch on which. Each button passes its own constant, so cancel

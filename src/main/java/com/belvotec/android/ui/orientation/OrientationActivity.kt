@@ -163,8 +163,7 @@ class OrientationActivity : BaseMeasureActivity(), LocationViewInterface, View.O
             0.5f
         )
         //设置这个动画的插值器是线性插值器，表示该动画匀速变化。设置的是其他值则为减速或则加速运行。这里是匀速。
-        val lin = LinearInterpolator()
-        ra.interpolator = lin
+        ra.interpolator = LinearInterpolator()
         //设置这个动画重复一次。
         ra.repeatCount = 1;
         //设置ra表示的动画执行完毕后，停留在最后的状态
@@ -216,8 +215,7 @@ class OrientationActivity : BaseMeasureActivity(), LocationViewInterface, View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomDataChange(data: RoomDataChangeEvent) {
-        val roomData = data.roomData
-        mPresenter.setRoomDataBean(roomData)
+        mPresenter.setRoomDataBean(data.roomData)
         // The history button and its click listener are set up only on the first room-data event.
         if (btn_history.visibility == View.GONE) {
             btn_history.visibility = View.VISIBLE

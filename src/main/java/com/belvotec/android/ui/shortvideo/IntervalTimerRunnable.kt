@@ -31,9 +31,9 @@ internal class IntervalTimerRunnable(private val activity:ShortVideoPlayerActivi
 
                 }
                 .doOnNext {
-                    val p = it.toInt() * 1000
+                    val elapsedMs = it.toInt() * 1000
                     // Must exceed 10 s: tick 11, at about 11.1 s, sends the report, once per run.
-                    if (p>10*1000 && !isSubmitTenPoint ){
+                    if (elapsedMs>10*1000 && !isSubmitTenPoint ){
                         activity.savePointPlay("1")
                         isSubmitTenPoint=true
                     }

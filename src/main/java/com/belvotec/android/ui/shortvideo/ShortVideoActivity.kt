@@ -47,19 +47,19 @@ class ShortVideoActivity: BaseShortVideoActivity(){
     }
 
     override fun loginSuccessAfter() {
-       for (it in videoFragments){
-           it.loginSuccessAfter()
+       for (fragment in videoFragments){
+           fragment.loginSuccessAfter()
        }
     }
 
     private fun videoListFollowStatusChange(videoId: Int, isFollowStatus: Boolean){
-        videoFragments.forEach { it ->
-            it.changeFollowSuccessAfter(videoId, isFollowStatus)
+        videoFragments.forEach { fragment ->
+            fragment.changeFollowSuccessAfter(videoId, isFollowStatus)
         }
     }
     private fun videoListShareNumChange(videoId: Int){
-        videoFragments.forEach { it ->
-            it.changeShareNumAfter(videoId)
+        videoFragments.forEach { fragment ->
+            fragment.changeShareNumAfter(videoId)
         }
     }
 
@@ -77,17 +77,17 @@ class ShortVideoActivity: BaseShortVideoActivity(){
                 TabLayout.MODE_FIXED
             }
         }
-        for ((index, it) in data.withIndex()){
+        for ((index, category) in data.withIndex()){
             val tab = findViewById<TabLayout>(R.id.video_tablayout).newTab()
             val view = View.inflate(this, R.layout.layout_short_video_tab, null)
-            view.findViewById<TextView>(R.id.iv_tab_title).text = it.name
+            view.findViewById<TextView>(R.id.iv_tab_title).text = category.name
             // The icon shows only when iconUse is 1; otherwise it is GONE so the title takes the
             // space.
-            view.findViewById<ImageView>(R.id.iv_tab_icon).visibility = if(it.iconUse == 1) View.VISIBLE else View.GONE
-            if(it.iconUse == 1){
-                view.findViewById<ImageView>(R.id.iv_tab_icon).loadImage(it.icon, 0, 0, 0)
+            view.findViewById<ImageView>(R.id.iv_tab_icon).visibility = if(category.iconUse == 1) View.VISIBLE else View.GONE
+            if(category.iconUse == 1){
+                view.findViewById<ImageView>(R.id.iv_tab_icon).loadImage(category.icon, 0, 0, 0)
             }
-            videoFragments.add(ShortVideoListFragment.newInstance(it.id))
+            videoFragments.add(ShortVideoListFragment.newInstance(category.id))
             // The first tab starts bold because it is selected at the end, and the listener keeps
             // the bold style in step afterwards.
             view.findViewById<TextView>(R.id.iv_tab_title).typeface = if(index == 0){

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.com.belvotec.module_base.dialog.CommonDialog
+import cn.com.belvotec.module_base.dialog.DIALOG_CONFIRM
 import cn.com.belvotec.module_base.dialog.OnDialogClickListener
 import cn.com.belvotec.module_base.dialog.getDialogConfig
 import cn.com.belvotec.module_base.singleton.LocationSingleton
@@ -103,7 +104,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
             // Marks a request as in flight so startCurVideoView does not start a second fetch.
             isLoad = true
             // First page for the home entry: page 1 of VIDEO_LIST_SIZE (20) items for mTopVideoId.
-            mPresenter.getShortVideoListForTwoMenu(mTopVideoId, 1, VIDEO_LIST_SIZE, true, true)
+            mPresenter.getShortVideoListForTwoMenu(mTopVideoId, VIDEO_LIST_START_INDEX, VIDEO_LIST_SIZE, true, true)
         }
         listener()
     }
@@ -141,7 +142,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
                 mHouseInfo = it.getSerializableExtra(EXTRA_HOUSE_INFO) as HouseInfo?
             }
             if (it.hasExtra(EXTRA_AGENT_DETAIL)) {
-                mAgentDetail = it.getParcelableExtra<HouseDetailAgentBean>(EXTRA_AGENT_DETAIL) as HouseDetailAgentBean?
+                mAgentDetail = it.getParcelableExtra<HouseDetailAgentBean>(EXTRA_AGENT_DETAIL)
             }
             if (it.hasExtra(EXTRA_VIDEO_DATA_LIST)) {
                 mItemList.addAll(
@@ -175,10 +176,8 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
                 // 提醒用户
                 val listener = object : OnDialogClickListener {
                     override fun onPositiveClick(dialog: DialogInterface, which: Int) {
-                        // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and
-                        // BUTTON_NEGATIVE.
                         when (which) {
-                            -1 -> {
+                            DialogInterface.BUTTON_POSITIVE -> {
                                 // Continue stores consent, so later launches skip the dialog.
                                 // start() only runs if items are already loaded.
                                 dialog.dismiss()
@@ -190,7 +189,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
                                 }
                             }
 
-                            -2 -> {
+                            DialogInterface.BUTTON_NEGATIVE -> {
                                 // Cancel closes the player screen.
                                 dialog.dismiss()
                                 finish()
@@ -200,7 +199,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
 
                     override fun onNegativeClick(dialog: DialogInterface, which: Int) {
                         when (which) {
-                            -1 -> {
+                            DialogInterface.BUTTON_POSITIVE -> {
                                 dialog.dismiss()
                                 PreferenceHelper.getInstance(this@ShortVideoPlayerActivity)
                                     .setAgreeWifiPlayVideo(true)
@@ -209,7 +208,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
                                 }
                             }
 
-                            -2 -> {
+                            DialogInterface.BUTTON_NEGATIVE -> {
                                 dialog.dismiss()
                                 finish()
                             }
@@ -219,7 +218,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
                 }
                 getDialogConfig(
                     this,
-                    1,
+                    DIALOG_CONFIRM,
                     "移动网络下播放视频将消耗流量\n是否继续？",
                     "",
                     "继续",
@@ -231,13 +230,13 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
                     commonDialog.setLoading(false)
                     commonDialog.setCanceledOnTouchOutside(it.isCanclable)
                     commonDialog.setCancelable(it.isCanclable)
-                    // The cancel button sends -2, which finishes the activity; the continue button
-                    // sends -1.
+                    // The cancel button sends BUTTON_NEGATIVE, which finishes the activity; the
+                    // continue button sends BUTTON_POSITIVE.
                     it.mNegativeBtn?.setOnClickListener {
-                        listener.onNegativeClick(commonDialog, -2)
+                        listener.onNegativeClick(commonDialog, DialogInterface.BUTTON_NEGATIVE)
                     }
                     it.mPositionBtn?.setOnClickListener {
-                        listener.onPositiveClick(commonDialog, -1)
+                        listener.onPositiveClick(commonDialog, DialogInterface.BUTTON_POSITIVE)
                     }
                     commonDialog.show()
                 }
@@ -266,10 +265,10 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
         // The cache lives in the companion so one SimpleCache serves the whole process, because
         // ExoPlayer does not allow two SimpleCache instances on the same folder.
         if (cache == null) {
-            val databaseProvider = File(cacheDir, "exo_video_cache")
+            val cacheFolder = File(cacheDir, "exo_video_cache")
             // Least recently used files are evicted once the cache grows past CACHE_SIZE.
             val evictor = LeastRecentlyUsedCacheEvictor(CACHE_SIZE)
-            cache = SimpleCache(databaseProvider, evictor)
+            cache = SimpleCache(cacheFolder, evictor)
         }
         val factory: DataSource.Factory = CacheDataSource.Factory()
             .setCache(cache!!)
@@ -375,9 +374,9 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
             }
             // Only a change of item stops the old video, cancels its watch timer and starts the
             // new one. Settling again on the same item only rebinds the holder.
-            val result = mCurrentPosition != position
+            val isPositionChanged = mCurrentPosition != position
             mCurrentPosition = position
-            if (result) {
+            if (isPositionChanged) {
                 mShortVideoListAdapter?.stopCurVideoView()
                 mDisposable?.clear()
                 stopTimeRunnable()
@@ -389,7 +388,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
                     video_list.getChildViewHolder(viewLayout) as ShortVideoPlayerAdapter.ShortVideoPlayerViewHolder
                 mShortVideoListAdapter?.setCurViewHolder(holder)
             }
-            if (result) {
+            if (isPositionChanged) {
                 mShortVideoListAdapter?.startCurVideoView()
                 startTimeRunnable()
             }
@@ -464,7 +463,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
             "video_list" -> {
                 mPresenter.getShortVideoList(
                     videoTypeId,
-                    1,
+                    VIDEO_LIST_START_INDEX,
                     mShortVideoListAdapter!!.itemCount,
                     true
                 )
@@ -473,7 +472,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
             "home_two_video" -> {
                 mPresenter.getShortVideoListForTwoMenu(
                     mTopVideoId,
-                    1,
+                    VIDEO_LIST_START_INDEX,
                     mShortVideoListAdapter!!.itemCount,
                     true,
                     false
@@ -481,7 +480,7 @@ class ShortVideoPlayerActivity : BaseShortVideoActivity(), OnVideoCallback {
             }
 
             "follow_video_list" -> {
-                mPresenter.getFollowVideoList(1, mShortVideoListAdapter!!.itemCount, true)
+                mPresenter.getFollowVideoList(VIDEO_LIST_START_INDEX, mShortVideoListAdapter!!.itemCount, true)
             }
 
             "new_house_video_list" -> {

@@ -26,6 +26,7 @@ import androidx.core.app.ActivityCompat
 
 import cn.com.belvotec.module_base.app.BaseApplication
 import cn.com.belvotec.module_base.dialog.CommonDialog
+import cn.com.belvotec.module_base.dialog.DIALOG_CONFIRM
 import cn.com.belvotec.module_base.dialog.OnDialogClickListener
 import cn.com.belvotec.module_base.dialog.getDialogConfig
 import cn.com.belvotec.module_base.logger.Logger
@@ -137,7 +138,7 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
         super.onWindowFocusChanged(hasFocus)
         // Immersive flags are applied again on each focus gain, because they can be lost while
         // another window has focus.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val uiOptions = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -179,14 +180,14 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
         if (null != mTipDialog && mTipDialog!!.isShowing) {
             return
         }
-        val deviceInfo = getString(R.string.title_message_content)
-        val format = SpannableString(deviceInfo)
+        val message = getString(R.string.title_message_content)
+        val format = SpannableString(message)
         val title_link = getString(R.string.title_content_click)
         val title_link2 = getString(R.string.title_user_content_click)
         // Both link strings must occur inside the message. Otherwise indexOf gives -1 and the span
         // ranges below are invalid.
-        val start = deviceInfo.indexOf(title_link)
-        val start2 = deviceInfo.indexOf(title_link2)
+        val start = message.indexOf(title_link)
+        val start2 = message.indexOf(title_link2)
         // Two span objects are needed because setting one span object a second time moves it
         // rather than adding it.
         val foregroundColorSpan = ForegroundColorSpan(ActivityCompat.getColor(this, R.color.colorAccent))
@@ -218,7 +219,7 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
         val title = getString(R.string.title_tips)
         val positiveBtnText = getString(R.string.title_tips_agree)
         val negativeBtnText = getString(R.string.title_tips_refuse)
-        val view = getDialogConfig(this, 1, title,
+        val dialogConfig = getDialogConfig(this, DIALOG_CONFIRM, title,
                 format, positiveBtnText, negativeBtnText)
         // Both callbacks behave the same for either button constant. The button wiring below
         // always passes the constant that matches the button.
@@ -265,12 +266,12 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
             }
         }
         val dialog = CommonDialog(this, cn.com.belvotec.module_base.R.style.showContentDialog)
-        dialog.setContentView(view.view)
+        dialog.setContentView(dialogConfig.view)
         dialog.setLoading(false)
-        dialog.setCanceledOnTouchOutside(view.isCanclable)
-        dialog.setCancelable(view.isCanclable)
-        view.mNegativeBtn?.setOnClickListener { listener.onNegativeClick(dialog, DialogInterface.BUTTON_NEGATIVE) }
-        view.mPositionBtn?.setOnClickListener { listener.onPositiveClick(dialog, DialogInterface.BUTTON_POSITIVE) }
+        dialog.setCanceledOnTouchOutside(dialogConfig.isCanclable)
+        dialog.setCancelable(dialogConfig.isCanclable)
+        dialogConfig.mNegativeBtn?.setOnClickListener { listener.onNegativeClick(dialog, DialogInterface.BUTTON_NEGATIVE) }
+        dialogConfig.mPositionBtn?.setOnClickListener { listener.onPositiveClick(dialog, DialogInterface.BUTTON_POSITIVE) }
         dialog.show()
         mTipDialog = dialog
         // 让协议链接可点击
@@ -280,11 +281,11 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
     //前往设置弹框
     private fun jumpPermissionSetting() {
         val title = getString(R.string.splash_permission_title)
-        val negativeBtnText = getString(R.string.splash_permission_tips)
+        val message = getString(R.string.splash_permission_tips)
         val positiveBtnText = "去开启"
-        val negativeBtnText2 = "取消"
-        val view = getDialogConfig(this, 1, title,
-                negativeBtnText, positiveBtnText, negativeBtnText2)
+        val negativeBtnText = "取消"
+        val dialogConfig = getDialogConfig(this, DIALOG_CONFIRM, title,
+                message, positiveBtnText, negativeBtnText)
         val listener = object : OnDialogClickListener {
             override fun onPositiveClick(dialog: DialogInterface, which: Int) {
                 when (which) {
@@ -315,12 +316,12 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
             }
         }
         val dialog = CommonDialog(this, cn.com.belvotec.module_base.R.style.showContentDialog)
-        dialog.setContentView(view.view)
+        dialog.setContentView(dialogConfig.view)
         dialog.setLoading(false)
-        dialog.setCanceledOnTouchOutside(view.isCanclable)
-        dialog.setCancelable(view.isCanclable)
-        view.mNegativeBtn?.setOnClickListener { listener.onNegativeClick(dialog, DialogInterface.BUTTON_NEGATIVE) }
-        view.mPositionBtn?.setOnClickListener { listener.onPositiveClick(dialog, DialogInterface.BUTTON_POSITIVE) }
+        dialog.setCanceledOnTouchOutside(dialogConfig.isCanclable)
+        dialog.setCancelable(dialogConfig.isCanclable)
+        dialogConfig.mNegativeBtn?.setOnClickListener { listener.onNegativeClick(dialog, DialogInterface.BUTTON_NEGATIVE) }
+        dialogConfig.mPositionBtn?.setOnClickListener { listener.onPositiveClick(dialog, DialogInterface.BUTTON_POSITIVE) }
         dialog.show()
     }
 
@@ -376,8 +377,7 @@ class SplashScreenActivity : AppBaseActivity(), MediaPlayer.OnInfoListener, Text
     }
 
     private fun jumpGuideActivity() {
-        val intent = Intent(this@SplashScreenActivity, GuideActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this@SplashScreenActivity, GuideActivity::class.java))
         finish()
         overridePendingTransition(0, 0)
     }

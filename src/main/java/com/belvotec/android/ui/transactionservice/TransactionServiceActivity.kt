@@ -89,7 +89,7 @@ class TransactionServiceActivity : AppBaseActivity(), View.OnClickListener {
                 return@setOnItemClickListener
             }
             if (transactionServiceBean != null && transactionServiceBean.isCanClick)
-                showChoosePhoneDialog(mAdapter!!.data[position] as TransactionServiceBean)
+                showChoosePhoneDialog(mAdapter!!.data[position])
         }
     }
 
@@ -123,35 +123,35 @@ class TransactionServiceActivity : AppBaseActivity(), View.OnClickListener {
             return
         }
         val dialog = Dialog(this, R.style.TransparentDialogTheme)
-        val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_transaction_service_choose_phone, null)
-        inflate.findViewById<TextView>(R.id.tv_title).text = model.title
-        inflate.run {
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_transaction_service_choose_phone, null)
+        dialogView.findViewById<TextView>(R.id.tv_title).text = model.title
+        dialogView.run {
             // The icon resource id picks which contact list the dialog shows. The transfer agent
             // branch only sets the icon and leaves transactionServiceContactAdapter as it was, so
             // the list shows the adapter from an earlier dialog, or none.
             when (model.img) {
                 R.drawable.icon_service_transfer_french_auction -> {
-                    setAdapter(inflate, mContactData!!.foreclosureInfo, R.drawable.ic_transaction_service_french)
+                    setAdapter(dialogView, mContactData!!.foreclosureInfo, R.drawable.ic_transaction_service_french)
                 }
                 R.drawable.icon_service_transfer_consultation -> {
-                    setAdapter(inflate, mContactData!!.assignedInfo, R.drawable.ic_transaction_service_transfer)
+                    setAdapter(dialogView, mContactData!!.assignedInfo, R.drawable.ic_transaction_service_transfer)
                 }
                 R.drawable.icon_service_transfer_agent -> {
                     (findViewById<View>(R.id.iv_icon) as ImageView).setImageResource(R.drawable.ic_transaction_service_pending)
                 }
                 R.drawable.icon_service_evaluation_consultation -> {
-                    setAdapter(inflate,mContactData!!.assessmentInfo, R.drawable.ic_transaction_service_calc)
+                    setAdapter(dialogView,mContactData!!.assessmentInfo, R.drawable.ic_transaction_service_calc)
                 }
                 R.drawable.icon_service_loan_counseling -> {
-                    setAdapter(inflate,mContactData!!.loanInfo,R.drawable.ic_transaction_service_loan)
+                    setAdapter(dialogView,mContactData!!.loanInfo,R.drawable.ic_transaction_service_loan)
                 }
                 R.drawable.icon_service_guarantee_consultation -> {
-                    setAdapter(inflate,mContactData!!.guaranteeInfo,R.drawable.ic_transaction_service_guarantee)
+                    setAdapter(dialogView,mContactData!!.guaranteeInfo,R.drawable.ic_transaction_service_guarantee)
                 }
             }
         }
 
-        val rvContact = inflate.findViewById<View>(R.id.rv_contact) as RecyclerView
+        val rvContact = dialogView.findViewById<View>(R.id.rv_contact) as RecyclerView
         rvContact.layoutManager = LinearLayoutManager(this)
         rvContact.adapter = transactionServiceContactAdapter
         // The dial listener is attached to whichever adapter is current, so it must follow
@@ -159,17 +159,16 @@ class TransactionServiceActivity : AppBaseActivity(), View.OnClickListener {
         transactionServiceContactAdapter?.setOnItemChildClickListener { baseQuickAdapter, view, position ->
             CommonUtils.onSystemDial(this, transactionServiceContactAdapter!!.data[position].number)
         }
-        dialog.setContentView(inflate)
+        dialog.setContentView(dialogView)
         dialog.show()
         //设置弹出框大小
-        val dialogWindow = dialog.window
         // Window attributes are changed after show() and then written back with the assignment
         // below.
-        val lp: WindowManager.LayoutParams = dialogWindow!!.attributes
-        val d = resources.displayMetrics // 获取屏幕尺寸
+        val lp: WindowManager.LayoutParams = dialog.window!!.attributes
+        val metrics = resources.displayMetrics // 获取屏幕尺寸
 
         // For example, a 1080 px wide screen gives a dialog 864 px wide.
-        lp.width = (d.widthPixels * 0.8).toInt() // 宽度为屏幕宽度80%
+        lp.width = (metrics.widthPixels * 0.8).toInt() // 宽度为屏幕宽度80%
         dialog.window!!.attributes = lp // 设置生效
     }
 
@@ -234,7 +233,7 @@ class TransactionServiceActivity : AppBaseActivity(), View.OnClickListener {
         }
         // Titles are read at the same index as icons, so each title array must be at least as long
         // as the icon array it is paired with, or the loop below throws.
-        val str = if (LocationSingleton.get().selectCity == beijingCity){
+        val titles = if (LocationSingleton.get().selectCity == beijingCity){
             resources.getStringArray(R.array.transaction_service_title_beijing)
         } else{
             resources.getStringArray(R.array.transaction_service_title_default)
@@ -246,7 +245,7 @@ class TransactionServiceActivity : AppBaseActivity(), View.OnClickListener {
                     (LocationSingleton.get().selectCity != zhuhaiCity && it != 3)
             // For example, outside Zhuhai Hengqin the fourth item (index 3) gets canClick false
             // and the rest true.
-            objects.add(TransactionServiceBean(iconImg[it] , str[it] , canClick))
+            objects.add(TransactionServiceBean(iconImg[it] , titles[it] , canClick))
         }
         mAdapter?.setData(objects)
         // Contact data is stored only after the grid has its items, and showChoosePhoneDialog

@@ -614,7 +614,7 @@ class PersonalDataActivity : AppBaseActivity(),
      */
     fun getCameraPictureUri(): Uri {
         val out: File = File(getSystemAlbumPath().absolutePath + File.separator + generateImageName())
-        var uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(
                 this,
                 "com.belvotec.android.fileProvider",
@@ -623,7 +623,6 @@ class PersonalDataActivity : AppBaseActivity(),
         } else {
             Uri.fromFile(out)
         }
-        return uri
     }
 
     /**
@@ -784,8 +783,8 @@ class PersonalDataActivity : AppBaseActivity(),
                 // no DATA column. getRealFilePath then rebuilds the path from the album directory
                 // plus the URI's last segment, which is the same file gotoCamera asked the camera
                 // to write.
-                val temp = getRealFilePath(cameraPictureUri)
-                val out: File = File(temp)
+                val picturePath = getRealFilePath(cameraPictureUri)
+                val out: File = File(picturePath)
                 // The path is resolved before the result check so that a cancelled capture can
                 // still delete the file the camera may have left behind.
                 if (resultCode == RESULT_OK) {
@@ -796,7 +795,7 @@ class PersonalDataActivity : AppBaseActivity(),
                     gotoClipActivity(Uri.fromFile(out))
                 } else {
                     //删除该文件
-                    deletePicFile(temp)
+                    deletePicFile(picturePath)
                 }
             }
             REQUEST_CROP_PHOTO -> if (resultCode == RESULT_OK) {
@@ -848,8 +847,8 @@ class PersonalDataActivity : AppBaseActivity(),
     private fun thirdAccountChange(type: Int) {
         val contentView: View = LayoutInflater.from(this)
             .inflate(R.layout.layout_popupwindow_third_account, null)
-        val tvCamera: TextView = contentView.findViewById(R.id.btn_change)
-        val tvPhoto: TextView = contentView.findViewById(R.id.btn_unbind)
+        val tvChange: TextView = contentView.findViewById(R.id.btn_change)
+        val tvUnbind: TextView = contentView.findViewById(R.id.btn_unbind)
         val tvCancel: TextView = contentView.findViewById(R.id.btn_cancle)
         val menuWindow: PopupWindow =
             PopupWindow(contentView, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
@@ -873,7 +872,7 @@ class PersonalDataActivity : AppBaseActivity(),
         }
         // Change re-runs the normal bind flow for the same platform. Its result arrives through
         // bindSuccess.
-        tvCamera.setOnClickListener(object : OnClickListener {
+        tvChange.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 when (type) {
                     1 -> {
@@ -897,7 +896,7 @@ class PersonalDataActivity : AppBaseActivity(),
                 menuWindow?.dismiss()
             }
         })
-        tvPhoto.setOnClickListener(object : OnClickListener {
+        tvUnbind.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 val pre = PreferenceHelper.getInstance(this@PersonalDataActivity)
 

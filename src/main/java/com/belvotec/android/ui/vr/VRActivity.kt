@@ -311,14 +311,14 @@ class VRActivity : AppBaseActivity() {
             val key = "top_height"
             // Everything after the first "?" is parsed. With no "?", there is no query to parse.
             // Pairs without "=" are skipped, and the first matching key is used.
-            val keyPattern = vrUrl.substring(vrUrl.indexOf("?") + 1, vrUrl.length)
-            val findKey = if (!vrUrl.contains("?")) null else Splitter.on("&").split(keyPattern)
+            val query = vrUrl.substring(vrUrl.indexOf("?") + 1, vrUrl.length)
+            val foundValue = if (!vrUrl.contains("?")) null else Splitter.on("&").split(query)
                 .map { it.split("=", limit = 2) }
                 .firstOrNull { it.size == 2 && it[0] == key }?.get(1)
-            if (findKey != null) {
+            if (foundValue != null) {
                 // replace() rewrites every occurrence of the "top_height=old" text in the URL, not
                 // only the query pair.
-                vrUrl = vrUrl.replace("$key=$findKey", "$key=$topHeight")
+                vrUrl = vrUrl.replace("$key=$foundValue", "$key=$topHeight")
             } else {
                 // The height is added as a new query pair when the URL has none.
                 vrUrl += (if (vrUrl.contains("?")) "&" else "?") + "top_height=${topHeight}"

@@ -14,10 +14,9 @@ class MyInvitationPresenter(mView: MyInvitationActivity) :
 
     fun getInviteCodeAndNum(){
         val viewModel = showLoading().getViewModel(MyInvitationModel::class.java)
-        val getInstance = PreferenceHelper.getInstance(mView)
         // The token is read from preferences on every call, so a changed login applies to the next
         // request.
-        val token = getInstance.token
+        val token = PreferenceHelper.getInstance(mView).token
         // Bound to mView's lifecycle; nothing is delivered once the activity is destroyed.
         viewModel.getInviteCodeAndNum(token).observe(mView,object :NetObserver<MyInvitationBean>(
             mView){

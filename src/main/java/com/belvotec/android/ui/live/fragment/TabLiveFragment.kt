@@ -108,9 +108,8 @@ class TabLiveFragment : AppBaseFragment() {
 
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // A null tab falls back to page 0.
-                    val i = tab?.position ?: 0
                     requireView().findViewById<ViewPager2>(R.id.viewpager)
-                        .setCurrentItem(i, true)
+                        .setCurrentItem(tab?.position ?: 0, true)
                 }
 
             })

@@ -57,8 +57,7 @@ fun Activity.showPhoneAreaCodeDialog(preAreaCode: String = "+86", onCallback: (S
     areaCodeAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
             // The callback gets the code from the values array, not the displayed name.
-            val preAreaCodeValue = areaCodeValues[position]
-            onCallback(preAreaCodeValue)
+            onCallback(areaCodeValues[position])
             dialog.dismiss()
         }
 

@@ -2,8 +2,6 @@ package com.belvotec.android.ui.login.presenter
 
 import android.content.Context
 
-import androidx.lifecycle.LifecycleOwner
-
 import cn.com.belvotec.module_base.app.BasePresenter
 import cn.com.belvotec.module_base.bean.BaseBean
 import cn.com.belvotec.module_base.bean.LoginDataBean
@@ -48,7 +46,7 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
         showLoading("加载中...")
         getViewModel(LoginModel::class.java)
             .sendVerifyCode(mobileNumber, areaCode, inviteCode)
-            .observe(mView as LifecycleOwner, object : NetObserver<BaseBean>(mView) {
+            .observe(mView, object : NetObserver<BaseBean>(mView) {
                 override fun onSuccess(data: BaseBean) {
                     ToastUtil.shortToast("短信已发送至您的手机，请注意查收")
                     // Reached only on success, after the toast.
@@ -88,19 +86,19 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
             accessToken,
             openId,
             unionId,
-            PreferenceHelper.getInstance(mView as Context).getDeviceToken(),
+            PreferenceHelper.getInstance(mView).getDeviceToken(),
             "0",
             null,
             null,
             null
-        ).observe(mView as LifecycleOwner, object : NetObserver<LoginDataBean>() {
+        ).observe(mView, object : NetObserver<LoginDataBean>() {
             // The first request sent mobile, verifycode and nationCode as null, so they were
             // absent from the form.
             override fun onSuccess(data: LoginDataBean) {
-                (mView as AppBaseActivity).dismissLoading()
+                mView.dismissLoading()
                 // Stored before branching, so the login type is kept even when the user is sent to
                 // the bind-phone screen.
-                PreferenceHelper.getInstance(mView as Context).setLoginType(type)
+                PreferenceHelper.getInstance(mView).setLoginType(type)
                 if (data.isShowBindMobileView //是否弹出绑定手机界面
                 ) {
                     // Repeats the first request's credentials and device type "0", with empty
@@ -109,20 +107,20 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
                         accessToken,
                         openId,
                         unionId,
-                        PreferenceHelper.getInstance(mView as Context).getDeviceToken(),
+                        PreferenceHelper.getInstance(mView).getDeviceToken(),
                         "0",
                         "",
                         "",
                         ""
                     )
-                    LoginBindPhoneActivity.startMySelf(mView as Context, true, bean)
+                    LoginBindPhoneActivity.startMySelf(mView, true, bean)
                 } else {
                     // The third-party credentials are copied into the response data here, so
                     // setLoginData in nimLogin saves them along with the rest.
                     data.data.accessToken = accessToken
                     data.data.openId = openId
                     data.data.unionId = unionId
-                    onIMLogin(mView as Context, data)
+                    onIMLogin(mView, data)
                 }
             }
 
@@ -130,12 +128,12 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
             // the base handling.
             override fun onFailed(data: LoginDataBean) {
                 super.onFailed(data)
-                (mView as AppBaseActivity).dismissLoading()
+                mView.dismissLoading()
             }
 
             override fun onError() {
                 super.onError()
-                (mView as AppBaseActivity).dismissLoading()
+                mView.dismissLoading()
             }
 
         })
@@ -156,7 +154,7 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
         // so loading is dismissed here.
         if (data != null && (data.neteaseAccid == null || data.neteaseToken == null)) {
             //非法操作，无法进行第三方SDK聊天登录
-            (mView as AppBaseActivity).dismissLoading()
+            mView.dismissLoading()
             ToastUtil.shortToast("参数错误")
             return
         }
@@ -183,13 +181,13 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
         NimUIKit.login(LoginInfo(account, token), object : RequestCallback<LoginInfo> {
             override fun onException(exception: Throwable) {
                 imLoginSuccess = false
-                (mView as AppBaseActivity).dismissLoading()
+                mView.dismissLoading()
                 ToastUtil.shortToast("无效输入")
             }
 
             override fun onFailed(code: Int) {
                 imLoginSuccess = false
-                (mView as AppBaseActivity).dismissLoading()
+                mView.dismissLoading()
                 // Only these two codes get the wrong-account message. Any other code is logged and
                 // shown with its value.
                 if (code == 302 || code == 404) {
@@ -206,7 +204,7 @@ abstract class AbstractLoginPresenter<T : AppBaseActivity>(activity: T) : BasePr
                 //保存信息
                 PreferenceHelper.getInstance(context).setLoginData(loginDataBean)
                 nimLoginAfter(context, account, token)
-                (mView as AppBaseActivity).dismissLoading()
+                mView.dismissLoading()
                 // A view that does not implement OnLoginCallback gets no success notice.
                 if ((mView as? OnLoginCallback) != null) {
                     (mView as? OnLoginCallback)?.onLoginSuccess()

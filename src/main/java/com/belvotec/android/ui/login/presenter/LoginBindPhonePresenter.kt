@@ -37,8 +37,7 @@ class LoginBindPhonePresenter(mView: LoginBindPhoneActivity) : AbstractLoginPres
                     // False is sent when the countdown starts and true when it ends.
                     this@apply?.updateCountDown(false)}
                 .doOnNext {
-                    val temp = it.toInt()
-                    this@apply.updateCountDownView(60 - temp)}
+                    this@apply.updateCountDownView(60 - it.toInt())}
                 .doOnComplete {
                     this@apply?.updateCountDown(true)
                     disposable.clear()

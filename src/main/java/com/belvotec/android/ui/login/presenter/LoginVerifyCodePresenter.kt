@@ -39,8 +39,7 @@ class LoginVerifyCodePresenter(view: LoginVerifyCodeActivity) : AbstractLoginPre
                     mView?.updateCountDown(false)
                 }
                 .doOnNext{
-                    val temp = it.toInt()
-                    mView.updateCountDownView(60 - temp)
+                    mView.updateCountDownView(60 - it.toInt())
                 }
                 .doOnComplete {
                     mView?.updateCountDown(true)

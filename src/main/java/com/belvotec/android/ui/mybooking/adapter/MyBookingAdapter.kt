@@ -45,8 +45,8 @@ class MyBookingAdapter : AsyncRvAdapterKt<MyBookingBean>() {
                 val showPriceCity = LocationSingleton.get()
                         .selectCity == "深圳" && this.houseTypeName == "apartment"
                 // Upper-casing makes the match case-insensitive, so "sale" also counts.
-                val pricShowPrice = saleType.toUpperCase() == "SALE"
-                if (showPriceCity && pricShowPrice) {
+                val isSale = saleType.toUpperCase() == "SALE"
+                if (showPriceCity && isSale) {
                     if (!this.priceShowType.isNullOrEmpty()) {
                         when (priceShowType) {
                             "3" -> {

@@ -3,7 +3,6 @@ package com.belvotec.android.ui.mybooking.fragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -105,20 +104,19 @@ class MyBookingDataFragment : AppBaseFragment() {
 
         myBookingAdapter?.setOnItemClickListener { adapter, view, position ->
             val data = adapter.getItem(position) as MyBookingBean
-            var houseTypeName: String? = data.myBookingData?.houseTypeName
             // An empty type opens nothing. Types not listed below also fall through without
             // action.
-            if (TextUtils.isEmpty(houseTypeName)) return@setOnItemClickListener
+            if (TextUtils.isEmpty(data.myBookingData?.houseTypeName)) return@setOnItemClickListener
 
             when(data.myBookingData?.houseTypeName){
                 "building" -> SecondHandHouseDetailActivity.startMySelf(activity!!, "offices", data.myBookingData!!.houseId!!, data.myBookingData!!.saleType!!.toUpperCase())
                 "new_house" -> {
-                    val cityList = LocationSingleton.get().getSelectCity()
+                    val city = LocationSingleton.get().getSelectCity()
                     startActivity(
                         NewHouseDetailsActivity.getStartIntent(
                             this@MyBookingDataFragment.context,
                             data.myBookingData?.houseId, data.myBookingData?.fid, data.myBookingData?.cityCore,
-                            cityList
+                            city
                         )
                     )
                 }
@@ -131,8 +129,8 @@ class MyBookingDataFragment : AppBaseFragment() {
         }
         myBookingAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val data = adapter.getItem(position) as MyBookingBean
-            val dataA = data.myBookingData
-            if (dataA != null) {
+            val bookingData = data.myBookingData
+            if (bookingData != null) {
                 val isNewVersion = MyApplication.getInstance().pankeVersion == "v2"
                 when (view.id) {
                     R.id.tv_evaluation -> {
@@ -141,36 +139,34 @@ class MyBookingDataFragment : AppBaseFragment() {
                         // Parcelable instead.
                         if (data.myBookingData?.isComment == null || data.myBookingData?.isComment != 1) {
                             val intent = Intent(activity, TakeLookEvaluationActivity::class.java)
-                            intent.putExtra("extra_id", dataA.houseId)
-                            intent.putExtra("extra_solr_core", dataA.solrCore)
-                            intent.putExtra("extra_reservation_no",dataA.reservationNo)
+                            intent.putExtra("extra_id", bookingData.houseId)
+                            intent.putExtra("extra_solr_core", bookingData.solrCore)
+                            intent.putExtra("extra_reservation_no",bookingData.reservationNo)
                             startActivity(intent)
                         } else {
                             val intent = Intent(activity, TakeLookEvaluationActivity::class.java)
-                            intent.putExtra("extra_id", dataA.houseId)
-                            intent.putExtra("extra_solr_core", dataA.solrCore)
-                            // This cast throws at runtime unless the booking data class implements
-                            // Parcelable.
-                            intent.putExtra("extra_data", dataA as Parcelable)
+                            intent.putExtra("extra_id", bookingData.houseId)
+                            intent.putExtra("extra_solr_core", bookingData.solrCore)
+                            intent.putExtra("extra_data", bookingData)
                             startActivity(intent)
                         }
                     }
                     R.id.tv_cancel_booking -> {
                         presenter.onCancelBooking(
                             PreferenceHelper.getInstance(this.context).getToken(),
-                            (dataA.id).toString()
+                            (bookingData.id).toString()
                         )
                     }
                     R.id.tv_call_agent -> {
-                        if (adapter.getItem(position) != null && dataA.agentMobile != null) {
+                        if (adapter.getItem(position) != null && bookingData.agentMobile != null) {
                             val intent =
-                                Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dataA.agentMobile))
+                                Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bookingData.agentMobile))
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             startActivity(intent)
                         }
                     }
                     R.id.tv_message_agent -> {
-                        NimUIKit.startP2PSession(this.context, dataA.agentNeteaseImId)
+                        NimUIKit.startP2PSession(this.context, bookingData.agentNeteaseImId)
                     }
                 }
             }

@@ -60,8 +60,7 @@ class MyBookingFragment : AppBaseFragment() {
         tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // With no tab, fall back to the first page.
-                val position = tab?.position ?: 0
-                viewpager.setCurrentItem(position, true)
+                viewpager.setCurrentItem(tab?.position ?: 0, true)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {

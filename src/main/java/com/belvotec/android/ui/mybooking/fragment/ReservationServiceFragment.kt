@@ -82,8 +82,7 @@ class ReservationServiceFragment : AppBaseFragment(){
                 statusPagerOf(it, refreshContainer).showLoading()
             }
         }
-        val token = PreferenceHelper.getInstance(context).token
-        presenter.onGetReservationServiceList(token,page)
+        presenter.onGetReservationServiceList(PreferenceHelper.getInstance(context).token,page)
 
     }
 

@@ -69,8 +69,7 @@ class BaseMeasurePresenter(view: BaseMeasureActivity) :
             SPUtil.saveString(HISTORY_MEASURE_SP, "")
             return
         }
-        val saveJson = JsonUtil.parseEntity(historyData)
-        SPUtil.saveString(HISTORY_MEASURE_SP, saveJson)
+        SPUtil.saveString(HISTORY_MEASURE_SP, JsonUtil.parseEntity(historyData))
     }
 
     /**

@@ -54,14 +54,14 @@ class LightPresenter(view: LightActivity) : BasePresenter<LightActivity>(view) {
 
     fun setLightData(light: String) {
         // The last child is the room being measured now; an empty child list throws here.
-        val itChild = mRoomData.child[mRoomData.child.size - 1]
-        itChild.light = light
+        val lastChild = mRoomData.child[mRoomData.child.size - 1]
+        lastChild.light = light
         // A time of 0 means this room has no saved reading yet, so the first reading adds a local
         // entry and later ones replace it.
-        if (itChild.time == 0L)
-            mView.addToLocal(itChild.layout, light = light)
+        if (lastChild.time == 0L)
+            mView.addToLocal(lastChild.layout, light = light)
         else
-            mView.replaceToLocal(itChild.layout, light = light)
+            mView.replaceToLocal(lastChild.layout, light = light)
 
         // Stamped after the branch above so that branch still sees the old state; a non-zero time
         // marks the room as measured.
@@ -146,8 +146,8 @@ class LightPresenter(view: LightActivity) : BasePresenter<LightActivity>(view) {
      * 验证是否有房间测量记录
      */
     private fun verificationRoomData(): Boolean {
-        for (list in mRoomData.child) {
-            if (list.time > 0) {
+        for (child in mRoomData.child) {
+            if (child.time > 0) {
                 return true
             }
         }

@@ -17,18 +17,18 @@ class MeasureHistoryPresenter(view: MeasureHistoryBottomSheetFragment) :
     fun getLocalHistoryCache(): MutableList<ChildDataBean> {
         // Falls back to an empty string when nothing is stored.
         val cacheSp = SPUtil.getString("history_measure_sp", "")
-        var cacheJson: ArrayList<ChildDataBean>? = JsonUtil.parseJsonToList(
+        var historyList: ArrayList<ChildDataBean>? = JsonUtil.parseJsonToList(
             cacheSp,
             object : TypeToken<ArrayList<ChildDataBean>>(){}.type
         ) as? ArrayList<ChildDataBean>
         // With no stored history the result is an empty list, so the non-null assertion below
         // holds.
         if (cacheSp.isNullOrEmpty()) {
-            cacheJson = ArrayList()
+            historyList = ArrayList()
         }
 
         // Reversed in place so the last stored entry comes first.
-        return cacheJson!!.apply { reverse() }.toMutableList() // kotlin 集合接口 反转
+        return historyList!!.apply { reverse() }.toMutableList() // kotlin 集合接口 反转
 
 
     }

@@ -41,19 +41,18 @@ class OrientationPresenter(view: OrientationActivity) : LocationPresenter<Orient
                 direction
             )
         mRoomData.child[mRoomData.child.size - 1].time = System.currentTimeMillis()
-        val eventBus = EventBus.getDefault()
-        eventBus.post(RoomDataChangeEvent(mRoomData))
+        EventBus.getDefault().post(RoomDataChangeEvent(mRoomData))
     }
 
     // 角度转度分秒
     fun changeToDFM(du: Double): String {
         // For example, 12.5 gives 12, then 30.0 minutes, then 0 seconds, so "12°30'0.00″". For a
         // negative input only the degrees keep the sign.
-        val d1 = du.toInt()
-        val d2 = ((du - d1) * 60)
-        val d3 = d2.toInt()
-        val d4 = String.format("%.2f", Math.abs(((d2 - d3) * 60)))
-        return "$d1°${Math.abs(d3)}'$d4″"
+        val degrees = du.toInt()
+        val fractionalMinutes = ((du - degrees) * 60)
+        val minutes = fractionalMinutes.toInt()
+        val seconds = String.format("%.2f", Math.abs(((fractionalMinutes - minutes) * 60)))
+        return "$degrees°${Math.abs(minutes)}'$seconds″"
     }
 
 }

@@ -82,8 +82,7 @@ class VoicePresenter(view: VoiceActivity) : BasePresenter<VoiceActivity>(view) {
             )
         }
         mRoomData.child[mRoomData.child.size - 1].time = System.currentTimeMillis()
-        val eventBus = EventBus.getDefault()
-        eventBus.post(RoomDataChangeEvent(mRoomData))
+        EventBus.getDefault().post(RoomDataChangeEvent(mRoomData))
     }
 
     fun getAudioPermission() {
@@ -130,8 +129,7 @@ class VoicePresenter(view: VoiceActivity) : BasePresenter<VoiceActivity>(view) {
                 0,
                 0
             )
-            val instanceBG = mView.window
-            val lp = instanceBG.attributes
+            val lp = mView.window.attributes
             // Dims the window behind the popup; the dismiss listener restores alpha 1.
             lp.alpha = 0.6f
             mView.window.attributes = lp

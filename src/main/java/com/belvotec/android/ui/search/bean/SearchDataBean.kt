@@ -61,7 +61,7 @@ class SearchDataBean(val data: List<Data>): BaseBean() {
             override fun createFromParcel(parcel: Parcel): Data {
                 // Kotlin evaluates named arguments in the order written, so this list sets the
                 // read order; moving an argument changes which parcel value it receives.
-                val data=Data(
+                return Data(
                     preAreaName = parcel.readString(),
                     numFound = if (parcel.readInt()==0) null else parcel.readInt(),
                     areaName = parcel.readString(),
@@ -73,7 +73,6 @@ class SearchDataBean(val data: List<Data>): BaseBean() {
                     typeStr = parcel.readString(),
                     shopOfficeType = parcel.readString()
                 )
-                return data
             }
 
             override fun newArray(size: Int): Array<Data?> {

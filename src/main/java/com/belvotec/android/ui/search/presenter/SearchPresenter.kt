@@ -18,7 +18,7 @@ class SearchPresenter(activity: SearchActivity) : BasePresenter<SearchActivity>(
      * @param type 搜索类型
      */
     fun getSearchData(keyword: String, type: String, cityName: String,listingType: String,propertyType: String) {
-        (getViewModel(SearchModel::class.java) as SearchModel)
+        getViewModel(SearchModel::class.java)
             .getSearchData(keyword, type, cityName,listingType,propertyType)
             .observe(mView, object : NetObserver<SearchDataBean>(mView) {
                 // Only onSuccess is overridden, so other outcomes keep NetObserver's default
@@ -35,7 +35,7 @@ class SearchPresenter(activity: SearchActivity) : BasePresenter<SearchActivity>(
      * @param keyword 搜索词
      */
     fun getShopOfficeSearchData(keyword: String,cityName: String) {
-        (getViewModel(SearchModel::class.java) as SearchModel)
+        getViewModel(SearchModel::class.java)
             .getShopOfficeSearchData(keyword,cityName)
             .observe(mView, object : NetObserver<SearchShopOfficeBean>(mView) {
                 override fun onSuccess(data: SearchShopOfficeBean) {

@@ -94,10 +94,10 @@ class ShortVideoListAdapter : AsyncRvAdapterKt<ShortVideoListModel>() {
         // the list still redraws.
         var position = data.indexOfFirst { it is ShortVideoFollowBean }
         if (position >= 0) {
-            val com = data[position] as ShortVideoFollowBean
+            val followSection = data[position] as ShortVideoFollowBean
             // 更新
-            com.data = followData.data
-            com.count = followData.count
+            followSection.data = followData.data
+            followSection.count = followData.count
         }
         notifyDataSetChanged()
     }
@@ -106,8 +106,7 @@ class ShortVideoListAdapter : AsyncRvAdapterKt<ShortVideoListModel>() {
     fun getVideoListData(): ArrayList<ShortVideoDataModel> {
         val temData = arrayListOf<ShortVideoDataModel>()
         // Only detail entries are passed on, in list order. The follow section is left out.
-        val videoBean = data.filterIsInstance<ShortVideoDetailBean>().map { it.data }
-        temData.addAll(videoBean)
+        temData.addAll(data.filterIsInstance<ShortVideoDetailBean>().map { it.data })
         return temData
     }
 }

@@ -288,18 +288,18 @@ class ShortVideoPlayerAdapter constructor(
             oldRect = mCurViewHolder!!.seekBar.thumb.bounds
         }
         val seekBar = mCurViewHolder!!.seekBar
-        val setThumb = if (isLight) ResUtil.getDrawable(R.drawable.bg_video_player_seekbar_thumb)
+        val thumb = if (isLight) ResUtil.getDrawable(R.drawable.bg_video_player_seekbar_thumb)
             .also {
                 it.bounds = oldRect!!
             }
             else ResUtil.getDrawable(R.drawable.bg_video_player_seekbar_thumb_gray)
 
-        seekBar.thumb = setThumb
+        seekBar.thumb = thumb
 
-        val setProgressDrawable =
+        val progressDrawable =
             if (isLight) ResUtil.getDrawable(R.drawable.bg_video_player_seekbar_light)
             else ResUtil.getDrawable(R.drawable.bg_video_player_seekbar_normal)
-        seekBar.progressDrawable = setProgressDrawable
+        seekBar.progressDrawable = progressDrawable
     }
 
     fun showTimeView(isShow: Boolean) {
@@ -399,8 +399,7 @@ class ShortVideoPlayerAdapter constructor(
                     // schedules a new one 200 ms later, so only the last position of a drag is
                     // sent to the player.
                     val newposition = mDuration * progress / 1000
-                    val time = generateTime(newposition)
-                    mCurViewHolder!!.tvTimeCurrent.text = time
+                    mCurViewHolder!!.tvTimeCurrent.text = generateTime(newposition)
                     videoCallback?.stopRunnable(mLastSeekBarRunnable)
                     mLastSeekBarRunnable = Runnable {
                         Log.d("luo", newposition.toString())

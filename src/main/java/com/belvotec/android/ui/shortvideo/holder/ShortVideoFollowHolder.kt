@@ -29,7 +29,7 @@ class ShortVideoFollowHolder : ItemHolder<ShortVideoFollowBean>() {
                     // first video's id.
                     val list: ArrayList<ShortVideoDataModel> = ArrayList()
                     list.addAll(item.data)
-                    ShortVideoPlayerActivity.startMySelf(mContext,data.data[0].id,null,list,1,"follow_video_list")
+                    ShortVideoPlayerActivity.startMySelf(mContext,data.data[0].id,null,list,ShortVideoPlayerActivity.VIDEO_LIST_START_INDEX,"follow_video_list")
                 }
                 R.id.ll_follow_img -> {
                     val token = PreferenceHelper.getInstance(mContext).token

@@ -26,7 +26,7 @@ class ShortVideoFollowPresenter(activity: ShortVideoFollowActivity) : BasePresen
         model.getFollowVideoList(preferenceHelper.token, VIDEO_LIST_PAGE_SIZE, pageNo)
             .observe(mView, object : NetObserver<ShortVideoFollowListBean>(mView) {
                 override fun onSuccess(data: ShortVideoFollowListBean) {
-                    (mView as ShortVideoFollowActivity).updateLoadFollowVideoList(
+                    mView.updateLoadFollowVideoList(
                         data.data.toMutableList(),
                     )
                 }

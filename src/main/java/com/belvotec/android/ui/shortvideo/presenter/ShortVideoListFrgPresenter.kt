@@ -53,7 +53,7 @@ class ShortVideoListFrgPresenter(fragment: ShortVideoListFragment): BasePresente
                 }
 
                 // 第一页并且是推荐页，那就要去请求关注列表
-                if (pageNo == 1 && finalVideoTypeId == null) {
+                if (pageNo == ShortVideoListFragment.VIDEO_LIST_START_INDEX && finalVideoTypeId == null) {
                     // The follow row goes after the first video, or first on an empty page; for
                     // example, 5 videos give a list of 6 with the follow row at index 1.
                     val insertPosition = if (list.isNotEmpty()) 1 else 0
@@ -74,7 +74,7 @@ class ShortVideoListFrgPresenter(fragment: ShortVideoListFragment): BasePresente
                     }
                 }
 
-                (mView as ShortVideoListFragment).updateShortVideoList(
+                mView.updateShortVideoList(
                     list,
                 )
             }
@@ -99,7 +99,7 @@ class ShortVideoListFrgPresenter(fragment: ShortVideoListFragment): BasePresente
         val token = preferenceHelper.token
 
         val model = getViewModel(ShortVideoModel::class.java)
-        model.getFollowVideoList(token, VIDEO_LIST_PAGE_SIZE, 1)
+        model.getFollowVideoList(token, VIDEO_LIST_PAGE_SIZE, ShortVideoListFragment.VIDEO_LIST_START_INDEX)
             .observe(mView, object : NetObserver<ShortVideoFollowListBean>(mView) {
                 override fun onSuccess(data: ShortVideoFollowListBean) {
                     mView.updateLoadFollowVideoList(

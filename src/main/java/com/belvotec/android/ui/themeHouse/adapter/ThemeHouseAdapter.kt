@@ -29,18 +29,18 @@ class ThemeHouseAdapter(datas: MutableList<ThemeHouseMultipleItem>?) : BaseMulti
 
     // 0: second-hand house for sale, 1: second-hand house for rent, 2: new house, 3: garden
     init {
-        addItemType(0, R.layout.adapter_theme_second_house)
-        addItemType(1, R.layout.adapter_theme_second_house)
-        addItemType(2, R.layout.adapter_theme_new_house)
-        addItemType(3, R.layout.adapter_theme_garden)
+        addItemType(ThemeHouseMultipleItem.TYPE_SECOND, R.layout.adapter_theme_second_house)
+        addItemType(ThemeHouseMultipleItem.TYPE_RENT, R.layout.adapter_theme_second_house)
+        addItemType(ThemeHouseMultipleItem.TYPE_NEW, R.layout.adapter_theme_new_house)
+        addItemType(ThemeHouseMultipleItem.TYPE_GARDEN, R.layout.adapter_theme_garden)
     }
 
     override fun convert(helper: BaseViewHolder, item: ThemeHouseMultipleItem) {
         // Any view type other than 0 to 3 binds nothing.
         when(helper.itemViewType) {
-            0, 1 -> buildSecondHouseHolder(helper, item)
-            2 -> buildNewHouseHolder(helper, item)
-            3 -> buildGardenHolder(helper, item)
+            ThemeHouseMultipleItem.TYPE_SECOND, ThemeHouseMultipleItem.TYPE_RENT -> buildSecondHouseHolder(helper, item)
+            ThemeHouseMultipleItem.TYPE_NEW -> buildNewHouseHolder(helper, item)
+            ThemeHouseMultipleItem.TYPE_GARDEN -> buildGardenHolder(helper, item)
         }
     }
 
@@ -69,7 +69,7 @@ class ThemeHouseAdapter(datas: MutableList<ThemeHouseMultipleItem>?) : BaseMulti
         helper.setText(R.id.tv_house_rate, "低于同小区同户型${CommonUtils.retainTwoDecimalsClear(data.ratio)}%")
         // Type 0 is a sale and type 1 is a rent, so each uses its own unit string for the price
         // difference.
-        if (helper.itemViewType == 0) {
+        if (helper.itemViewType == ThemeHouseMultipleItem.TYPE_SECOND) {
             helper.setText(R.id.tv_house_price_diff, ResUtil.getString(R.string.theme_house_price_unit, CommonUtils.retainTwoDecimalsClear(data.priceDiff)))
         } else {
             helper.setText(R.id.tv_house_price_diff, ResUtil.getString(R.string.theme_house_rent_price_unit, CommonUtils.retainTwoDecimalsClear(data.priceDiff)))
@@ -87,14 +87,14 @@ class ThemeHouseAdapter(datas: MutableList<ThemeHouseMultipleItem>?) : BaseMulti
             vrImageView.visibility = View.VISIBLE
         }
 
-        val tvHouseImage = helper.getView<ImageView>(R.id.iv_house_img)
-        tvHouseImage.loadImage(data.imgPath)
+        val ivHouseImage = helper.getView<ImageView>(R.id.iv_house_img)
+        ivHouseImage.loadImage(data.imgPath)
 
         helper.setText(R.id.tv_house_index, "TOP${helper.layoutPosition + 1}")
         helper.setBackgroundRes(R.id.tv_house_index, if (helper.layoutPosition < 3) R.drawable.bg_theme_image_red else R.drawable.bg_theme_image_gray)
 
         val isShenzhen = LocationSingleton.get().selectCity == "深圳"
-        val isSale = helper.itemViewType == 0
+        val isSale = helper.itemViewType == ThemeHouseMultipleItem.TYPE_SECOND
         if (isSale) { // 出售
             if (isShenzhen) { // 深圳
                 // Only sale listings in Shenzhen are gated by priceShowType. "1" shows both
@@ -128,15 +128,14 @@ class ThemeHouseAdapter(datas: MutableList<ThemeHouseMultipleItem>?) : BaseMulti
 
     private fun buildNewHouseHolder(helper: BaseViewHolder, item: ThemeHouseMultipleItem) {
         val data = item.mContent as NewHouseListBean.DataBean
-        val tvHouseImage = helper.getView<ImageView>(R.id.iv_house_img)
-        tvHouseImage.loadImage(data.firstPicpath, R.drawable.ic_detail_pic_default, R.drawable.ic_detail_pic_default, R.drawable.ic_detail_pic_default)
+        val ivHouseImage = helper.getView<ImageView>(R.id.iv_house_img)
+        ivHouseImage.loadImage(data.firstPicpath, R.drawable.ic_detail_pic_default, R.drawable.ic_detail_pic_default, R.drawable.ic_detail_pic_default)
 
         helper.setText(R.id.tv_house_index, "TOP${helper.layoutPosition + 1}")
         helper.setBackgroundRes(R.id.tv_house_index, if (helper.layoutPosition < 3) R.drawable.bg_theme_image_red else R.drawable.bg_theme_image_gray)
         helper.setText(R.id.tv_theme_house_name, data.spreadName.getDefaultValueEmpty())
 
-        val saleStatus = SaleStateTypeEnum.getSaleStateType(data.saleStateType)
-        setSaleStatusType(helper, saleStatus)
+        setSaleStatusType(helper, SaleStateTypeEnum.getSaleStateType(data.saleStateType))
 
         val propertyType = PropertyTypeEnum.getPropertyType(data.propertyType)
         // The property type label is flagged visible only when the enum lookup returns non-empty

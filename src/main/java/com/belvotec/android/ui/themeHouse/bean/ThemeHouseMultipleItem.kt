@@ -8,10 +8,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 class ThemeHouseMultipleItem(var mType: Int, var mContent: Any ) :
     MultiItemEntity {
     companion object {
-        /**
-         * The presenter passes literal 0 and 1 for second-hand and rent items, so these two values
-         * must stay as they are.
-         */
         const val TYPE_SECOND = 0
         const val TYPE_RENT = 1
         const val TYPE_NEW = 2

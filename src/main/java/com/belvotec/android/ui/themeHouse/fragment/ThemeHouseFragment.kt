@@ -14,6 +14,7 @@ import cn.com.belvotec.module_base.singleton.LocationSingleton
 import cn.com.belvotec.module_base.view.StatusPager
 
 import com.belvotec.android.R
+import com.belvotec.android.annotation.ThemeHouseType
 import com.belvotec.android.base.AppBaseFragment
 import com.belvotec.android.ui.housedetails.newhouse.NewHouseDetailsActivity
 import com.belvotec.android.ui.housedetails.secondHouse.SecondHandHouseDetailActivity
@@ -90,13 +91,13 @@ class ThemeHouseFragment : AppBaseFragment() {
     private fun initView() {
         // For a type other than 1, 2 or 3 the label keeps its layout text.
         when (mSelectData.type) {
-            2 -> {
+            ThemeHouseType.SECOND_HOUSE -> {
                 theme_house_type.text = "${LocationSingleton.get().selectCity}二手房"
             }
-            3 -> {
+            ThemeHouseType.RENT_HOUSE -> {
                 theme_house_type.text = "${LocationSingleton.get().selectCity}租房"
             }
-            1 -> {
+            ThemeHouseType.NEW_HOUSE -> {
                 theme_house_type.text = "${LocationSingleton.get().selectCity}新房"
             }
         }
@@ -142,13 +143,13 @@ class ThemeHouseFragment : AppBaseFragment() {
         // Type 2 requests "SALE", 3 requests "RENT" and 1 loads new houses. Any other type sends
         // no request, so the loading page stays up.
         when (mSelectData.type) {
-            2 -> {
+            ThemeHouseType.SECOND_HOUSE -> {
                 mPresenter.onGetThemeSecondHouse("SALE")
             }
-            3 -> {
+            ThemeHouseType.RENT_HOUSE -> {
                 mPresenter.onGetThemeSecondHouse("RENT")
             }
-            1 -> {
+            ThemeHouseType.NEW_HOUSE -> {
                 mPresenter.onGetThemeNewHouse()
             }
         }
@@ -166,7 +167,7 @@ class ThemeHouseFragment : AppBaseFragment() {
         // throw.
         mHouseAdapter?.setOnItemClickListener { adapter, view, position ->
             when (mSelectData.type) {
-                1 -> {
+                ThemeHouseType.NEW_HOUSE -> {
                     val data = mHouseAdapter?.getItem(position)?.mContent as NewHouseListBean.DataBean
                     startActivity(NewHouseDetailsActivity.getStartIntent(activity!!, data.nid,
                             data.fid,
@@ -209,7 +210,7 @@ class ThemeHouseFragment : AppBaseFragment() {
     }
 
     fun getDataSuccess(time: String, data: MutableList<ThemeHouseMultipleItem>) {
-        if (mSelectData.type == 1)
+        if (mSelectData.type == ThemeHouseType.NEW_HOUSE)
             // Only new-house lists (type 1) change the container background.
             container.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.color_f4f5f9))
 

@@ -1,7 +1,5 @@
 package com.belvotec.android.ui.themeHouse.presenter
 
-import androidx.lifecycle.LifecycleOwner
-
 import cn.com.belvotec.module_base.app.BasePresenter
 import cn.com.belvotec.module_base.http.NetObserver
 import cn.com.belvotec.module_base.singleton.LocationSingleton
@@ -14,7 +12,7 @@ import com.belvotec.android.ui.themeHouse.fragment.ThemeHouseFragment
 import com.belvotec.android.ui.themeHouse.model.ThemeHouseModel
 
 class ThemeHousePresenter(fragment: ThemeHouseFragment): BasePresenter<ThemeHouseFragment>(fragment) {
-    private val mHandler = SafeMainHandler(fragment as LifecycleOwner)
+    private val mHandler = SafeMainHandler(fragment)
 
     /**
      * 获取二手房 租房 数据
@@ -29,7 +27,7 @@ class ThemeHousePresenter(fragment: ThemeHouseFragment): BasePresenter<ThemeHous
             }
         }, 1500)
         val model = this.getViewModel(ThemeHouseModel::class.java)
-        (model as ThemeHouseModel).onGetThemeSecondHouse(LocationSingleton.get().selectCity, listingType).observe(
+        model.onGetThemeSecondHouse(LocationSingleton.get().selectCity, listingType).observe(
             mView,
             object : NetObserver<ThemeSecondHouseBean>(mView) {
                 override fun onSuccess(data: ThemeSecondHouseBean) {
@@ -42,9 +40,8 @@ class ThemeHousePresenter(fragment: ThemeHouseFragment): BasePresenter<ThemeHous
                     val list = mutableListOf<ThemeHouseMultipleItem>()
                     if (!data.data.houseInfoList.isNullOrEmpty()) {
                         data.data.houseInfoList.forEach {
-                            // 0 and 1 equal TYPE_SECOND and TYPE_RENT, and any listingType other
-                            // than "SALE" gives rent rows.
-                            list.add(ThemeHouseMultipleItem(if (listingType == "SALE") 0 else 1, it))
+                            // Any listingType other than "SALE" gives rent rows.
+                            list.add(ThemeHouseMultipleItem(if (listingType == "SALE") ThemeHouseMultipleItem.TYPE_SECOND else ThemeHouseMultipleItem.TYPE_RENT, it))
                         }
                     }
                     // An empty or missing list still counts as success and passes the date with an
@@ -73,7 +70,7 @@ class ThemeHousePresenter(fragment: ThemeHouseFragment): BasePresenter<ThemeHous
             }
         }, 1500)
         val model = this.getViewModel(ThemeHouseModel::class.java)
-        (model as ThemeHouseModel).onGetThemeNewHouse(LocationSingleton.get().selectCity).observe(
+        model.onGetThemeNewHouse(LocationSingleton.get().selectCity).observe(
             mView,
             object : NetObserver<ThemeNewHouseBean>(mView) {
                 override fun onSuccess(data: ThemeNewHouseBean) {

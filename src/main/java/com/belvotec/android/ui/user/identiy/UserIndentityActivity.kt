@@ -59,19 +59,19 @@ class UserIndentityActivity : AppBaseActivity() {
         var title: String = ""
         var negativeBtn = "知道了"
         when(verifyResultCode){
-            0 ->{
+            VerifyIdentityCode.VERIFY_IDENTITY_SUCCESS ->{
                 verifyStatusImg = R.drawable.ic_kpi_idcheck_img_success
                 title = getString(R.string.verify_identity_success_title)
                 message = getString(R.string.verify_identity_success_content)
             }
-            1 ->{
+            VerifyIdentityCode.VERIFY_IDENTITY_FAIL ->{
                 verifyStatusImg = R.drawable.ic_kpi_idcheck_img_fail
                 title = getString(R.string.verify_identity_fail_title)
                 message = getString(R.string.verify_identity_fail_content)
                 negativeBtn = "再试试"
             }
             // Code 2 sets no title, so the title view is hidden further down.
-            2 ->{
+            VerifyIdentityCode.VERIFY_IDENTIY_MIDLAND_OPEN ->{
                 verifyStatusImg = R.drawable.ic_kpi_idcheck_img_no
                 message =  getString(R.string.verify_identity_midland_open)
             }

@@ -43,13 +43,13 @@ fun Activity.showUnAuthHeadImgDialog(userUnAuthHeadImg: String, onCallback: () -
         // The transparent background and zero decor padding let the layout reach the window edges.
         // Together with MATCH_PARENT width and height below, the dialog covers the whole screen.
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val windowManager = dialog.window!!.attributes
+        val params = dialog.window!!.attributes
         //设置为窗口宽
-        windowManager.width = WindowManager.LayoutParams.MATCH_PARENT
+        params.width = WindowManager.LayoutParams.MATCH_PARENT
         //设置其他特性，可以参考dialog的window属性参数
-        windowManager.height = WindowManager.LayoutParams.MATCH_PARENT
+        params.height = WindowManager.LayoutParams.MATCH_PARENT
         // The changed attributes only take effect on the window once they are assigned back.
-        attributes = windowManager
+        attributes = params
     }
     dialog.show()
 }

@@ -32,10 +32,10 @@ class PersonalDataModel: SuperBaseViewModel<PersonalDataApis>() {
     fun headImgUpdate(file: MultipartBody.Part, token: RequestBody): MutableLiveData<PersonalDataBean> {
         // API() is called with ?., so the request passed to executeApi may be null.
         executeApi(API()?.headImgUpdate(file = file, token = token), object : ResultListener<PersonalDataBean>() {
-            override fun onResult(t: PersonalDataBean?) {
+            override fun onResult(result: PersonalDataBean?) {
                 // postValue delivers on the main thread and may be called from any thread. The
                 // value posted can be null.
-                mPersonalData.postValue(t)
+                mPersonalData.postValue(result)
             }
         })
         return mPersonalData
@@ -43,8 +43,8 @@ class PersonalDataModel: SuperBaseViewModel<PersonalDataApis>() {
 
     fun unBindThird(token: String, type: Int): MutableLiveData<BaseBean> {
         executeApi(API()?.unBind(token = token, type = type), object : ResultListener<BaseBean>() {
-            override fun onResult(t: BaseBean?) {
-                mBindData.postValue(t)
+            override fun onResult(result: BaseBean?) {
+                mBindData.postValue(result)
             }
         })
         return mBindData
@@ -60,8 +60,8 @@ class PersonalDataModel: SuperBaseViewModel<PersonalDataApis>() {
             observable = API()?.bindWechat(token = token, openId = openId, unionId = unionId)
         }
         executeApi(observable, object : ResultListener<BaseBean>() {
-            override fun onResult(t: BaseBean?) {
-                mBindData.postValue(t)
+            override fun onResult(result: BaseBean?) {
+                mBindData.postValue(result)
             }
         })
         return mBindData

@@ -15,10 +15,10 @@ class IdentityModel : SuperBaseViewModel<IdentityApis>() {
     private val mLiveData : MutableLiveData<IdentityBean> = MutableLiveData()
     fun submitVerifyIdentity(token: String, userName: String, idcard:String) : MutableLiveData<IdentityBean> {
         executeApi(API().verifyKpiCertification(token,userName,idcard),object : ResultListener<IdentityBean>() {
-            override fun onResult(t: IdentityBean?) {
+            override fun onResult(result: IdentityBean?) {
                 // postValue lets the callback run off the main thread. A null result is posted
                 // unchanged.
-                mLiveData.postValue(t)
+                mLiveData.postValue(result)
             }
         })
         return mLiveData

@@ -11,10 +11,10 @@ import retrofit2.http.POST
 interface IdentityApis {
 
     /**
-     * The Kotlin parameter id is posted as form field name, and idcard is posted as idCode.
+     * The parameter name is posted as form field name, and idcard is posted as idCode.
      */
     @FormUrlEncoded
     @POST("kpi/certification")
-    fun verifyKpiCertification(@Field("token")token:String, @Field("name")id:String, @Field("idCode")idcard:String): Observable<IdentityBean>
+    fun verifyKpiCertification(@Field("token")token:String, @Field("name")name:String, @Field("idCode")idcard:String): Observable<IdentityBean>
 
 }

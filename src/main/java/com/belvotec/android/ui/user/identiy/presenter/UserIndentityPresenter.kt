@@ -8,6 +8,7 @@ import cn.com.belvotec.module_base.util.JsonUtil
 import cn.com.belvotec.module_base.util.PreferenceHelper
 import cn.com.belvotec.module_base.util.SPUtil
 
+import com.belvotec.android.annotation.VerifyIdentityCode
 import com.belvotec.android.main.bean.CertificationInfoBean
 import com.belvotec.android.ui.user.identiy.UserIndentityActivity
 import com.belvotec.android.ui.user.identiy.bean.IdentityBean
@@ -30,17 +31,17 @@ class UserIndentityPresenter (view: UserIndentityActivity) : BasePresenter<UserI
                 SPUtil.saveString("certification_info", JsonUtil.parseEntity(CertificationInfoBean.CertificationInfoData(0,1)))
                 // Dialog 0 is the success case; failures use 1 for code 10002 and 2 for code
                 // 10003.
-                mView.showVerifyResultDialog(0)
+                mView.showVerifyResultDialog(VerifyIdentityCode.VERIFY_IDENTITY_SUCCESS)
             }
 
             override fun onFailed(data: IdentityBean) {
                 // Codes 10002 and 10003 pick a specific result dialog; others use the default handling
                 when (data.code) {
                     10002->{
-                        mView.showVerifyResultDialog(1)
+                        mView.showVerifyResultDialog(VerifyIdentityCode.VERIFY_IDENTITY_FAIL)
                     }
                     10003->{
-                        mView.showVerifyResultDialog(2)
+                        mView.showVerifyResultDialog(VerifyIdentityCode.VERIFY_IDENTIY_MIDLAND_OPEN)
                     }
                     else->super.onFailed(data)
                 }
