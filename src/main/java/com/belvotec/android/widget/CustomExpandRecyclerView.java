@@ -52,8 +52,8 @@ public class CustomExpandRecyclerView extends RecyclerView {
     }
 
     /**
-     * Without attrs the field defaults stay in place. The distance comes from styleable index 1
-     * and the duration from index 0.
+     * Without attrs the field defaults stay in place. The distance comes from cerv_moveDistance
+     * and the duration from cerv_animateTime.
      */
     private void init(Context context, AttributeSet attrs, int defStyle) {
         this.mContext = context;
@@ -61,8 +61,8 @@ public class CustomExpandRecyclerView extends RecyclerView {
             return;
         }
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomExpandRecyclerView, defStyle, 0);
-        this.mAnimateDistance = ta.getInteger(1, 60);
-        this.mAnimateTime = ta.getInteger(0, 200);
+        this.mAnimateDistance = ta.getInteger(R.styleable.CustomExpandRecyclerView_cerv_moveDistance, 60);
+        this.mAnimateTime = ta.getInteger(R.styleable.CustomExpandRecyclerView_cerv_animateTime, 200);
         ta.recycle();
     }
 

@@ -85,13 +85,13 @@ public class CustomIndicator extends View {
     }
 
     /**
-     * For index 4, a type of 0 is DOT, 1 is ROUND_LINE and 2 is NUMBER. Any other value keeps DOT.
+     * For ci_indicatorType, a type of 0 is DOT, 1 is ROUND_LINE and 2 is NUMBER. Any other value keeps DOT.
      * The field defaults are in dp and converted to px here.
      */
     public void getAttr(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomIndicator);
 
-        int type = ta.getInt(4, 0);
+        int type = ta.getInt(R.styleable.CustomIndicator_ci_indicatorType, 0);
         if (type == 0) {
             mIndicatorType = IndicatorType.DOT;
         } else if (type == 1) {
@@ -100,20 +100,20 @@ public class CustomIndicator extends View {
             mIndicatorType = IndicatorType.NUMBER;
         }
 
-        mIndicatorHeight = ta.getDimensionPixelSize(5, DisplayUtils.dp2px(this.mIndicatorHeight));
-        mIndicatorWidth = ta.getDimensionPixelSize(7, DisplayUtils.dp2px(this.mIndicatorWidth));
+        mIndicatorHeight = ta.getDimensionPixelSize(R.styleable.CustomIndicator_ci_lineHeight, DisplayUtils.dp2px(this.mIndicatorHeight));
+        mIndicatorWidth = ta.getDimensionPixelSize(R.styleable.CustomIndicator_ci_roundLineWidth, DisplayUtils.dp2px(this.mIndicatorWidth));
 
-        mUnSelectedColor = ta.getColor(9, this.mUnSelectedColor);
-        mSelectedColor = ta.getColor(8, this.mSelectedColor);
+        mUnSelectedColor = ta.getColor(R.styleable.CustomIndicator_ci_unSelectedColor, this.mUnSelectedColor);
+        mSelectedColor = ta.getColor(R.styleable.CustomIndicator_ci_selectedColor, this.mSelectedColor);
 
-        mDotRadius = (int) ta.getDimension(0, DisplayUtils.dp2px(this.mDotRadius));
-        mRoundLineRadius = ta.getDimensionPixelSize(6, DisplayUtils.dp2px(this.mRoundLineRadius));
+        mDotRadius = (int) ta.getDimension(R.styleable.CustomIndicator_ci_dotRadius, DisplayUtils.dp2px(this.mDotRadius));
+        mRoundLineRadius = ta.getDimensionPixelSize(R.styleable.CustomIndicator_ci_roundLineRadius, DisplayUtils.dp2px(this.mRoundLineRadius));
 
-        mIndicatorMargin = (int) ta.getDimension(1, DisplayUtils.dp2px(this.mIndicatorMargin));
+        mIndicatorMargin = (int) ta.getDimension(R.styleable.CustomIndicator_ci_indicatorMargin, DisplayUtils.dp2px(this.mIndicatorMargin));
 
-        mIndicatorTextColor = ta.getColor(2, this.mIndicatorTextColor);
+        mIndicatorTextColor = ta.getColor(R.styleable.CustomIndicator_ci_indicatorTextColor, this.mIndicatorTextColor);
         // The 24 default is treated as dp before conversion.
-        mIndicatorTextSize = ta.getDimension(3, DisplayUtils.dp2px((int) this.mIndicatorTextSize));
+        mIndicatorTextSize = ta.getDimension(R.styleable.CustomIndicator_ci_indicatorTextSize, DisplayUtils.dp2px((int) this.mIndicatorTextSize));
 
         ta.recycle();
     }

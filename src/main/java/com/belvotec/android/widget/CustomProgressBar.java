@@ -80,7 +80,7 @@ public class CustomProgressBar extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressBar);
         // Styleable values are read by position in the attribute array. Type 0, 1 and 2 map to
         // LINE, CIRCLE and CIRCLE_FULL; any other value keeps LINE.
-        int type = a.getInt(4, 0);
+        int type = a.getInt(R.styleable.CustomProgressBar_cpb_progressBarType, 0);
         if (type == 0) {
             mProgressBarType = ProgressBarType.LINE;
         } else if (type == 1) {
@@ -88,19 +88,19 @@ public class CustomProgressBar extends View {
         } else if (type == 2) {
             mProgressBarType = ProgressBarType.CIRCLE_FULL;
         }
-        mBackGroundColor = a.getColor(0, mBackGroundColor);
-        mProgressBarColor = a.getColor(5, mProgressBarColor);
-        mShowProgressText = a.getBoolean(7, mShowProgressText);
-        String progressText = a.getString(6);
+        mBackGroundColor = a.getColor(R.styleable.CustomProgressBar_cpb_bgColor, mBackGroundColor);
+        mProgressBarColor = a.getColor(R.styleable.CustomProgressBar_cpb_progressColor, mProgressBarColor);
+        mShowProgressText = a.getBoolean(R.styleable.CustomProgressBar_cpb_showProgressText, mShowProgressText);
+        String progressText = a.getString(R.styleable.CustomProgressBar_cpb_progressText);
         // 未设置文本时保留默认的空字符串
         if (progressText != null) {
             mProgressText = progressText;
         }
-        mStokeWidth = a.getDimension(8, mStokeWidth);
-        mMax = a.getInt(2, mMax);
-        mProgress = a.getInt(3, mProgress);
+        mStokeWidth = a.getDimension(R.styleable.CustomProgressBar_cpb_strokeWidth, mStokeWidth);
+        mMax = a.getInt(R.styleable.CustomProgressBar_cpb_max, mMax);
+        mProgress = a.getInt(R.styleable.CustomProgressBar_cpb_progress, mProgress);
         // Cap 0, 1 and 2 map to BUTT, ROUND and SQUARE; any other value keeps BUTT.
-        int cap = a.getInt(1, 0);
+        int cap = a.getInt(R.styleable.CustomProgressBar_cpb_cap, 0);
         if (cap == 0) {
             mCap = Paint.Cap.BUTT;
         } else if (cap == 1) {

@@ -81,12 +81,12 @@ public class SeparateTextView extends AppCompatTextView {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SeparateTextView);
         // Indices are positions within R.styleable.SeparateTextView and must match that array's
         // order.
-        isRountRectFill = mTypedArray.getBoolean(0, isRountRectFill);
-        roundRectColor = mTypedArray.getColor(6, roundRectColor);
+        isRountRectFill = mTypedArray.getBoolean(R.styleable.SeparateTextView_stv_fillRoundRect, isRountRectFill);
+        roundRectColor = mTypedArray.getColor(R.styleable.SeparateTextView_stv_roundRectColor, roundRectColor);
         // Read as a plain integer and drawn as pixels, with no unit conversion.
-        roundRectRadius = mTypedArray.getInt(7, roundRectRadius);
-        if (mTypedArray.getString(9) != null) {
-            textSplitString = mTypedArray.getString(9);
+        roundRectRadius = mTypedArray.getInt(R.styleable.SeparateTextView_stv_roundRectRadius, roundRectRadius);
+        if (mTypedArray.getString(R.styleable.SeparateTextView_stv_textSplit) != null) {
+            textSplitString = mTypedArray.getString(R.styleable.SeparateTextView_stv_textSplit);
         }
         mRoundRectPaint = new Paint();
         mRoundRectPaint.setAntiAlias(true);
@@ -98,12 +98,12 @@ public class SeparateTextView extends AppCompatTextView {
             mRoundRectPaint.setStyle(Paint.Style.STROKE);
         }
         // Each of the four paddings falls back to this shared value unless set on its own.
-        float defaultSpace = mTypedArray.getDimension(1, DisplayUtils.dp2px(4));
-        roundRectPaddingStart = mTypedArray.getDimension(4, defaultSpace);
-        roundRectPaddingEnd = mTypedArray.getDimension(3, defaultSpace);
-        roundRectPaddingTop = mTypedArray.getDimension(5, defaultSpace);
-        roundRectPaddingBottom = mTypedArray.getDimension(2, defaultSpace);
-        mTextGap = mTypedArray.getDimension(8, mTextGap);
+        float defaultSpace = mTypedArray.getDimension(R.styleable.SeparateTextView_stv_padding, DisplayUtils.dp2px(4));
+        roundRectPaddingStart = mTypedArray.getDimension(R.styleable.SeparateTextView_stv_paddingStart, defaultSpace);
+        roundRectPaddingEnd = mTypedArray.getDimension(R.styleable.SeparateTextView_stv_paddingEnd, defaultSpace);
+        roundRectPaddingTop = mTypedArray.getDimension(R.styleable.SeparateTextView_stv_paddingTop, defaultSpace);
+        roundRectPaddingBottom = mTypedArray.getDimension(R.styleable.SeparateTextView_stv_paddingBottom, defaultSpace);
+        mTextGap = mTypedArray.getDimension(R.styleable.SeparateTextView_stv_textGap, mTextGap);
         // Segments are laid out on one row only.
         setMaxLines(1);
         mTypedArray.recycle();

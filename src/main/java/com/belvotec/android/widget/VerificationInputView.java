@@ -61,7 +61,7 @@ public class VerificationInputView extends AppCompatEditText {
         //得到自定义属性
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.VerificationInputView);
         //子控件切割方式
-        int childType = mTypedArray.getInt(3, 0);
+        int childType = mTypedArray.getInt(R.styleable.VerificationInputView_viv_childType, 0);
         // Any value other than 0 or 1 keeps the RECT default.
         if (childType == 0) {
             mChildType = ChildType.RECT;
@@ -69,19 +69,19 @@ public class VerificationInputView extends AppCompatEditText {
             mChildType = ChildType.LINE;
         }
         //总共多少个输入框
-        mVerificationCount = mTypedArray.getInt(7, mVerificationCount);
+        mVerificationCount = mTypedArray.getInt(R.styleable.VerificationInputView_viv_verificationCount, mVerificationCount);
         //输入框宽度
-        mChildWidth = mTypedArray.getDimension(4, mChildWidth);
+        mChildWidth = mTypedArray.getDimension(R.styleable.VerificationInputView_viv_childWidth, mChildWidth);
         //输入框高度
-        mChildHeight = mTypedArray.getDimension(2, mChildHeight);
+        mChildHeight = mTypedArray.getDimension(R.styleable.VerificationInputView_viv_childHeight, mChildHeight);
         //输入框间隔
-        mChildGap = mTypedArray.getDimension(1, mChildGap);
+        mChildGap = mTypedArray.getDimension(R.styleable.VerificationInputView_viv_childGap, mChildGap);
         //输入框颜色
-        mChildColor = mTypedArray.getColor(0, mChildColor);
+        mChildColor = mTypedArray.getColor(R.styleable.VerificationInputView_viv_childColor, mChildColor);
         //输入框中的圆点大小
-        mDotSize = mTypedArray.getDimension(6, mDotSize);
+        mDotSize = mTypedArray.getDimension(R.styleable.VerificationInputView_viv_dotSize, mDotSize);
         //输入框中的圆点颜色
-        mDotColor = mTypedArray.getColor(5, mDotColor);
+        mDotColor = mTypedArray.getColor(R.styleable.VerificationInputView_viv_dotColor, mDotColor);
         mTypedArray.recycle();
     }
 

@@ -63,18 +63,17 @@ public class DayScrollPicker extends ScrollPickerView<TimeSelectBean> {
 
     private void init(AttributeSet attrs) {
         if (attrs != null) {
-            // Attributes are read by raw index, so each index must match the order of the
-            // StringScrollPicker styleable.
+            // DayScrollPicker shares the StringScrollPicker styleable.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.StringScrollPicker);
-            mMinTextSize = a.getDimensionPixelSize(4, mMinTextSize);
-            mMaxTextSize = a.getDimensionPixelSize(3, mMaxTextSize);
-            mWeekTextSize = a.getDimensionPixelSize(6, mWeekTextSize);
-            mStartColor = a.getColor(5, mStartColor);
-            mEndColor = a.getColor(1, mEndColor);
-            mMaxLineWidth = a.getDimensionPixelSize(2, mMaxLineWidth);
+            mMinTextSize = a.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_minTextSize, mMinTextSize);
+            mMaxTextSize = a.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_maxTextSize, mMaxTextSize);
+            mWeekTextSize = a.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_weekTextSize, mWeekTextSize);
+            mStartColor = a.getColor(R.styleable.StringScrollPicker_spv_startColor, mStartColor);
+            mEndColor = a.getColor(R.styleable.StringScrollPicker_spv_endColor, mEndColor);
+            mMaxLineWidth = a.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_maxLineWidth, mMaxLineWidth);
             // The default is 1, which gives centre. The value 2 gives normal, 3 gives opposite,
             // and anything else falls back to centre.
-            int align = a.getInt(0, 1);
+            int align = a.getInt(R.styleable.StringScrollPicker_spv_alignment, 1);
             if (align == 2) {
                 mAlignment = Layout.Alignment.ALIGN_NORMAL;
             } else if (align == 3) {

@@ -19,9 +19,9 @@ import java.util.List;
  * <p>
  * Each item is one text. The middle item is drawn with the large size and the start colour; the
  * others shrink and fade to the small size and end colour with their distance from the middle.
- * Attributes (R.styleable.StringScrollPicker, read by index as in DayScrollPicker): 0 alignment
- * (1 centre, 2 normal, 3 opposite), 1 end colour, 2 maximum line width, 3 maximum text size,
- * 4 minimum text size, 5 start colour.
+ * Attributes (R.styleable.StringScrollPicker, shared with DayScrollPicker): spv_alignment
+ * (1 centre, 2 normal, 3 opposite), spv_endColor, spv_maxLineWidth, spv_maxTextSize,
+ * spv_minTextSize, spv_startColor.
  */
 public class StringScrollPicker extends ScrollPickerView<CharSequence> {
 
@@ -54,12 +54,12 @@ public class StringScrollPicker extends ScrollPickerView<CharSequence> {
             return;
         }
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.StringScrollPicker);
-        mMinTextSize = a.getDimensionPixelSize(4, mMinTextSize);
-        mMaxTextSize = a.getDimensionPixelSize(3, mMaxTextSize);
-        mStartColor = a.getColor(5, mStartColor);
-        mEndColor = a.getColor(1, mEndColor);
-        mMaxLineWidth = a.getDimensionPixelSize(2, mMaxLineWidth);
-        int align = a.getInt(0, 1);
+        mMinTextSize = a.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_minTextSize, mMinTextSize);
+        mMaxTextSize = a.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_maxTextSize, mMaxTextSize);
+        mStartColor = a.getColor(R.styleable.StringScrollPicker_spv_startColor, mStartColor);
+        mEndColor = a.getColor(R.styleable.StringScrollPicker_spv_endColor, mEndColor);
+        mMaxLineWidth = a.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_maxLineWidth, mMaxLineWidth);
+        int align = a.getInt(R.styleable.StringScrollPicker_spv_alignment, 1);
         if (align == 2) {
             mAlignment = Layout.Alignment.ALIGN_NORMAL;
         } else if (align == 3) {
