@@ -177,6 +177,39 @@ public class SellRentTest {
         assertTrue("the ID step follows", waitFor(host, "请您根据提示上传相关证件", 3000));
     }
 
+    /** Renting out: after the area and rooms the chat asks for the rent, not the sale price. */
+    @Test
+    public void rentAsksForTheRentAfterTheArea() {
+        host = Trade.launchLoggedIn();
+        host.tap("text=我要出租");
+        waitForScreen(host, "ui.house.activity.MineSaleRentHouseActivity", 3000);
+        host.pump(2000);
+        if (host.find("text=住宅") != null) {
+            host.tap("text=住宅");
+            host.pump(1500);
+        }
+        host.type("et_community_input", "云栖");
+        host.tap("btn_community_commit");
+        assertTrue("the search finds the community", waitFor(host, "云栖花园", 4000));
+        host.tap("text=云栖花园");
+        host.pump(1500);
+        host.type("et_house_building", "3");
+        host.type("et_house_unit_input", "2");
+        host.type("et_house_building_floor", "12");
+        host.type("et_house_number_input", "1201");
+        host.tap("btn_roof_beam_commit");
+        host.pump(1500);
+        host.type("et_area", "89");
+        host.type("et_room_count", "3");
+        host.type("et_living_room_count", "2");
+        host.type("et_bathroom_count", "1");
+        host.tap("btn_submit");
+        host.pump(2500);
+        show(host, "rent price step");
+        assertTrue("the chat asks for the rent", waitFor(host, "您期望的租金是多少？", 3000));
+        assertTrue("not for a sale price", host.find("text=您期望的售价是多少？") == null);
+    }
+
     /** Taps a date field and picks the day in its date picker, as a user does. */
     private void pickDate(String field, Calendar day) {
         host.tap(field);

@@ -62,6 +62,12 @@ public final class Trade {
     public static void login(AppHost host, String mobile) {
         host.tap("text=我的");
         host.tap("mine_header");
+        loginHere(host, mobile);
+        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
+    }
+
+    /** On the login screen: logs in with the code the server sent; the screen that asked for it is back. */
+    public static void loginHere(AppHost host, String mobile) {
         assertEquals("ui.login.LoginActivity", name(host.current()));
         host.type("phone_et", mobile);
         ((CheckBox) host.find("cb_agreement")).setChecked(true);
@@ -72,7 +78,6 @@ public final class Trade {
         assertNotNull("the server sent a code", code);
         editIn(host.find("et_verfifycode")).setText(code);
         host.pump(2500);
-        assertEquals("ui.navigation.NavigationActivity", name(host.current()));
     }
 
     /** The home page's pop-up (at most once a day) is closed with back, as a user does. */

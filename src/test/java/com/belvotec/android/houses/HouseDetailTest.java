@@ -92,6 +92,35 @@ public class HouseDetailTest {
         assertTrue("recommended projects by name: " + host.texts(), named > 0);
     }
 
+    /** The new-house banner's video page opens the player with the house's videos, the same after the login reloads the detail. */
+    @Test
+    public void newHouseBannerVideosStayTheSameAfterTheLoginReload() {
+        host = HouseFlow.launch();
+        HouseFlow.openMenu(host, "新房");
+        tapRow(0);
+        assertTrue(Trade.waitFor(host, "蛇口·未来城", 5000));
+        host.pump(1500);
+        int videos = bannerVideos();
+        assertTrue("the house has videos", videos > 0);
+        host.tap("iv_collect");
+        host.pump(1000);
+        Trade.loginHere(host, HouseFlow.MOBILE);
+        assertEquals("ui.housedetails.newhouse.NewHouseDetailsActivity", name(host.current()));
+        host.pump(2500);
+        assertEquals(videos, bannerVideos());
+    }
+
+    /** Taps the banner's video page; the number of videos the player is given. */
+    private int bannerVideos() {
+        host.tap("iv_video_banner");
+        Trade.waitForScreen(host, "ui.shortvideo.ShortVideoPlayerActivity", 3000);
+        int n = host.current().getIntent().getParcelableArrayListExtra("extra_video_data_list").size();
+        // the player's mobile-data question: 取消 leaves the player
+        host.tap("text=取消");
+        host.pump(1000);
+        return n;
+    }
+
     /** In Shenzhen a second-hand house the server marks look-only (showAppreciateFlag 0) opens the look-only detail. */
     @Test
     public void lookOnlyHouseOpensTheLookOnlyDetail() {

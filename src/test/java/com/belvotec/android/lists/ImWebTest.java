@@ -11,6 +11,9 @@ import com.belvotec.android.base.web.javaScript.HtmlJavaScript;
 import com.belvotec.android.host.AppHost;
 import com.belvotec.android.utils.PhoneCompat;
 
+import cn.com.belvotec.module_base.bean.LocationData;
+import cn.com.belvotec.module_base.singleton.LocationSingleton;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +129,33 @@ public class ImWebTest {
         host.pump(1000);
         assertEquals("nim.location.activity.LocationInformationActivity", name(host.current()));
         assertTrue("the marker window names the place", host.texts().contains(place));
+    }
+
+    /**
+     * A place the app located before (kept in LocationSingleton) is the location screen's first
+     * row and its choice: the map moving there is no drag.
+     */
+    @Test
+    public void placeLocatedBeforeIsTheFirstRowAndIsSent() {
+        host = UserFlow.launchLoggedIn();
+        LocationData located = new LocationData();
+        located.setLatitude(22.54);
+        located.setLongitude(113.945);
+        located.setAddress("南山区科苑路18号");
+        located.setCity("深圳");
+        LocationSingleton.Companion.get().setLocaitonData(located);
+        host.tap("text=我的经纪人");
+        host.tap("tv_find_agent");
+        assertTrue(waitFor(host, "王晓明", 5000));
+        host.tap("fl_message_single_img");
+        host.tap("text=位置");
+        assertEquals("nim.location.activity.LocationOriginActivity", name(host.current()));
+        host.pump(1500);
+        assertNotNull("the first row is named", host.find("tvMLIPoiName"));
+        assertEquals("南山区科苑路18号", ((TextView) host.find("tvMLIPoiName")).getText().toString());
+        host.tap("text=发送");
+        host.pump(2500);
+        assertEquals("南山区科苑路18号", ((TextView) host.find("tv_content")).getText().toString());
     }
 
     /** The privacy page's report link opens the IM report; a blank reason is refused, a reason is sent. */

@@ -231,7 +231,7 @@ class UpgradeService : Service() {
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) //设置栈顶复用模式
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
             this,
-            NOTICATION_REQUEST_CODE, resultIntent, 0
+            NOTICATION_REQUEST_CODE, resultIntent, PendingIntent.FLAG_IMMUTABLE
         )
         val contentView =
             RemoteViews(packageName, R.layout.layout_notification_download_apk).apply {
@@ -254,16 +254,23 @@ class UpgradeService : Service() {
                         R.drawable.icon_download_pause
                     )
                 }
-                registerReceiver(mOnClickReceiver, IntentFilter().apply {
+                // Not exported: only this app's own button below reaches the receiver. Before
+                // Android 13 there is no such flag, so a signature permission keeps other apps out.
+                val filter = IntentFilter().apply {
                     addAction(NOTIFICATION_PAUSE_CLICK_ACTION)
-                })
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    registerReceiver(mOnClickReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    registerReceiver(mOnClickReceiver, filter, "$packageName.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
+                }
                 setOnClickPendingIntent(
                     R.id.icon_start_btn,
                     PendingIntent.getBroadcast(
                         this@UpgradeService,
                         0,
-                        Intent(NOTIFICATION_PAUSE_CLICK_ACTION),
-                        0
+                        Intent(NOTIFICATION_PAUSE_CLICK_ACTION).setPackage(packageName),
+                        PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             }

@@ -65,6 +65,13 @@ class HouseSelectionDialog : DialogFragment() {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog recreated by the fragment manager (rotation, process restore) has no callback,
+        // since it is kept only in a field, so it closes instead of showing a page whose result
+        // would go nowhere.
+        if (!::selectionResultCallBack.isInitialized) {
+            dismiss()
+            return
+        }
         // Child fragments restored after recreation are removed first, so a restored page and the
         // new one are never stacked in the same container.
         val children: MutableList<Fragment>? = childFragmentManager.fragments

@@ -470,21 +470,21 @@ class NewHouseDetailBannerView : ConstraintLayout {
         } else {
             findViewById<RadioButton>(R.id.photo_rbtn).visibility = View.GONE
         }
+        /**
+         * 获取视频数据
+         */
+        // Rebuilt on every call from this call's entries, whatever the number of types.
+        mVideoList.clear()
+        bannerDataList?.forEach {
+            if (it.bannerType == HOUSE_BANNER_TYPE_VIDEO && it.videoData != null) {
+                it.videoData?.let { mVideoData -> mVideoList.add(mVideoData) }
+            }
+        }
         // The type buttons are shown only when at least two types are present. Example: photos
         // only gives a count of 1, so the group is hidden.
         if (bannerDataList.isNullOrEmpty() || mModuleCount <= 1) {
             findViewById<RadioGroup>(R.id.banner_rgroup).visibility = View.GONE
         } else {
-            /**
-             * 获取视频数据
-             */
-            bannerDataList.forEach {
-                // Video data is collected only in this branch, so with fewer than two types
-                // mVideoList gets nothing from this call.
-                if (it.bannerType == HOUSE_BANNER_TYPE_VIDEO && it.videoData != null) {
-                    it.videoData?.let { mVideoData -> mVideoList.add(mVideoData) }
-                }
-            }
             findViewById<RadioGroup>(R.id.banner_rgroup).visibility = View.VISIBLE
             // Set before checking the first button so the listener's selectTypePage returns early
             // and the pager stays on page 0. Throws if the first entry's bannerType is null.

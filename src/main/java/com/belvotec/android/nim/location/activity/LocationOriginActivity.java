@@ -131,7 +131,7 @@ public class LocationOriginActivity extends AppBaseActivity {
     private LocationUtil locationUtil = new LocationUtil();
     private BDLocation originLoc = null;
     private boolean isMyLoc = true;//判断poilist中是不是第一个先加入我的位置还是查询到的poilist
-    private boolean isLocation;//是否为定位
+    private boolean isLocation;//地图移动是否由本界面发起（定位、选点），而非手势拖动
     private boolean isSelected;//是否为选择
     private boolean isMoved;//是否移动
 
@@ -327,7 +327,9 @@ public class LocationOriginActivity extends AppBaseActivity {
 
         @Override
         public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
-
+            // Only a gesture is a drag. A move this screen makes itself (the first zoom, the stored
+            // or passed location, a tapped row, a search result) is heard too, and is not one.
+            isLocation = i != BaiduMap.REASON_GESTURE;
         }
 
         @Override

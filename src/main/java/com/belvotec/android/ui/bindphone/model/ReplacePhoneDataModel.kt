@@ -25,8 +25,8 @@ class ReplacePhoneDataModel : SuperBaseViewModel<ReplacePhoneDataApis>() {
     //  发送短信验证码（旧手机号）
     fun sendCode(token:String): MutableLiveData<BaseBean> {
 
-        // All four methods post into the same mData, so an observer added for one step also
-        // receives the results of the other steps.
+        // All four methods post into the same mData. The presenters get a new model from
+        // getViewModel for every request, so each mData carries only its own step's result.
         executeApi(API().mobileUpdateSendVerifyCodeOld(token),
                 object : ResultListener<BaseBean>() {
                     override fun onResult(result: BaseBean?) {

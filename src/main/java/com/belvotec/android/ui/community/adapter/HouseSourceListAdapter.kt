@@ -18,8 +18,8 @@ import com.belvotec.android.widget.SeparateTextView
 class HouseSourceListAdapter : AsyncRvAdapterKt<HouseData>() {
 
     /**
-     * Rows with the same nid count as unchanged, so edits to other fields of that listing do not
-     * trigger a rebind.
+     * Only rows that areItemsTheSame finds wholly equal reach this check, so a listing with a
+     * changed price, title or image is rebound whatever its nid.
      */
     override fun areContentsTheSame(oldItem: HouseData, newItem: HouseData): Boolean {
         return oldItem.nid == newItem.nid

@@ -67,8 +67,9 @@ public class HongKongPickView extends AppBaseBottomSheetDialogFragment {
             }
         });
 
-        // Both wheel positions index the loaded lists directly, so the selected phase must have
-        // buildings. setSelectViewAction must also have been called; neither is checked here.
+        // Both wheel positions index the loaded lists directly. A phase without buildings has no
+        // choice to hand back, so submitting it only closes the picker. setSelectViewAction must
+        // have been called; that is not checked here.
         btnSubmit.setOnClickListener(view1 -> {
             int option1 = mOptions1.getCurrentItem();//返回的分别是两个级别的选中位置
             int option2 = mOptions2.getCurrentItem();
@@ -77,6 +78,10 @@ public class HongKongPickView extends AppBaseBottomSheetDialogFragment {
             String phaseId = phaseInfo.getPhaseId();
             String phaseName = phaseInfo.getPhaseName();
             List<RecordCondition.BuildVosDTO> buildVosDTOS = phaseInfo.getBuildVos();
+            if (option2 >= buildVosDTOS.size()) {
+                dismiss();
+                return;
+            }
             String buildingId = buildVosDTOS.get(option2).getBuildingId();
             String buildingName = buildVosDTOS.get(option2).getBuildingName();
             mSelectViewAction.chooseItem(phaseId,buildingId,phaseName,buildingName,option1,option2);

@@ -13,6 +13,7 @@ import android.widget.TextView
 import cn.com.belvotec.module_base.util.ToastUtil
 
 import com.belvotec.android.R
+import com.belvotec.android.ui.house.activity.MineSaleRentHouseActivity
 import com.belvotec.android.ui.house.bean.HousePriceBean
 import com.belvotec.android.ui.house.callback.MineSaleRentHouseCallback
 import com.belvotec.android.ui.house.entity.ChatEntity
@@ -54,8 +55,9 @@ class HouseCommissionAreaRoomFragment : BaseHouseCommissionFragment() {
                 this@HouseCommissionAreaRoomFragment.dataMap.clear()
                 this@HouseCommissionAreaRoomFragment.dataMap.putAll(dataMap)
             }
-            // Defaults to "SALE" when the argument is absent.
-            mHouseListingType = this.getString("HouseListingType", "SALE")
+            // The host activity puts the listing type under HOUSE_LISTING_TYPE when it adds the
+            // fragment. Defaults to "SALE" when the argument is absent.
+            mHouseListingType = this.getString(MineSaleRentHouseActivity.HOUSE_LISTING_TYPE, "SALE")
             houseName = this.getString("houseName", "")
         }
     }

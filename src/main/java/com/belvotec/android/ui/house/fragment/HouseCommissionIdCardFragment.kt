@@ -155,10 +155,18 @@ class HouseCommissionIdCardFragment : AbstractHouseImageFragment(){
     }
 
     private var mCerificationDialog : Dialog? = null
+    // The arguments of the latest showCerificationDialog call, read by the dialog's listeners.
+    private var mCerificationDataMap: Map<String, String> = emptyMap()
+    private var mCerificationName = ""
+    private var mCerificationIdcard = ""
+    private var mPersonalIdentity3Key = ""
     fun showCerificationDialog(dataMap: Map<String, String>, name: String, idcard: String, personalIdentity3Key : String) {
-        // The dialog is built only once, so its listeners keep the dataMap, name, idcard and
-        // personalIdentity3Key from the first call. Later calls just show the same dialog, and any
-        // new arguments are ignored.
+        // The dialog is built only once, but its listeners read the values stored here, so each
+        // call's dataMap, name, idcard and personalIdentity3Key replace the earlier ones.
+        mCerificationDataMap = dataMap
+        mCerificationName = name
+        mCerificationIdcard = idcard
+        mPersonalIdentity3Key = personalIdentity3Key
         if (mCerificationDialog == null) {
             // This throws if the fragment is not attached to an activity.
             mCerificationDialog = Dialog(activity!!, R.style.showContentDialog)
@@ -167,9 +175,9 @@ class HouseCommissionIdCardFragment : AbstractHouseImageFragment(){
 
             // 获取验证码
             contentView.findViewById<TextView>(R.id.tv_get_verification).setOnClickListener {
-                // Asking for another code runs the same identity check again with the captured
+                // Asking for another code runs the same identity check again with the latest
                 // values.
-                mCommissionIdCardPresenter?.verifyIdCard(dataMap, name, idcard)
+                mCommissionIdCardPresenter?.verifyIdCard(mCerificationDataMap, mCerificationName, mCerificationIdcard)
             }
 
             // 确认
@@ -178,7 +186,7 @@ class HouseCommissionIdCardFragment : AbstractHouseImageFragment(){
                 val vcode = etVerificationInput.text.toString()
                 // The code must be exactly 6 characters. Any other length only shows the toast.
                 if (vcode.isNotEmpty() && vcode.length == 6) {
-                    mCommissionIdCardPresenter?.verifyCerificationVcode(dataMap, name, idcard, personalIdentity3Key, vcode)
+                    mCommissionIdCardPresenter?.verifyCerificationVcode(mCerificationDataMap, mCerificationName, mCerificationIdcard, mPersonalIdentity3Key, vcode)
                 } else {
                     ToastUtil.shortToast("请输入六位验证码")
                 }

@@ -163,7 +163,8 @@ class VoicePresenter(view: VoiceActivity) : BasePresenter<VoiceActivity>(view) {
     }
 
     private fun startRecord() {
-        // A recorder left from an earlier start is reused; stopRecord sets it back to null.
+        // A recorder left from an earlier start is reused; stopRecord and a failed start set it
+        // back to null.
         if (mMediaRecorder == null)
             mMediaRecorder = MediaRecorder()
         try {
@@ -225,16 +226,24 @@ class VoicePresenter(view: VoiceActivity) : BasePresenter<VoiceActivity>(view) {
             })
             disposables.add(interval)
             Log.i("ACTION_START", "startTime" + startTime)
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
+            // start() reports a busy microphone as a plain RuntimeException, so the catch covers
+            // that as well as IllegalStateException.
             Log.i(
                 TAG,
                 "call startAmr(File mRecAudioFile) failed!" + e.message
             )
+            mMediaRecorder?.reset()
+            mMediaRecorder?.release()
+            mMediaRecorder = null
         } catch (e: IOException) {
             Log.i(
                 TAG,
                 "call startAmr(File mRecAudioFile) failed!" + e.message
             )
+            mMediaRecorder?.reset()
+            mMediaRecorder?.release()
+            mMediaRecorder = null
         }
     }
 

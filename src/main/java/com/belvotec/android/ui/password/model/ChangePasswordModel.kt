@@ -10,8 +10,8 @@ import com.belvotec.android.ui.password.net.ChangePasswordApis
 
 class ChangePasswordModel : SuperBaseViewModel<ChangePasswordApis>() {
     /**
-     * Both sendCode and updatePassword post into this one LiveData, so an observer added for one
-     * call also receives the other call's result.
+     * Both sendCode and updatePassword post into this one LiveData. The presenter gets a new model
+     * from getViewModel for every request, so each LiveData carries only its own call's result.
      */
     val mPasswordData = MutableLiveData<BaseBean>()
 

@@ -26,8 +26,8 @@ class SelectMoreRecylerView(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Only isCheck is changed here. The selected positions are rebuilt in bindData when the
-     * affected rows are bound again.
+     * Only isCheck is changed here, then the item click listener is told. The selected positions
+     * are rebuilt in bindData when the affected rows are bound again.
      */
     override fun onItemClick(adapter: AsyncRvAdapterKt<out Any>, v: View, position: Int) {
         val selectData = adapter.getItem(position) as SelectMoreBean.MoreData
@@ -53,6 +53,7 @@ class SelectMoreRecylerView(context: Context, attrs: AttributeSet) :
             // A full refresh is used so the old row and the new row both rebind.
             adapter.notifyDataSetChanged()
         }
+        onItemClickListenerCallback(adapter, v, position)
     }
 
     override fun getItemLayout(position: Int): Int {

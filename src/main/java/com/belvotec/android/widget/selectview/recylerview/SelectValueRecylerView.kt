@@ -1,7 +1,6 @@
 package com.belvotec.android.widget.selectview.recylerview
 
 import android.content.Context
-import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.app.ActivityCompat
@@ -22,15 +21,12 @@ class SelectValueRecylerView(context: Context, attrs: AttributeSet) :
     init {
         layoutManager = LinearLayoutManager(context)
         val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        // The divider is a plain colour drawable, so its thickness comes from that drawable's
-        // intrinsic size.
+        // The divider's thickness is the drawable's intrinsic height, so it is a shape with a size.
         itemDecoration.setDrawable(
-            ColorDrawable(
-                ActivityCompat.getColor(
-                    context,
-                    R.color.color_e3e4e8
-                )
-            )
+            ActivityCompat.getDrawable(
+                context,
+                R.drawable.shape_divider_e3e4e8
+            )!!
         )
         addItemDecoration(itemDecoration)
         // The first value starts out selected.

@@ -65,9 +65,10 @@ class NewHouseDetailsPresenter(activity:NewHouseDetailsActivity):BasePresenter<N
                     return@Observer
 
                 }
-                // Rebuilds the adapter list in server order. Bean types not matched below are
-                // dropped.
+                // Rebuilds the adapter list, and the banner's videos, in server order. Bean types
+                // not matched below are dropped.
                 val list = ArrayList<NewHouseBean>()
+                videoList.clear()
                 for (mNewHouseBean in mList) {
                     if (mNewHouseBean is NewHouseDetailBean) {
                         val mNewHouseDetailBean = mNewHouseBean
@@ -101,7 +102,7 @@ class NewHouseDetailsPresenter(activity:NewHouseDetailsActivity):BasePresenter<N
                         val mNewHouseVideoListBean = mNewHouseBean
                         val tempList = mNewHouseVideoListBean.data
                         if (tempList != null && tempList.isNotEmpty()) {
-                            // Videos are appended to videoList for the banner. A null or empty
+                            // Videos are added to videoList for the banner. A null or empty
                             // video list adds neither banner videos nor a video section.
                             videoList.addAll(tempList)
                             // Rewrapped with nid so the section carries this house's id.
