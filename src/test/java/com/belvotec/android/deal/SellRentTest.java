@@ -40,12 +40,12 @@ public class SellRentTest {
         }
     }
 
-    /** Mine tab "我要卖房" → the chat steps up to the area input. */
-    private void sellUpToArea(String community) {
-        host.tap("text=我要卖房");
+    /** Mine tab entry ("我要卖房", "我要出租") → the chat steps up to the area input. */
+    private void upToArea(String entry, String community) {
+        host.tap("text=" + entry);
         waitForScreen(host, "ui.house.activity.MineSaleRentHouseActivity", 3000);
         host.pump(2000);
-        show(host, "sell start");
+        show(host, entry);
         if (host.find("text=住宅") != null) {
             host.tap("text=住宅");
             host.pump(1500);
@@ -67,8 +67,8 @@ public class SellRentTest {
     }
 
     /** The chat steps up to the price input (shared by the tests). */
-    private void sellUpToPrice(String community) {
-        sellUpToArea(community);
+    private void upToPrice(String entry, String community) {
+        upToArea(entry, community);
         host.type("et_area", "89");
         host.type("et_room_count", "3");
         host.type("et_living_room_count", "2");
@@ -81,7 +81,7 @@ public class SellRentTest {
     @Test
     public void soldHouseShowsInMyCommissions() {
         host = Trade.launchLoggedIn();
-        sellUpToPrice("云栖花园");
+        upToPrice("我要卖房", "云栖花园");
         host.type("et_price_input", "350");
         host.tap("btn_price_commit");
         host.pump(2000);
@@ -116,7 +116,7 @@ public class SellRentTest {
     @Test
     public void commissionStepsCheckAreaPriceAndDates() {
         host = Trade.launchLoggedIn();
-        sellUpToArea("海岸雅苑");
+        upToArea("我要卖房", "海岸雅苑");
         host.type("et_area", "0");
         host.tap("btn_submit");
         assertEquals("请输入正确的面积", toast());
@@ -181,31 +181,7 @@ public class SellRentTest {
     @Test
     public void rentAsksForTheRentAfterTheArea() {
         host = Trade.launchLoggedIn();
-        host.tap("text=我要出租");
-        waitForScreen(host, "ui.house.activity.MineSaleRentHouseActivity", 3000);
-        host.pump(2000);
-        if (host.find("text=住宅") != null) {
-            host.tap("text=住宅");
-            host.pump(1500);
-        }
-        host.type("et_community_input", "云栖");
-        host.tap("btn_community_commit");
-        assertTrue("the search finds the community", waitFor(host, "云栖花园", 4000));
-        host.tap("text=云栖花园");
-        host.pump(1500);
-        host.type("et_house_building", "3");
-        host.type("et_house_unit_input", "2");
-        host.type("et_house_building_floor", "12");
-        host.type("et_house_number_input", "1201");
-        host.tap("btn_roof_beam_commit");
-        host.pump(1500);
-        host.type("et_area", "89");
-        host.type("et_room_count", "3");
-        host.type("et_living_room_count", "2");
-        host.type("et_bathroom_count", "1");
-        host.tap("btn_submit");
-        host.pump(2500);
-        show(host, "rent price step");
+        upToPrice("我要出租", "云栖花园");
         assertTrue("the chat asks for the rent", waitFor(host, "您期望的租金是多少？", 3000));
         assertTrue("not for a sale price", host.find("text=您期望的售价是多少？") == null);
     }
