@@ -163,12 +163,14 @@ public class EntryTest {
         assertNotNull(cached);
         AdvertisementBean.AdDataBean ad = cached.getData().get(0);
         File image = new File(AdvertisementBean.Companion.getFILE_PATH() + app().getPackageName() + "_advertisement" + ad.getId() + ".png");
+        untilStored(image);
         assertTrue(image.getPath(), image.exists());
         host.stop();
 
         // next start: the ad page shows that image with its countdown
         host = AppHost.launch();
-        host.pump(2600);
+        untilSplashLeaves();
+        host.pump(300);
         assertTrue(String.valueOf(host.current()), host.current() instanceof AdvertisementActivity);
         ImageView shown = host.current().findViewById(R.id.adImageIv);
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
@@ -185,7 +187,7 @@ public class EntryTest {
         // again: a tap on the image counts the click and leaves the ad for home and its web link
         // (the app starts both at once; which one the host puts on top is the host's order)
         host = AppHost.launch();
-        host.pump(2600);
+        untilSplashLeaves();
         AdvertisementActivity adPage = (AdvertisementActivity) host.current();
         host.tap("adImageIv");
         host.pump(500);
@@ -200,12 +202,34 @@ public class EntryTest {
         SPUtil.saveInt(SplashScreenActivity.ML_SPASH_VERSION, versionCode());
         host = AppHost.launch();
         host.pump(5000);
+        AdvertisementBean.AdDataBean ad = AdvertisementBean.Companion.getAdverisementBean().getData().get(0);
+        untilStored(new File(AdvertisementBean.Companion.getFILE_PATH() + app().getPackageName() + "_advertisement" + ad.getId() + ".png"));
         host.stop();
         host = AppHost.launch();
-        host.pump(2600);
-        assertTrue(host.current() instanceof AdvertisementActivity);
+        untilSplashLeaves();
+        assertTrue(String.valueOf(host.current()), host.current() instanceof AdvertisementActivity);
         int seconds = AdvertisementBean.Companion.getAdverisementBean().getData().get(0).getDisplaySecond();
         host.pump(seconds * 1000L + 500);
+        for (int i = 0; i < 50 && host.current() instanceof AdvertisementActivity; i++) {
+            host.pump(100);
+        }
         assertTrue(String.valueOf(host.current()), host.current() instanceof NavigationActivity);
+    }
+
+    /** The home tab stores the ad images in the background, later on a loaded machine. */
+    private void untilStored(File file) {
+        for (int i = 0; i < 100 && !file.exists(); i++) {
+            host.pump(100);
+        }
+    }
+
+    /**
+     * The splash's 2 s wait runs on the looper's clock, which a loaded machine runs behind the wall
+     * clock; the ad's countdown runs on the wall clock, so a test acts as soon as the splash is gone.
+     */
+    private void untilSplashLeaves() {
+        for (int i = 0; i < 100 && (host.current() == null || host.current() instanceof SplashScreenActivity); i++) {
+            host.pump(100);
+        }
     }
 }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -40,6 +42,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.Deque;
 import java.util.List;
 import java.util.Set;
@@ -285,6 +288,23 @@ public class AppHost {
                 if (!top.controller.get().isFinishing()) {
                     top.controller.restart().resume();
                 }
+            }
+        }
+        // as Android does, an activity that finished under another one is destroyed too, so that its
+        // timers stop (one started for a result still waits to hand the result down)
+        for (Iterator<Entry> it = stack.iterator(); it.hasNext(); ) {
+            Entry done = it.next();
+            Activity finished = done.controller.get();
+            if (finished.isFinishing() && done.requestCode < 0 && finished instanceof LifecycleOwner) {
+                it.remove();
+                Lifecycle.State state = ((LifecycleOwner) finished).getLifecycle().getCurrentState();
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                    done.controller.pause();
+                }
+                if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                    done.controller.stop();
+                }
+                done.controller.destroy();
             }
         }
     }
