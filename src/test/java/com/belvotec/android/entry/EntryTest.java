@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belvotec.android.R;
 import com.belvotec.android.base.web.AppWebActivity;
+import com.belvotec.android.deal.Trade;
 import com.belvotec.android.host.AppHost;
 import com.belvotec.android.ui.GuideActivity;
 import com.belvotec.android.ui.advertisement.AdvertisementActivity;
@@ -169,7 +170,9 @@ public class EntryTest {
 
         // next start: the ad page shows that image with its countdown
         host = AppHost.launch();
-        untilSplashLeaves();
+        // the splash's 2 s wait runs on the looper's clock, which a loaded machine runs behind the wall
+        // clock; the ad's countdown runs on the wall clock, so the test acts as soon as the ad shows
+        Trade.waitForScreen(host, "ui.advertisement.AdvertisementActivity", 10000);
         host.pump(300);
         assertTrue(String.valueOf(host.current()), host.current() instanceof AdvertisementActivity);
         ImageView shown = host.current().findViewById(R.id.adImageIv);
@@ -187,7 +190,7 @@ public class EntryTest {
         // again: a tap on the image counts the click and leaves the ad for home and its web link
         // (the app starts both at once; which one the host puts on top is the host's order)
         host = AppHost.launch();
-        untilSplashLeaves();
+        Trade.waitForScreen(host, "ui.advertisement.AdvertisementActivity", 10000);
         AdvertisementActivity adPage = (AdvertisementActivity) host.current();
         host.tap("adImageIv");
         host.pump(500);
@@ -206,29 +209,17 @@ public class EntryTest {
         untilStored(new File(AdvertisementBean.Companion.getFILE_PATH() + app().getPackageName() + "_advertisement" + ad.getId() + ".png"));
         host.stop();
         host = AppHost.launch();
-        untilSplashLeaves();
+        Trade.waitForScreen(host, "ui.advertisement.AdvertisementActivity", 10000);
         assertTrue(String.valueOf(host.current()), host.current() instanceof AdvertisementActivity);
         int seconds = AdvertisementBean.Companion.getAdverisementBean().getData().get(0).getDisplaySecond();
         host.pump(seconds * 1000L + 500);
-        for (int i = 0; i < 50 && host.current() instanceof AdvertisementActivity; i++) {
-            host.pump(100);
-        }
+        Trade.waitForScreen(host, "ui.navigation.NavigationActivity", 5000);
         assertTrue(String.valueOf(host.current()), host.current() instanceof NavigationActivity);
     }
 
     /** The home tab stores the ad images in the background, later on a loaded machine. */
     private void untilStored(File file) {
         for (int i = 0; i < 100 && !file.exists(); i++) {
-            host.pump(100);
-        }
-    }
-
-    /**
-     * The splash's 2 s wait runs on the looper's clock, which a loaded machine runs behind the wall
-     * clock; the ad's countdown runs on the wall clock, so a test acts as soon as the splash is gone.
-     */
-    private void untilSplashLeaves() {
-        for (int i = 0; i < 100 && (host.current() == null || host.current() instanceof SplashScreenActivity); i++) {
             host.pump(100);
         }
     }
