@@ -56,8 +56,8 @@ public class LocationUtil {
 
         option.setCoorType("bd09ll");                           // 设置返回值的坐标类型。
 
-        // The one-minute scan span is set only when isIntervalLocate is false.
-        if (!isIntervalLocate) {
+        // The one-minute scan span is set only when isIntervalLocate is true.
+        if (isIntervalLocate) {
             option.setScanSpan(INTERVAL);//设置间隔周期
         }
 

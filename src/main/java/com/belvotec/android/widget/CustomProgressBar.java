@@ -49,8 +49,8 @@ public class CustomProgressBar extends View {
     }
 
     /**
-     * The paints copy color, width and cap once here. Later setters change only the fields, so
-     * those changes do not reach the paints.
+     * The paints copy color, width and cap once here. Later setters other than the two color
+     * setters change only the fields, so those changes do not reach the paints.
      */
     private void init() {
         mBgPaint = new Paint();
@@ -193,11 +193,10 @@ public class CustomProgressBar extends View {
         return mBackGroundColor;
     }
 
-    /**
-     * Only stores the value: no redraw, and mBgPaint keeps the color set in init.
-     */
     public void setBackGroundColor(int backGroundColor) {
         mBackGroundColor = backGroundColor;
+        mBgPaint.setColor(backGroundColor);
+        invalidate();
     }
 
     public int getProgressBarColor() {
@@ -206,6 +205,8 @@ public class CustomProgressBar extends View {
 
     public void setProgressBarColor(int progressBarColor) {
         mProgressBarColor = progressBarColor;
+        mProgressPaint.setColor(progressBarColor);
+        invalidate();
     }
 
     public ProgressBarType getProgressBarType() {

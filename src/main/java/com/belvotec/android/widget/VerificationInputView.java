@@ -110,13 +110,19 @@ public class VerificationInputView extends AppCompatEditText {
         // 300px wide, no padding or gap, and 6 boxes gives 50px each.
         float realChildWidth = Math.min((getMeasuredWidth() - getPaddingStart() - getPaddingEnd() - (mVerificationCount - 1) * mChildGap) / mVerificationCount, mChildWidth);
         float realChildHeight = Math.min((getMeasuredHeight() - getPaddingTop() - getPaddingBottom()), mChildHeight);
-        if (mChildType == ChildType.RECT) {
-            float tempStart = getPaddingStart();
-            // Only RECT draws boxes; each rectangle spans the full padded height.
-            for (int i = 0; i < mVerificationCount; i++) {
+        float tempStart = getPaddingStart();
+        // RECT draws boxes spanning the full padded height, LINE an underline at the bottom; each
+        // entered character shows as a dot in the middle of its box.
+        for (int i = 0; i < mVerificationCount; i++) {
+            if (mChildType == ChildType.RECT) {
                 canvas.drawRect(tempStart, getPaddingTop(), tempStart + realChildWidth, getMeasuredHeight() - getPaddingBottom(), mChildPaint);
-                tempStart = tempStart + realChildWidth + mChildGap;
+            } else {
+                canvas.drawRect(tempStart, getMeasuredHeight() - getPaddingBottom() - DisplayUtils.dp2px(1), tempStart + realChildWidth, getMeasuredHeight() - getPaddingBottom(), mChildPaint);
             }
+            if (getText() != null && i < getText().length()) {
+                canvas.drawCircle(tempStart + realChildWidth / 2, getPaddingTop() + realChildHeight / 2, mDotSize / 2, mDotPaint);
+            }
+            tempStart = tempStart + realChildWidth + mChildGap;
         }
     }
 }

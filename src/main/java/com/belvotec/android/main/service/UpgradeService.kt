@@ -202,6 +202,8 @@ class UpgradeService : Service() {
 
     private val NOTIFICATION_PAUSE_CLICK_ACTION = "com.belvotec.mrapp.pause.click"
 
+    private var isReceiverRegistered = false
+
     val mOnClickReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null) return
@@ -259,10 +261,14 @@ class UpgradeService : Service() {
                 val filter = IntentFilter().apply {
                     addAction(NOTIFICATION_PAUSE_CLICK_ACTION)
                 }
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mOnClickReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-                } else {
-                    registerReceiver(mOnClickReceiver, filter, "$packageName.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
+                // Registered once, on the first update, so one tap toggles the pause once.
+                if (!isReceiverRegistered) {
+                    isReceiverRegistered = true
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        registerReceiver(mOnClickReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+                    } else {
+                        registerReceiver(mOnClickReceiver, filter, "$packageName.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
+                    }
                 }
                 setOnClickPendingIntent(
                     R.id.icon_start_btn,
@@ -284,6 +290,14 @@ class UpgradeService : Service() {
                 .setContentIntent(pendingIntent)
                 .build()
         mNotificationManager.notify(mUpgradeNotifyId, notification)
+    }
+
+    override fun onDestroy() {
+        if (isReceiverRegistered) {
+            isReceiverRegistered = false
+            unregisterReceiver(mOnClickReceiver)
+        }
+        super.onDestroy()
     }
 
     inner class UpgradeBinder : Binder() {

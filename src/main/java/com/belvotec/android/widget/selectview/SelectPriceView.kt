@@ -70,7 +70,8 @@ class SelectPriceView(context: Context, attrs: AttributeSet) : ConstraintLayout(
             } else {
                 titlePosition = title_recylerview.getSiglePosition()
                 valuePosition = value_recylerview.getSiglePosition()
-                val itemData = value_recylerview.getSingleSelectData()
+                // resetData selects the first entry at start, so the list always holds a selection.
+                val itemData = value_recylerview.getSingleSelectData()!!
                 resultMinPrice = itemData.minValue
                 resultMaxPrice = itemData.maxValue
                 // Value position 0 is reported without a name, so it is told apart from the named

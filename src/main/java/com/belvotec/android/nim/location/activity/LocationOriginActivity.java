@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -644,7 +643,8 @@ public class LocationOriginActivity extends AppBaseActivity {
         File fileStr = null;
         if (bitmap == null || context == null || TextUtils.isEmpty(picName)) return null;
         File filePic;
-        File sdCardDir = Environment.getExternalStorageDirectory();
+        // The app's own external folder: from Android 11 the storage root is not writable.
+        File sdCardDir = context.getExternalFilesDir(null);
         File picDir = new File(sdCardDir, "示例应用");
         if (!picDir.exists()) {
             if (!picDir.mkdirs()) {

@@ -255,7 +255,13 @@ class VoicePresenter(view: VoiceActivity) : BasePresenter<VoiceActivity>(view) {
             return 0
         endTime = System.currentTimeMillis()
         Log.i("ACTION_END", "endTime" + endTime)
-        mMediaRecorder!!.stop()
+        try {
+            mMediaRecorder!!.stop()
+        } catch (e: RuntimeException) {
+            // stop() throws when no audio was captured yet, e.g. on a stop right after the start;
+            // the recorder is still reset and released below.
+            Log.i(TAG, "call stop() failed!" + e.message)
+        }
         mMediaRecorder!!.reset()
         mMediaRecorder!!.release()
         // Clearing the field lets startRecord build a fresh recorder and makes updateMicStatus

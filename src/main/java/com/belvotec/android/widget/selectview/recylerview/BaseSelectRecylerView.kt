@@ -64,12 +64,12 @@ abstract class BaseSelectRecylerView<T : Any> : RecyclerView {
     }
 
     /**
-     * 单选
+     * 单选. Null while nothing is selected.
      */
     fun getSingleSelectData() = if (isMultiSelect)
         throw RuntimeException("the getSingleSelectData method must will be single select")
     else
-        mVerticalAdapter!!.getItem(mPositions.iterator().next())
+        mPositions.firstOrNull()?.let { mVerticalAdapter!!.getItem(it) }
 
     /**
      * 多选

@@ -121,9 +121,9 @@ class SelectMoreRecylerView(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * In single-select mode the one selection is wrapped in a one-element list so callers always
+     * In single-select mode the one selection, if any, is wrapped in a list so callers always
      * get a list.
      */
     fun getMoreData(): List<SelectMoreBean.MoreData> =
-        if (!isMultiSelect) mutableListOf(getSingleSelectData()) else getMultiSelectData()
+        if (!isMultiSelect) listOfNotNull(getSingleSelectData()) else getMultiSelectData()
 }
