@@ -163,8 +163,7 @@ public class EntryTest {
         AdvertisementBean cached = AdvertisementBean.Companion.getAdverisementBean();
         assertNotNull(cached);
         AdvertisementBean.AdDataBean ad = cached.getData().get(0);
-        File image = new File(AdvertisementBean.Companion.getFILE_PATH() + app().getPackageName() + "_advertisement" + ad.getId() + ".png");
-        untilStored(image);
+        File image = untilStored(ad);
         assertTrue(image.getPath(), image.exists());
         host.stop();
 
@@ -206,7 +205,7 @@ public class EntryTest {
         host = AppHost.launch();
         host.pump(5000);
         AdvertisementBean.AdDataBean ad = AdvertisementBean.Companion.getAdverisementBean().getData().get(0);
-        untilStored(new File(AdvertisementBean.Companion.getFILE_PATH() + app().getPackageName() + "_advertisement" + ad.getId() + ".png"));
+        untilStored(ad);
         host.stop();
         host = AppHost.launch();
         Trade.waitForScreen(host, "ui.advertisement.AdvertisementActivity", 10000);
@@ -218,9 +217,11 @@ public class EntryTest {
     }
 
     /** The home tab stores the ad images in the background, later on a loaded machine. */
-    private void untilStored(File file) {
+    private File untilStored(AdvertisementBean.AdDataBean ad) {
+        File file = new File(AdvertisementBean.Companion.getFILE_PATH() + app().getPackageName() + "_advertisement" + ad.getId() + ".png");
         for (int i = 0; i < 100 && !file.exists(); i++) {
             host.pump(100);
         }
+        return file;
     }
 }
